@@ -1,0 +1,48 @@
+package app.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 0 expects a ReminderAdapter and its holder. Any other kind expects a Snackbar and the
+ * action's click listener.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionClickListener2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ReminderAdapter reminderAdapter = (ReminderAdapter) this.first;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.second;
+                Intrinsics.checkNotNullParameter(reminderAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+                reminderAdapter.adjustMinutes((ReminderAdapter.ViewHolder) viewHolder, false);
+                return;
+            default:
+                Snackbar snackbar = (Snackbar) this.first;
+                View.OnClickListener onClickListener = (View.OnClickListener) this.second;
+                int[] styleAttrs = Snackbar.C;
+                // Fails fast with NullPointerException when no snackbar was given.
+                snackbar.getClass();
+                // The action runs before the snackbar is dismissed.
+                onClickListener.onClick(view);
+                snackbar.dispatchDismiss(1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.audio
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.AudioListAdapter
+import app.backup.AppPreferences
+import app.diary.model.AudioItem
+import app.diary.model.AudioViewModel
+import com.lannero.diary.activity.MainActivity
+import editor.NoteViewModel
+import journal.notebook.memoir.write.diary.R
+import viewmodels.ViewModelLookup
+import java.util.ArrayList
+
+/**
+ * Lists device audio newest first and keeps the checked items in the shared playlist.
+ */
+class ChooseAudioFragment : Fragment() {
+    lateinit var audioVM: AudioViewModel
+    lateinit var noteVM: NoteViewModel
+    lateinit var chooseAudioVM: ChooseAudioViewModel
+    lateinit var preferencesHelper: AppPreferences
+
+    override fun F(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_choose_audio, container, false)
+
+    override fun B() {
+        super.B()
+        preferencesHelper = AppPreferences(requireContext())
+        // When m() is null the lateinit view models stay unset, and their first use throws
+        // UninitializedPropertyAccessException.
+        m()?.let {
+            audioVM = ViewModelLookup.getViewModel(
+                it,
+                AudioViewModel::class.java
+            )
+            chooseAudioVM = ViewModelLookup.getViewModel(
+                it,
+                ChooseAudioViewModel::class.java
+            )
+            noteVM = ViewModelLookup.getViewModel(
+                it,
+                NoteViewModel::class.java
+            )
+        }
+        // readAudioItems finds columns with getColumnIndexOrThrow, so each column it reads must be
+        // in this projection.
+        val projection = arrayOf(
+            MediaStore.Audio.Media._ID,
+            MediaStore.Audio.Media.DISPLAY_NAME,
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.SIZE
+        )
+        // Sorted by DATE_ADDED descending, newest first; a null cursor makes the read below throw.
+        val c = requireActivity().application?.contentResolver?.query(
+            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            projection,
+            null,
+            null,
+            MediaStore.Audio.Media.DATE_ADDED + " DESC"
+        )
+        // the cursor is closed once the audio items are read
+        val audios: ArrayList<AudioItem> = c.use { cursor ->
+            cursor?.let { ChooseAudioViewModel.readAudioItems(it) }!!
+        }
+        requireView().findViewById<RecyclerView>(R.id.chooseAudioRecycler).apply {
+            // Adapter and listener share one list, so a position means the same item in both.
+            adapter = AudioListAdapter(audios, AudioSelectionListener(this@ChooseAudioFragment, audios))
+        }
+
+        noteVM.noteBackgroundLiveData.e(z(), {
+            // The host must be a MainActivity, or the cast throws ClassCastException.
+            val mainActivity = p() as MainActivity
+            val noteFragmentBackground = mainActivity.findViewById<ImageView>(R.id.noteFragmentBackground)
+            // Without a background the navigation bar color is left as it was.
+            if (noteVM.hasBackground()) {
+                noteFragmentBackground.visibility = View.VISIBLE
+                noteFragmentBackground.setImageResource(it.backgroundRes)
+                (p() as MainActivity).window.navigationBarColor = it.navigationBarColor
+            } else {
+                noteFragmentBackground.visibility = View.GONE
+            }
+        })
+    }
+
+    override fun H() {
+        super.H()
+    }
+
+    override fun N() {
+        audioVM.restoreLastEditState()
+        // O() releases the player, and a released MediaPlayer cannot be reused, so a new one is
+        // made here.
+        chooseAudioVM.mediaPlayer = MediaPlayer()
+
+        val noteBackgroundHelper = noteVM.noteBackgroundHelper
+        noteVM.setNoteBackground(noteBackgroundHelper.findBackground(preferencesHelper.getSelectedMode()))
+
+        super.N()
+    }
+
+    override fun O() {
+        chooseAudioVM.mediaPlayer.stop()
+        chooseAudioVM.mediaPlayer.release()
+
+        audioVM.saveLastEditState()
+        audioVM.resetLists()
+
+        // The background value must be non-null here, or the !! throws.
+        noteVM.saveLastEditBackgroundName(noteVM.noteBackgroundLiveData.d()!!.name)
+        super.O()
+    }
+}

@@ -1,0 +1,23 @@
+package app.backup
+
+import android.widget.Toast
+import app.ads.AdErrorListener
+import com.lannero.diary.activity.MainActivity
+import com.dropbox.core.InvalidAccessTokenException
+import journal.notebook.memoir.write.diary.R
+
+class BackupErrorHandler(backupFile: DropboxBackup) : AdErrorListener {
+    val owner = backupFile
+
+    /**
+     * The owner's activity must still be a MainActivity. An invalid access token also disconnects
+     * the Dropbox backup.
+     */
+    override fun onError(e: Exception) {
+        val activity = owner.activityRef.get() as MainActivity
+        Toast.makeText(activity.baseContext, "${activity.getString(R.string.backup_dropbox_title)} ${activity.getString(R.string.error)}: ${e.message}", Toast.LENGTH_LONG).show()
+        when (e) {
+            is InvalidAccessTokenException-> owner.disconnect()
+        }
+    }
+}

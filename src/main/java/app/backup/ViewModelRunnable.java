@@ -1,0 +1,22 @@
+package app.backup;
+
+import app.diary.model.AchievementsViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewModelRunnable implements Runnable {
+    public final NoteExporter viewModel;
+
+    public ViewModelRunnable(NoteExporter viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        NoteExporter viewModel = this.viewModel;
+        Intrinsics.f(viewModel, "this$0");
+        // lazyReminders must yield an AchievementsViewModel, or the cast throws
+        // ClassCastException.
+        AchievementsViewModel reminders = (AchievementsViewModel) viewModel.lazyReminders.a();
+        reminders.checkTrophy(2);
+    }
+}

@@ -1,0 +1,103 @@
+package app.backup2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.s
+import app.adapters.SwitchClickListener
+import app.backup.AppPreferences
+import app.backup.DataBackup
+import app.diary.model.AudioViewModel
+import app.diary.model.BackupViewModel
+import app.diary.model.PictureViewModel
+import app.dialog.PromotionClickListener
+import app.dialog.PromotionDismissListener
+import app.listeners.MultiActionClickListener3
+import editor.NoteViewModel
+import journal.notebook.memoir.write.diary.R
+import kotlinx.android.synthetic.main.fragment_backup_chooser.*
+
+class BackupChooserFragment : Fragment() {
+
+    companion object {
+        const val initialValue = 0
+    }
+
+    lateinit var preferencesHelper: AppPreferences
+
+    lateinit var storageViewModel: s
+    lateinit var backupViewModel: BackupViewModel
+
+    // Runs after onCreateView, so the synthetic view references below are already inflated.
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        preferencesHelper = AppPreferences(requireContext())
+        val dataBackup = DataBackup(requireContext())
+        storageViewModel = s(requireActivity())
+        // Activity-scoped, so these view models are shared with other fragments of the same
+        // activity.
+        backupViewModel = ViewModelProvider(requireActivity()).get(BackupViewModel::class.java)
+        val noteViewModel = ViewModelProvider(requireActivity()).get(NoteViewModel::class.java)
+        val pictureViewModel = ViewModelProvider(requireActivity()).get(PictureViewModel::class.java)
+        val audioViewModel = ViewModelProvider(requireActivity()).get(AudioViewModel::class.java)
+
+        // An empty stored mail keeps the subtitle text from the layout.
+        if (preferencesHelper.getDropboxMail() != "") {
+            dropbox_subtitle.setText(preferencesHelper.getDropboxMail())
+        }
+
+         // Same rule for the Drive subtitle.
+         if(preferencesHelper.getDriveMail() != "")
+         {
+        drive_subtitle.setText(preferencesHelper.getDriveMail())
+         }
+
+        dropbox.setOnClickListener(MultiActionClickListener3(2, this))
+
+
+        drive.setOnClickListener(PromotionClickListener(1, this))
+
+
+        internalStorage.setOnClickListener(SwitchClickListener(2, this))
+
+
+        exportForIOS.setOnClickListener(PromotionDismissListener(1, this))
+
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+
+        return inflater.inflate(R.layout.fragment_backup_chooser, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Finish a pending Dropbox sign-in while no token has been stored yet
+        if (backupViewModel.getDropboxHelper().pending) {
+
+            // Handle the sign-in result only while no token is stored, so a later resume does not
+            // repeat it.
+            if (backupViewModel.getDropboxHelper().preferences.getDropboxToken() == "") {
+                backupViewModel.getDropboxHelper().handleDropboxResult()
+                // Reset only inside the token check; when a token already exists, pending is left
+                // true.
+                backupViewModel.getDropboxHelper().pending = false
+            }
+
+        }
+
+
+    }
+}

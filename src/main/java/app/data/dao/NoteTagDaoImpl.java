@@ -1,0 +1,150 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import kotlin.support.MqB.WPAOdXGfNfMVO;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.diary.model.NoteTag;
+
+/**
+ * Write methods run their work between c() and i() in try/finally and call l() only after the work
+ * returns without throwing. Read methods call b() and then k() with no such wrapping.
+ */
+public final class NoteTagDaoImpl implements NoteTagDao {
+    public final v1.r_2 __db;
+    public final NoteTagInsertAdapter __insertionAdapterOfNoteTag;
+
+    public final NoteTagDeleteAdapter __deletionAdapterOfNoteTag;
+
+    public final NoteTagDeleteAllQuery __preparedStmtOfDeleteAllNoteTags;
+
+    /**
+     * All three helpers are built on the same __db that is passed in here.
+     */
+    public NoteTagDaoImpl(final v1.r_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNoteTag = new NoteTagInsertAdapter(__db);
+        this.__deletionAdapterOfNoteTag = new NoteTagDeleteAdapter(__db);
+        // Created but never kept
+        new AtomicBoolean(false);
+        this.__preparedStmtOfDeleteAllNoteTags = new NoteTagDeleteAllQuery(__db);
+    }
+
+    @Override
+    public long insertNoteTag(final NoteTag noteTag) {
+        this.__db.b();
+        this.__db.c();
+
+        try {
+            long _result = this.__insertionAdapterOfNoteTag.f(noteTag);
+            this.__db.l();
+            return _result;
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public void updateNoteTag(final NoteTag noteTag) {
+        this.__db.b();
+        this.__db.c();
+
+        try {
+            this.__deletionAdapterOfNoteTag.e(noteTag);
+            this.__db.l();
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public void deleteAllNoteTags() {
+        this.__db.b();
+        // The statement is taken before c(). It is handed back through c(_stmt) after i() in the
+        // finally, so it is returned even when m() throws.
+        z1.f_2 _stmt = this.__preparedStmtOfDeleteAllNoteTags.a();
+        this.__db.c();
+
+        try {
+            _stmt.m();
+            this.__db.l();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfDeleteAllNoteTags.c(_stmt);
+        }
+
+    }
+
+    @Override
+    public ArrayList<NoteTag> getNoteTags(final long noteId) {
+        String _sql = WPAOdXGfNfMVO.QbYXeA;
+        // The second argument to g is the number of placeholders to bind, here 1 for noteId.
+        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        int _argIndex = 1;
+        _statement.A(_argIndex, noteId);
+        this.__db.b();
+        Cursor _cursor = this.__db.k(_statement);
+
+        ArrayList<NoteTag> noteTags;
+        try {
+            // Column positions are resolved once, before the loop, and reused for every row.
+            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
+            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
+            int _cursorIndexOfTagId = x1.b_2.a(_cursor, "tagId");
+            // Capacity equals the row count, so filling never grows the list. No rows gives an
+            // empty list, never null.
+            ArrayList<NoteTag> _result = new ArrayList<>(_cursor.getCount());
+
+            while(_cursor.moveToNext()) {
+                long _item_id = _cursor.getLong(_cursorIndexOfId);
+                long _item_noteId = _cursor.getLong(_cursorIndexOfNoteId);
+                long _item_tagId = _cursor.getLong(_cursorIndexOfTagId);
+                NoteTag _item = new NoteTag(_item_id, _item_noteId, _item_tagId);
+                _result.add(_item);
+            }
+
+            noteTags = _result;
+        } finally {
+            _cursor.close();
+            _statement.l();
+        }
+
+        return noteTags;
+    }
+
+    @Override
+    public ArrayList<NoteTag> getTagsByNote(final long noteId) {
+        String _sql = "SELECT * FROM noteTags WHERE noteId LIKE ?";
+        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        int _argIndex = 1;
+        _statement.A(_argIndex, noteId);
+        this.__db.b();
+        Cursor _cursor = this.__db.k(_statement);
+
+        ArrayList<NoteTag> noteTags;
+        try {
+            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
+            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
+            int _cursorIndexOfTagId = x1.b_2.a(_cursor, "tagId");
+            ArrayList<NoteTag> _result = new ArrayList<>(_cursor.getCount());
+
+            while(_cursor.moveToNext()) {
+                long _item_id = _cursor.getLong(_cursorIndexOfId);
+                long _item_noteId = _cursor.getLong(_cursorIndexOfNoteId);
+                long _item_tagId = _cursor.getLong(_cursorIndexOfTagId);
+                NoteTag _item = new NoteTag(_item_id, _item_noteId, _item_tagId);
+                _result.add(_item);
+            }
+
+            noteTags = _result;
+        } finally {
+            _cursor.close();
+            _statement.l();
+        }
+
+        return noteTags;
+    }
+}

@@ -1,0 +1,215 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import c6.YQK.UtdxVxuJH;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.diary.model.Picture;
+
+/**
+ * Writes follow the order b(), c(), work, then l() inside try, with i() in finally. Reads bind
+ * their arguments, call k() and close the cursor on every path.
+ */
+public final class PictureDaoImpl implements PictureDao {
+    public final v1.r_2 __db;
+    public final PictureInsertAdapter __insertionAdapterOfPicture;
+
+    public final PictureDeleteAdapter __deletionAdapterOfPicture;
+
+    public final PictureDeleteAllQuery __preparedStmtOfDeleteAllPictures;
+
+    @Override
+    public void insertPicture(final Picture picture) {
+        this.__db.b();
+        this.__db.c();
+
+        try {
+            this.__deletionAdapterOfPicture.e(picture);
+            this.__db.l();
+        } finally {
+            this.__db.i();
+        }
+
+    }
+
+    @Override
+    public void insertPictures(final Picture... pictures) {
+        this.__db.b();
+        this.__db.c();
+
+        try {
+            PictureInsertAdapter insertionAdapter = this.__insertionAdapterOfPicture;
+            // One shared statement, rebound and executed for each picture
+            z1.f_2 _stmt = insertionAdapter.a();
+            // The inner finally hands the statement back through c, even if binding or k0()
+            // throws, before the outer i() runs.
+            try {
+                for (Picture picture : pictures) {
+                    insertionAdapter.d(_stmt, picture);
+                    _stmt.k0();
+                }
+            } finally {
+                insertionAdapter.c(_stmt);
+            }
+            this.__db.l();
+        } finally {
+            this.__db.i();
+        }
+
+    }
+
+    @Override
+    public void deleteAllPictures() {
+        this.__db.b();
+        // The statement is taken before c() and returned through c(_stmt) after i(), so it is
+        // returned even when m() throws.
+        z1.f_2 _stmt = this.__preparedStmtOfDeleteAllPictures.a();
+        this.__db.c();
+
+        try {
+            _stmt.m();
+            this.__db.l();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfDeleteAllPictures.c(_stmt);
+        }
+
+    }
+
+    @Override
+    public ArrayList<Picture> getPicturesForNote(final long noteId) {
+        String _sql = "SELECT * FROM pictures WHERE noteId = ?";
+        // One placeholder, so g gets 1.
+        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        int _argIndex = 1;
+        _statement.A(_argIndex, noteId);
+        this.__db.b();
+        Cursor _cursor = this.__db.k(_statement);
+
+        ArrayList<Picture> pictures;
+        try {
+            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
+            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
+            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            // Capacity equals the row count. No rows gives an empty list, never null.
+            ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
+
+            while(_cursor.moveToNext()) {
+                long _item_id = _cursor.getLong(_cursorIndexOfId);
+                long _item_noteId = _cursor.getLong(_cursorIndexOfNoteId);
+                String _item_path;
+                // A NULL path stays null in the Picture instead of being read as a string.
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                    _item_path = null;
+                } else {
+                    _item_path = _cursor.getString(_cursorIndexOfPath);
+                }
+
+                Picture _item = new Picture(_item_id, _item_noteId, _item_path);
+                _result.add(_item);
+            }
+
+            pictures = _result;
+        } finally {
+            // Runs on every path, including a throw while reading rows.
+            _cursor.close();
+            _statement.l();
+        }
+
+        return pictures;
+    }
+
+    @Override
+    public ArrayList<Picture> getAllPictures() {
+        String _sql = "SELECT * FROM pictures";
+        // The second argument to g matches the placeholder count: 0, because this query binds
+        // nothing.
+        v1.t_2 _statement = v1.t_2.g(_sql, 0);
+        this.__db.b();
+        Cursor _cursor = this.__db.k(_statement);
+
+        ArrayList<Picture> pictures;
+        try {
+            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
+            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
+            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
+
+            while(_cursor.moveToNext()) {
+                long _item_id = _cursor.getLong(_cursorIndexOfId);
+                long _item_noteId = _cursor.getLong(_cursorIndexOfNoteId);
+                String _item_path;
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                    _item_path = null;
+                } else {
+                    _item_path = _cursor.getString(_cursorIndexOfPath);
+                }
+
+                Picture _item = new Picture(_item_id, _item_noteId, _item_path);
+                _result.add(_item);
+            }
+
+            pictures = _result;
+        } finally {
+            _cursor.close();
+            _statement.l();
+        }
+
+        return pictures;
+    }
+
+    @Override
+    public ArrayList<Picture> getPicturesByPath(final String path) {
+        String _sql = "SELECT * FROM pictures WHERE path = ?";
+        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        int _argIndex = 1;
+        // F takes the value first and the index second, the reverse order of A.
+        _statement.F(path, _argIndex);
+        this.__db.b();
+        Cursor _cursor = this.__db.k(_statement);
+
+        ArrayList<Picture> pictures;
+        try {
+            int _cursorIndexOfId = x1.b_2.a(_cursor, UtdxVxuJH.YCGOYGE);
+            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
+            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
+
+            while(_cursor.moveToNext()) {
+                long _item_id = _cursor.getLong(_cursorIndexOfId);
+                long _item_noteId = _cursor.getLong(_cursorIndexOfNoteId);
+                String _item_path;
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                    _item_path = null;
+                } else {
+                    _item_path = _cursor.getString(_cursorIndexOfPath);
+                }
+
+                Picture _item = new Picture(_item_id, _item_noteId, _item_path);
+                _result.add(_item);
+            }
+
+            pictures = _result;
+        } finally {
+            _cursor.close();
+            _statement.l();
+        }
+
+        return pictures;
+    }
+
+    /**
+     * Every helper shares the __db passed here.
+     */
+    public PictureDaoImpl(final v1.r_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPicture = new PictureInsertAdapter(__db);
+        this.__deletionAdapterOfPicture = new PictureDeleteAdapter(__db);
+        // Created but never kept
+        new AtomicBoolean(false);
+        this.__preparedStmtOfDeleteAllPictures = new PictureDeleteAllQuery(__db);
+    }
+}

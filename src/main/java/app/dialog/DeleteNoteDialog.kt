@@ -1,0 +1,74 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.s
+import app.viewmodel2.StickerViewModel
+import base.BaseDialogFragment
+import editor.NoteViewModel
+import journal.notebook.memoir.write.diary.R
+import app.listeners.DialogClickListener
+import listeners.MultiActionClickListener
+import app.diary.model.AudioViewModel
+import app.diary.model.BackupViewModel
+import app.diary.model.NoteListViewModel
+import app.diary.model.PictureViewModel
+import purchase.AdsViewModel
+import res.ColorResources
+import viewmodel.ViewModelLookup
+
+class DeleteNoteDialog : BaseDialogFragment() {
+    lateinit var noteVM: NoteViewModel
+    lateinit var pictureVM: PictureViewModel
+    lateinit var formatVM: AudioViewModel
+    lateinit var noteListVM: NoteListViewModel
+    lateinit var adVM: StickerViewModel
+    lateinit var dialogView: View
+    lateinit var fragmentHelper: s
+
+    override fun e0(): Dialog {
+        // Passing a null parent means the root's layout params are ignored; the view is only
+        // attached once the dialog shows it.
+        dialogView = W().layoutInflater.inflate(R.layout.dialog_delete_note, null)
+        fragmentHelper = s(W())
+
+        // When m() returns null, none of the lateinit view models is assigned and the
+        // hasBackground() call below throws.
+        m()?.let {
+            noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
+            pictureVM = ViewModelLookup.get(it, PictureViewModel::class.java)
+            formatVM = ViewModelLookup.get(it, AudioViewModel::class.java)
+            val backupViewModel = ViewModelLookup.get(it, BackupViewModel::class.java)
+            noteListVM = ViewModelLookup.get(it, NoteListViewModel::class.java)
+            adVM = ViewModelLookup.get(it, StickerViewModel::class.java)
+            val purchaseViewModel = ViewModelLookup.get(it, AdsViewModel::class.java)
+        }
+
+        // Every !! below assumes d() holds a value whenever hasBackground() is true.
+        if (noteVM.hasBackground()) {
+            dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.d()!!.backgroundRes)
+            // Title and subtitle take the background's textColor; both buttons take its
+            // buttonColor.
+            dialogView.findViewById<TextView>(R.id.deleteNoteTitle).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
+            dialogView.findViewById<TextView>(R.id.deleteNoteTitleSubtitle).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
+        }
+
+        // The two buttons use different listener classes, each built with kind 1 and this dialog
+        // as owner.
+        dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(MultiActionClickListener(1, this))
+        dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(DialogClickListener(1, this))
+
+        val builder: AlertDialog.Builder = AlertDialog.Builder(W())
+        builder.a.n = dialogView
+
+        // The builder gets no title or buttons of its own, so all text and actions come from
+        // dialogView.
+        val dialog = builder.a()
+        return dialog
+    }
+}

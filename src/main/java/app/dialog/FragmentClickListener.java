@@ -1,0 +1,102 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.text.SimpleDateFormat;
+
+import app.audio.recorder.AppUtils;
+import app.backup3.BackupFragment;
+import app.diary.model.BackupViewModel;
+import app.ui2.MeFragment;
+import journal.notebook.memoir.write.diary.R;
+import kotlin.jvm.internal.Intrinsics;
+import quotes.QuotesFragment;
+import timer.TimerDialogFragment;
+
+/**
+ * One click handler shared by several screens. The action value decides which branch runs, and
+ * each branch casts target to a fixed type. A mismatched pair fails at the cast with a
+ * ClassCastException.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Fragment target;
+
+    public FragmentClickListener(int action, Fragment target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Action 0 expects GoogleRateDialogFragment, 1 BackupFragment, 2 MeFragment and 3
+        // QuotesFragment. Every other value, including negatives, falls through to the timer
+        // branch and needs a TimerDialogFragment.
+        switch (action) {
+            case 0:
+                GoogleRateDialogFragment dialog = (GoogleRateDialogFragment) target;
+                int i = GoogleRateDialogFragment.DEFAULT_STYLE;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                dialog.dismissInternal(false, false);
+                break;
+            case 1:
+                BackupFragment backupFragment = (BackupFragment) target;
+                int i2 = BackupFragment.defaultValue;
+                Intrinsics.checkNotNullParameter(backupFragment, "this$0");
+                BackupViewModel backupViewModel = backupFragment.backupViewModel;
+                // If backupViewModel is unset, this throws before the flag is set or the picker
+                // opens.
+                if (backupViewModel != null) {
+                    // The flag is set before the picker launches, so it is already true when the
+                    // picker returns.
+                    backupViewModel.importing = true;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("backupVM");
+                    throw null;
+                }
+                AppUtils.openZipPicker(backupFragment.requireActivity(), 7);
+                break;
+            case 2:
+                MeFragment meFragment = (MeFragment) target;
+                int i3 = MeFragment.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(meFragment, "this$0");
+                // The event is logged before the link is opened, so it is counted even when no app
+                // can open the link.
+                FirebaseAnalytics.getInstance(meFragment.requireContext()).a(null, "instagram_card_clicked");
+                try {
+                    meFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(meFragment.getString(R.string.instagram_page_link))));
+                } catch (ActivityNotFoundException exception) {
+                    Toast.makeText(meFragment.getContext(), meFragment.getString(R.string.unable_to_open_browser), 0).show();
+                }
+                break;
+            case 3:
+                QuotesFragment quotesFragment = (QuotesFragment) target;
+                int i4 = QuotesFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
+                quotesFragment.previousQuote();
+                break;
+            default:
+                TimerDialogFragment timerDialogFragment = (TimerDialogFragment) target;
+                SimpleDateFormat simpleDateFormat = TimerDialogFragment.dateFormat;
+                // The timer is stopped only while running. The dialog is null-checked because a
+                // fragment's dialog may not exist.
+                if (timerDialogFragment.timerRunning) {
+                    timerDialogFragment.timer.stop();
+                }
+                Dialog dialog2 = timerDialogFragment.dialog;
+                if (dialog2 != null) {
+                    dialog2.cancel();
+                }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.backup2.BackupChooserFragment;
+import app.codelock.CodeLockFragment;
+import app.diary.model.BackupViewModel;
+import app.localstorage.LocalStorageFragment;
+import app.valrivel.IosDataTransferFragment;
+import app.backup.AppPreferences;
+import backup.BackupFragment;
+import editor.TextFormattingController;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceUtils;
+import widget.SheetController;
+
+/**
+ * Action 0 expects FeaturePromotionDialog, 1 BackupChooserFragment, 2 LocalStorageFragment, 3
+ * TextFormattingController and 4 IosDataTransferFragment. Any other value expects SheetController.
+ */
+public final class PromotionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+
+    public PromotionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                FeaturePromotionDialog featurePromotionDialog = (FeaturePromotionDialog) target;
+                int i = FeaturePromotionDialog.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(featurePromotionDialog, "this$0");
+                // The positive button sets the same "never" flag as the dismiss button in
+                // PromotionDismissListener, then opens the promoted screen. isBackupPromotion
+                // picks which flag and screen.
+                if (featurePromotionDialog.isBackupPromotion) {
+                    AppPreferences appPreferences = featurePromotionDialog.preferencesHelper;
+                    if (appPreferences != null) {
+                        androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
+                        androidx.lifecycle.s fragmentHelper = featurePromotionDialog.viewModelProvider;
+                        if (fragmentHelper != null) {
+                            fragmentHelper.f(BackupChooserFragment.class, null);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
+                } else {
+                    AppPreferences appPreferences2 = featurePromotionDialog.preferencesHelper;
+                    if (appPreferences2 != null) {
+                        androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
+                        androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.viewModelProvider;
+                        if (fragmentHelper2 != null) {
+                            fragmentHelper2.f(CodeLockFragment.class, null);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
+                }
+                // The dialog dismisses only after the flag and navigation calls succeed. An unset
+                // field throws first and leaves the dialog open.
+                featurePromotionDialog.dismissInternal(false, false);
+                break;
+            case 1:
+                BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
+                int i2 = BackupChooserFragment.initialValue;
+                Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
+                AppPreferences appPreferences3 = backupChooserFragment.preferencesHelper;
+                if (appPreferences3 != null) {
+                    // The agent is saved as "drive" before the connection check, so it stays saved
+                    // even if connecting does not succeed.
+                    PreferenceUtils.putString(appPreferences3.prefs, "backup_agent", "drive");
+                    BackupViewModel backupViewModel = backupChooserFragment.backupViewModel;
+                    if (backupViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
+                        throw null;
+                    }
+                    // When already connected, this goes straight to BackupFragment. Otherwise only
+                    // connect is called and no screen is opened here.
+                    if (backupViewModel.getDriveHelper().isConnected) {
+                        new androidx.lifecycle.s(backupChooserFragment.requireActivity()).f(BackupFragment.class, null);
+                        break;
+                    } else {
+                        BackupViewModel backupViewModel2 = backupChooserFragment.backupViewModel;
+                        if (backupViewModel2 != null) {
+                            backupViewModel2.getDriveHelper().connect();
+                            break;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("backupVM");
+                            throw null;
+                        }
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                    throw null;
+                }
+            case 2:
+                LocalStorageFragment localStorageFragment = (LocalStorageFragment) target;
+                int i3 = LocalStorageFragment.UNSET;
+                Intrinsics.checkNotNullParameter(localStorageFragment, "this$0");
+                // All three media permissions are requested in one launch, so the result callback
+                // sees them together. READ_MEDIA_VISUAL_USER_SELECTED covers partial photo access.
+                localStorageFragment.activityResultLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                break;
+            case 3:
+                TextFormattingController textFormattingController = (TextFormattingController) target;
+                Intrinsics.checkNotNullParameter(textFormattingController, "this$0");
+                textFormattingController.showUpgradePrompt();
+                break;
+            case 4:
+                IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) target;
+                int i4 = IosDataTransferFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
+                iosDataTransferFragment.toggleIosToAndroidGuide();
+                break;
+            default:
+                ((SheetController) target).dismiss();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Build
+import android.view.View
+import android.widget.AbsSeekBar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatRatingBar
+import base.BaseDialogFragment
+import journal.notebook.memoir.write.diary.R
+import app.backup.AppPreferences
+
+class RateDialog : BaseDialogFragment() {
+    lateinit var preferencesHelper: AppPreferences
+    lateinit var dialogView: View
+    lateinit var source: String
+
+    override fun e0(): Dialog {
+        dialogView = W().layoutInflater.inflate(R.layout.dialog_rate, null)
+        preferencesHelper = AppPreferences(Y())
+
+        val ratingBar = dialogView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
+        // On API 24 only, sets the private touch progress offset of the rating bar by reflection
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+            try {
+                val field = AbsSeekBar::class.java.getDeclaredField("mTouchProgressOffset")
+                field.isAccessible = true
+                field.set(ratingBar, 0.6f)
+            } catch (e: NoSuchFieldException) {
+                e.printStackTrace()
+            } catch (e: IllegalAccessException) {
+                e.printStackTrace()
+            }
+        }
+
+        dialogView.findViewById<AppCompatRatingBar>(R.id.ratingBar).onRatingBarChangeListener = RatingChangeListener(this)
+
+        // With no tag, source stays unassigned and any later read of it throws.
+        val tag = T
+        if (tag != null) {
+            source = tag
+            // Only tags containing "after_notes" record the show time, stored as epoch
+            // milliseconds under "ratingLastShownTime".
+            if (tag.contains("after_notes")) {
+                // apply() persists asynchronously and does not report failure.
+                preferencesHelper.prefs.edit().putLong("ratingLastShownTime", System.currentTimeMillis()).apply()
+            }
+        }
+
+        val builder = AlertDialog.Builder(W())
+        builder.a.n = dialogView
+
+        val dialog = builder.a()
+        return dialog
+    }
+}

@@ -1,0 +1,109 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.b_2
+import app.backup.AppPreferences
+import app.backup.DataBackup
+import app.diary.model.AudioViewModel
+import app.diary.model.BackupViewModel
+import app.diary.model.PictureViewModel
+import app.listeners.MainValueRouter
+import app.listeners.ViewActionListener
+import editor.NoteViewModel
+import journal.notebook.memoir.write.diary.R
+
+/**
+ * First asks for confirmation, then switches the same view to a progress display for the restore.
+ */
+class RestoreBackupDialog : h.n_2() {
+    companion object {
+        const val RESULT_NONE = 0
+    }
+
+    lateinit var dialogView: View
+
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    lateinit var backupVM: BackupViewModel
+    lateinit var importViewModel: PictureViewModel
+    lateinit var fragmentHelper: androidx.lifecycle.s
+    lateinit var backupFileHelper: DataBackup
+    lateinit var internalStorageHelper: AppPreferences
+    lateinit var noteViewModel: NoteViewModel
+    lateinit var audioViewModel: AudioViewModel
+
+    override fun H() {
+        super.H()
+        viewCache.clear()
+    }
+
+    override fun e0(): Dialog {
+        val layoutInflater = W().layoutInflater
+        dialogView = layoutInflater.inflate(R.layout.dialog_restore_backup, null)
+        // The helpers are rebuilt every time e0 runs, replacing any earlier instances.
+        internalStorageHelper = AppPreferences(Y())
+        backupFileHelper = DataBackup(Y())
+        fragmentHelper = androidx.lifecycle.s(W())
+
+        // If m() is null, backupVM stays uninitialized and the observe call below throws.
+        m()?.let {
+            this.backupVM = ab.b_2.d(it, BackupViewModel::class.java)
+            this.importViewModel = ab.b_2.d(it, PictureViewModel::class.java)
+            this.noteViewModel = ab.b_2.d(it, NoteViewModel::class.java)
+            this.audioViewModel = ab.b_2.d(it, AudioViewModel::class.java)
+        }
+        // 2 dialog box buttons
+        dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(
+            ViewActionListener(2, this)
+        )
+        dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(
+            MinutesUpListener(0, this)
+        )
+        // Progress updates reach ValueChangeHandler through MainValueRouter route 1, with this
+        // dialog as the lifecycle owner of the observation.
+        backupVM.progress.observe(
+            this,
+            MainValueRouter(
+                ValueChangeHandler(this),
+                1
+            )
+        )
+        g0()
+        return b_2.a_2(W())
+            .apply {
+                a.n = dialogView
+            }
+            .a()
+    }
+
+    /**
+     * Hides both buttons and shows the progress bar and the warning text. Nothing in this class
+     * makes the buttons visible again.
+     */
+    fun switchLayoutAfterUserDecidedToRestore() {
+        dialogView.findViewById<Button>(R.id.buttonPositive).visibility = View.GONE
+        dialogView.findViewById<Button>(R.id.buttonNegative).visibility = View.GONE
+        dialogView.findViewById<ProgressBar>(R.id.uploadProgress).visibility = View.VISIBLE
+        dialogView.findViewById<TextView>(R.id.restoreBackupSubtitle)
+            .text = y(R.string.dialog_restore_backup_warning_message)
+        // While importing, the bar is indeterminate and progressInPercent stays hidden. Otherwise
+        // the percentage text is shown.
+        if (backupVM.isImporting) {
+            dialogView.findViewById<ProgressBar>(R.id.uploadProgress).isIndeterminate = true
+            // This cast requires uploadProgress to sit directly in a LinearLayout, or it throws
+            // ClassCastException.
+            val params =
+                dialogView.findViewById<ProgressBar>(R.id.uploadProgress).layoutParams
+                        as LinearLayout.LayoutParams
+            params.topMargin = t().getDimensionPixelSize(R.dimen.dialog_title_margin_bottom)
+            // The params are reassigned so the changed top margin triggers a new layout pass.
+            dialogView.findViewById<ProgressBar>(R.id.uploadProgress).layoutParams = params
+        } else {
+            dialogView.findViewById<TextView>(R.id.progressInPercent).visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.dialog
+
+import android.os.Environment
+import android.widget.Toast
+import com.jakewharton.processphoenix.ProcessPhoenix
+import app.backup.BackupRestoreTask
+import java.io.File
+import journal.notebook.memoir.write.diary.R
+import util.RegexUtil
+
+class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
+    BackupRestoreTask.RestoreCallback {
+
+    /**
+     * inputFilePath must not be null. The !! throws NullPointerException before any folder is
+     * moved.
+     */
+    override fun restoreBackup(inputFilePath: String?) {
+
+        val newRealBackupFile = File(inputFilePath!!)
+        // Despite its name, this is the live Audio folder. The suffixed folders below hold the
+        // current media while the backup is unpacked.
+        val oldBackupFolder = File(
+            callerObject.requireContext().getExternalFilesDir(null),
+            "Audio"
+        )
+        val backupTempPicFolder = File(
+            callerObject.requireContext().getExternalFilesDir(null),
+            Environment.DIRECTORY_PICTURES
+        )
+        val backupTempAudioFolder = File(
+            callerObject.requireContext().getExternalFilesDir(null),
+            "Audio" + callerObject.resources.getString(R.string.old_backup_file_suffix)
+        )
+        val backupTempMediaFolder = File(
+            callerObject.requireContext().getExternalFilesDir(null),
+            Environment.DIRECTORY_PICTURES + callerObject.resources.getString(R.string.old_backup_file_suffix)
+        )
+        val backupTempVideoFolder = File(
+            callerObject.requireContext().getExternalFilesDir(null),
+            Environment.DIRECTORY_MOVIES + callerObject.resources.getString(R.string.old_backup_file_suffix)
+        )
+
+        // Move the current media folders aside before unpacking the backup
+        oldBackupFolder.renameTo(backupTempAudioFolder)
+        backupTempPicFolder.renameTo(backupTempMediaFolder)
+        backupTempVideoFolder.renameTo(backupTempVideoFolder)
+
+        // A file whose name lacks the expected marker is rejected. The exception jumps to the
+        // catch block, which puts the folders back.
+        val backupIntegrityChecker: (String) -> Unit = { backupName ->
+            if (!backupName.contains("LanneroBackup")) {
+                throw Exception()
+            }
+        }
+
+        try {
+            backupIntegrityChecker(newRealBackupFile.name)
+            androidx.activity.k_2.k(
+                newRealBackupFile,
+                File(callerObject.requireContext().getExternalFilesDir(null), "")
+            )
+            // The backup date is read from the file name.
+            callerObject.backupVM.exportToDownloadsDate =
+                RegexUtil.extractDate(newRealBackupFile.name)
+
+            // The backup file is deleted both after unpacking and on failure.
+            callerObject.backupFileHelper.deleteFile(newRealBackupFile)
+
+            // The set-aside folders are deleted only once unpacking has succeeded. A failure
+            // before this point keeps them for the catch block.
+            if (backupTempAudioFolder.exists())
+                backupTempAudioFolder.deleteRecursively()
+            if (backupTempMediaFolder.exists())
+                backupTempMediaFolder.deleteRecursively()
+            if (backupTempVideoFolder.exists())
+                backupTempVideoFolder.deleteRecursively()
+            callerObject.backupFileHelper.restoreAll()
+
+            callerObject.backupFileHelper.deleteFile(
+                File(
+                    callerObject.requireContext().getExternalFilesDir(null),
+                    callerObject.backupVM.buildBackupFileName(false)
+                )
+            )
+            // These preferences are written before ProcessPhoenix is called.
+            callerObject.preferencesHelper.prefs.edit()
+                .putBoolean("shouldShowBackupToast", true).apply()
+            callerObject.preferencesHelper.setLastDisplayedFragment("javaClass")
+
+            ProcessPhoenix.a(callerObject.requireContext())
+        } catch (exceptionCaught: Exception) {
+            // Put the original folders back when the backup could not be restored
+            callerObject.backupFileHelper.deleteFile(newRealBackupFile)
+            backupTempAudioFolder.renameTo(oldBackupFolder)
+            backupTempMediaFolder.renameTo(backupTempPicFolder)
+            Toast.makeText(
+                callerObject.requireContext(),
+                callerObject.resources.getString(R.string.invalid_file_toast), Toast.LENGTH_LONG
+            ).show()
+            callerObject.dismiss()
+        }
+
+    }
+}

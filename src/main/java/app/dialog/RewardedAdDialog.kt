@@ -1,0 +1,253 @@
+package app.dialog
+
+import android.app.Dialog
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
+import ads.AdsViewModel
+import app.drawing.DrawingViewModel
+import app.backup.AppPreferences
+import app.backup.NetworkMonitor
+import app.backup.ThemeUtils
+import journal.notebook.memoir.write.diary.R
+import lookup.ViewModelLookup
+import notes.NoteViewModel
+import shapes.ShapeFactory
+
+/**
+ * Reward types: 0 note backgrounds, 1 mood, 2 bullets, 3 sticker packs, 4 emoji packs,
+ * 5 canvas backgrounds, 6 highlighter, 7 and 8 themes.
+ */
+class RewardedAdDialog(val rewardType: Int) : h.n_2() {
+
+    /**
+     * Cleared in H(), so the cached View references do not outlive that call.
+     */
+    val viewCache = mutableMapOf<Int, View>()
+    lateinit var noteVM: NoteViewModel
+    lateinit var proViewModel: DrawingViewModel
+    lateinit var adsVM: AdsViewModel
+    lateinit var adLoader: NetworkMonitor
+    lateinit var preferencesHelper: AppPreferences
+    lateinit var dialogView: View
+    lateinit var viewModelProvider: androidx.lifecycle.s
+
+    /**
+     * Stays "" when T is null, and persistUnlock then appends only the separating comma for
+     * list-based types.
+     */
+    var itemName: String = ""
+
+    override fun H() {
+        super.H()
+        viewCache.clear()
+    }
+
+    override fun e0(): Dialog {
+
+        // Only reward type 7 changes the theme, and it does so before the layout below is
+        // inflated.
+        if (rewardType == 7) {
+            Y().setTheme(androidx.lifecycle.m0.t(T.toString()))
+        }
+
+        val inflater = W().layoutInflater
+        dialogView = inflater.inflate(R.layout.dialog_rewarded_ad, null)
+
+        T?.let { itemName = it }
+        // setup helpers
+        preferencesHelper = AppPreferences(Y())
+
+        adLoader = NetworkMonitor(Y())
+        adLoader.checkConnection()
+
+        viewModelProvider = androidx.lifecycle.s(W())
+
+        // The three view models are assigned only when m() is non-null; otherwise the first read
+        // of noteVM below throws, since lateinit properties start uninitialized.
+        m()?.let {
+            noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel
+            adsVM = ViewModelLookup.get(it, AdsViewModel::class.java) as AdsViewModel
+            proViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java) as DrawingViewModel
+        }
+
+        // Each !! on noteBackgroundLiveData.value relies on the value being set whenever
+        // hasBackground() is true; a null value throws here and in the later branches.
+        if (noteVM.hasBackground()) {
+            val noteBackground = noteVM.noteBackgroundLiveData.value
+            dialogView.setBackgroundResource(noteBackground!!.backgroundResId)
+            dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColorResId, Y().theme), PorterDuff.Mode.SRC_IN)
+            dialogView.findViewById<ImageView>(R.id.closeDialogButton).alpha = 1F
+            dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColorResId, Y().theme))
+
+        }
+
+        // set the image, text based on content type
+        when (rewardType) {
+            0 -> dialogView.findViewById<ImageView>(
+                R.id.rewardedAdImage
+            ).setImageResource(R.drawable.pro4)
+            1 -> dialogView.findViewById<ImageView>(
+                R.id.rewardedAdImage
+            ).setImageResource(R.drawable.pro2)
+            2 -> dialogView.findViewById<ImageView>(R.id.rewardedAdImage)
+                .setImageResource(R.drawable.list_style_image)
+            3 -> dialogView.findViewById<ImageView>(
+                R.id.rewardedAdImage
+            ).setImageResource(R.drawable.pro11)
+            4 -> dialogView.findViewById<ImageView>(R.id.rewardedAdImage)
+                .setImageResource(R.drawable.pro11)
+            5, 6 -> dialogView.findViewById<ImageView>(R.id.rewardedAdImage)
+                .setImageResource(R.drawable.pro12)
+            7, 8 -> dialogView.findViewById<ImageView>(R.id.rewardedAdImage)
+                .setImageResource(R.drawable.pro1)
+        }
+
+        dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).text =
+            when (rewardType) {
+                7 -> t().getString(R.string.dialog_rewarded_ad_theme_title)
+                // Reads isLastUsedThemePro, false when absent; the same flag decides below whether
+                // the watch-ad icon is hidden and the label replaced.
+                8 ->
+                    if (preferencesHelper.prefs.getBoolean("isLastUsedThemePro", false)) {
+                        t().getString(R.string.dialog_rewarded_ad_extended_theme_title)
+                    } else {
+                        t().getString(R.string.dialog_rewarded_ad_choose_theme_after_expiration_title)
+                    }
+                else -> t().getString(R.string.dialog_rewarded_ad_title)
+            }
+
+        if (rewardType == 8) {
+            if (!preferencesHelper.prefs.getBoolean("isLastUsedThemePro", false)) {
+                (dialogView.findViewById<ImageView>(R.id.watchAdIcon)).visibility = View.GONE
+                dialogView.findViewById<TextView>(R.id.watchAdLabel).text =
+                    t().getText(R.string.emoji_and_sticker_unlock_button_label)
+            }
+        }
+
+        // for the Watch Ad background
+        if (noteVM.hasBackground()) {
+            dialogView.findViewById<CardView>(R.id.watchAdLayout).setCardBackgroundColor(
+                ResourcesCompat.getColor(
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    , Y().theme
+                )
+            )
+        }
+
+        // the subscription option is hidden only for reward type 8
+        val shouldShowSubscriptionOption = rewardType != 8
+        dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).visibility =
+            if (shouldShowSubscriptionOption) View.VISIBLE else View.GONE
+
+        // for the Subscription text and background
+        dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).background =
+            ShapeFactory.createBackground(
+                0,
+                t().getDimension(R.dimen.tag_horizontal_padding),
+                ResourcesCompat.getColor(
+                    Y().resources, android.R.color.transparent, Y().theme
+                ),
+                6,
+                if (noteVM.hasBackground()) ResourcesCompat.getColor(
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    , Y().theme
+                ) else ThemeUtils.getColorFromAttr(Y(), R.attr.colorSecondary)
+            )
+
+        if (noteVM.hasBackground()) {
+            dialogView.findViewById<TextView>(R.id.subscriptionLabel).setTextColor(
+                ResourcesCompat.getColor(
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    , Y().theme
+                )
+            )
+        }
+
+        // setup view clickers
+        dialogView.findViewById<ImageView>(R.id.closeDialogButton).setOnClickListener {
+            d0(false, false)
+        }
+
+        // Both buttons only pass a user action to adsVM; persistUnlock is not called from these
+        // listeners.
+        dialogView.findViewById<CardView>(R.id.watchAdLayout).setOnClickListener {
+            adsVM.processUserAction(
+                AdsViewModel.UserAction.AddWatchClaimed
+            )
+        }
+
+        dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).setOnClickListener {
+            adsVM.processUserAction(
+                AdsViewModel.UserAction.SubscriptionOfferClicked
+            )
+        }
+
+        if (rewardType == 8 || rewardType == 7) {
+            g0()
+        }
+
+        return AlertDialog.Builder(W()).apply {
+            setView(dialogView)
+        }.create()
+    }
+
+    /**
+     * Records the unlock for the current rewardType. Types outside 0 to 8 store nothing, and types
+     * 1 and 6 store a flag without itemName.
+     */
+    fun persistUnlock() {
+        when (rewardType) {
+            0 -> {
+                // List keys grow as comma-joined strings with a leading comma: stored "" and
+                // itemName "a" give ",a", then "b" gives ",a,b". A repeated unlock appends the
+                // same name again.
+                val preferenceData = preferencesHelper.prefs.getString("lastEditNoteBackgroundsUnlockedWithRewardedAds", "") + "," + itemName
+                preferencesHelper.prefs.edit().putString("lastEditNoteBackgroundsUnlockedWithRewardedAds", preferenceData).apply()
+            }
+
+            1 -> preferencesHelper.prefs.edit().putBoolean("isLastEditNoteMoodUnlockedWithRewardedAd", true).apply()
+
+            2 -> {
+                val preferenceData = preferencesHelper.prefs.getString("lastEditNoteBulletsUnlockedWithRewardedAds", "") + "," + itemName
+                preferencesHelper.prefs.edit().putString("lastEditNoteBulletsUnlockedWithRewardedAds", preferenceData).apply()
+            }
+
+            3 -> {
+                val preferenceData = preferencesHelper.prefs.getString("lastEditNoteStickerPacksUnlockedWithRewardedAds", "") + "," + itemName
+                preferencesHelper.prefs.edit().putString("lastEditNoteStickerPacksUnlockedWithRewardedAds", preferenceData).apply()
+            }
+
+            4 -> {
+                val preferenceData = preferencesHelper.prefs.getString("lastEditNoteEmojiPacksUnlockedWithRewardedAds", "") + "," + itemName
+                preferencesHelper.prefs.edit().putString("lastEditNoteEmojiPacksUnlockedWithRewardedAds", preferenceData).apply()
+            }
+
+            5 -> {
+                val preferenceData = preferencesHelper.prefs.getString("lastEditNoteCanvasBackgroundUnlockedWithRewardedAds", "") + "," + itemName
+                preferencesHelper.prefs.edit().putString("lastEditNoteCanvasBackgroundUnlockedWithRewardedAds", preferenceData).apply()
+            }
+
+            6 -> preferencesHelper.prefs.edit().putBoolean("isLastEditNoteHighlighterUnlockedWithRewardedAd", true).apply()
+
+            7 -> {
+                preferencesHelper.isThemeUnlockedWithRewardedAd = true
+                preferencesHelper.addUnlockedTheme(itemName)
+                preferencesHelper.prefs.edit().putString("lastThemeUsedBeforeReset", itemName).apply()
+            }
+
+            8 -> {
+                preferencesHelper.isThemeUnlockedWithRewardedAd = true
+                // Type 8 only flags the unlock and selects the theme; it neither calls
+                // addUnlockedTheme nor writes lastThemeUsedBeforeReset. The index from
+                // m0.q(itemName) must be within AppTheme.values() or this throws.
+                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[androidx.lifecycle.m0.q(itemName)]
+            }
+        }
+    }
+}

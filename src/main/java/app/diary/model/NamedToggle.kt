@@ -1,0 +1,3 @@
+package app.diary.model
+
+class NamedToggle(val name: String, val checked: Boolean)

@@ -1,0 +1,224 @@
+package app.diary.model
+
+import android.app.Application
+import android.os.Environment
+import androidx.fragment.app.v0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.audio.recorder.DimensionUtils
+import app.backup.AppPreferences
+import app.data.dao.PictureProvider
+import app.util.LiveDataUtils
+import app.util2.StringUtil
+import com.lannero.diary.database.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Holds full file paths for the note being edited in three lists (unsaved, saved, deleted), which
+ * can be persisted to preferences and restored.
+ */
+class PictureViewModel(application: Application) : AndroidViewModel(application) {
+
+    var unsavedPictures = MutableLiveData<MutableList<String>>()
+    var savedPictures = MutableLiveData<MutableList<String>>()
+    private var deletedPictures = MutableLiveData<MutableList<String>>()
+    var loadingLiveData = MutableLiveData<Boolean>()
+    private var pictureRepository: PictureProvider =
+        PictureProvider(
+            AppDatabase.provider.getInstance(application).noteTextColorDao()
+        )
+    private var settings: AppPreferences = AppPreferences(application)
+    var pendingCount = 0
+    private var picturesDir: String
+    private var videosDir: String
+
+    init {
+        LiveDataUtils.resetList(unsavedPictures)
+        LiveDataUtils.resetList(savedPictures)
+        LiveDataUtils.resetList(deletedPictures)
+        loadingLiveData.value = false
+        // A trailing '/' lets a bare file name be appended directly. Names ending in "mp4" go
+        // under the movies directory, all others under pictures.
+        picturesDir = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + '/'
+        videosDir = application.getExternalFilesDir(Environment.DIRECTORY_MOVIES).toString() + '/'
+    }
+
+    /**
+     * The current value must be an ArrayList or the cast throws. The list is changed in place,
+     * then reassigned so observers are notified.
+     */
+    private fun <T> add(list: MutableLiveData<MutableList<T>>, item: T) {
+        val tempList = list.value as ArrayList<T>
+        tempList.add(item)
+        list.value = tempList
+    }
+
+    /**
+     * Stores the full path, for example "clip.mp4" becomes videosDir + "clip.mp4" and "a.jpg"
+     * becomes picturesDir + "a.jpg".
+     */
+    fun addUnsavedPicture(image: String) {
+        add(
+            unsavedPictures,
+            if (StringUtil.endsWith(
+                    image,
+                    "mp4"
+                )
+            ) videosDir + image else picturesDir + image
+        )
+    }
+
+    fun addSavedPicture(pictureName: String) {
+        add(
+            savedPictures,
+            if (StringUtil.endsWith(
+                    pictureName,
+                    "mp4"
+                )
+            ) videosDir + pictureName else picturesDir + pictureName
+        )
+    }
+
+    /**
+     * Removes the path from the saved or unsaved list, then records it as deleted. The deleted
+     * list gets at most one entry per path.
+     */
+    fun removePicture(image: String, saved: Boolean) {
+        val directory = if (StringUtil.endsWith(image, "mp4"))
+            videosDir
+        else picturesDir
+        if (saved) {
+            getString(
+                savedPictures,
+                DimensionUtils.buildPath(directory, image)
+            )
+        } else {
+            getString(
+                unsavedPictures,
+                DimensionUtils.buildPath(directory, image)
+            )
+        }
+        // Duplicate check, so removing the same picture twice does not add a second deleted entry.
+        var alreadyExists = false
+        for (i in deletedPictures.value!!.indices) {
+            if (DimensionUtils.buildPath(directory, image) == deletedPictures.value!![i]) {
+                alreadyExists = true
+            }
+        }
+        if (!alreadyExists)
+            add(deletedPictures, directory + image)
+    }
+
+    /**
+     * Removes only the first equal element; if the element is absent, the list is unchanged but
+     * still reassigned.
+     */
+    private fun <T> getString(list: MutableLiveData<MutableList<T>>, element: T) {
+        val tempList = list.value as ArrayList<T>
+        tempList.remove(element)
+        list.value = tempList
+    }
+
+
+    fun resetAll() {
+        LiveDataUtils.resetList(unsavedPictures)
+        LiveDataUtils.resetList(savedPictures)
+        LiveDataUtils.resetList(deletedPictures)
+    }
+
+    fun getEntriesForNote(noteId: Long): List<Picture> {
+        return pictureRepository.holder.getPicturesForNote(noteId)
+    }
+
+    /**
+     * Runs on the IO dispatcher in viewModelScope, so the insert is cancelled if the view model is
+     * cleared first.
+     */
+    fun saveEntry(entry: Picture) {
+        val scope = viewModelScope
+        scope.launch(Dispatchers.IO) { pictureRepository.insert(entry) }
+    }
+
+    /**
+     * Saved and unsaved entries are restored first and deleted ones last, so removePicture can
+     * take restored saved paths back out. Missing keys read as empty sets and add nothing.
+     */
+    fun restoreLastEdit() {
+        val pictureSet =
+            settings.preferences.getStringSet(
+                "lastEditNoteSavedPictures",
+                emptySet()
+            )
+        if (!pictureSet!!.isEmpty()) {
+            for (picture in settings.preferences.getStringSet(
+                "lastEditNoteSavedPictures",
+                emptySet()
+            )!!) {
+                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                    videosDir
+                else picturesDir
+                addSavedPicture(StringUtil.joinPath(entry, picture))
+            }
+        }
+        val unsavedSet =
+            settings.preferences.getStringSet(
+                "lastEditNoteUnsavedPictures",
+                emptySet()
+            )
+        if (!unsavedSet!!.isEmpty()) {
+            for (picture in settings.preferences.getStringSet(
+                "lastEditNoteUnsavedPictures",
+                emptySet()
+            )!!) {
+                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                    videosDir
+                else picturesDir
+                addUnsavedPicture(StringUtil.joinPath(entry, picture))
+            }
+        }
+        val deleteSet = settings.preferences.getStringSet(
+            "lastEditNoteDeletedPictures",
+            emptySet()
+        )
+        if (!deleteSet!!.isEmpty()) {
+            for (picture in settings.preferences.getStringSet(
+                "lastEditNoteDeletedPictures",
+                emptySet()
+            )!!) {
+                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                    videosDir
+                else picturesDir
+                removePicture(StringUtil.joinPath(entry, picture), true)
+            }
+        }
+    }
+
+    /**
+     * Copying into HashSets drops duplicates and ordering. The three keys are the ones
+     * restoreLastEdit reads back.
+     */
+    fun saveLastEdit() {
+        val savedPicturesSet = HashSet<String>(savedPictures.value!!)
+        v0_2.e(
+            settings.preferences,
+            "lastEditNoteSavedPictures",
+            savedPicturesSet
+        )
+
+        val unsavedPicturesSet = HashSet<String>(unsavedPictures.value!!)
+        v0_2.e(
+            settings.preferences,
+            "lastEditNoteUnsavedPictures",
+            unsavedPicturesSet
+        )
+
+        val deletedPicturesSet = HashSet<String>(deletedPictures.value!!)
+        v0_2.e(
+            settings.preferences,
+            "lastEditNoteDeletedPictures",
+            deletedPicturesSet
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package app.listeners;
+
+import a8.Nt.gukKdsiom;
+
+import android.app.Application;
+import android.util.Log;
+
+import ads.AdLoadListener;
+import ads.AdLoadedHandler;
+import ads.AdsViewModel;
+import app.init.AdsInitCoroutine;
+import app.pro.BillingManager;
+import com.lannero.diary.MyApp;
+import com.lannero.diary.activity.MainActivity;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import pe.Intrinsics;
+
+/**
+ * Runs when the consent step finishes. A non-null error is only logged and does not stop the ad
+ * setup below.
+ */
+public final class AdConsentListener implements da.b_2 {
+    public final MainActivity activity;
+
+    public AdConsentListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void a(da.f_2 error) {
+        MainActivity mainActivity = this.activity;
+        int zero = MainActivity.zero;
+        Intrinsics.f(mainActivity, "this$0");
+        if (error != null) {
+            Log.w("GDPR", error.a);
+        }
+        m8.j1 consentInformation = mainActivity.consentInformation;
+        if (consentInformation == null) {
+            Intrinsics.k("consentInformation");
+            throw null;
+        } else if (consentInformation.a()) {
+            AdsViewModel adsViewModel = mainActivity.adsVM;
+            if (adsViewModel != null) {
+                Application application = adsViewModel.application;
+                String message = gukKdsiom.qdUMXM;
+                Intrinsics.d(application, message);
+                // App-wide ad setup starts only while MyApp.initialized is false. The native ad
+                // request below does not wait for it.
+                if (!((MyApp) application).initialized) {
+                    Application application2 = adsViewModel.application;
+                    Intrinsics.d(application2, message);
+                    MyApp myApp = (MyApp) application2;
+                    Application application3 = adsViewModel.application;
+                    Intrinsics.e(application3, "getApplication()");
+                    androidx.activity.l_2.t(xe.x_2.a(xe.i0_2.b), null, new AdsInitCoroutine(application3, myApp, null), 3);
+                }
+                // nativeAd is cleared just before the check, so the null test always passes. A new
+                // native ad is therefore requested on every call for users who are not pro.
+                adsViewModel.nativeAd = null;
+                adsViewModel.adLoading.k(Boolean.FALSE);
+                if (!BillingManager.isPro(adsViewModel.application) && adsViewModel.nativeAd == null) {
+                    // Video in the native ad starts muted, and custom mute-this-ad is requested.
+                    AdLoader adLoader = new AdLoader.Builder(adsViewModel.application, "ca-app-pub-0000000000000000/0000000000").forNativeAd(new AdLoadedHandler(adsViewModel)).withAdListener(new AdLoadListener(adsViewModel)).withNativeAdOptions(new NativeAdOptions.Builder().setRequestCustomMuteThisAd(true).setAdChoicesPlacement(1).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();
+                    if (adLoader != null) {
+                        adLoader.loadAd(new AdRequest.Builder().build());
+                    }
+                }
+            } else {
+                Intrinsics.k("adsVM");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.widget.ProgressBar;
+
+import com.lannero.diary.activity.MainActivity;
+
+import app.backup.AppPreferences;
+import app.diary.model.BackupViewModel;
+import journal.notebook.memoir.write.diary.R.ViewId;
+import pe.Intrinsics;
+
+import java.util.Date;
+
+/** Hides the progress bar and stores the current time as the last backup date. */
+public final class BackupDateUpdater implements Runnable {
+
+    public final MainActivity activity;
+
+    public BackupDateUpdater(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity this$0 = this.activity;
+        int zero = MainActivity.zero;
+        Intrinsics.f(this$0, "this$0");
+        ((ProgressBar) this$0.findCachedViewById(ViewId.progressBar)).setVisibility(8);
+        BackupViewModel backupViewModel = this$0.backupVM;
+        // If backupVM is null, the bar is already hidden but no date is recorded.
+        if (backupViewModel == null) {
+            Intrinsics.k("backupVM");
+            throw null;
+        }
+        // One Date feeds both the live value and the stored preference, so both hold the same
+        // millisecond time.
+        Date date = new Date();
+        backupViewModel.lastBackupDate.k(date);
+        AppPreferences appPreferences = backupViewModel.preferences;
+        if (appPreferences == null) {
+            Intrinsics.k("preferencesHelper");
+            throw null;
+        }
+        long time = date.getTime();
+        appPreferences.prefs.edit().putLong("backupInternalStorageLastDate", time).apply();
+    }
+}

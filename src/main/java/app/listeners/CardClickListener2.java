@@ -1,0 +1,232 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.backup.AppPreferences;
+import app.backup2.BackupChooserFragment;
+import app.dialog.DiscardRecordingDialog;
+import app.dialog.ExportNotesDialog;
+import app.diary.model.AudioViewModel;
+import app.diary.model.BackupViewModel;
+import app.valrivel.IosDataTransferFragment;
+import backup.BackupFragment;
+import com.lannero.diary.activity.ThemeActivity;
+import com.dropbox.core.android.AuthActivity;
+import editor.NoteEditorFragment;
+import editor.TextFormattingController;
+import java.util.List;
+import journal.notebook.memoir.write.diary.R;
+import pe.Intrinsics;
+import prefs.PreferenceUtils;
+import shape.ShapeFactory;
+
+/**
+ * Shared click handler for several screens. kind picks the branch and fixes what target must be:
+ * ThemeActivity, ExportNotesDialog, BackupChooserFragment, TextFormattingController,
+ * NoteEditorFragment, then IosDataTransferFragment for any other value. A mismatched pair fails
+ * with ClassCastException on the click, not at construction.
+ */
+public final class CardClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CardClickListener2(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int launchAuth;
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                ThemeActivity themeActivity = (ThemeActivity) obj;
+                int zeroIndex = ThemeActivity.ZERO_INDEX;
+                Intrinsics.f(themeActivity, "this$0");
+                themeActivity.setupProgressAndContinue();
+                return;
+            case 1:
+                androidx.fragment.app.m_2 dialogFragment = (ExportNotesDialog) obj;
+                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
+                Intrinsics.f(dialogFragment, "this$0");
+                dialogFragment.d0(false, false);
+                return;
+            case 2:
+                BackupChooserFragment backupChooserFragment = (BackupChooserFragment) obj;
+                int initialValue = BackupChooserFragment.initialValue;
+                Intrinsics.f(backupChooserFragment, "this$0");
+                AppPreferences appPreferences = backupChooserFragment.preferencesHelper;
+                if (appPreferences == null) {
+                    Intrinsics.k("preferencesHelper");
+                    throw null;
+                }
+                // The agent is saved as dropbox before the token check, so the choice is stored
+                // even when linking is later refused or fails.
+                PreferenceUtils.putString(appPreferences.prefs, "backup_agent", "dropbox");
+                BackupViewModel backupViewModel = backupChooserFragment.backupVM;
+                if (backupViewModel == null) {
+                    Intrinsics.k("backupVM");
+                    throw null;
+                }
+                // Any stored token other than the empty string skips authentication and goes
+                // straight to BackupFragment.
+                if (!Intrinsics.a(backupViewModel.getDropboxHelper().tokenStore.getToken(), "")) {
+                    new androidx.lifecycle.s(backupChooserFragment.W()).f(BackupFragment.class, null);
+                } else {
+                    AppPreferences appPreferences2 = backupChooserFragment.preferencesHelper;
+                    if (appPreferences2 == null) {
+                        Intrinsics.k("preferencesHelper");
+                        throw null;
+                    }
+                    // Code lock off, the login flag and authStarted are all set before the scheme
+                    // check, so they hold whether or not the auth screen ends up opening.
+                    appPreferences2.setCodelockState(false);
+                    AppPreferences appPreferences3 = backupChooserFragment.preferencesHelper;
+                    if (appPreferences3 == null) {
+                        Intrinsics.k("preferencesHelper");
+                        throw null;
+                    }
+                    androidx.fragment.app.w0_2.i(appPreferences3.prefs, "dropbox_login_enabled", true);
+                    BackupViewModel backupViewModel2 = backupChooserFragment.backupVM;
+                    if (backupViewModel2 == null) {
+                        Intrinsics.k("backupVM");
+                        throw null;
+                    }
+                    backupViewModel2.getDropboxHelper().authStarted = true;
+                    // The application context is used for the lookup and the launch. It is not an
+                    // Activity, which is why the new-task flag is added below.
+                    Context applicationContext = ((LinearLayout) backupChooserFragment.findCachedView(R.id.dropbox)).getContext().getApplicationContext();
+                    String appKey = backupChooserFragment.y(R.string.APP_KEY);
+                    Object authActivityField = AuthActivity.I;
+                    // The app's Dropbox URI scheme must resolve to exactly one activity in this package
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    String scheme = "db-" + appKey;
+                    intent.setData(Uri.parse(scheme + "://1/connect"));
+                    List<ResolveInfo> queryIntentActivities = applicationContext.getPackageManager().queryIntentActivities(intent, 0);
+                    // No match means the manifest lacks the scheme, and this throws
+                    // IllegalStateException. Several matches show a warning dialog and skip the
+                    // launch. A single match must belong to this package, or this throws as well.
+                    if (queryIntentActivities != null && queryIntentActivities.size() != 0) {
+                        if (queryIntentActivities.size() > 1) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
+                            builder.setTitle("Security alert");
+                            builder.setMessage("Another app on your phone may be trying to pose as the app you are currently using. The malicious app can't access your account, but linking to Dropbox has been disabled as a precaution. Please contact support@dropbox.com.");
+                            builder.setPositiveButton("OK", new o5.a_2());
+                            builder.show();
+                            launchAuth = 0;
+                        } else {
+                            ResolveInfo resolveInfo = queryIntentActivities.get(0);
+                            if (resolveInfo != null && resolveInfo.activityInfo != null && applicationContext.getPackageName().equals(resolveInfo.activityInfo.packageName)) {
+                                launchAuth = 1;
+                            } else {
+                                throw new IllegalStateException("There must be a " + AuthActivity.class.getName() + " within your app's package registered for your URI scheme (" + scheme + "). " + "However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same access" + "token pair, designate one of them to do authentication and have the other apps " + "launch it and then retrieve the token pair from it.");
+                            }
+                        }
+                    } else {
+                        throw new IllegalStateException("URI scheme in your app's manifest is not set up correctly. You should have a " + AuthActivity.class.getName() + " with the scheme: " + scheme);
+                    }
+                    // launchAuth is 1 only for a single match inside this package.
+                    if (launchAuth != 0) {
+                        // A null appKey throws IllegalArgumentException instead of launching.
+                        if (appKey != null) {
+                            AuthActivity.c(appKey, "www.dropbox.com", "1");
+                            Intent intent2 = new Intent(applicationContext, AuthActivity.class);
+                            if (!(applicationContext instanceof Activity)) {
+                                // Starting an activity from a non-Activity context needs
+                                // FLAG_ACTIVITY_NEW_TASK (268435456).
+                                intent2.addFlags(268435456);
+                            }
+                            applicationContext.startActivity(intent2);
+                            return;
+                        }
+                        throw new IllegalArgumentException("'appKey' can't be null");
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                TextFormattingController textFormattingController = (TextFormattingController) obj;
+                Intrinsics.f(textFormattingController, "this$0");
+                textFormattingController.showUpgradePrompt();
+                return;
+            case 4:
+                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) obj;
+                int editorInitialValue = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.f(noteEditorFragment, "this$0");
+                // On API 24 and up the start layouts are shown, the pause layouts hidden, and
+                // recording is paused. Older versions only show the pause layouts and leave
+                // recording running.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    AudioViewModel audioViewModel = noteEditorFragment.audioVM;
+                    if (audioViewModel == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                    ShapeFactory.findOverlayView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
+                    AudioViewModel audioViewModel2 = noteEditorFragment.audioVM;
+                    if (audioViewModel2 == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                    View findViewById = audioViewModel2.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground);
+                    findViewById.setVisibility(0);
+                    AudioViewModel audioViewModel3 = noteEditorFragment.audioVM;
+                    if (audioViewModel3 == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                    ShapeFactory.findOverlayView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
+                    AudioViewModel audioViewModel4 = noteEditorFragment.audioVM;
+                    if (audioViewModel4 == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                    View findViewById2 = audioViewModel4.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
+                    findViewById2.setVisibility(8);
+                    AudioViewModel audioViewModel5 = noteEditorFragment.audioVM;
+                    if (audioViewModel5 == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    } else if (!audioViewModel5.isPaused) {
+                        audioViewModel5.pauseRecording();
+                    }
+                } else {
+                    AudioViewModel audioViewModel6 = noteEditorFragment.audioVM;
+                    if (audioViewModel6 == null) {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                    ShapeFactory.findOverlayView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
+                    AudioViewModel audioViewModel7 = noteEditorFragment.audioVM;
+                    if (audioViewModel7 != null) {
+                        View findViewById3 = audioViewModel7.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
+                        findViewById3.setVisibility(0);
+                    } else {
+                        Intrinsics.k("audioVM");
+                        throw null;
+                    }
+                }
+                // The discard dialog opens on every API level, after the overlay has been updated.
+                DiscardRecordingDialog discardRecordingDialog = new DiscardRecordingDialog();
+                discardRecordingDialog.j0(noteEditorFragment.W().s(), "discard recording dialog");
+                return;
+            // Every kind other than 0 to 4 lands here.
+            default:
+                IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) obj;
+                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
+                Intrinsics.f(iosDataTransferFragment, "this$0");
+                iosDataTransferFragment.toggleIosToAndroidGuide();
+                return;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.codelock.CodeLockFragment;
+import app.dialog.PermissionDenyDialog;
+import app.dialog.PinRecoveryDataDialog;
+import app.messages.MessageStrings;
+
+import com.lannero.diary.activity.MainActivity;
+
+import editor.NoteEditorFragment;
+
+import journal.notebook.memoir.write.diary.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ClickHandler(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                View rootView = (View) this.target;
+                int zero = MainActivity.zero;
+                ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_newer_first)).getId());
+                return;
+            case 1:
+                PermissionDenyDialog permissionDenyDialog = (PermissionDenyDialog) this.target;
+                int defaultMode = PermissionDenyDialog.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(permissionDenyDialog, "this$0");
+                if (permissionDenyDialog.permissionType == 4) {
+                    View dialogView = permissionDenyDialog.dialogView;
+                    if (dialogView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                        throw null;
+                    }
+                    Context context = dialogView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "dialogView.context");
+                    Intent intent = new Intent();
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        intent.setAction(MessageStrings.intentActionApi26);
+                        intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                    } else {
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.setData(Uri.parse("package:" + context.getPackageName()));
+                    }
+                    context.startActivity(intent);
+                } else {
+                    permissionDenyDialog.c0(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:journal.notebook.memoir.write.diary")));
+                }
+                permissionDenyDialog.d0(false, false);
+                return;
+            case 2:
+                CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
+                int defaultValue = CodeLockFragment.defaultValue;
+                Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
+                PinRecoveryDataDialog pinRecoveryDataDialog = new PinRecoveryDataDialog();
+                pinRecoveryDataDialog.newInstance(5, new char[0]).j0(codeLockFragment.o(), null);
+                return;
+            case 3:
+                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) this.target;
+                int initialValue = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
+                noteEditorFragment.saveNote();
+                return;
+            default:
+                z9.w_2 passwordFieldHolder = (z9.w_2) this.target;
+                TextView textView = passwordFieldHolder.f;
+                if (textView != null) {
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView currentTextView = passwordFieldHolder.f;
+                    // Toggle between hidden and visible password text, keeping the cursor position
+                    if (currentTextView != null && (currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordFieldHolder.f.setTransformationMethod(null);
+                    } else {
+                        passwordFieldHolder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordFieldHolder.f.setSelection(selectionEnd);
+                    }
+                    passwordFieldHolder.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.listeners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import app.backup.DataBackup;
+import app.files.FileUtils;
+
+import com.lannero.diary.activity.MainActivity;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+
+import java.io.File;
+
+/**
+ * A [Runnable] implementation whose work depends on [mode].
+ * <p>
+ * Mode 0 copies the diary database to external storage, backs up the media
+ * and then posts a UI update through the given [Handler].
+ * Any other mode applies the pending selection of a [RadialPickerLayout].
+ */
+public final class DatabaseBackupTask implements Runnable {
+    /**
+     * Selects the branch in run(): 0 for the database backup, anything else for the picker
+     * selection. target and payload must be of the types that branch casts to, or run() throws
+     * ClassCastException.
+     */
+    public final int mode;
+
+    public final KeyEvent.Callback target;
+
+    /**
+     * The [Handler] used to dispatch UI updates in mode 0,
+     * or the selection flags for the [RadialPickerLayout] otherwise.
+     */
+    public final Object payload;
+
+    public DatabaseBackupTask(KeyEvent.Callback target, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                MainActivity activity = (MainActivity) this.target;
+                Handler handler = (Handler) this.payload;
+                DataBackup backupHelper = activity.internalStorageHelper;
+                Context context = backupHelper.context;
+                File internalStorage = new File(context.getDatabasePath("diaryDB").getAbsolutePath());
+                File externalStorage = new File(backupHelper.context.getApplicationContext().getExternalFilesDir(null), backupHelper.getViewModel().getBackupPath(false));
+                // Creates the backup folder and any missing parents before a file is made inside
+                // it.
+                if (!externalStorage.exists()) {
+                    externalStorage.mkdirs();
+                }
+                File externalBackup = new File(externalStorage, internalStorage.getName());
+                // A failed copy is only logged. The export and media backups below still run, and
+                // the handler still posts the update.
+                try {
+                    externalBackup.createNewFile();
+                    FileUtils.copyRecursively(internalStorage, externalBackup);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                backupHelper.exportBackup(false);
+                backupHelper.backupAudio(false);
+                backupHelper.backupVideos(false);
+                backupHelper.backupPictures(false);
+                // The update is posted to the handler, not run here, so it runs on the handler's
+                // thread after all four backup steps have returned.
+                handler.post(new BackupDateUpdater(activity));
+                break;
+            default:
+                RadialPickerLayout radialPickerLayout = (RadialPickerLayout) this.target;
+                // The payload must be a Boolean array with at least one element. Only the first
+                // flag is read.
+                Boolean[] booleanArray = (Boolean[]) this.payload;
+                radialPickerLayout.R = true;
+                com.wdullaer.materialdatetimepicker.time.g selection = radialPickerLayout.b(radialPickerLayout.T, booleanArray[0], false);
+                radialPickerLayout.y = selection;
+                radialPickerLayout.y = radialPickerLayout.e(radialPickerLayout.getCurrentItemShowing(), selection);
+                radialPickerLayout.d(radialPickerLayout.y, true, radialPickerLayout.getCurrentItemShowing());
+                ((com.wdullaer.materialdatetimepicker.time.f_2) radialPickerLayout.A).r0(radialPickerLayout.y);
+                break;
+        }
+    }
+}

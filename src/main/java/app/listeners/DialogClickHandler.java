@@ -1,0 +1,380 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.m_2;
+
+import app.backup.AppPreferences;
+import app.backup.MainMenuBinder;
+import app.codelock.CodeLockFragment;
+import app.dialog.DialogClickListener;
+import app.dialog.PinRecoveryDataDialog;
+import app.diary.model.ThemeColors;
+import app.ui2.NoteListFragment;
+
+import com.lannero.diary.activity.MainActivity;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.wdullaer.materialdatetimepicker.time.f_2;
+import com.wdullaer.materialdatetimepicker.time.g;
+
+import editor.NoteEditorFragment;
+import editor.NoteTimeCallback;
+import editor.NoteViewModel;
+
+import journal.notebook.memoir.write.diary.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import prefs.PreferenceUtils;
+
+import quotes.QuotesFragment;
+
+public final class DialogClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DialogClickHandler(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                View rootView = (View) this.target;
+                int zero = MainActivity.zero;
+                ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_a_to_z)).getId());
+                return;
+            case 1:
+                PinRecoveryDataDialog pinRecoveryDataDialog = (PinRecoveryDataDialog) this.target;
+                int defaultSource = PinRecoveryDataDialog.DEFAULT_SOURCE;
+                Intrinsics.checkNotNullParameter(pinRecoveryDataDialog, "this$0");
+                int source = pinRecoveryDataDialog.source;
+                if (source == 2) {
+                    char[] codelock = pinRecoveryDataDialog.currentCodelock;
+                    // The new codelock must consist of exactly four digits
+                    boolean isFourDigits = false;
+                    if (codelock.length == 4) {
+                        int length = codelock.length;
+                        int index = 0;
+                        while (true) {
+                            if (index >= length) {
+                                isFourDigits = true;
+                                break;
+                            } else if (!Character.isDigit(codelock[index])) {
+                                break;
+                            } else {
+                                index++;
+                            }
+                        }
+                    }
+                    if (isFourDigits && pinRecoveryDataDialog.isInputValid()) {
+                        AppPreferences questionPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (questionPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        View questionView = pinRecoveryDataDialog.dialogView;
+                        if (questionView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                            throw null;
+                        }
+                        questionPrefs.setSecurityQuestion(((EditText) questionView.findViewById(R.id.question)).getText().toString());
+                        AppPreferences answerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (answerPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        View answerView = pinRecoveryDataDialog.dialogView;
+                        if (answerView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                            throw null;
+                        }
+                        answerPrefs.setSecurityAnswer(((EditText) answerView.findViewById(R.id.answer)).getText().toString());
+                        AppPreferences emailPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (emailPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        View emailView = pinRecoveryDataDialog.dialogView;
+                        if (emailView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                            throw null;
+                        }
+                        emailPrefs.setEmail(((EditText) emailView.findViewById(R.id.email)).getText().toString());
+                        AppPreferences codelockPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (codelockPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        codelockPrefs.setCodelock(fe.g.Z(pinRecoveryDataDialog.currentCodelock));
+                        Context context = pinRecoveryDataDialog.Y();
+                        String enabledText = pinRecoveryDataDialog.y(R.string.toast_codelock_enabled);
+                        Intrinsics.checkNotNullExpressionValue(enabledText, "getString(R.string.toast_codelock_enabled)");
+                        Toast.makeText(context, enabledText, 0).show();
+                        Intent intent = new Intent(pinRecoveryDataDialog.p(), MainActivity.class);
+                        intent.putExtra("source", 1);
+                        pinRecoveryDataDialog.c0(intent);
+                        pinRecoveryDataDialog.W().finish();
+                        return;
+                    }
+                    Context mandatoryContext = pinRecoveryDataDialog.Y();
+                    String mandatoryText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_mandatory);
+                    Intrinsics.checkNotNullExpressionValue(mandatoryText, "getString(R.string.toast…_recovery_data_mandatory)");
+                    Toast.makeText(mandatoryContext, mandatoryText, 0).show();
+                    return;
+                } else if (source != 4) {
+                    if (source == 5) {
+                        if (pinRecoveryDataDialog.isInputValid()) {
+                            AppPreferences changedQuestionPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            if (changedQuestionPrefs == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                                throw null;
+                            }
+                            View changedQuestionView = pinRecoveryDataDialog.dialogView;
+                            if (changedQuestionView == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                                throw null;
+                            }
+                            changedQuestionPrefs.setSecurityQuestion(((EditText) changedQuestionView.findViewById(R.id.question)).getText().toString());
+                            AppPreferences changedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            if (changedAnswerPrefs == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                                throw null;
+                            }
+                            View changedAnswerView = pinRecoveryDataDialog.dialogView;
+                            if (changedAnswerView == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                                throw null;
+                            }
+                            changedAnswerPrefs.setSecurityAnswer(((EditText) changedAnswerView.findViewById(R.id.answer)).getText().toString());
+                            AppPreferences changedEmailPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            if (changedEmailPrefs == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                                throw null;
+                            }
+                            View changedEmailView = pinRecoveryDataDialog.dialogView;
+                            if (changedEmailView == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                                throw null;
+                            }
+                            changedEmailPrefs.setEmail(((EditText) changedEmailView.findViewById(R.id.email)).getText().toString());
+                            Context changedContext = pinRecoveryDataDialog.Y();
+                            String changedText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_changed);
+                            Intrinsics.checkNotNullExpressionValue(changedText, "getString(R.string.toast…in_recovery_data_changed)");
+                            Toast.makeText(changedContext, changedText, 0).show();
+                            pinRecoveryDataDialog.d0(false, false);
+                            return;
+                        }
+                        Context missingContext = pinRecoveryDataDialog.Y();
+                        String missingText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_mandatory);
+                        Intrinsics.checkNotNullExpressionValue(missingText, "getString(R.string.toast…_recovery_data_mandatory)");
+                        Toast.makeText(missingContext, missingText, 0).show();
+                        return;
+                    }
+                    return;
+                } else {
+                    View answerInputView = pinRecoveryDataDialog.dialogView;
+                    if (answerInputView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                        throw null;
+                    }
+                    String answer = ((EditText) answerInputView.findViewById(R.id.answer)).getText().toString();
+                    AppPreferences storedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    if (storedAnswerPrefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
+                    String storedAnswer = storedAnswerPrefs.preferences.getString("security_answer", "");
+                    Intrinsics.checkNotNull(storedAnswer);
+                    if (we.l_2.Z(answer, storedAnswer)) {
+                        AppPreferences resetPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (resetPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        resetPrefs.preferences.edit().putInt("forgotAnswerCount", 0).apply();
+                        Context correctContext = pinRecoveryDataDialog.Y();
+                        StringBuilder builder = new StringBuilder().append(pinRecoveryDataDialog.y(R.string.toast_answer_correct)).append(' ');
+                        AppPreferences revealPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        if (revealPrefs == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                            throw null;
+                        }
+                        builder.append(revealPrefs.getCodelock());
+                        String message = builder.toString();
+                        Intrinsics.checkNotNullParameter(message, "text");
+                        Toast.makeText(correctContext, message, 0).show();
+                        pinRecoveryDataDialog.d0(false, false);
+                        return;
+                    }
+                    View clearView = pinRecoveryDataDialog.dialogView;
+                    if (clearView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                        throw null;
+                    }
+                    ((EditText) clearView.findViewById(R.id.answer)).getText().clear();
+                    Context incorrectContext = pinRecoveryDataDialog.Y();
+                    String incorrectText = pinRecoveryDataDialog.y(R.string.toast_answer_incorrect);
+                    Intrinsics.checkNotNullExpressionValue(incorrectText, "getString(R.string.toast_answer_incorrect)");
+                    Toast.makeText(incorrectContext, incorrectText, 0).show();
+                    AppPreferences countPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    if (countPrefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
+                    int count = countPrefs.preferences.getInt("forgotAnswerCount", 0) + 1;
+                    PreferenceUtils.setInt(countPrefs.preferences, "forgotAnswerCount", count);
+                    AppPreferences checkPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    if (checkPrefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
+                    // Offer the "forgot answer" option after every second wrong answer
+                    if (checkPrefs.preferences.getInt("forgotAnswerCount", 0) % 2 == 0) {
+                        View forgotView = pinRecoveryDataDialog.dialogView;
+                        if (forgotView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                            throw null;
+                        }
+                        ((TextView) forgotView.findViewById(R.id.forgotAnswer)).setVisibility(0);
+                        View listenerView = pinRecoveryDataDialog.dialogView;
+                        if (listenerView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                            throw null;
+                        }
+                        ((TextView) listenerView.findViewById(R.id.forgotAnswer)).setOnClickListener(new DialogClickListener(0, pinRecoveryDataDialog));
+                        return;
+                    }
+                    return;
+                }
+            case 2:
+                CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
+                int defaultValue = CodeLockFragment.defaultValue;
+                Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
+                SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton);
+                switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton)).isChecked());
+                return;
+            case 3:
+                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) this.target;
+                int initialValue = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
+                noteEditorFragment.getRichEditorHelper().close();
+                noteEditorFragment.clearEditorFocus();
+                NoteTimeCallback noteTimeCallback = new NoteTimeCallback(noteEditorFragment);
+                int hour = noteEditorFragment.currentCalendar.get(11);
+                int minute = noteEditorFragment.currentCalendar.get(12);
+                boolean is24HourFormat = DateFormat.is24HourFormat(noteEditorFragment.Y());
+                f_2 timepickerdialog = new f_2();
+                timepickerdialog.G0 = noteTimeCallback;
+                timepickerdialog.Z0 = new g(hour, minute, 0);
+                timepickerdialog.a1 = is24HourFormat;
+                timepickerdialog.v1 = false;
+                timepickerdialog.b1 = "";
+                timepickerdialog.c1 = false;
+                timepickerdialog.d1 = false;
+                timepickerdialog.e1 = true;
+                timepickerdialog.g1 = false;
+                timepickerdialog.h1 = false;
+                timepickerdialog.i1 = true;
+                timepickerdialog.j1 = R.string.mdtp_ok;
+                timepickerdialog.m1 = R.string.mdtp_cancel;
+                timepickerdialog.p1 = f_2.d_2.VERSION_2;
+                timepickerdialog.T0 = null;
+                noteEditorFragment.timePickerDialog = timepickerdialog;
+                if (androidx.lifecycle.m0.y(noteEditorFragment.Y())) {
+                    NoteViewModel themeCheckVM = noteEditorFragment.noteVM;
+                    if (themeCheckVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    } else if (themeCheckVM.hasBackground()) {
+                        f_2 pickerDialog = noteEditorFragment.timePickerDialog;
+                        if (pickerDialog != null) {
+                            NoteViewModel backgroundVM = noteEditorFragment.noteVM;
+                            if (backgroundVM != null) {
+                                ThemeColors backgroundColors = (ThemeColors) backgroundVM.noteBackgroundLiveData.d();
+                                Intrinsics.checkNotNull(backgroundColors);
+                                pickerDialog.c1 = backgroundColors.isDark;
+                                pickerDialog.d1 = true;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                            throw null;
+                        }
+                    } else {
+                        f_2 defaultPickerDialog = noteEditorFragment.timePickerDialog;
+                        if (defaultPickerDialog != null) {
+                            defaultPickerDialog.c1 = true;
+                            defaultPickerDialog.d1 = true;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                            throw null;
+                        }
+                    }
+                }
+                NoteViewModel accentCheckVM = noteEditorFragment.noteVM;
+                if (accentCheckVM == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                    throw null;
+                } else if (accentCheckVM.hasBackground()) {
+                    f_2 accentPickerDialog = noteEditorFragment.timePickerDialog;
+                    if (accentPickerDialog != null) {
+                        Resources resources = noteEditorFragment.t();
+                        NoteViewModel accentVM = noteEditorFragment.noteVM;
+                        if (accentVM != null) {
+                            ThemeColors accentColors = (ThemeColors) accentVM.noteBackgroundLiveData.d();
+                            Intrinsics.checkNotNull(accentColors);
+                            int colorRes = accentColors.accentColor;
+                            Resources.Theme theme = noteEditorFragment.Y().getTheme();
+                            ThreadLocal<TypedValue> typedValueCache = i0.f_2.a;
+                            int color = i0.f_2.b_2.a(resources, colorRes, theme);
+                            accentPickerDialog.f1 = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                        throw null;
+                    }
+                }
+                m_2 dialogToShow = noteEditorFragment.timePickerDialog;
+                if (dialogToShow != null) {
+                    dialogToShow.j0(noteEditorFragment.r(), null);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                    throw null;
+                }
+            case 4:
+                QuotesFragment quotesFragment = (QuotesFragment) this.target;
+                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
+                quotesFragment.shareQuote();
+                return;
+            default:
+                MainMenuBinder mainMenuBinder = (MainMenuBinder) this.target;
+                Intrinsics.checkNotNullParameter(mainMenuBinder, "this$0");
+                if (!mainMenuBinder.activityOwner.isFragmentShown(NoteListFragment.class)) {
+                    mainMenuBinder.activityOwner.showFragment(NoteListFragment.class, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.lannero.diary.activity.MainActivity;
+import editor.NoteEditorFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes each observed value unchanged to liveFunction. All three kinds behave alike; kind only
+ * changes which class's static field is read first.
+ */
+public final class LiveDataObserver implements Observer {
+    public final int kind;
+    public final Function1 liveFunction;
+
+    /**
+     * Argument order is function then kind, the reverse of the click handlers.
+     */
+    public LiveDataObserver(Function1 liveFunction, int kind) {
+        this.kind = kind;
+        this.liveFunction = liveFunction;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (kind) {
+            case 0: {
+                Function1 liveFunction = this.liveFunction;
+                int i = MainActivity.zero;
+                Intrinsics.f(liveFunction, "$tmp0");
+                liveFunction.c(obj);
+                break;
+            }
+            case 1: {
+                Function1 liveFunction = this.liveFunction;
+                int i = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.f(liveFunction, "$tmp0");
+                liveFunction.c(obj);
+                break;
+            }
+            default: {
+                Function1 function1 = this.liveFunction;
+                Intrinsics.f(function1, "$tmp0");
+                function1.c(obj);
+            }
+        }
+    }
+}

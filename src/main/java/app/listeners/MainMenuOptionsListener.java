@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.MenuItem;
+
+import app.dialog.ExportNotesDialog;
+import com.lannero.diary.activity.MainActivity;
+import pe.Intrinsics;
+
+/**
+ * Shows an ExportNotesDialog from the activity. Returning true marks the menu click as handled.
+ */
+public final class MainMenuOptionsListener implements MenuItem.OnMenuItemClickListener {
+
+    public final MainActivity activity;
+
+    public MainMenuOptionsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        MainActivity this$0 = this.activity;
+        int zero = MainActivity.zero;
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(it, "it");
+        new ExportNotesDialog().j0(this$0.s(), null);
+        return true;
+    }
+}

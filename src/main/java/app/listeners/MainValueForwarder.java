@@ -1,0 +1,27 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+import com.lannero.diary.activity.MainActivity;
+import oe.Function1;
+import pe.Intrinsics;
+
+/** Observer that passes each value on to the given callback. */
+public final class MainValueForwarder implements Observer {
+
+    public final Function1 callback;
+
+    /**
+     * The observer is stored as a Function1, and every change is passed to it unchanged.
+     */
+    public MainValueForwarder(ExportProgressObserver callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Function1 function1 = this.callback;
+        int zero = MainActivity.zero;
+        Intrinsics.f(function1, "$tmp0");
+        function1.c(obj);
+    }
+}

@@ -1,0 +1,106 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lannero.diary.activity.CodelockActivity;
+
+import app.codelock.CodeLockFragment;
+import app.dialog.PermissionDenyDialog;
+import app.dialog.PinRecoveryDataDialog;
+import app.backup.AppPreferences;
+import editor.NoteEditorFragment;
+import quotes.QuotesFragment;
+import journal.notebook.memoir.write.diary.R;
+import pe.Intrinsics;
+
+/** Click listener that runs one of several handlers, chosen by the action id. */
+public final class MultiClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. Values 0 to 3 have their own branches, and any other value
+     * falls to the default, which expects a QuotesFragment.
+     */
+    public final int action;
+    /**
+     * Cast to a different type in each branch, so a target that does not match its action throws
+     * ClassCastException on click.
+     */
+    public final Object target;
+
+    public MultiClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                CodelockActivity activity = (CodelockActivity) target;
+                int defaultSource = CodelockActivity.DEFAULT_SOURCE;
+                Intrinsics.f(activity, "this$0");
+                String string = activity.getPrefs().prefs.getString("security_question", "");
+                Intrinsics.c(string);
+                // The recovery dialog opens only when both the security question and the answer
+                // are stored non-empty. If either is missing, a toast asks for them instead.
+                if (string.length() > 0) {
+                    String string2 = activity.getPrefs().prefs.getString("security_answer", "");
+                    Intrinsics.c(string2);
+                    if (string2.length() > 0) {
+                        new PinRecoveryDataDialog();
+                        PinRecoveryDataDialog.newInstance(4, new char[0]).j0(activity.s(), null);
+                        return;
+                    }
+                }
+                String string3 = activity.getString(R.string.toast_security_question_mandatory);
+                Intrinsics.e(string3, "getString(R.string.toast…urity_question_mandatory)");
+                Toast.makeText(activity, string3, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            case 1: {
+                PermissionDenyDialog dialog = (PermissionDenyDialog) target;
+                int defaultMode = PermissionDenyDialog.DEFAULT_MODE;
+                Intrinsics.f(dialog, "this$0");
+                dialog.d0(false, false);
+                return;
+            }
+            case 2: {
+                CodeLockFragment fragment = (CodeLockFragment) target;
+                int defaultValue = CodeLockFragment.defaultValue;
+                Intrinsics.f(fragment, "this$0");
+                Intent intent = new Intent(fragment.p(), CodelockActivity.class);
+                AppPreferences appPreferences = fragment.preferencesHelper;
+                // A null preferencesHelper ends in a throw, so no activity is started.
+                if (appPreferences == null) {
+                    Intrinsics.k("preferencesHelper");
+                    throw null;
+                }
+                // An empty stored code sends source 2 and any other code sends source 3.
+                // CodelockActivity reads this extra.
+                if (appPreferences.getCodelock().length() == 0) {
+                    intent.putExtra("source", 2);
+                } else {
+                    intent.putExtra("source", 3);
+                }
+                fragment.c0(intent);
+                return;
+            }
+            case 3: {
+                NoteEditorFragment fragment2 = (NoteEditorFragment) target;
+                int initialValue = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.f(fragment2, "this$0");
+                fragment2.saveNote();
+                return;
+            }
+            default: {
+                QuotesFragment fragment3 = (QuotesFragment) target;
+                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
+                Intrinsics.f(fragment3, "this$0");
+                fragment3.nextQuote();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+import app.dialog.RestoreBackupDialog;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
+import editor.NoteEditorFragment;
+import oe.Function1;
+import pe.Intrinsics;
+
+/** Observer that passes each value on to the given callback. */
+public final class MultiValueForwarder implements Observer {
+
+    /**
+     * Only selects a branch. Kinds 0, 1, 2 and any other value all forward obj the same way.
+     */
+    public final int kind;
+    public final Function1 callback;
+
+    public MultiValueForwarder(Function1 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Every branch hands obj to the callback unchanged, including null.
+        switch (kind) {
+            case 0: {
+                Function1 function1 = this.callback;
+                int n = MainActivity.zero;
+                Intrinsics.f(function1, "$tmp0");
+                function1.c(obj);
+                return;
+            }
+            case 1: {
+                Function1 function12 = this.callback;
+                int n2 = RestoreBackupDialog.RESULT_NONE;
+                Intrinsics.f(function12, "$tmp0");
+                function12.c(obj);
+                return;
+            }
+            case 2: {
+                Function1 function13 = this.callback;
+                int n3 = NoteEditorFragment.INITIAL_VALUE;
+                Intrinsics.f(function13, "$tmp0");
+                function13.c(obj);
+                return;
+            }
+            default: {
+                Function1 function14 = this.callback;
+                int n4 = NoteListFragment.DEFAULT_FLAG;
+                Intrinsics.f(function14, "$tmp0");
+                function14.c(obj);
+                return;
+            }
+        }
+    }
+}

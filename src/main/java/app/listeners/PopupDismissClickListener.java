@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lannero.diary.activity.MainActivity;
+import pe.Intrinsics;
+
+public final class PopupDismissClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final PopupWindow popupWindow;
+
+    public PopupDismissClickListener(PopupWindow popupWindow, MainActivity mainActivity) {
+        this.popupWindow = popupWindow;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PopupWindow popupWindow = this.popupWindow;
+        MainActivity mainActivity = this.activity;
+        int zero = MainActivity.zero;
+        Intrinsics.f(popupWindow, "$popupWindow");
+        Intrinsics.f(mainActivity, "this$0");
+        // The popup is closed first, so it is already gone when shareNote runs.
+        popupWindow.dismiss();
+        mainActivity.shareNote();
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lannero.diary.activity.MainActivity;
+import editor.TextFormattingController;
+import pe.Intrinsics;
+
+/**
+ * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a pe.m_2 holding the
+ * line spacing and a TextFormattingController. The wrong pair throws ClassCastException when
+ * clicked.
+ */
+public final class PopupLineSpacingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object other;
+    public final Object target;
+
+    public PopupLineSpacingClickListener(int kind, Object obj, Object other) {
+        this.kind = kind;
+        this.target = obj;
+        this.other = other;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PopupWindow popupWindow = (PopupWindow) this.target;
+                MainActivity mainActivity = (MainActivity) this.other;
+                int zero = MainActivity.zero;
+                Intrinsics.f(popupWindow, "$popupWindow");
+                Intrinsics.f(mainActivity, "this$0");
+                popupWindow.dismiss();
+                mainActivity.onPopupOptionSelected();
+                return;
+            default:
+                pe.m_2 lineSpacing = (pe.m_2) this.target;
+                TextFormattingController textFormattingController = (TextFormattingController) this.other;
+                Intrinsics.f(lineSpacing, "$lineSpacing");
+                Intrinsics.f(textFormattingController, "this$0");
+                int oldSpacing = lineSpacing.q;
+                // The spacing steps by 20 only while the result stays below 240. For example, 200
+                // becomes 220, but 220 stays 220. The change handler still runs when the cap is
+                // hit, with equal old and new values.
+                int newSpacing = oldSpacing + 20;
+                if (newSpacing < 240) {
+                    lineSpacing.q = newSpacing;
+                }
+                textFormattingController.onLineSpacingChanged(oldSpacing, lineSpacing.q);
+                return;
+        }
+    }
+}

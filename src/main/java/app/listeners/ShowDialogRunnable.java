@@ -1,0 +1,27 @@
+package app.listeners;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.dialog.AchievementsDialogFragment;
+import com.lannero.diary.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShowDialogRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public ShowDialogRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity_ = this.activity;
+        int zero = MainActivity.zero;
+        Intrinsics.f(activity_, "this$0");
+        // The dialog is shown only when activity_.z.b equals RESUMED. In any other state the run
+        // does nothing, and nothing retries it.
+        if (activity_.z.b == Lifecycle.State.RESUMED) {
+            new AchievementsDialogFragment().j0(activity_.s(), null);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+import app.export.ExportFragment;
+import com.lannero.diary.activity.ThemeActivity;
+import oe.Function1;
+import pe.Intrinsics;
+
+/** Observer that passes each value on to the given callback. */
+public final class ThemeValueForwarder implements Observer {
+
+    /**
+     * Only selects a branch. Every value, including any other than 0, forwards to the callback the
+     * same way.
+     */
+    public final int kind;
+    public final Function1 callback;
+
+    public ThemeValueForwarder(Function1 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Both branches hand obj to the callback unchanged, including null.
+        switch (kind) {
+            case 0: {
+                Function1 function1 = this.callback;
+                int zeroIndex = ThemeActivity.ZERO_INDEX;
+                Intrinsics.f(function1, "$tmp0");
+                function1.c(obj);
+                return;
+            }
+            default: {
+                Function1 function12 = this.callback;
+                int defaultCode = ExportFragment.DEFAULT_CODE;
+                Intrinsics.f(function12, "$tmp0");
+                function12.c(obj);
+                return;
+            }
+        }
+    }
+}

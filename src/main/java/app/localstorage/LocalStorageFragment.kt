@@ -1,0 +1,139 @@
+package app.localstorage
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import app.adapters.GalleryPagerAdapter
+import app.backup.AppPreferences
+import app.constants3.StringConstants
+import app.dialog.PromotionClickListener
+import com.lannero.diary.activity.MainActivity
+import com.google.android.material.tabs.TabLayout
+import editor.NoteViewModel
+import journal.notebook.memoir.write.diary.R
+
+class LocalStorageFragment : Fragment() {
+    companion object {
+        const val UNSET = 0
+    }
+
+    /**
+     * These are set in onStart, so they must not be read before the fragment first starts.
+     */
+    lateinit var preferencesHelper: AppPreferences
+    lateinit var noteVM: NoteViewModel
+    lateinit var localStorageVM: LocalStorageViewModel
+
+    /**
+     * The launcher is registered at construction, before the fragment is created, as the result
+     * API requires. Its result is ignored.
+     */
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_local_storage, container, false)
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        preferencesHelper = AppPreferences(requireContext())
+
+        // Both models are scoped to the activity, so the selected tab and background outlive this
+        // fragment's view.
+        noteVM = ViewModelProvider(requireActivity())[NoteViewModel::class.java]
+        localStorageVM =
+            ViewModelProvider(requireActivity())[LocalStorageViewModel::class.java]
+
+        setupLocalStorageViews()
+
+        requireView().findViewById<ViewPager>(R.id.localStorageViewPager)
+            .addOnPageChangeListener(LocalStoragePageChangeListener(this))
+
+        requireView().findViewById<TabLayout>(R.id.localStorageTabLayout)
+            .addOnTabSelectedListener(LocalStorageTabSelectedListener(this))
+
+        // This restores the saved tab after the listeners are attached, so the tab listener also
+        // moves the pager to that page.
+        requireView().findViewById<TabLayout>(R.id.localStorageTabLayout).selectTab(
+            requireView().findViewById<TabLayout>(R.id.localStorageTabLayout)
+                .getTabAt(localStorageVM.selectedTabIndex), true
+        )
+
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
+        noteVM.noteBackgroundLiveData.observe(viewLifecycleOwner, LocalStorageThemeApplier(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val helper = noteVM.noteBackgroundHelper
+        // Applies the background for the stored mode. The observer above then recolours tabs and
+        // background.
+        noteVM.setNoteBackground(helper.findBackground(preferencesHelper.selectedMode))
+    }
+
+    override fun onPause() {
+        // Requires a background to be set by this point, or the !! throws. The name is saved
+        // before the superclass pause runs.
+        val backgroundName = noteVM.noteBackgroundLiveData.value!!.name
+        noteVM.saveLastEditBackgroundName(backgroundName)
+        super.onPause()
+    }
+
+    // On Android 14+, shows the manage-photos option when the checked permission is granted
+    // but neither image nor video access is
+    fun setupLocalStorageViews() {
+        // A fresh adapter is set each time this runs.
+        requireView().findViewById<ViewPager>(R.id.localStorageViewPager).adapter =
+            GalleryPagerAdapter()
+        // The layout is hidden by default and shown only when the checks below all pass.
+        requireView().findViewById<LinearLayout>(R.id.managePhotosLayout).visibility = View.GONE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            val activity = context as MainActivity
+            if (ContextCompat.checkSelfPermission(
+                    activity,
+                    StringConstants.managePhotosPermission
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                if (ContextCompat.checkSelfPermission(
+                        activity, Manifest.permission.READ_MEDIA_IMAGES
+                    ) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(
+                        activity, Manifest.permission.READ_MEDIA_VIDEO
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    requireView().findViewById<LinearLayout>(R.id.managePhotosLayout).visibility =
+                        View.VISIBLE
+
+                    requireView().findViewById<LinearLayout>(R.id.managePhotosLayout)
+                        .setOnClickListener(
+                            PromotionClickListener(
+                                2,
+                                this
+                            )
+                        )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package sticker
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import java.util.ArrayList
+
+@Dao
+interface StickerDao {
+    /**
+     * Yields an empty list when the note has no stickers.
+     */
+    @Query("SELECT * FROM Sticker WHERE noteId = :noteId")
+    fun getStickersForNote(noteId: Long): ArrayList<Sticker>
+    /**
+     * Returns the generated row id.
+     */
+    @Insert
+    fun insert(sticker: Sticker): Long
+
+    @Update
+    fun update(sticker: Sticker)
+}

@@ -1,0 +1,39 @@
+package app.ui2
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
+import app.diary.model.Note
+import java.time.LocalDate
+import java.util.ArrayList
+import java.util.Calendar
+import journal.notebook.memoir.write.diary.R
+
+class DayNotesUpdater(
+    private val fragment: NoteListFragment
+) : Observer<LocalDate> {
+    override fun onChanged(date: LocalDate) {
+        val notesForDay = ArrayList<Note>()
+
+        // A date not in selectedDateSet gives an empty list, and the adapter is still replaced.
+        if (fragment.selectedDateSet.contains(date)) {
+            fragment.noteVM.notes!!.forEach { note ->
+                val cal = Calendar.getInstance()
+                // Calendar.getInstance uses the device time zone, so the note's day is read in
+                // local time.
+                cal.time = note.date
+                // Only the day of year is compared, so a note with the same day number in any year
+                // is included.
+                if (cal.get(Calendar.DAY_OF_YEAR) == date.dayOfYear) {
+                    notesForDay.add(note)
+                }
+            }
+        }
+
+        fragment.requireView().findViewById<RecyclerView>(R.id.noteListRecycler).adapter =
+            MonthlyDividedNotesAdapter(
+                fragment.noteListVM.groupByMonth(notesForDay),
+                fragment.noteListVM.crossPromotionVisible.value!!
+            )
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.diary.model.Note
+import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
+import java.time.LocalDate
+import java.util.Calendar
+import journal.notebook.memoir.write.diary.R.id as ViewId
+
+class NoteDatesObserver(
+    private val fragment: NoteListFragment
+) : (List<Note>?) -> Unit {
+    /**
+     * Null is ignored. Each note's day goes into selectedDateSet; several notes on one day leave
+     * one entry.
+     */
+    override fun invoke(notes: List<Note>?) {
+        if (notes != null) {
+            fragment.noteVM.notes = notes
+
+            for (note in notes) {
+                val cal = Calendar.getInstance()
+                cal.time = note.date
+
+                // Calendar.MONTH counts from 0 and LocalDate from 1: MONTH 0 (January) gives 1,
+                // MONTH 11 gives 12.
+                fragment.selectedDateSet.add(
+                    LocalDate.of(
+                        cal[Calendar.YEAR],
+                        cal[Calendar.MONTH] % 12 + 1,
+                        cal[Calendar.DAY_OF_MONTH]
+                    )
+                )
+            }
+            // sortTypeLiveData and crossPromotionVisible must already hold values, or !! throws.
+            fragment.requireView().findViewById<RecyclerView>(ViewId.noteListRecycler).adapter =
+                MonthlyDividedNotesAdapter(
+                    fragment.noteListVM.sortMonthGroups(
+                        fragment.noteVM.sortTypeLiveData.value!!
+                    ), fragment.noteListVM.crossPromotionVisible.value!!
+                )
+
+            // Restore the month position saved earlier, then clear it
+            if (fragment.preferencesHelper.prefs.getInt("lastEnteredMonthPosition", 0) > 0) {
+                fragment.requireView()
+                    .findViewById<RecyclerView>(ViewId.noteListRecycler)
+                    .e0(fragment.preferencesHelper.prefs.getInt("lastEnteredMonthPosition", 0))
+                // Resetting to 0 makes the restore run once, as the check above skips 0.
+                fragment.preferencesHelper.setLastEnteredMonthPosition(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel2
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.a_2
+
+/**
+ * View model to store an image uri
+ */
+class ImageUriViewModel(application: Application) : a_2(application) {
+    /**
+     * Non-null from construction, so readers never need a null check.
+     */
+    var imageUri: Uri = Uri.parse("")
+    var showPlaceholder = true
+}

@@ -1,0 +1,51 @@
+package app.viewmodel2
+
+import android.app.Application
+import androidx.lifecycle.a_2
+import androidx.lifecycle.t_2
+import app.backup.AppPreferences
+import app.backup.NetworkMonitor
+import app.pro.BillingManager
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+class InterstitialViewModel(application: Application) : a_2(application) {
+    var preferences = AppPreferences(application)
+
+    var interstitialAvailable = t_2(false)
+    var rewardedAvailable = t_2(false)
+    var rewardedAdShown = false
+
+    var adLoader: NetworkMonitor
+
+    init {
+        adLoader = NetworkMonitor(application)
+        adLoader.checkConnection()
+    }
+
+    /**
+     * Requires at least one whole minute since the last shown interstitial and no pro purchase. A
+     * missing timestamp reads as 0, so the interval check passes.
+     */
+    fun canShowInterstitial(): Boolean {
+        val timeOfLastShowing = preferences.prefs.getLong(
+            "timeOfLastShownInterstitial",
+            0
+        )
+        val timeNow: Long = Date().time
+        val timeDifMillis = timeNow - timeOfLastShowing
+        // The conversion truncates: 119999 ms gives 1 minute and 59999 ms gives 0.
+        val timeDifMinutes =
+            TimeUnit.MINUTES.convert(timeDifMillis, TimeUnit.MILLISECONDS).toInt()
+        val isAfterInterval =
+            timeDifMinutes >= 1
+
+        return isAfterInterval && !BillingManager.hasAnyPro(d)
+    }
+
+    fun canShowRewarded(): Boolean {
+        // rewardedAvailable must hold a value or !! throws; it starts as false.
+        return rewardedAvailable.d()!! && adLoader.connected && !BillingManager.hasAnyPro(d)
+    }
+
+}

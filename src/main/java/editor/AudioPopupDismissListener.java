@@ -1,0 +1,21 @@
+package editor;
+
+import android.widget.PopupWindow;
+
+/**
+ * onDismiss runs on every dismissal, whether from code, back or an outside touch, so isPopupShown
+ * never stays true once the popup closes.
+ */
+public final class AudioPopupDismissListener implements PopupWindow.OnDismissListener {
+    public final NoteEditorFragment fragment;
+
+    public AudioPopupDismissListener(final NoteEditorFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.fragment.audioVM.isPopupShown = false;
+    }
+}

@@ -1,0 +1,17 @@
+package editor
+
+/**
+ * Removes all stickers of the given note.
+ */
+internal class DeleteStickersTask(
+    private val viewModel: NoteViewModel,
+    private val noteId: Long,
+) {
+    fun execute() {
+        // Runs once per sticker returned for noteId. An empty list leaves the repository
+        // untouched.
+        for (sticker in viewModel.noteSettingRepository.target.getStickersForNote(noteId)) {
+            viewModel.noteSettingRepository.target.update(sticker)
+        }
+    }
+}

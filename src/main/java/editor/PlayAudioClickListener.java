@@ -1,0 +1,47 @@
+package editor;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+
+import journal.notebook.memoir.write.diary.R;
+
+/**
+ * Pause action for the audio row at position: swaps the pause button back to the play button, then
+ * pauses that row's player.
+ */
+public final class PlayAudioClickListener implements View.OnClickListener {
+    public final ImageView playButton;
+    public final NoteEditorFragment fragment;
+    public final ImageView pauseButton;
+    public final int position;
+
+    public PlayAudioClickListener(
+        final ImageView playButton,
+        final NoteEditorFragment fragment,
+        final ImageView pauseButton,
+        final int position
+    ) {
+        super();
+        this.playButton = playButton;
+        this.fragment = fragment;
+        this.pauseButton = pauseButton;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final ImageView $playButton = this.playButton;
+        final NoteEditorFragment $fragment = this.fragment;
+        final ImageView $pauseButton = this.pauseButton;
+        final int $position = this.position;
+        Resources resources = $fragment.t();
+        Resources.Theme theme = $fragment.Y().getTheme();
+        $playButton.setImageDrawable(i0.f_2.a_2.a(resources, R.drawable.ic_play, theme));
+        $pauseButton.setVisibility(View.GONE);
+        $playButton.setVisibility(View.VISIBLE);
+        // position must still index audioVM.players; if the list shrank after this listener was
+        // built, get throws IndexOutOfBoundsException.
+        $fragment.audioVM.players.get($position).pause();
+    }
+}

@@ -1,0 +1,50 @@
+package editor;
+
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import journal.notebook.memoir.write.diary.R;
+
+/**
+ * On playback end, switches the audio row to its replay state.
+ */
+public final class PlaybackCompletionListener
+implements MediaPlayer.OnCompletionListener {
+    public final ImageView imageView;
+    public final NoteFragment fragment;
+    public final SeekBar progressBar;
+    public final ImageView playIcon;
+
+    public PlaybackCompletionListener(ImageView imageView, NoteFragment fragment, SeekBar progressBar, ImageView playIcon) {
+        this.imageView = imageView;
+        this.fragment = fragment;
+        this.progressBar = progressBar;
+        this.playIcon = playIcon;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer player) {
+        ImageView imageView = this.imageView;
+        Fragment fragment = this.fragment;
+        ProgressBar progressBar = this.progressBar;
+        ImageView playIcon = this.playIcon;
+        int initialValue = NoteFragment.INITIAL_VALUE;
+        pe.h_2.f(fragment, "this$0");
+        Resources resources = fragment.getResources();
+        Resources.Theme theme = fragment.requireContext().getTheme();
+        ThreadLocal<TypedValue> threadLocal = i0.f_2.a;
+        imageView.setImageDrawable(i0.f_2.a_2.a(resources, R.drawable.ic_replay, theme));
+        // Setting the bar to its maximum shows it full, whatever value the last progress update
+        // left.
+        progressBar.setProgress(progressBar.getMax());
+        // The play icon is hidden (8) and the replay image shown (0).
+        playIcon.setVisibility(8);
+        imageView.setVisibility(0);
+    }
+}

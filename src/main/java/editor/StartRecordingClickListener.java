@@ -1,0 +1,78 @@
+package editor;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.audio.recorder.AppUtils;
+import com.lannero.diary.activity.MainActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import journal.notebook.memoir.write.diary.R;
+import model.AudioViewModel;
+import app.backup.PollingRunnable;
+import app.ui2.ActionRunnable;
+import views.PopupViews;
+
+/**
+ * First tap in the recording popup: shows the save, discard and pause controls, hides the start
+ * prompt, then starts the recorder, the timer and chart polling.
+ */
+public final class StartRecordingClickListener implements View.OnClickListener {
+    public final NoteEditorFragment fragment;
+    public final TextView timerText;
+    public final LineChart chart;
+
+    public StartRecordingClickListener(
+        final NoteEditorFragment fragment,
+        final TextView timerText,
+        final LineChart chart
+    ) {
+        super();
+        this.fragment = fragment;
+        this.timerText = timerText;
+        this.chart = chart;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final NoteEditorFragment $fragment = this.fragment;
+        final TextView $timerText = this.timerText;
+        final LineChart $chart = this.chart;
+        ((LinearLayout) PopupViews.find($fragment.audioVM, R.id.saveAudioLayout)).setVisibility(View.VISIBLE);
+        ((LinearLayout) PopupViews.find($fragment.audioVM, R.id.discardAudioLayout)).setVisibility(View.VISIBLE);
+        ((TextView) PopupViews.find($fragment.audioVM, R.id.tapToStartText)).setVisibility(View.GONE);
+        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
+        $fragment.audioVM.getRecordingPopup().getContentView()
+            .findViewById(R.id.pauseRecordingLayoutForeground).setVisibility(View.VISIBLE);
+        $timerText.setVisibility(View.VISIBLE);
+        // The tapped view hides itself, so the same start button cannot be tapped again while the
+        // recording controls are shown.
+        view.setVisibility(View.GONE);
+        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.tapToStartLayout)).setVisibility(View.GONE);
+        // Recording cannot be paused before API 24, so the button stops instead
+        if (Build.VERSION.SDK_INT < 24) {
+            ((ImageView) PopupViews.find($fragment.audioVM, R.id.pauseRecording))
+                .setImageDrawable(i.a_2.a($fragment.Y(), R.drawable.ic_stop));
+        }
+        $fragment.audioVM.startRecording((MainActivity) $fragment.W());
+        AudioViewModel audioVM = $fragment.audioVM;
+        // recorder stays null when startRecording did not create one. The controls stay switched,
+        // but no timer or chart thread starts.
+        if (audioVM.recorder != null) {
+            audioVM.startTimer($fragment.W(), $timerText);
+            androidx.fragment.app.s activity = $fragment.W();
+            AudioViewModel chartVM = $fragment.audioVM;
+            Thread thread = AppUtils.chartThread;
+            // Only one chart thread is kept in the shared static field. interrupt only sets the
+            // flag, so the old thread stops only if its loop checks for interruption.
+            if (thread != null) {
+                thread.interrupt();
+            }
+            ActionRunnable update = new ActionRunnable(1, $chart, chartVM);
+            (AppUtils.chartThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
+        }
+    }
+}

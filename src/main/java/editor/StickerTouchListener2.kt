@@ -1,0 +1,84 @@
+package editor
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import kotlin.math.atan2
+import kotlin.math.hypot
+
+/**
+ * Touch handler that scales and rotates [stickerLayout] around its centre as the
+ * pointer moves, and stores the new scale and rotation on the sticker at [index].
+ *
+ * @param stickerLayout  The [FrameLayout] that is scaled and rotated.
+ * @param isPrimaryList  True → updates `stickerVM.primaryStickers`; false → `stickerVM.secondaryStickers`.
+ * @param fragment       Owning [NoteFragment].
+ * @param index          Position of the sticker in that list.
+ */
+class StickerTouchListener2(
+    val stickerLayout: FrameLayout,
+    val isPrimaryList: Boolean,
+    val fragment: NoteFragment,
+    val index: Int
+) : View.OnTouchListener {
+
+    var pivotX = 0f
+    var pivotY = 0f
+    var downX = 0f
+    var downY = 0f
+    var initialDistance: Float = 0f
+    var initialAngle = 0f
+    var initialScale = 0f
+    var initialRotation = 0f
+
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                // The pivot is the layout centre in parent coordinates; left, right, top and
+                // bottom ignore scale, rotation and translation.
+                pivotX = (stickerLayout.left + stickerLayout.right) / 2f
+                pivotY = (stickerLayout.top + stickerLayout.bottom) / 2f
+                // This makes the first touch vector (x - pivotX, y - pivotY): left 100, right 300,
+                // top 100, bottom 200, no translation gives (-100, -50), distance about 111.8,
+                // angle about -153.4°.
+                downX = event.rawX - stickerLayout.x + pivotX
+                downY = event.rawY - stickerLayout.y + pivotY
+                initialDistance = hypot((event.rawX - downX).toDouble(), (event.rawY - downY).toDouble()).toFloat()
+                initialAngle = Math.toDegrees(
+                    atan2((event.rawY - downY).toDouble(), (event.rawX - downX).toDouble())
+                ).toFloat()
+                initialScale = stickerLayout.scaleX
+                initialRotation = stickerLayout.rotation
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                val distance = hypot((event.rawX - downX).toDouble(), (event.rawY - downY).toDouble()).toFloat()
+                val angle = Math.toDegrees(
+                    atan2((event.rawY - downY).toDouble(), (event.rawX - downX).toDouble())
+                ).toFloat()
+                // In that example a 50 px move right gives 70.7 / 111.8 ≈ 0.63 times initialScale;
+                // a zero initialDistance gives an infinite or NaN factor.
+                val scaleFactor = (distance / initialDistance) * initialScale
+                val rotation = (angle - initialAngle) + initialRotation
+
+                stickerLayout.scaleX = scaleFactor
+                stickerLayout.scaleY = scaleFactor
+                stickerLayout.rotation = rotation
+
+                // Values are written into the current list elements in place; index must be within
+                // that list.
+                if (isPrimaryList) {
+                    fragment.stickerVM.primaryStickers.value!![index].scaleX = stickerLayout.scaleX
+                    fragment.stickerVM.primaryStickers.value!![index].scaleY = stickerLayout.scaleY
+                    fragment.stickerVM.primaryStickers.value!![index].rotationValue = stickerLayout.rotation
+                } else {
+                    fragment.stickerVM.secondaryStickers.value!![index].scaleX = stickerLayout.scaleX
+                    fragment.stickerVM.secondaryStickers.value!![index].scaleY = stickerLayout.scaleY
+                    fragment.stickerVM.secondaryStickers.value!![index].rotationValue = stickerLayout.rotation
+                }
+            }
+        }
+        // Every event is consumed, including those not handled here.
+        return true
+    }
+}

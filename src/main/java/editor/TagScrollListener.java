@@ -1,0 +1,57 @@
+package editor;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import journal.notebook.memoir.write.diary.R;
+
+/**
+ * Keeps the "more tags" start and end indicators in step with the horizontal scroll of the tag
+ * row. View.OnScrollChangeListener needs API 23.
+ */
+public final class TagScrollListener implements View.OnScrollChangeListener {
+    public final NoteEditorFragment fragment;
+
+    public TagScrollListener(final NoteEditorFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollChange(
+        final View view,
+        final int scrollx,
+        final int scrolly,
+        final int oldscrollx,
+        final int oldscrolly
+    ) {
+        final NoteEditorFragment $fragment = this.fragment;
+        View scrollParent = (HorizontalScrollView) $fragment.findCachedViewById(R.id.tagScrollViewParent);
+        // Show the end indicator only while more tags remain to the right
+        if (scrollParent.canScrollHorizontally(1)) {
+            View endIndicator = $fragment.findCachedViewById(R.id.moreTagsEndIndicator);
+            // noteVM is only told when the indicator's state would change, not on every scroll
+            // event. The visibility itself is not set here.
+            if (endIndicator.getVisibility() != View.VISIBLE) {
+                $fragment.noteVM.moreTagsEndVisible.k(Boolean.TRUE);
+            }
+        } else {
+            View endIndicator = $fragment.findCachedViewById(R.id.moreTagsEndIndicator);
+            if (endIndicator.getVisibility() == View.VISIBLE) {
+                $fragment.noteVM.moreTagsEndVisible.k(Boolean.FALSE);
+            }
+        }
+        // Show the start indicator only while more tags remain to the left
+        if (((HorizontalScrollView) $fragment.findCachedViewById(R.id.tagScrollViewParent)).canScrollHorizontally(-1)) {
+            View startIndicator = $fragment.findCachedViewById(R.id.moreTagsStartIndicator);
+            if (startIndicator.getVisibility() != View.VISIBLE) {
+                $fragment.noteVM.moreTagsStartVisible.k(Boolean.TRUE);
+            }
+        } else {
+            View startIndicator = $fragment.findCachedViewById(R.id.moreTagsStartIndicator);
+            if (startIndicator.getVisibility() == View.VISIBLE) {
+                $fragment.noteVM.moreTagsStartVisible.k(Boolean.FALSE);
+            }
+        }
+    }
+}

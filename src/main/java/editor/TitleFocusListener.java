@@ -1,0 +1,33 @@
+package editor;
+
+import android.view.View;
+
+import strings.focus.FocusStrings;
+
+/**
+ * Shows the title formatting layout while the title editor has focus. The toolbar expansion
+ * follows the focus state.
+ */
+public final class TitleFocusListener
+implements View.OnFocusChangeListener {
+    public final NoteEditorController owner;
+
+    public TitleFocusListener(NoteEditorController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        NoteEditorController noteEditorController = this.owner;
+        pe.h_2.f(noteEditorController, FocusStrings.value);
+        if (hasFocus) {
+            noteEditorController.hideStickerControls();
+            noteEditorController.titleLayout.setVisibility(0);
+            noteEditorController.textLayout.setVisibility(8);
+            noteEditorController.titleRichEditor.clear();
+        } else if (noteEditorController.textRichEditor.hasFocus()) {
+            noteEditorController.titleLayout.setVisibility(8);
+        }
+        noteEditorController.setToolbarExpanded(hasFocus);
+    }
+}

@@ -1,0 +1,80 @@
+package editor;
+
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.audio.recorder.AppUtils;
+import com.lannero.diary.activity.MainActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import compat.MediaRecorderCompat;
+import journal.notebook.memoir.write.diary.R;
+import model.AudioViewModel;
+import app.backup.PollingRunnable;
+import app.ui2.ActionRunnable;
+import views.PopupViews;
+
+/**
+ * Handler for the pause-layout button: starts a new recording when nothing is paused, otherwise
+ * resumes the paused one. Chart polling restarts on both paths.
+ */
+public final class ToggleRecordingClickListener implements View.OnClickListener {
+    public final NoteEditorFragment fragment;
+    public final TextView timerText;
+    public final LineChart chart;
+
+    public ToggleRecordingClickListener(
+        final NoteEditorFragment fragment,
+        final TextView timerText,
+        final LineChart chart
+    ) {
+        super();
+        this.fragment = fragment;
+        this.timerText = timerText;
+        this.chart = chart;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final NoteEditorFragment $fragment = this.fragment;
+        final TextView $timerText = this.timerText;
+        final LineChart $chart = this.chart;
+        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
+        $fragment.audioVM.getRecordingPopup().getContentView()
+            .findViewById(R.id.pauseRecordingLayoutForeground).setVisibility(View.VISIBLE);
+        view.setVisibility(View.GONE);
+        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.startRecordingLayout)).setVisibility(View.GONE);
+        AudioViewModel audioVM = $fragment.audioVM;
+        boolean paused = audioVM.isPaused;
+        // When not paused this starts a fresh recording rather than resuming, and unlike the start
+        // button no timer is started here.
+        if (!paused) {
+            audioVM.startRecording((MainActivity) $fragment.W());
+        } else {
+            // Resume a paused recording, then restart the timer
+            if (Build.VERSION.SDK_INT >= 24 && paused) {
+                MediaRecorder recorder = audioVM.recorder;
+                if (recorder != null) {
+                    MediaRecorderCompat.resume(recorder);
+                }
+                audioVM.isPaused = false;
+            }
+            AudioViewModel timerVM = $fragment.audioVM;
+            androidx.fragment.app.s timerActivity = $fragment.W();
+            timerVM.startTimer(timerActivity, $timerText);
+        }
+        // There is no recorder null check here, so a chart thread starts even when no recorder
+        // exists.
+        androidx.fragment.app.s activity = $fragment.W();
+        AudioViewModel chartVM = $fragment.audioVM;
+        Thread thread = AppUtils.chartThread;
+        if (thread != null) {
+            // Only one chart thread is kept; the old one ends only if it honors the interrupt.
+            thread.interrupt();
+        }
+        ActionRunnable update = new ActionRunnable(1, $chart, chartVM);
+        (AppUtils.chartThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
+    }
+}

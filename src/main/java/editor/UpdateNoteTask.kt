@@ -1,0 +1,16 @@
+package editor
+
+import app.diary.model.Note
+
+/**
+ * Saves the given note through the note repository.
+ */
+internal class UpdateNoteTask(
+    private val viewModel: NoteViewModel,
+    private val note: Note,
+) {
+    fun execute() {
+        // The note is stored through insertNotes. No separate update call is made here.
+        viewModel.noteRepository.source.insertNotes(note)
+    }
+}
