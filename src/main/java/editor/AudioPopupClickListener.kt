@@ -63,7 +63,7 @@ class AudioPopupClickListener(
                 ColorDrawable(
                     ColorResolver.resolve(
                         view.context.resources,
-                        (noteViewModel.noteBackgroundLiveData.value as ThemeColors).background,
+                        (noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
                         view.context.theme
                     )
                 )
@@ -91,7 +91,7 @@ class AudioPopupClickListener(
             playAudioLabel.setTextColor(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).text,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
                 )
             )
@@ -99,7 +99,7 @@ class AudioPopupClickListener(
             playAudio.setColorFilter(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).icon,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme
                 ), PorterDuff.Mode.SRC_IN
             )
@@ -107,7 +107,7 @@ class AudioPopupClickListener(
             deleteAudioLabel.setTextColor(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).text,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
                 )
             )
@@ -115,7 +115,7 @@ class AudioPopupClickListener(
             deleteAudio.setColorFilter(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).icon,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme
                 ), PorterDuff.Mode.SRC_IN
             )

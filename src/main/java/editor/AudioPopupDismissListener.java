@@ -7,9 +7,9 @@ import android.widget.PopupWindow;
  * never stays true once the popup closes.
  */
 public final class AudioPopupDismissListener implements PopupWindow.OnDismissListener {
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
 
-    public AudioPopupDismissListener(final NoteEditorFragment fragment) {
+    public AudioPopupDismissListener(final NoteFragment fragment) {
         super();
         this.fragment = fragment;
     }

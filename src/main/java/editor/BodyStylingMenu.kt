@@ -11,7 +11,7 @@ import app.dialog.RewardedAdDialog
 import journal.notebook.memoir.write.diary.R
 import model.BulletItem
 import premium.launchProUpgrade
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 
 class BodyStylingMenu(
@@ -113,7 +113,7 @@ class BodyStylingMenu(
                     onBulletClicked(index)
                 }
             } else {
-                val appPrefs = AppPreferences(richEditor.context)
+                val appPrefs = PreferencesHelper(richEditor.context)
                 // index doubles as the recycler adapter position, so this list's order must match
                 // the popup rows.
                 val possibleBullets = ArrayList<BulletItem>()

@@ -15,14 +15,14 @@ import model.AudioViewModel;
 public final class DeleteAudioClickListener implements View.OnClickListener {
 
     public final Handler handler;
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
     public final List audios;
     public final int position;
     public final PopupWindow popupWindow;
 
     public DeleteAudioClickListener(
         final Handler handler,
-        final NoteEditorFragment fragment,
+        final NoteFragment fragment,
         final List audios,
         final int position,
         final PopupWindow popupWindow
@@ -38,7 +38,7 @@ public final class DeleteAudioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final Handler $handler = this.handler;
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         final List $allAudios = this.audios;
         final int $position = this.position;
         final PopupWindow $popupWindow = this.popupWindow;

@@ -122,7 +122,7 @@ class FormattingFabHelper : TokenFetcher, ResultListener<ResultData?>, Factory {
             if (noteViewModel.hasBackground()) {
                 val color = ColorResources.Compat.getColor(
                     layout.context.resources,
-                    noteViewModel.noteBackgroundLiveData.value!!.disabledIconColor,
+                    noteViewModel.noteBackgroundLiveData.value!!.hintColor,
                     layout.context.theme
                 )
 

@@ -42,7 +42,7 @@ public final class NoteDateCallback implements td.b_2.b_3, k7.a_2.a_3, v8.a_2, j
      */
     @Override
     public final void b(int i10, int i11, int i12) {
-        NoteEditorFragment fragment = (NoteEditorFragment) this.target;
+        NoteFragment fragment = (NoteFragment) this.target;
         fragment.currentTime.set(i10, i11, i12);
         // The date view can be missing; the note and save state are still updated below.
         if ((TextView) fragment.findCachedViewById(R.id.date) != null) {

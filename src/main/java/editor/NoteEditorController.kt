@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import journal.notebook.memoir.write.diary.R
 import model.AudioViewModel
 import res.strings.Strings
-import richtext.RichEditorView
+import de.RichEditorView
 import sticker.StickerViewModel
 import app.backup.ThemeUtils
 
@@ -330,7 +330,7 @@ class NoteEditorController(
         if (noteViewModel.hasBackground()) {
             // hasBackground() being true requires noteBackgroundLiveData to hold a value, or !!
             // throws.
-            ThemeUtils.applyStatusBarStyle(titleRichEditor.context as MainActivity, !collapseToolbar, noteViewModel.noteBackgroundLiveData.value!!.primaryColor)
+            ThemeUtils.applyStatusBarStyle(titleRichEditor.context as MainActivity, !collapseToolbar, noteViewModel.noteBackgroundLiveData.value!!.statusBarColor)
         }
         else {
             ThemeUtils.applyStatusBarStyle(

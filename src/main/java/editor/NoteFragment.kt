@@ -48,7 +48,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.HtmlStyler
 import app.backup.MoodIcons
 import app.backup.PromptCircleShape
@@ -102,11 +102,11 @@ import app.data.dao.NoteDao
 import app.data.dao.NoteTagDao
 import app.data.dao.TagDao
 import app.media.NoteMediaViewModel
-import app.lifecycle.ViewModelLookup
+import app.common.ViewModelLookup
 import app.livedata.clear
 import app.pro.ProStatus
 import app.picker.DatePickerFragment
-import app.shapes.ShapeFactory
+import shapes.ShapeFactory
 import sticker.Sticker
 import app.time.RegexUtil
 import app.prefs.PreferenceUtils
@@ -144,7 +144,7 @@ class NoteFragment : Fragment() {
     lateinit var noteListVM: NoteListViewModel
     lateinit var meVM: AchievementsViewModel
     lateinit var adsVM: AdsViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var stickerVM: StickerViewModel
     lateinit var newFeatureVM: KeyboardStickersViewModel
     lateinit var drawingVM: DrawingViewModel
@@ -173,7 +173,7 @@ class NoteFragment : Fragment() {
         }
 
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         fragmentHelper = androidx.lifecycle.s(requireActivity())
         // titleFormatting and textFormatting are assigned only when the activity is present.
         // Without it, these lateinit reads throw.
@@ -190,16 +190,16 @@ class NoteFragment : Fragment() {
 
         //initialize view models with the activity as owner
         activity?.also {
-            noteVM = ViewModelLookup.obtain(it, NoteViewModel::class.java)
-            pictureVM = ViewModelLookup.obtain(it, PictureViewModel::class.java)
-            audioVM = ViewModelLookup.obtain(it, AudioViewModel::class.java)
-            noteListVM = ViewModelLookup.obtain(it, NoteListViewModel::class.java)
-            meVM = ViewModelLookup.obtain(it, AchievementsViewModel::class.java)
-            val vm = ViewModelLookup.obtain(it, NoteMediaViewModel::class.java)
-            adsVM = ViewModelLookup.obtain(it, AdsViewModel::class.java)
-            stickerVM = ViewModelLookup.obtain(it, StickerViewModel::class.java)
-            newFeatureVM = ViewModelLookup.obtain(it, KeyboardStickersViewModel::class.java)
-            drawingVM = ViewModelLookup.obtain(it, DrawingViewModel::class.java)
+            noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
+            pictureVM = ViewModelLookup.get(it, PictureViewModel::class.java)
+            audioVM = ViewModelLookup.get(it, AudioViewModel::class.java)
+            noteListVM = ViewModelLookup.get(it, NoteListViewModel::class.java)
+            meVM = ViewModelLookup.get(it, AchievementsViewModel::class.java)
+            val vm = ViewModelLookup.get(it, NoteMediaViewModel::class.java)
+            adsVM = ViewModelLookup.get(it, AdsViewModel::class.java)
+            stickerVM = ViewModelLookup.get(it, StickerViewModel::class.java)
+            newFeatureVM = ViewModelLookup.get(it, KeyboardStickersViewModel::class.java)
+            drawingVM = ViewModelLookup.get(it, DrawingViewModel::class.java)
         }
 
         // An existing note is loaded synchronously by id. The note, its mood and the tag list must
@@ -260,7 +260,7 @@ class NoteFragment : Fragment() {
         val resources = resources
         // Transparent fill, radius 20 and a 3-wide stroke. In the dark theme the stroke uses the
         // theme's stroke color, otherwise the listDivider color.
-        currentView.background = ShapeFactory.createRounded(
+        currentView.background = ShapeFactory.createShape(
             Color.TRANSPARENT,
             20f,
             ResourcesCompat.getColor(
@@ -1264,7 +1264,7 @@ class NoteFragment : Fragment() {
             Gravity.CENTER, 0, 0
         )
 
-        val chart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
+        val chart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
 
         audioVM.isPopupShowing = true
         // setupAudioPopup attaches a dismiss listener to audioOverlayPopup, so it has to run after
@@ -1276,8 +1276,8 @@ class NoteFragment : Fragment() {
     }
 
     fun setupAudioPopup() {
-        val lineChart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
-        val popupTimerVisibility = ShapeFactory.viewById(audioVM, R.id.audioTimer) as TextView
+        val lineChart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
+        val popupTimerVisibility = ShapeFactory.findPopupView(audioVM, R.id.audioTimer) as TextView
 
         val myViewParams = lineChart.layoutParams
 
@@ -1309,15 +1309,15 @@ class NoteFragment : Fragment() {
             }
 
 
-        ShapeFactory.viewById(audioVM, R.id.tapToStartBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.tapToStartBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.viewById(audioVM, R.id.pauseRecordingBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
-        ShapeFactory.viewById(audioVM, R.id.startRecordingBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.startRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.viewById(audioVM, R.id.saveAudioBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.saveAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1325,7 +1325,7 @@ class NoteFragment : Fragment() {
                     requireContext().theme
                 )
             )
-        ShapeFactory.viewById(audioVM, R.id.discardAudioBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.discardAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1334,25 +1334,25 @@ class NoteFragment : Fragment() {
                 )
             )
 
-        ShapeFactory.viewById(audioVM, R.id.tapToStartLayoutForeground)
+        ShapeFactory.findPopupView(audioVM, R.id.tapToStartLayoutForeground)
             .setOnClickListener(TapToStartClickListener(this, popupTimerVisibility, lineChart))
 
 
 
-        ShapeFactory.viewById(audioVM, R.id.saveAudioLayout)
+        ShapeFactory.findPopupView(audioVM, R.id.saveAudioLayout)
             .setOnClickListener(ButtonClickListener(3, this))
 
-        ShapeFactory.viewById(audioVM, R.id.discardAudioLayout)
+        ShapeFactory.findPopupView(audioVM, R.id.discardAudioLayout)
             .setOnClickListener(MultiActionClickListener3(4, this))
 
 
-        ShapeFactory.viewById(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
+        ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
             StartRecordingClickListener(
                 this, popupTimerVisibility, lineChart
             )
         )
 
-        ShapeFactory.viewById(audioVM, R.id.pauseRecordingLayoutForeground)
+        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayoutForeground)
             .setOnClickListener(ToolbarClickListener(1, lineChart, this))
         audioVM.audioOverlayPopup.setOnDismissListener(AudioPopupDismissListener(this))
     }

@@ -44,7 +44,7 @@ public final class NoteTimeCallback implements com.wdullaer.materialdatetimepick
      * setting.
      */
     public final void b(int i10, int i11) {
-        NoteEditorFragment fragment = (NoteEditorFragment) this.target;
+        NoteFragment fragment = (NoteFragment) this.target;
         fragment.currentTime.set(Calendar.HOUR_OF_DAY, i10);
         fragment.currentTime.set(Calendar.MINUTE, i11);
         if ((TextView) fragment.findCachedViewById(R.id.time) != null) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.HtmlStyler
 import app.backup.NoteBackgroundCatalog
 import app.constants2.AppStrings
@@ -43,7 +43,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     val pictureRepository: SecurityProviderHelper
     val noteSettingRepository: LatchCallback
     val noteBackgroundHelper = NoteBackgroundCatalog(application)
-    val preferences: AppPreferences
+    val preferences: PreferencesHelper
     lateinit var notes: List<Note>
     var lastNotePosition = MutableLiveData<Int?>()
     var textLiveData = MutableLiveData<String?>()
@@ -106,7 +106,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             NoteTextColorRepository(db.stickerDao())
         pictureRepository = SecurityProviderHelper(db.noteTextColorDao())
         noteSettingRepository = LatchCallback(db.noteTagDao())
-        preferences = AppPreferences(application)
+        preferences = PreferencesHelper(application)
         lastNotePosition.setValue(-1)
         textLiveData.setValue("")
         isBusy.setValue(false)

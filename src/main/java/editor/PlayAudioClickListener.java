@@ -12,13 +12,13 @@ import journal.notebook.memoir.write.diary.R;
  */
 public final class PlayAudioClickListener implements View.OnClickListener {
     public final ImageView playButton;
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
     public final ImageView pauseButton;
     public final int position;
 
     public PlayAudioClickListener(
         final ImageView playButton,
-        final NoteEditorFragment fragment,
+        final NoteFragment fragment,
         final ImageView pauseButton,
         final int position
     ) {
@@ -32,7 +32,7 @@ public final class PlayAudioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final ImageView $playButton = this.playButton;
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         final ImageView $pauseButton = this.pauseButton;
         final int $position = this.position;
         Resources resources = $fragment.t();

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * starts playback, begins seek bar updates, then closes the popup.
  */
 public final class PlayPopupClickListener implements View.OnClickListener {
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
     public final int position;
     public final ImageView playButton;
     public final ImageView stopButton;
@@ -23,7 +23,7 @@ public final class PlayPopupClickListener implements View.OnClickListener {
     public final Handler handler;
 
     public PlayPopupClickListener(
-        final NoteEditorFragment fragment,
+        final NoteFragment fragment,
         final int position,
         final ImageView playButton,
         final ImageView stopButton,
@@ -45,7 +45,7 @@ public final class PlayPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         final int $position = this.position;
         final ImageView $playButton = this.playButton;
         final ImageView $stopButton = this.stopButton;
@@ -65,7 +65,7 @@ public final class PlayPopupClickListener implements View.OnClickListener {
             // Click handlers run on the UI thread, where runOnUiThread runs the updater at once,
             // before the popup is dismissed.
             activity.runOnUiThread(
-                new NoteEditorFragment.SeekBarUpdater($fragment, $position, $seekBar, $durationText, $handler)
+                new NoteFragment.SeekBarUpdater($fragment, $position, $seekBar, $durationText, $handler)
             );
         }
         // The popup closes last, after playback and updates have begun.

@@ -58,10 +58,10 @@ import media.MediaViewModel
 import model.BulletItem
 import model.EmojiViewModel
 import model.TextStyleViewModel
-import model.ThemeStyle
+import app.diary.model.ThemeColors
 import popup.LayoutInflaterUtils
 import app.pro.BillingManager
-import richeditor.RichEditorView
+import de.RichEditorView
 import util.EmojiStore
 import util.Settings
 import util.StickerStore
@@ -204,7 +204,7 @@ open class RichTextToolbar(
                 val resources = this.richEditor.context.resources
                 // hasBackground() must imply that the LiveData holds a ThemeStyle. A null value
                 // here fails the cast.
-                val themeStyle = this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle
+                val themeStyle = this.noteViewModel.noteBackgroundLiveData.value as ThemeColors
                 val textColor = themeStyle.textColor
                 theme = this.richEditor.context.theme
                 this.richEditor.setEditorFontColor(
@@ -345,7 +345,7 @@ open class RichTextToolbar(
                 .findViewById<ImageView>(R.id.stickerBackArrow).setColorFilter(
                     ResourcesCompat.getColor(
                         this.richEditor.context.resources,
-                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).secondaryColor,
+                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).accentColor,
                         this.richEditor.context.theme
                     ), PorterDuff.Mode.SRC_IN
                 )
@@ -354,18 +354,18 @@ open class RichTextToolbar(
                 .findViewById<TextView>(R.id.stickerLabel).setTextColor(
                     ResourcesCompat.getColor(
                         this.richEditor.context.resources,
-                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).secondaryColor,
+                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).accentColor,
                         this.richEditor.context.theme
                     )
                 )
             this.stickerPopupWindow.getContentView().findViewById<View>(R.id.stickerTitleDivider)
-                .setBackgroundResource((this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).dividerRes)
+                .setBackgroundResource((this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).dividerResId)
 
             this.stickerPopupWindow.getContentView()
                 .findViewById<RelativeLayout>(R.id.stickerAdapterButtonLayout).setBackgroundColor(
                     ResourcesCompat.getColor(
                         this.richEditor.context.resources,
-                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).backgroundColor,
+                        (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
                         this.richEditor.context.theme
                     )
                 )
@@ -379,11 +379,11 @@ open class RichTextToolbar(
             if (this.noteViewModel.hasBackground()) intArrayOf(
                 ResourcesCompat.getColor(
                     this.richEditor.context.resources,
-                    (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).textColor,
+                    (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).textColor,
                     this.richEditor.context.theme
                 ), ResourcesCompat.getColor(
                     this.richEditor.context.resources,
-                    (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).secondaryColor, this.richEditor.context.theme
+                    (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).accentColor, this.richEditor.context.theme
                 )
             ) else intArrayOf(
                 resolveThemeColor(
@@ -396,7 +396,7 @@ open class RichTextToolbar(
         val indicatorColor =
             if (this.noteViewModel.hasBackground()) ResourcesCompat.getColor(
                 this.richEditor.context.resources,
-                (this.noteViewModel.noteBackgroundLiveData.value as ThemeStyle).backgroundColor,
+                (this.noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
                 this.richEditor.context.theme
             ) else resolveThemeColor(
                 this.richEditor.context,

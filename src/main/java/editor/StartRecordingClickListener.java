@@ -21,12 +21,12 @@ import views.PopupViews;
  * prompt, then starts the recorder, the timer and chart polling.
  */
 public final class StartRecordingClickListener implements View.OnClickListener {
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
     public final TextView timerText;
     public final LineChart chart;
 
     public StartRecordingClickListener(
-        final NoteEditorFragment fragment,
+        final NoteFragment fragment,
         final TextView timerText,
         final LineChart chart
     ) {
@@ -38,7 +38,7 @@ public final class StartRecordingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         final TextView $timerText = this.timerText;
         final LineChart $chart = this.chart;
         ((LinearLayout) PopupViews.find($fragment.audioVM, R.id.saveAudioLayout)).setVisibility(View.VISIBLE);

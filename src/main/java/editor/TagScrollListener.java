@@ -10,9 +10,9 @@ import journal.notebook.memoir.write.diary.R;
  * row. View.OnScrollChangeListener needs API 23.
  */
 public final class TagScrollListener implements View.OnScrollChangeListener {
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
 
-    public TagScrollListener(final NoteEditorFragment fragment) {
+    public TagScrollListener(final NoteFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -25,7 +25,7 @@ public final class TagScrollListener implements View.OnScrollChangeListener {
         final int oldscrollx,
         final int oldscrolly
     ) {
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         View scrollParent = (HorizontalScrollView) $fragment.findCachedViewById(R.id.tagScrollViewParent);
         // Show the end indicator only while more tags remain to the right
         if (scrollParent.canScrollHorizontally(1)) {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.FontAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.HtmlStyler
 import app.backup.ThemeUtils
 import app.diary.model.Font
@@ -60,7 +60,7 @@ class TextFormattingController(
      */
     lateinit var fontStylePopupWindow : PopupWindow
 
-    private var preferences = AppPreferences(titleRichEditor.context)
+    private var preferences = PreferencesHelper(titleRichEditor.context)
     private var viewModel: NoteViewModel
 
     init {
@@ -189,7 +189,7 @@ class TextFormattingController(
                 if (viewModel.hasBackground()) {
                     // Relies on noteBackgroundLiveData holding a value whenever hasBackground() is
                     // true, because the !! throws otherwise.
-                    tagOption.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(tagOption.context.resources, viewModel.noteBackgroundLiveData.value!!.primaryColor, tagOption.context.theme))
+                    tagOption.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(tagOption.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, tagOption.context.theme))
                 }
 
                 // Clear the previous outline before moving the index to 0. No outline is drawn for
@@ -250,7 +250,7 @@ class TextFormattingController(
 
         if (viewModel.hasBackground()) {
             // A light overlay on dark backgrounds and a dark one on light backgrounds.
-            val colorBackgroundOverlay = ResourcesCompat.getColor(titleRichEditor.context.resources, if (viewModel.noteBackgroundLiveData.value!!.isDark) R.color.white_25percent else R.color.black_25percent, titleRichEditor.context.theme)
+            val colorBackgroundOverlay = ResourcesCompat.getColor(titleRichEditor.context.resources, if (!viewModel.noteBackgroundLiveData.value!!.isLightBackground) R.color.white_25percent else R.color.black_25percent, titleRichEditor.context.theme)
 
             popUpBackground = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -259,8 +259,8 @@ class TextFormattingController(
             }
 
             val accentColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
-            val controlNormalColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.sliderColor, titleRichEditor.context.theme)
-            val configAccentOverlayColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.secondaryColor, titleRichEditor.context.theme)
+            val controlNormalColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
+            val configAccentOverlayColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
 
             // SRC_IN keeps each icon's shape and alpha and replaces its color.
             increaseLineSpacing.setColorFilter(PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN))

@@ -21,12 +21,12 @@ import views.PopupViews;
  * resumes the paused one. Chart polling restarts on both paths.
  */
 public final class ToggleRecordingClickListener implements View.OnClickListener {
-    public final NoteEditorFragment fragment;
+    public final NoteFragment fragment;
     public final TextView timerText;
     public final LineChart chart;
 
     public ToggleRecordingClickListener(
-        final NoteEditorFragment fragment,
+        final NoteFragment fragment,
         final TextView timerText,
         final LineChart chart
     ) {
@@ -38,7 +38,7 @@ public final class ToggleRecordingClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(final View view) {
-        final NoteEditorFragment $fragment = this.fragment;
+        final NoteFragment $fragment = this.fragment;
         final TextView $timerText = this.timerText;
         final LineChart $chart = this.chart;
         ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ implements View.OnClickListener {
                         pe.h_2.k("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         pe.h_2.k("audioVM");
@@ -110,7 +110,7 @@ implements View.OnClickListener {
                         pe.h_2.k("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         pe.h_2.k("audioVM");

@@ -112,7 +112,7 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
                     intArrayOf(
                         ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
-                                noteViewModel.noteBackgroundLiveData.value!!.checkedColor),
+                                noteViewModel.noteBackgroundLiveData.value!!.accentColor),
                         ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor)

@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.BulletItem
 import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import drawables.ShapeFactory
+import shapes.ShapeFactory
 import editor.IndexListenerAdapter
 import editor.NoteViewModel
 import extensions.getThemeColor
@@ -36,7 +36,7 @@ class BulletAdapter(
 
     private val listener: OnBulletClickListener = listener
     private val useAltSelection = true
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
 
     inner class BulletViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -89,7 +89,7 @@ class BulletAdapter(
                  (noteVM.noteBackgroundLiveData.value as ThemeColors).accentColor,
                  viewHolder.itemView.context.theme
              )
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F, textColor, 0,
                  ColorUtils.resolveColor(
                      viewHolder.itemView,
@@ -98,7 +98,7 @@ class BulletAdapter(
                  )
              )
          } else {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
@@ -120,7 +120,7 @@ class BulletAdapter(
          // below runs last and wins when both indices match. Since useAltSelection is always true,
          // the folder and picture indices are the ones compared.
          if ((if (useAltSelection) noteVM.selectedFolderIndex else noteVM.selectedTagIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
@@ -129,7 +129,7 @@ class BulletAdapter(
          }
 
          if ((if (useAltSelection) noteVM.selectedPictureIndex else noteVM.selectedNoteIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_selected),
                  3,
@@ -193,7 +193,7 @@ class BulletAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_bullet, parent, false)
         // preferencesHelper and noteVM are first set here. RecyclerView always creates a holder
         // before binding it, so onBindViewHolder never sees them uninitialised.
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
         // The parent context must be a MainActivity or this cast throws. The ViewModel is scoped
         // to that activity and is shared with its other users.
         noteVM = ViewModelProvider(parent.context as MainActivity).get(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup.ThemeUtils;
 import app.constants5.StringConstants;
 import app.drawing.DrawingFragment;
@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     com.bumptech.glide.manager.g.E(fragment.requireContext(), "theme_style");
                     Intent intent = new Intent(fragment.requireContext(), ThemeActivity.class);
                     intent.putExtra(xrQrLLZZpCZvUQ.FJHRwlkok, "MainActivity");
-                    AppPreferences preferences = fragment.preferences;
+                    PreferencesHelper preferences = fragment.preferences;
                     // preferences is a late-set field. Every read throws if it was never assigned,
                     // which is why each use repeats the check.
                     if (preferences == null) {
@@ -81,20 +81,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                         throw null;
                     }
                     intent.putExtra("currentThemeOrdinal", preferences.getTheme().ordinal());
-                    AppPreferences preferences2 = fragment.preferences;
+                    PreferencesHelper preferences2 = fragment.preferences;
                     if (preferences2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     ThemeUtils.AppTheme theme = ThemeUtils.AppTheme.NONE;
                     preferences2.setLastPositionInTheme(13);
-                    AppPreferences preferences3 = fragment.preferences;
+                    PreferencesHelper preferences3 = fragment.preferences;
                     if (preferences3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     preferences3.setTheme(theme);
-                    AppPreferences preferences4 = fragment.preferences;
+                    PreferencesHelper preferences4 = fragment.preferences;
                     if (preferences4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.diary.model.ReminderEntry;
 import app.diary.model.ReminderViewModel;
 import app.util.CommonUtils;
@@ -39,7 +39,7 @@ public final class DeleteListener implements View.OnClickListener {
         reminderViewModel.enabledLiveData.remove(position);
         reminderViewModel.daysLiveData.remove(position);
         reminderViewModel.activeLiveData.remove(position);
-        AppPreferences appPreferences = reminderViewModel.settings;
+        PreferencesHelper appPreferences = reminderViewModel.settings;
         // Keys are a name plus the index, for example "reminderTime2" or "reminderId:2" for
         // position 2.
         appPreferences.prefs.edit().remove("isReminderOn" + position).apply();
@@ -76,7 +76,7 @@ public final class DeleteListener implements View.OnClickListener {
         CommonUtils.cancelReminder(context, viewHolder.getAbsoluteAdapterPosition());
         // Only deleting the last row lowers newReminderHour (default 18) by one.
         if (viewHolder.getAbsoluteAdapterPosition() == reminderAdapter.reminders.size() - 1) {
-            AppPreferences preferencesHelper = reminderAdapter.preferencesHelper;
+            PreferencesHelper preferencesHelper = reminderAdapter.preferencesHelper;
             if (preferencesHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                 throw null;

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawing.DrawingViewModel
 import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
-import e3.ShapeFactory
+import shapes.ShapeFactory
 import editor.NoteViewModel
 import ec.ColorUtils
 import ed.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.BackgroundItem
 import app.pro.BillingManager
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 
 /**
@@ -44,7 +44,7 @@ class DrawingBackgroundAdapter(
      */
     lateinit var noteVM: NoteViewModel
     lateinit var drawingVM: DrawingViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
 
     override fun getItemCount(): Int {
@@ -84,7 +84,7 @@ class DrawingBackgroundAdapter(
                 // In the notebook theme the default swatch is outlined with the theme's secondary
                 // text color. Other themes draw it white on white.
                 val defaultBackground = if (preferencesHelper.theme == ThemeUtils.AppTheme.NOTEBOOK) {
-                    ShapeFactory.createRoundedRectDrawable(0,
+                    ShapeFactory.createShape(0,
                         200f,
                         Color.WHITE,
                         2,
@@ -93,7 +93,7 @@ class DrawingBackgroundAdapter(
                             android.R.attr.textColorSecondary))
 
                 } else {
-                    ShapeFactory.createRoundedRectDrawable(0,
+                    ShapeFactory.createShape(0,
                         200f,
                         Color.WHITE,
                         2,
@@ -130,7 +130,7 @@ class DrawingBackgroundAdapter(
 
                 // The card fill is transparent. Its border follows the note background's secondary
                 // text color, or the theme's secondary text color when there is no background.
-                background.background = ShapeFactory.createRoundedRectDrawable(
+                background.background = ShapeFactory.createShape(
                     0,
                     DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                     ResourcesCompat.getColor(
@@ -142,7 +142,7 @@ class DrawingBackgroundAdapter(
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            noteVM.noteBackgroundLiveData.value!!.secondaryTextColor
+                            noteVM.noteBackgroundLiveData.value!!.hintColor
                         )
                     } else {
                         PreferenceUtils.resolveThemeAttr(holder.itemView,
@@ -200,7 +200,7 @@ class DrawingBackgroundAdapter(
                     )
 
                 background.background =
-                    ShapeFactory.createRoundedRectDrawable(
+                    ShapeFactory.createShape(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(
@@ -213,7 +213,7 @@ class DrawingBackgroundAdapter(
                             ColorUtils.resolveColor(
                                 holder.itemView,
                                 holder.itemView.context.resources,
-                                noteVM.noteBackgroundLiveData.value!!.secondaryTextColor
+                                noteVM.noteBackgroundLiveData.value!!.hintColor
                             )
                         } else {
                             PreferenceUtils.resolveThemeAttr(holder.itemView,
@@ -275,7 +275,7 @@ class DrawingBackgroundAdapter(
                     // border.
                     val drawable =
                         if (noteVM.hasBackground()) {
-                            ShapeFactory.createRoundedRectDrawable(
+                            ShapeFactory.createShape(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 ResourcesCompat.getColor(
@@ -287,11 +287,11 @@ class DrawingBackgroundAdapter(
                                 ColorUtils.resolveColor(
                                     holder.itemView,
                                     holder.itemView.context.resources,
-                                    noteVM.noteBackgroundLiveData.value!!.borderColor
+                                    noteVM.noteBackgroundLiveData.value!!.accentColor
                                 )
                             )
                         } else {
-                            ShapeFactory.createRoundedRectDrawable(
+                            ShapeFactory.createShape(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 Color.TRANSPARENT,
@@ -312,7 +312,7 @@ class DrawingBackgroundAdapter(
                     // drops any earlier highlight.
                     selectionView.visibility = View.GONE
 
-                    holder.layout.background = ShapeFactory.createRoundedRectDrawable(
+                    holder.layout.background = ShapeFactory.createShape(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(
@@ -390,7 +390,7 @@ class DrawingBackgroundAdapter(
             parent.context as MainActivity
         ).get(DrawingViewModel::class.java)
 
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
 
         val view = when (viewType) {
             0 -> {

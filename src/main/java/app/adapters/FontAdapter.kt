@@ -14,7 +14,7 @@ import app.diary.model.Font
 import app.pro.BillingManager
 import app.util.ColorUtils
 import app.util.PreferenceUtils
-import app.util.ShapeFactory
+import shapes.ShapeFactory
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
@@ -94,7 +94,7 @@ class FontAdapter(
                     noteBackground.textColor, holder.itemView.context.theme))
                 val colorPrimary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.selectedColor)
                 val colorSecondary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.accentColor)
-                viewHolder.labelParent.background = ShapeFactory.createBackground(
+                viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
                     cornerRadius = 5f,
                     fillColor = colorPrimary,
@@ -102,7 +102,7 @@ class FontAdapter(
                     strokeColor = colorSecondary
                 )
             } else { // default
-                viewHolder.labelParent.background = ShapeFactory.createBackground(
+                viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
                     cornerRadius = 5f,
                     fillColor = PreferenceUtils.resolveAttrColor(holder.itemView,
@@ -135,7 +135,7 @@ class FontAdapter(
         if (noteViewModel.hasBackground()) {
             viewHolder.label.setTextColor(ResourcesCompat
                 .getColor(context.resources, noteViewModel.getNoteBackgroundLiveData().value!!.textColor, context.theme))
-            viewHolder.labelParent.background = ShapeFactory.createBackground(
+            viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
                 cornerRadius = 5f,
                 fillColor = ColorUtils.resolveColor(
@@ -151,7 +151,7 @@ class FontAdapter(
                 )
             )
         } else {
-            viewHolder.labelParent.background = ShapeFactory.createBackground(
+            viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
                 cornerRadius = 5f,
                 fillColor = PreferenceUtils.resolveAttrColor(viewHolder.itemView,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
@@ -48,7 +48,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
     }
 
     val listener: OnBackgroundSelectedListener = clickHandler
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
 
     override fun getItemViewType(position: Int): Int {
@@ -71,7 +71,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 ) - holder.itemView.context.resources.getDimensionPixelSize(R.dimen.native_card_margin)
                 holder.background.layoutParams = this
             }
-            holder.icon.setImageResource(dataSet[position].iconRes)
+            holder.icon.setImageResource(dataSet[position].backgroundImageRes)
             (holder.icon.layoutParams as LinearLayout.LayoutParams).apply {
                 // Square icon at a third of the background height set just above.
                 width = holder.background.layoutParams.height / 3
@@ -101,7 +101,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             }
             // Uses the note's itemColor when a background is set, otherwise the theme's
             // colorSecondary.
-            holder.background.background = ShapeFactory.roundedRect(
+            holder.background.background = ShapeFactory.createShape(
                 0,
                 holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                 ColorResources.Themed.getColor(
@@ -135,43 +135,43 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             val frameContext = holder.layoutFrame.context
                 ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
             // Loads item.image into background.
-            Glide.b(frameContext).A.f(frameContext).l(item.image).v(holder.background)
+            Glide.b(frameContext).A.f(frameContext).l(item.tinyImageRes).v(holder.background)
 
             // Crown for pro backgrounds that are not rewarded, unless the user has pro
             holder.proCrown.visibility =
                 if (!BillingManager.hasAnyPro(holder.itemView.context)
-                    && item.isPro && !item.isRewarded) View.VISIBLE
+                    && item.isDefault && !item.isAdd) View.VISIBLE
             else View.GONE
             // Watch-ad icon for rewarded backgrounds that are not unlocked yet
             holder.watchAdIcon.visibility =
                 if (!BillingManager.hasAnyPro(holder.itemView.context)
-                    && item.isRewarded && item.id !in preferencesHelper.getLastEditNoteBackgroundsUnlocked())
+                    && item.isAdd && item.name !in preferencesHelper.getLastEditNoteBackgroundsUnlocked())
                     View.VISIBLE
             else View.GONE
             // Every visibility is set on both branches, so a recycled holder never keeps icons
             // from an earlier item.
-            holder.newAssetIcon.visibility = if (item.isNew) View.VISIBLE else View.GONE
+            holder.newAssetIcon.visibility = if (item.isOpenedOnce) View.VISIBLE else View.GONE
 
             // Highlight current selection
-            if ((noteVM.noteBackgroundLiveData.d()!! as ThemeColors).id == dataSet[holder.c()].id) {
+            if ((noteVM.noteBackgroundLiveData.d()!! as ThemeColors).name == dataSet[holder.c()].name) {
                 // Items are matched by id, so the highlight follows the note's current background.
                 // The same drawable is set on both the frame and the selection overlay.
                 holder.selectionView.visibility = View.VISIBLE
                 val selectionViewBackgroundColor =
-                    if (noteVM.hasBackground()) ShapeFactory.roundedRect(
+                    if (noteVM.hasBackground()) ShapeFactory.createShape(
                         0,
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ColorResources.Themed.getColor(
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).selectedStrokeColor,
+                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).accentColor,
                             holder.itemView.context.theme,
                         ),
                         3,
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).selectedItemColor),
-                    ) else ShapeFactory.roundedRect(
+                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).itemColor),
+                    ) else ShapeFactory.createShape(
                         0,
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.color_bullet_selected),
@@ -184,7 +184,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // Resets both views, because a recycled holder may still carry a previous
                 // highlight.
                 holder.selectionView.visibility = View.GONE
-                holder.layoutFrame.background = ShapeFactory.roundedRect(
+                holder.layoutFrame.background = ShapeFactory.createShape(
                     0,
                     holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                     ColorResources.Themed.getColor(
@@ -213,7 +213,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
      * NoteViewModel.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
         noteVM = ViewModelProvider((parent.context as MainActivity)).get(NoteViewModel::class.java)
         return if (viewType == 0) {
             ColorViewHolder(

@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.audio.recorder.DimensionUtils
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.AssetImageGetter
 import app.backup.ListTagHandler
 import app.backup.MoodIcons
 import app.backup.ThemeUtils
-import app.diary.model.Audio
+import app.diary.model.NoteFile
 import app.diary.model.AudioViewModel
 import app.diary.model.Font
 import app.diary.model.Note
@@ -47,7 +47,7 @@ import app.util.LiveDataUtils
 import app.viewmodel2.InterstitialViewModel
 import app.viewmodel2.StickerViewModel
 import com.lannero.diary.activity.MainActivity
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import editor.NoteViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -84,7 +84,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         ViewModelProvider(context as MainActivity).get(AudioViewModel::class.java)
 
     private val lifecycleHelper = s(context as FragmentActivity)
-    private val preferences = AppPreferences(context)
+    private val preferences = PreferencesHelper(context)
 
     lateinit var typeface: Typeface
 
@@ -95,7 +95,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         return 1
     }
 
-    override fun onCreateViewHolder(viewGroup: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view = inflater.inflate(R.layout.item_note, viewGroup, false)
         return NoteViewHolder(view)
@@ -371,8 +371,8 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             }
 
             val imagePaths = ArrayList(foundImages)
-            val listener = ImageSliderListener(this, vh, note)
-            val imageAdapter = ImageSliderAdapter(imagePaths, listener)
+            val listener = BackgroundSelectionHandler(this, vh, note)
+            val imageAdapter = SliderAdapter(imagePaths, listener)
             vh.imageSlider.adapter = imageAdapter
 
         } else {
@@ -401,7 +401,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
                 coloredLabel.setBackgroundColor(
                     ResourcesCompat.getColor(
                         vh.itemView.context.resources,
-                        colors.getResourceId(label.color, -1),
+                        colors.getResourceId(label!!.color, -1),
                         vh.itemView.context.theme
                     )
                 )
@@ -434,7 +434,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         if (isTextEmpty(note)) {
             vh.textView.visibility = View.GONE
         }
-        val audioOfNoteList: List<Audio> = audioModel.getAudiosForNote(note.id)
+        val audioOfNoteList: List<NoteFile> = audioModel.getAudiosForNote(note.id)
         if (audioOfNoteList.isEmpty()) {
             vh.audioIndicatorLayout.visibility = View.GONE
             vh.audioIndicator.visibility = View.GONE
@@ -476,7 +476,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
     /**
      * With emptyStateVisible true, a tap only toggles selection. Otherwise the note's text, title,
      * mood, font, colour, tags, date and stickers are staged in preferences and view models before
-     * lifecycleHelper.f is called with NoteEditorFragment and the note id.
+     * lifecycleHelper.f is called with NoteFragment and the note id.
      */
     fun openNote(holder: NoteViewHolder, note: Note) {
         if (selectionModel.emptyStateVisible.value!!) {
@@ -515,7 +515,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
                 colors.recycle()
             }
 
-            editorModel.tagsLiveData.value = editorModel.getTagsOfNote(note.id)
+            editorModel.tagsLiveData.value = ArrayList(editorModel.getTagsOfNote(note.id).filterNotNull())
 
             editorModel.resetEditState()
 
@@ -523,7 +523,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             calendar.time = note.date
             editorModel.preferences.setStoredDate(calendar)
 
-            val stickers: List<Sticker> = tagsModel.stickerRepository.dao.getStickersForNote(note.id)
+            val stickers: List<Sticker> = tagsModel.stickerRepository.stickerDAO.getStickersForNote(note.id)
             // Sticker ids are stored as a set of strings, so duplicate ids collapse to one.
             val stringSavedStickersIds: MutableList<String> = ArrayList()
             for (filterSticker in stickers) {
@@ -540,7 +540,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             // This and the month position are written around the lifecycleHelper.f call. The month
             // index comes from selectionModel.monthIndexOf for this note.
             preferences.setLastSelectedNoteBackgroundGroupPosition(0)
-            lifecycleHelper.f(NoteEditorFragment::class.java, args)
+            lifecycleHelper.f(NoteFragment::class.java, args)
             preferences.setLastEnteredMonthPosition(selectionModel.monthIndexOf(note))
         }
     }
@@ -590,8 +590,8 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         // Both the check mark and the filled circle follow membership in selectedNotes, which must
         // be non-null while rows are bound.
         holder.checkView.visibility =
-            if (selectionModel.selectedNotes.value!!.contains(note)) View.VISIBLE else View.GONE
-        if (selectionModel.selectedNotes.value!!.contains(note)) {
+            if (selectionModel.notesLive.value!!.contains(note)) View.VISIBLE else View.GONE
+        if (selectionModel.notesLive.value!!.contains(note)) {
             // selected: filled rounded background in the secondary color
             holder.checkCircleView.setImageDrawable(null)
             val color = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import org.apache.http.impl.execchain.DrLB.zXwiigxNkjfu;
 
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class ObserverAdapter implements Observer {
                 return;
             default:
                 Function1 function12 = this.function;
-                int initial = NoteEditorFragment.INITIAL_VALUE;
+                int initial = NoteFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(function12, str);
                 function12.invoke(value);
                 return;

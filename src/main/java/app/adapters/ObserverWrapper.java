@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.lifecycle.Observer;
 
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class ObserverWrapper implements Observer {
                 return;
             default:
                 Function1 function12 = this.function;
-                int initial = NoteEditorFragment.INITIAL_VALUE;
+                int initial = NoteFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(value);
                 return;

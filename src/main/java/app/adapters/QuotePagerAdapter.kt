@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import com.lannero.diary.activity.MainActivity
 import journal.notebook.memoir.write.diary.R
@@ -23,7 +23,7 @@ import quotes.QuotesFragment
  */
 class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
 
-    val colorHelper = AppPreferences(context)
+    val colorHelper = PreferencesHelper(context)
     /**
      * Holds only the page most recently built in e, not necessarily the page on screen.
      */

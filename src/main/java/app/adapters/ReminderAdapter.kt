@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.ReminderEntry
 import app.diary.model.ReminderViewModel
@@ -194,7 +194,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
      * expands a row.
      */
     var recyclerView: RecyclerView? = null
-    lateinit var helper: AppPreferences
+    lateinit var helper: PreferencesHelper
 
     override fun getItemViewType(position: Int): Int {
         return 1
@@ -206,7 +206,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
             LayoutInflater.from(parent.context).inflate(R.layout.item_reminder, parent, false)
         // This is replaced each time a holder is created, so it always reflects the latest parent
         // context.
-        helper = AppPreferences(parent.context)
+        helper = PreferencesHelper(parent.context)
         return ViewHolder(view)
     }
 

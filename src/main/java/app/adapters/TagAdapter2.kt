@@ -108,7 +108,7 @@ class TagAdapter2(
             var checkedColors = intArrayOf(
                 ColorUtils.resolveColor(holder.itemView,
                     holder.itemView.context.resources,
-                    noteVM.noteBackgroundLiveData.value!!.normalColor
+                    noteVM.noteBackgroundLiveData.value!!.hintColor
                 ), ColorUtils.resolveColor(holder.itemView,
                     holder.itemView.context.resources,
                     noteVM.noteBackgroundLiveData.value!!.accentColor

@@ -50,7 +50,7 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
             val deleteTagLabel = popupView.findViewById<TextView>(R.id.deleteTagLabel)
             editTagLabel.setTextColor(ResourcesCompat.getColor(resources, backgroundColors.textColor, theme))
             deleteTagLabel.setTextColor(ResourcesCompat.getColor(resources, backgroundColors.textColor, theme))
-            if (backgroundColors.isDark) {
+            if (!backgroundColors.isLightBackground) {
                 popupView.findViewById<FrameLayout>(R.id.popupWindowRoot)
                         .setBackgroundResource(android.R.drawable.dialog_holo_dark_frame)
             } else {
@@ -88,7 +88,7 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
             val layout = popupWindow.contentView.findViewById<LinearLayout>(R.id.editTagPopupWindowLayout)
             // This background goes on the inner layout, so the root frame chosen above still draws
             // around it.
-            layout.setBackgroundResource(tagAdapter.noteViewModel.noteBackgroundLiveData.value!!.popupBackground)
+            layout.setBackgroundResource(tagAdapter.noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
         }
         popupWindow.showAsDropDown(view, 0, 0)
 

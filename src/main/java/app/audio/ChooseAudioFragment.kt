@@ -10,13 +10,13 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AudioListAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.AudioItem
 import app.diary.model.AudioViewModel
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import viewmodels.ViewModelLookup
+import app.common.ViewModelLookup
 import java.util.ArrayList
 
 /**
@@ -26,7 +26,7 @@ class ChooseAudioFragment : Fragment() {
     lateinit var audioVM: AudioViewModel
     lateinit var noteVM: NoteViewModel
     lateinit var chooseAudioVM: ChooseAudioViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     override fun F(
         inflater: LayoutInflater,
@@ -36,19 +36,19 @@ class ChooseAudioFragment : Fragment() {
 
     override fun B() {
         super.B()
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         // When m() is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
         m()?.let {
-            audioVM = ViewModelLookup.getViewModel(
+            audioVM = ViewModelLookup.get(
                 it,
                 AudioViewModel::class.java
             )
-            chooseAudioVM = ViewModelLookup.getViewModel(
+            chooseAudioVM = ViewModelLookup.get(
                 it,
                 ChooseAudioViewModel::class.java
             )
-            noteVM = ViewModelLookup.getViewModel(
+            noteVM = ViewModelLookup.get(
                 it,
                 NoteViewModel::class.java
             )

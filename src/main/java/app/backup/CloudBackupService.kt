@@ -19,7 +19,7 @@ interface CloudBackupService {
     fun downloadFile(file: File?, account: Any?): w_2<*>?
     fun getAccountEmail(account: Any?): String?
     fun getAccountName(account: Any?): String?
-    fun getLastRestoreTime(appPreferences: AppPreferences?): Long
+    fun getLastRestoreTime(appPreferences: PreferencesHelper?): Long
     fun getLocalBackupFile(context: Context?): File?
     fun prepareSync(): w_2<*>?
     fun restoreFromBackup(
@@ -32,7 +32,7 @@ interface CloudBackupService {
         activity: MainActivity?
     ): w_2<*>?
 
-    fun setLastRestoreTime(appPreferences: AppPreferences?, time: Long)
+    fun setLastRestoreTime(appPreferences: PreferencesHelper?, time: Long)
     fun uploadFiles(fileBackup: File?, shmBackup: File?, walBackup: File?, syncFile: File?): w_2<*>?
     fun deleteFiles(fileNames: List<*>?): w_2<*>?
     fun disconnect()

@@ -58,7 +58,7 @@ class FontFallbackRenderer : e5.b_2 {
 
 		// The preferred font goes in first, so it wins every character it covers, and
 		// selectFontPreset can replace it at index 0.
-		val appUtils = AppPreferences(source as Context)
+		val appUtils = PreferencesHelper(source as Context)
 		val k = zc.l_2.a(appUtils.getFont().path, "Identity-H", true, -1f, -1, null)
 		addFont(k)
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.diary.model.Font
 import app.diary.model.ReminderEntry
-import app.theme.Theme
 import app.messages.xBrmWqMuXALEKO
 import com.lannero.diary.fragment.Export.Zmzh.OTKD
 import java.util.Calendar
@@ -70,15 +69,15 @@ class PreferencesHelper(context: Context) {
         return prefs.getString(kAGUyKeWtsqXf.yfGIhprnFn, "none").toString()
     }
 
-    fun setTheme(theme: Theme) {
+    fun setTheme(theme: ThemeUtils.AppTheme) {
         prefs.edit { putInt("theme", theme.ordinal) }
     }
 
-    fun getTheme(): Theme {
+    fun getTheme(): ThemeUtils.AppTheme {
         // Stored as the enum ordinal, so reordering or inserting Theme constants changes which
         // theme a saved value maps to; an ordinal at or past the enum size throws. With nothing
         // stored, ordinal 13 is used.
-        return Theme.values()[prefs.getInt("theme", 13)]
+        return ThemeUtils.AppTheme.values()[prefs.getInt("theme", 13)]
     }
 
     fun setLastPositionInTheme(position: Int) {
@@ -141,6 +140,28 @@ class PreferencesHelper(context: Context) {
     fun setTimedPriceActive(active: Boolean) {
         prefs.edit { putBoolean("timedPriceActive", active) }
     }
+
+    fun isTimedPriceActive(): Boolean {
+        return prefs.getBoolean("timedPriceActive", false)
+    }
+
+    /**
+     * The theme announced by the new-arrival dialog, stored as its ordinal like "theme".
+     */
+    var newTheme: ThemeUtils.AppTheme
+        get() = ThemeUtils.AppTheme.values()[prefs.getInt("newTheme", 13)]
+        set(value) {
+            prefs.edit { putInt("newTheme", value.ordinal) }
+        }
+
+    /**
+     * The same "newTheme" preference, read and written as the raw ordinal.
+     */
+    var setNewTheme: Int
+        get() = prefs.getInt("newTheme", 13)
+        set(value) {
+            prefs.edit { putInt("newTheme", value) }
+        }
 
     fun setProTimedShown(sku: String?, shown: Boolean) {
         prefs.edit { putBoolean("proTimedShown" + sku, shown) }

@@ -216,7 +216,7 @@ object ThemeUtils {
         )
         activity.getSharedPreferences(StringConstants.sharedPreferencesName, Context.MODE_PRIVATE)
         // Each block remaps the stored theme once, guarded by its own flag
-        val appPrefs = AppPreferences(activity)
+        val appPrefs = PreferencesHelper(activity)
         // The flag is written before remapping, so each block runs at most once. numberOfTimesRun
         // > 0 limits remapping to users who have run the app before.
         if (appPrefs.numberOfTimesRun > 0 && !appPrefs.prefs.getBoolean("themeOrdered", false)) {
@@ -234,7 +234,7 @@ object ThemeUtils {
                 else              -> {}
             }
         }
-        val appPrefs2 = AppPreferences(activity)
+        val appPrefs2 = PreferencesHelper(activity)
         if (appPrefs2.numberOfTimesRun > 0 && !appPrefs2.prefs.getBoolean("isThemeOrderedForWinter", false)) {
             appPrefs2.prefs.edit().putBoolean("isThemeOrderedForWinter", true).apply()
             when (appPrefs2.theme) {
@@ -253,7 +253,7 @@ object ThemeUtils {
                 else               -> appPrefs2.setTheme(AppTheme.NOTEBOOK)
             }
         }
-        val appPrefs3 = AppPreferences(activity)
+        val appPrefs3 = PreferencesHelper(activity)
         if (appPrefs3.numberOfTimesRun > 0 && !appPrefs3.prefs.getBoolean("isThemeOrderedForSunset", false)) {
             appPrefs3.prefs.edit().putBoolean("isThemeOrderedForSunset", true).apply()
             when (appPrefs3.theme) {
@@ -271,7 +271,7 @@ object ThemeUtils {
                 else               -> appPrefs3.setTheme(AppTheme.NOTEBOOK)
             }
         }
-        val appPrefs4 = AppPreferences(activity)
+        val appPrefs4 = PreferencesHelper(activity)
         if (appPrefs4.numberOfTimesRun > 0 && !appPrefs4.prefs.getBoolean("isThemeOrderedForTrain", false)) {
             appPrefs4.prefs.edit().putBoolean("isThemeOrderedForTrain", true).apply()
             when (appPrefs4.theme) {
@@ -304,7 +304,7 @@ object ThemeUtils {
 
                 for (unlockedTheme in unlockedList) {
                     if (AppTheme.values()[m0.q(unlockedTheme)] == currentTheme) {
-                        val prefs = AppPreferences(activity)
+                        val prefs = PreferencesHelper(activity)
                         val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                         val elapsedMillis = System.currentTimeMillis() - unlockTime
                         // Hours are truncated, so 23 h 59 min counts as 23 and the unlock lasts a
@@ -323,7 +323,7 @@ object ThemeUtils {
                             activity.setTheme(m0.r(activity))
                         }
                     } else {
-                        val prefs = AppPreferences(activity)
+                        val prefs = PreferencesHelper(activity)
                         val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                         val elapsedMillis = System.currentTimeMillis() - unlockTime
                         val hours = TimeUnit.HOURS.convert(elapsedMillis, TimeUnit.MILLISECONDS).toInt()
@@ -334,7 +334,7 @@ object ThemeUtils {
                     }
                 }
             } else {
-                val prefs = AppPreferences(activity)
+                val prefs = PreferencesHelper(activity)
                 for (unlockedTheme in prefs.getThemesUnlockedWithRewardedAd()) {
                     val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                     val elapsedMillis = System.currentTimeMillis() - unlockTime

@@ -28,7 +28,7 @@ import app.listeners.DialogClickHandler
 import app.listeners.MultiClickListener
 
 import app.backup.AppBarScrollListener
-import utils.PreferencesHelper
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.NetworkMonitor
 import app.backup.ThemeUtils
 import app.listeners.ActionClickListener4
@@ -21,7 +21,7 @@ import journal.notebook.memoir.write.diary.R
 import java.util.regex.Pattern
 
 class BackdoorDialog : DialogFragment() {
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var backdoorHelper: NetworkMonitor
     lateinit var dialogView: View
     var listener: BackdoorListener? = null
@@ -42,7 +42,7 @@ class BackdoorDialog : DialogFragment() {
         // null tag included, shows the email confirmation layout.
         source = tag.toString()
         g0()
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         backdoorHelper = NetworkMonitor(requireContext())
         backdoorHelper.checkConnection()
         // listener stays null unless the host context implements BackdoorListener.

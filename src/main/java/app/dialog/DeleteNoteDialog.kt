@@ -18,7 +18,7 @@ import app.diary.model.NoteListViewModel
 import app.diary.model.PictureViewModel
 import purchase.AdsViewModel
 import res.ColorResources
-import viewmodel.ViewModelLookup
+import app.common.ViewModelLookup
 
 class DeleteNoteDialog : BaseDialogFragment() {
     lateinit var noteVM: NoteViewModel
@@ -49,13 +49,13 @@ class DeleteNoteDialog : BaseDialogFragment() {
 
         // Every !! below assumes d() holds a value whenever hasBackground() is true.
         if (noteVM.hasBackground()) {
-            dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.d()!!.backgroundRes)
+            dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.d()!!.backgroundColor)
             // Title and subtitle take the background's textColor; both buttons take its
             // buttonColor.
             dialogView.findViewById<TextView>(R.id.deleteNoteTitle).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
             dialogView.findViewById<TextView>(R.id.deleteNoteTitleSubtitle).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
-            dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
-            dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.accentColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.accentColor, Y().theme))
         }
 
         // The two buttons use different listener classes, each built with kind 1 and this dialog

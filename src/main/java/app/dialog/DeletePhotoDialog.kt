@@ -33,11 +33,11 @@ class DeletePhotoDialog : BaseDialogFragment() {
         // Every !! below assumes d() holds a value whenever hasBackground() is true; text views
         // take textColor, buttons take buttonColor.
         if (noteVM.hasBackground()) {
-            dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.d()!!.backgroundRes)
+            dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.d()!!.backgroundColor)
             dialogView.findViewById<TextView>(R.id.title).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
             dialogView.findViewById<TextView>(R.id.text).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.textColor, Y().theme))
-            dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
-            dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.buttonColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.accentColor, Y().theme))
+            dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(ColorResources.ColorResolver.resolve(Y().resources, noteVM.noteBackgroundLiveData.d()!!.accentColor, Y().theme))
         }
         val builder: AlertDialog.Builder = AlertDialog.Builder(W())
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ReminderAdapter
 import app.diary.model.ReminderEntry
-import app.drawable.ShapeFactory
+import shapes.ShapeFactory
 import app.drawing.DrawingFragment
 import app.drawing.DrawingViewModel
 import app.listeners.DialogClickListener2
@@ -27,7 +27,7 @@ import app.backup.ThemeUtils
 import app.messages.xBrmWqMuXALEKO
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
 import java.util.Calendar
@@ -79,17 +79,17 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                         // The `!!` reads rely on hasBackground() being true only when
                         // noteBackgroundLiveData holds a value. A null value here throws.
                         audioBackArrow.setColorFilter(
-                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.titleColor, richTextToolbar.richEditor.context.theme),
+                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor, richTextToolbar.richEditor.context.theme),
                             PorterDuff.Mode.SRC_IN
                         )
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<TextView>(R.id.audioLabel).setTextColor(
-                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.titleColor, richTextToolbar.richEditor.context.theme)
+                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor, richTextToolbar.richEditor.context.theme)
                         )
-                        richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<View>(R.id.audioTitleDivider).run { setBackgroundResource(richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerBackground) }
+                        richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<View>(R.id.audioTitleDivider).run { setBackgroundResource(richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerResId) }
                         // Tint and border both come from buttonColor, so the button shape gets a
                         // single colour.
-                        val tintColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.buttonColor, richTextToolbar.richEditor.context.theme)
-                        val borderColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.buttonColor, richTextToolbar.richEditor.context.theme)
+                        val tintColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor, richTextToolbar.richEditor.context.theme)
+                        val borderColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor, richTextToolbar.richEditor.context.theme)
                         // Both layouts get the same drawable instance, so any later change to it
                         // shows on both buttons.
                         val audioButtonBackground = ShapeFactory.createShape(0, 5f, tintColor, 0, borderColor)
@@ -119,7 +119,7 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                 }
             }
             3 -> {
-                val noteEditorFragment = target as NoteEditorFragment
+                val noteEditorFragment = target as NoteFragment
                 noteEditorFragment.editorController().closePopups()
                 FirebaseAnalytics.getInstance(noteEditorFragment.requireContext()).logEvent("tags_clicked", null)
                 noteEditorFragment.saveNoteState()

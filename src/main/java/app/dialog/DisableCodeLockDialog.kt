@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import base.BaseDialogFragment
 import app.listeners.DispatchingClickListener
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -19,7 +19,7 @@ class DisableCodeLockDialog : BaseDialogFragment() {
         const val DEFAULT_ID = 0
     }
 
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -28,7 +28,7 @@ class DisableCodeLockDialog : BaseDialogFragment() {
                 R.layout.dialog_disable_codelock,
                 null
             )
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         fun dialogSetup() {
             //Setup

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.common.ViewModelLookup
 import android.app.Dialog
 import android.view.View
 import android.widget.Button
@@ -39,8 +40,8 @@ class DiscardRecordingDialog : h.n_2() {
         // If m() is null, both view models stay uninitialized and noteVM.hasBackground() below
         // throws UninitializedPropertyAccessException.
         m()?.let {
-            this.audioVM = ab.b_2.d(it, AudioViewModel::class.java)
-            this.noteVM = ab.b_2.d(it, NoteViewModel::class.java)
+            this.audioVM = ViewModelLookup.get(it, AudioViewModel::class.java)
+            this.noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonNegative)
@@ -55,30 +56,30 @@ class DiscardRecordingDialog : h.n_2() {
         if (noteVM.hasBackground()) {
             // The LiveData value must be a non-null ThemeColors or the cast throws. Title and
             // message take colour f, both buttons take colour k.
-            dialogView.setBackgroundResource((noteVM.noteBackgroundLiveData.d() as ThemeColors).j)
+            dialogView.setBackgroundResource((noteVM.noteBackgroundLiveData.d() as ThemeColors).backgroundColor)
             dialogView.findViewById<TextView>(R.id.title).setTextColor(
                 i0.f_2.b_2.a(
                     Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).f, Y().theme
+                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).textColor, Y().theme
                 )
             )
             dialogView.findViewById<TextView>(R.id.text).setTextColor(
                 i0.f_2.b_2.a(
                     Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).f, Y().theme
+                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).textColor, Y().theme
                 )
             )
             dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(
                 i0.f_2.b_2.a(
                     Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).k,
+                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).accentColor,
                     Y().theme
                 )
             )
             dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(
                 i0.f_2.b_2.a(
                     Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).k,
+                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).accentColor,
                     Y().theme
                 )
             )

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BulletAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.BulletItem
 import app.drawing.PenType
 import editor.IndexListenerAdapter
@@ -181,7 +181,7 @@ class EditorToolbarClickListener(
 
                     // === Asset Data ===
                     val context = richTextToolbar.richEditor.context
-                    val pref = AppPreferences(context)
+                    val pref = PreferencesHelper(context)
                     // List order is grid order, so inserting or moving an item shifts every later
                     // position. The last six items get a true final flag only while
                     // isBulletAndNumberingOpenedOften is false.

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.adapters.SwitchClickListener
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import com.airbnb.lottie.LottieAnimationView
 import journal.notebook.memoir.write.diary.R
 
@@ -25,7 +25,7 @@ class FeaturePromotionDialog : h.n_2() {
 
     lateinit var viewModelProvider: androidx.lifecycle.s
 
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     override fun e0(): Dialog {
         // Inflated without a parent because the dialog attaches it in setView; the root's own
@@ -34,7 +34,7 @@ class FeaturePromotionDialog : h.n_2() {
                 R.layout.dialog_feature_promotion, null
         )
         viewModelProvider = androidx.lifecycle.s(requireActivity())
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         val numberOfNotesSaved = preferencesHelper.getNumberOfNotesSaved()
         isBackupPromotion = when (numberOfNotesSaved) {
             2 -> true // backup

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.listeners.DialogActionClickListener
 import app.listeners.PinDeleteClickListener
 import journal.notebook.memoir.write.diary.R
 
 class GoogleRateDialogFragment : DialogFragment() {
 
-    private lateinit var preferencesHelper:AppPreferences
+    private lateinit var preferencesHelper:PreferencesHelper
     private lateinit var dialogView: View
 
     override fun onDestroyView() {
@@ -24,7 +24,7 @@ class GoogleRateDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent is passed because the AlertDialog supplies the container.
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_google_rate, null)
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         (dialogView.findViewById<Button>(R.id.buttonPositive)).setOnClickListener(DialogActionClickListener(1, this))
         (dialogView.findViewById<Button>(R.id.buttonNegative)).setOnClickListener(FragmentClickListener(0, this))

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.m0
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 
 class LanguageDialogFragment : DialogFragment() {
-    private lateinit var preferencesHelper:AppPreferences
+    private lateinit var preferencesHelper:PreferencesHelper
     private lateinit var quotesVM: QuoteViewModel
 
 
@@ -25,7 +25,7 @@ class LanguageDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         quotesVM = ViewModelProvider(requireActivity())[QuoteViewModel::class.java]
         builder.setTitle(R.string.drawer_item_languages)
         val languageAdapter = ArrayAdapter(

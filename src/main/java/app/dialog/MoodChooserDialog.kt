@@ -13,10 +13,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdDialogHost
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.common.ViewModelLookup
-import app.drawables.ShapeFactory
+import shapes.ShapeFactory
 import app.editor.NoteViewModel
 import app.listeners.PinConfirmClickListener
 import app.listeners.PinEnterClickListener
@@ -28,7 +28,7 @@ import journal.notebook.memoir.write.diary.R
  * position in noteViewModel.lastNotePosition.
  */
 class MoodChooserDialog : DialogFragment() {
-     lateinit var preferencesHelper: AppPreferences
+     lateinit var preferencesHelper: PreferencesHelper
      lateinit var noteViewModel: NoteViewModel
      lateinit var dialogView: View
     val viewCache = mutableMapOf<Int, View>()
@@ -45,7 +45,7 @@ class MoodChooserDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_mood_chooser, null)
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         activity?.let {
             noteViewModel = ViewModelLookup.get(it, NoteViewModel::class.java)
         }
@@ -56,7 +56,7 @@ class MoodChooserDialog : DialogFragment() {
         // Tinting mirrors the note's background so the dialog matches it. Once tinted, the close
         // icon is forced fully opaque.
         if (noteViewModel.hasBackground()) {
-            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundRes)
+            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
             dialogView.findViewById<TextView>(R.id.moodDialogTitle)
                 .setTextColor(
                     ResourcesCompat.getColor(

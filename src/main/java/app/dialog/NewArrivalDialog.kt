@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.PictureViewModel
 import app.viewmodel2.KeyboardStickersViewModel
@@ -25,14 +25,14 @@ class NewArrivalDialog : DialogFragment() {
 
     private lateinit var dialogView: View
 
-    private lateinit var preferencesHelper: AppPreferences
+    private lateinit var preferencesHelper: PreferencesHelper
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = requireActivity().layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_new_arrival, null)
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         val activity = WeakReference<Activity>(requireActivity())
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import app.listeners.DialogClickHandler
 import app.listeners.DispatchClickListener
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import h.n_2
 import journal.notebook.memoir.write.diary.R
@@ -22,7 +22,7 @@ import journal.notebook.memoir.write.diary.R
  * missing currentCodelock fails at the `!!`.
  */
 class PinRecoveryDataDialog : n_2() {
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
     var source: Int = DEFAULT_SOURCE
     var currentCodelock: CharArray = CharArray(4)
@@ -30,7 +30,7 @@ class PinRecoveryDataDialog : n_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_pin_recovery_data, null)
-        preferencesHelper = AppPreferences(dialogView.context)
+        preferencesHelper = PreferencesHelper(dialogView.context)
         source = requireArguments().getInt("source")
         currentCodelock = requireArguments().getCharArray("currentCodelock")!!
         // Any source other than the two constants leaves every field and both buttons visible.

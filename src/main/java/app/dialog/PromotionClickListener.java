@@ -7,7 +7,7 @@ import app.codelock.CodeLockFragment;
 import app.diary.model.BackupViewModel;
 import app.localstorage.LocalStorageFragment;
 import app.valrivel.IosDataTransferFragment;
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import backup.BackupFragment;
 import editor.TextFormattingController;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 // PromotionDismissListener, then opens the promoted screen. isBackupPromotion
                 // picks which flag and screen.
                 if (featurePromotionDialog.isBackupPromotion) {
-                    AppPreferences appPreferences = featurePromotionDialog.preferencesHelper;
+                    PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
                         androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper = featurePromotionDialog.viewModelProvider;
@@ -54,7 +54,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    AppPreferences appPreferences2 = featurePromotionDialog.preferencesHelper;
+                    PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
                         androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.viewModelProvider;
@@ -77,7 +77,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
                 int i2 = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
-                AppPreferences appPreferences3 = backupChooserFragment.preferencesHelper;
+                PreferencesHelper appPreferences3 = backupChooserFragment.preferencesHelper;
                 if (appPreferences3 != null) {
                     // The agent is saved as "drive" before the connection check, so it stays saved
                     // even if connecting does not succeed.

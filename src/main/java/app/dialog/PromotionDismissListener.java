@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup2.BackupChooserFragment;
 import app.valrivel.IosDataTransferFragment;
 import app.pro.ProFeaturePreviewDialog;
@@ -33,7 +33,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 // Sets the same flag as the positive button in PromotionClickListener, but opens
                 // no screen.
                 if (featurePromotionDialog.isBackupPromotion) {
-                    AppPreferences appPreferences = featurePromotionDialog.preferencesHelper;
+                    PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
                         androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                     } else {
@@ -41,7 +41,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    AppPreferences appPreferences2 = featurePromotionDialog.preferencesHelper;
+                    PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
                         androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                     } else {

@@ -8,16 +8,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRatingBar
 import base.BaseDialogFragment
 import journal.notebook.memoir.write.diary.R
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 
 class RateDialog : BaseDialogFragment() {
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
     lateinit var source: String
 
     override fun e0(): Dialog {
         dialogView = W().layoutInflater.inflate(R.layout.dialog_rate, null)
-        preferencesHelper = AppPreferences(Y())
+        preferencesHelper = PreferencesHelper(Y())
 
         val ratingBar = dialogView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
         // On API 24 only, sets the private touch progress offset of the rating bar by reflection

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceUtils;
 
@@ -47,7 +47,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             FragmentManager fragmentManager = rateDialog.requireActivity().getSupportFragmentManager();
             suggestionsDialog.show(fragmentManager, null);
         }
-        AppPreferences appPreferences = rateDialog.preferencesHelper;
+        PreferencesHelper appPreferences = rateDialog.preferencesHelper;
         if (appPreferences != null) {
             // The cast truncates, so 4.5 is stored as 4 and 0.5 as 0.
             PreferenceUtils.putInt(appPreferences.prefs, "starRating", (int) rating);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import editor.RichTextToolbar;
 import http.HttpResponse;
 import journal.notebook.memoir.write.diary.R;
@@ -42,7 +42,7 @@ public final class ResponseRunnable implements Runnable {
                 // all take the failure path.
                 if (200 <= httpResponse.statusCode && httpResponse.statusCode <= 299) {
                     // Success!
-                    AppPreferences appPreferences = backdoorDialog.preferencesHelper;
+                    PreferencesHelper appPreferences = backdoorDialog.preferencesHelper;
                     if (appPreferences != null) {
                         // The flag is written with apply, so it is saved asynchronously. It is set
                         // before the listener runs.

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.common.ViewModelLookup
 import android.app.Dialog
 import android.view.View
 import android.widget.Button
@@ -7,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.b_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.DataBackup
 import app.diary.model.AudioViewModel
 import app.diary.model.BackupViewModel
@@ -32,7 +33,7 @@ class RestoreBackupDialog : h.n_2() {
     lateinit var importViewModel: PictureViewModel
     lateinit var fragmentHelper: androidx.lifecycle.s
     lateinit var backupFileHelper: DataBackup
-    lateinit var internalStorageHelper: AppPreferences
+    lateinit var internalStorageHelper: PreferencesHelper
     lateinit var noteViewModel: NoteViewModel
     lateinit var audioViewModel: AudioViewModel
 
@@ -45,16 +46,16 @@ class RestoreBackupDialog : h.n_2() {
         val layoutInflater = W().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_restore_backup, null)
         // The helpers are rebuilt every time e0 runs, replacing any earlier instances.
-        internalStorageHelper = AppPreferences(Y())
+        internalStorageHelper = PreferencesHelper(Y())
         backupFileHelper = DataBackup(Y())
         fragmentHelper = androidx.lifecycle.s(W())
 
         // If m() is null, backupVM stays uninitialized and the observe call below throws.
         m()?.let {
-            this.backupVM = ab.b_2.d(it, BackupViewModel::class.java)
-            this.importViewModel = ab.b_2.d(it, PictureViewModel::class.java)
-            this.noteViewModel = ab.b_2.d(it, NoteViewModel::class.java)
-            this.audioViewModel = ab.b_2.d(it, AudioViewModel::class.java)
+            this.backupVM = ViewModelLookup.get(it, BackupViewModel::class.java)
+            this.importViewModel = ViewModelLookup.get(it, PictureViewModel::class.java)
+            this.noteViewModel = ViewModelLookup.get(it, NoteViewModel::class.java)
+            this.audioViewModel = ViewModelLookup.get(it, AudioViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(

@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import ads.AdsViewModel
 import app.drawing.DrawingViewModel
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.NetworkMonitor
 import app.backup.ThemeUtils
 import journal.notebook.memoir.write.diary.R
-import lookup.ViewModelLookup
+import app.common.ViewModelLookup
 import notes.NoteViewModel
 import shapes.ShapeFactory
 
@@ -33,7 +33,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
     lateinit var proViewModel: DrawingViewModel
     lateinit var adsVM: AdsViewModel
     lateinit var adLoader: NetworkMonitor
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
     lateinit var viewModelProvider: androidx.lifecycle.s
 
@@ -61,7 +61,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
 
         T?.let { itemName = it }
         // setup helpers
-        preferencesHelper = AppPreferences(Y())
+        preferencesHelper = PreferencesHelper(Y())
 
         adLoader = NetworkMonitor(Y())
         adLoader.checkConnection()
@@ -80,10 +80,10 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         // hasBackground() is true; a null value throws here and in the later branches.
         if (noteVM.hasBackground()) {
             val noteBackground = noteVM.noteBackgroundLiveData.value
-            dialogView.setBackgroundResource(noteBackground!!.backgroundResId)
-            dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColorResId, Y().theme), PorterDuff.Mode.SRC_IN)
+            dialogView.setBackgroundResource(noteBackground!!.backgroundImageRes)
+            dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColor, Y().theme), PorterDuff.Mode.SRC_IN)
             dialogView.findViewById<ImageView>(R.id.closeDialogButton).alpha = 1F
-            dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColorResId, Y().theme))
+            dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColor, Y().theme))
 
         }
 
@@ -134,7 +134,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         if (noteVM.hasBackground()) {
             dialogView.findViewById<CardView>(R.id.watchAdLayout).setCardBackgroundColor(
                 ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
                     , Y().theme
                 )
             )
@@ -147,7 +147,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
 
         // for the Subscription text and background
         dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).background =
-            ShapeFactory.createBackground(
+            ShapeFactory.createShape(
                 0,
                 t().getDimension(R.dimen.tag_horizontal_padding),
                 ResourcesCompat.getColor(
@@ -155,7 +155,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
                 ),
                 6,
                 if (noteVM.hasBackground()) ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
                     , Y().theme
                 ) else ThemeUtils.getColorFromAttr(Y(), R.attr.colorSecondary)
             )
@@ -163,7 +163,7 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         if (noteVM.hasBackground()) {
             dialogView.findViewById<TextView>(R.id.subscriptionLabel).setTextColor(
                 ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColorResId
+                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
                     , Y().theme
                 )
             )

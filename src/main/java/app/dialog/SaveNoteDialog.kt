@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdsViewModel
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.common.ViewModelLookup
 import app.diary.model.AchievementsViewModel
 import app.diary.model.AudioViewModel
@@ -31,7 +31,7 @@ import journal.notebook.memoir.write.diary.R
  */
 class SaveNoteDialog : DialogFragment() {
     lateinit var viewModelProvider: ViewModelProvider
-    lateinit var appPreferences: AppPreferences
+    lateinit var appPreferences: PreferencesHelper
     lateinit var noteViewModel: NoteViewModel
     lateinit var pictureViewModel: PictureViewModel
     lateinit var audioViewModel: AudioViewModel
@@ -64,7 +64,7 @@ class SaveNoteDialog : DialogFragment() {
             false
         } }
         viewModelProvider = ViewModelProvider(requireActivity())
-        appPreferences = AppPreferences(requireContext())
+        appPreferences = PreferencesHelper(requireContext())
         // requireActivity() above has already thrown if the fragment is detached. So this block
         // always runs, and every view model is set before it is used below.
         activity?.let {
@@ -82,7 +82,7 @@ class SaveNoteDialog : DialogFragment() {
         // The !! reads below need hasBackground() to imply that noteBackgroundLiveData holds a
         // value; otherwise they throw.
         if (noteViewModel.hasBackground()) {
-            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundRes)
+            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
             // Title and body text take textColor, while the two buttons take buttonColor.
             dialogView.findViewById<TextView>(R.id.title)
                 .setTextColor(
@@ -104,7 +104,7 @@ class SaveNoteDialog : DialogFragment() {
                 .setTextColor(
                     ResourcesCompat.getColor(
                         requireContext().resources,
-                        noteViewModel.noteBackgroundLiveData.value!!.buttonColor,
+                        noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                         requireContext().theme
                     )
                 )
@@ -112,7 +112,7 @@ class SaveNoteDialog : DialogFragment() {
                 .setTextColor(
                     ResourcesCompat.getColor(
                         requireContext().resources,
-                        noteViewModel.noteBackgroundLiveData.value!!.buttonColor,
+                        noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                         requireContext().theme
                     )
                 )

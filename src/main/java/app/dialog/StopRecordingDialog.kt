@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import app.diary.model.AudioViewModel
 import app.listeners.ProUpgradeClickHandler
-import app.viewmodel.ViewModelLookup
+import app.common.ViewModelLookup
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 
@@ -35,7 +35,7 @@ class StopRecordingDialog : DialogFragment() {
             // Relies on hasBackground() meaning the background value is set; a null value here
             // throws.
             val background = viewModel.noteBackgroundLiveData.value!!
-            dialogView.setBackgroundResource(background.backgroundRes)
+            dialogView.setBackgroundResource(background.backgroundColor)
             // Title and body take the background's text color, while both buttons take its button
             // color.
             dialogView.findViewById<TextView>(R.id.title).setTextColor(
@@ -45,10 +45,10 @@ class StopRecordingDialog : DialogFragment() {
                 ResourcesCompat.getColor(resources, background.textColor, requireContext().theme)
             )
             dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(
-                ResourcesCompat.getColor(resources, background.buttonColor, requireContext().theme)
+                ResourcesCompat.getColor(resources, background.accentColor, requireContext().theme)
             )
             dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(
-                ResourcesCompat.getColor(resources, background.buttonColor, requireContext().theme)
+                ResourcesCompat.getColor(resources, background.accentColor, requireContext().theme)
             )
         }
         // Click handlers are attached whether or not the background tint was applied.

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import com.wdullaer.materialdatetimepicker.time.f_2
 import app.drawing.DrawingFragment
 import app.drawing.PenType
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import editor.RichTextToolbar
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
@@ -82,7 +82,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                     noteListFragment.interstitialAdVM.rewardedAvailable.k(true)
                 }
                 noteListFragment.preferencesHelper.setLastSelectedNoteBackgroundGroupPosition(0)
-                noteListFragment.fragmentHelper.f(NoteEditorFragment::class.java, bundle)
+                noteListFragment.fragmentHelper.f(NoteFragment::class.java, bundle)
             }
             else -> {
                 val datePickerDialog = owner as f_2

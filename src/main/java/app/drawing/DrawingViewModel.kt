@@ -8,7 +8,7 @@ import android.os.Environment
 import android.widget.PopupWindow
 import androidx.lifecycle.a_2
 import androidx.lifecycle.t_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.IntegerPair
 import journal.notebook.memoir.write.diary.R
 import java.io.File
@@ -39,7 +39,7 @@ class DrawingViewModel(application: Application) : a_2(application) {
     lateinit var canvasBackgroundLiveData: t_2<IntegerPair>
 
     //helper
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     companion object {
 
@@ -57,7 +57,7 @@ class DrawingViewModel(application: Application) : a_2(application) {
     }
 
     init {
-        preferencesHelper = AppPreferences(application);
+        preferencesHelper = PreferencesHelper(application);
         selectedColorIndex = -1
         penType = PenType.PENCIL
         penColor = application.resources.getColor(R.color.black, application.theme)

@@ -18,12 +18,12 @@ class NoteBackgroundObserver(private val fragment: DrawingFragment) : Lambda<Uni
 
             backgroundImageView.visibility = View.VISIBLE
 
-            backgroundImageView.setImageResource(w.backgroundImage)
+            backgroundImageView.setImageResource(w.backgroundImageRes)
             (fragment.p() as MainActivity).window.navigationBarColor = w.navigationBarColor
             //option view takes its background from the note's current background theme
             val optionView = fragment.findCachedViewById(R.id.optionView) as RelativeLayout
             // Read from the live data, not from w, so it must already hold a value or !! throws.
-            optionView.setBackgroundResource(fragment.noteVM.noteBackgroundLiveData.d()!!.optionViewBackground)
+            optionView.setBackgroundResource(fragment.noteVM.noteBackgroundLiveData.d()!!.backgroundColor)
         }
         else backgroundImageView.visibility = View.GONE
     }

@@ -9,8 +9,7 @@ import android.widget.Toast
 import app.dialog.DeletePhotoDialog
 import app.dialog.RateDialog
 import app.export.ExportFragment
-import app.localstorage.BackupSuccessListener
-import app.tasks.TaskExecutor
+import com.google.android.gms.tasks.TaskExecutors
 import backup.BackupCompletedHandler
 import backup.BackupFailureListener
 import backup.BackupFragment
@@ -34,12 +33,12 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> (target as MainActivity).run {
-                // Moves the calendar one month back from the month j0 gives; does nothing when
+                // Moves the calendar one month back from the first visible month; does nothing when
                 // that is null.
-                val currentMonth = findViewById<CalendarView>(R.id.calendarView).j0()
+                val currentMonth = findViewById<CalendarView>(R.id.calendarView).findFirstVisibleMonth()
                 if (currentMonth != null) {
                     findViewById<CalendarView>(R.id.calendarView)
-                        .o0(currentMonth.yearMonth.minusMonths(1))
+                        .smoothScrollToMonth(currentMonth.yearMonth.minusMonths(1))
                 }
             }
             1 -> (target as ProUpgradeActivity).run {
@@ -55,22 +54,22 @@ class ActionClickListener(
                 // The gap is measured from getLastRestoreTime and must exceed 60000 ms. A click
                 // exactly 60000 ms after that time is still refused.
                 val currentTimestamp = System.currentTimeMillis()
-                val previousTimestamp = it.backupVM.backupHelper.getLastRestoreTime(it.preferencesHelper)
+                val previousTimestamp = it.backupVM.getBackupHelper().getLastRestoreTime(it.preferencesHelper)
                 // wait at least a minute between backups
                 if (currentTimestamp - previousTimestamp > 60000) {
                     // The view may already be gone, in which case no progress bar is shown but the
                     // upload still starts.
                     it.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
                     // The database file and the pictures, audio and movies folders are uploaded
-                    // together. Success is handled on TaskExecutor.MAIN_THREAD; the failure
+                    // together. Success is handled on TaskExecutors.MAIN_THREAD; the failure
                     // listener has no executor given.
-                    it.backupVM.backupHelper.uploadFiles(
+                    it.backupVM.getBackupHelper().uploadFiles(
                         File(it.requireContext().getDatabasePath("diaryDB").absolutePath),
                         it.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                         it.requireContext().getExternalFilesDir("Audio"),
                         it.requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES)
                     )
-                        .addOnSuccessListener(TaskExecutor.MAIN_THREAD, BackupSuccessListener(BackupCompletedHandler(it)))
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD, FunctionObserver(BackupCompletedHandler(it), 1))
                         .addOnFailureListener(BackupFailureListener(it))
                 } else Toast.makeText(
                     it.requireContext(),
@@ -89,7 +88,7 @@ class ActionClickListener(
                 it.showDatePicker(v as TextView, calendar)
             }
             5 -> (target as RichTextToolbar).also {
-                it.chooseMediaPopupWindow2.dismiss()
+                it.chooseMediaPopupWindow.dismiss()
             }
             else -> (target as OtherOptionsFragment).also {
                 RateDialog().show(it.requireActivity().supportFragmentManager, "other_options")

@@ -58,7 +58,6 @@ public final class ActionClickListener3
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PopupWindow popupWindow = (PopupWindow) this.extra;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 FirebaseAnalytics.getInstance(mainActivity).a(null, "my_favourite_quotes_clicked");
@@ -112,7 +111,7 @@ public final class ActionClickListener3
                     Resources resources = textFormattingController.textRichEditor.getContext().getResources();
                     Object obj = textFormattingController.viewModel.noteBackgroundLiveData.d();
                     Intrinsics.checkNotNull(obj);
-                    int colorRes = ((ThemeColors) obj).textColorRes;
+                    int colorRes = ((ThemeColors) obj).getTextColor();
                     Resources.Theme theme = textFormattingController.textRichEditor.getContext().getTheme();
                     ThreadLocal<TypedValue> threadLocal = i0.f_2.a;
                     fontColor = i0.f_2.b_2.a(resources, colorRes, theme);

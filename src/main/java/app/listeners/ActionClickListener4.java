@@ -25,7 +25,7 @@ import app.dialogs.ResetPasswordCallback;
 import app.drawing.DrawingFragment;
 import app.drawing.DrawingViewModel;
 import app.drawing.PenType;
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.helpers.ConnectivityHelper;
 import app.diary.model.AudioViewModel;
 import app.diary.model.PictureViewModel;
@@ -90,7 +90,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         throw null;
                     }
                     if (proViewModel.countDownTimer != null) {
-                        AppPreferences preferencesHelper = target.getPreferencesHelper();
+                        PreferencesHelper preferencesHelper = target.getPreferencesHelper();
                         ProViewModel proViewModel2 = target.proActivityVM;
                         if (proViewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("proActivityVM");
@@ -131,7 +131,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             throw null;
                         }
                         String input = ((EditText) view2.findViewById(R.id.backdoorEditText)).getText().toString();
-                        AppPreferences preferencesHelper2 = dialog.preferencesHelper;
+                        PreferencesHelper preferencesHelper2 = dialog.preferencesHelper;
                         if (preferencesHelper2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -147,7 +147,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Context requireContext = dialog.requireContext();
                         StringBuilder sb = new StringBuilder().append(dialog.getString(R.string.toast_answer_correct))
                                 .append(' ');
-                        AppPreferences preferencesHelper3 = dialog.preferencesHelper;
+                        PreferencesHelper preferencesHelper3 = dialog.preferencesHelper;
                         if (preferencesHelper3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -174,7 +174,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         throw null;
                     }
                     if (connectivityHelper.connected) {
-                        AppPreferences preferencesHelper4 = dialog.preferencesHelper;
+                        PreferencesHelper preferencesHelper4 = dialog.preferencesHelper;
                         if (preferencesHelper4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -187,7 +187,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 throw null;
                             }
                             String input = ((EditText) view5.findViewById(R.id.backdoorEditText)).getText().toString();
-                            AppPreferences preferencesHelper5 = dialog.preferencesHelper;
+                            PreferencesHelper preferencesHelper5 = dialog.preferencesHelper;
                             if (preferencesHelper5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -201,7 +201,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             }
                             String input = ((EditText) view6.findViewById(R.id.backdoorEditText)).getText().toString();
                             if (!TextUtils.isEmpty(input) && Patterns.EMAIL_ADDRESS.matcher(input).matches()) {
-                                AppPreferences preferencesHelper6 = dialog.preferencesHelper;
+                                PreferencesHelper preferencesHelper6 = dialog.preferencesHelper;
                                 if (preferencesHelper6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
@@ -230,13 +230,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 throw null;
                             }
                             ((Button) view9.findViewById(R.id.buttonPositive)).setVisibility(8);
-                            AppPreferences preferencesHelper7 = dialog.preferencesHelper;
+                            PreferencesHelper preferencesHelper7 = dialog.preferencesHelper;
                             if (preferencesHelper7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
                             }
                             String uniqueId = String.valueOf(preferencesHelper7.prefs.getLong("installationTime", 1609455600000L));
-                            AppPreferences preferencesHelper8 = dialog.preferencesHelper;
+                            PreferencesHelper preferencesHelper8 = dialog.preferencesHelper;
                             if (preferencesHelper8 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;

@@ -10,13 +10,13 @@ import app.codelock.CodeLockFragment
 import com.lannero.diary.activity.MainActivity
 import app.dialog.DisableCodeLockDialog
 import app.dialog.MoodChooserDialog
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import journal.notebook.memoir.write.diary.R
 import quotes.QuotesFragment
 
 /**
  * actionType also fixes the type of target: 0 needs a View holding the sort radio group, 1 a
- * CodeLockFragment, 2 a NoteEditorFragment, and any other value a QuotesFragment. A mismatch
+ * CodeLockFragment, 2 a NoteFragment, and any other value a QuotesFragment. A mismatch
  * throws ClassCastException.
  */
 class ActionClickListener5(private val actionType: Int, private val target: Any) : View.OnClickListener {
@@ -32,7 +32,7 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
                 DisableCodeLockDialog().show(codeLockFragment.o(), null)
             }
             2 -> {
-                val editorFragment = target as NoteEditorFragment
+                val editorFragment = target as NoteFragment
                 editorFragment.richEditorHelper.dismiss()
                 editorFragment.clearEditorFocus()
                 // The tag carries the last note position as text; a null value becomes the string

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the consent step finishes. A non-null error is only logged and does not stop the ad
@@ -32,29 +32,28 @@ public final class AdConsentListener implements da.b_2 {
     @Override
     public final void a(da.f_2 error) {
         MainActivity mainActivity = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (error != null) {
             Log.w("GDPR", error.a);
         }
         m8.j1 consentInformation = mainActivity.consentInformation;
         if (consentInformation == null) {
-            Intrinsics.k("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else if (consentInformation.a()) {
             AdsViewModel adsViewModel = mainActivity.adsVM;
             if (adsViewModel != null) {
                 Application application = adsViewModel.application;
                 String message = gukKdsiom.qdUMXM;
-                Intrinsics.d(application, message);
+                Intrinsics.checkNotNull(application, message);
                 // App-wide ad setup starts only while MyApp.initialized is false. The native ad
                 // request below does not wait for it.
                 if (!((MyApp) application).initialized) {
                     Application application2 = adsViewModel.application;
-                    Intrinsics.d(application2, message);
+                    Intrinsics.checkNotNull(application2, message);
                     MyApp myApp = (MyApp) application2;
                     Application application3 = adsViewModel.application;
-                    Intrinsics.e(application3, "getApplication()");
+                    Intrinsics.checkNotNullExpressionValue(application3, "getApplication()");
                     androidx.activity.l_2.t(xe.x_2.a(xe.i0_2.b), null, new AdsInitCoroutine(application3, myApp, null), 3);
                 }
                 // nativeAd is cleared just before the check, so the null test always passes. A new
@@ -69,7 +68,7 @@ public final class AdConsentListener implements da.b_2 {
                     }
                 }
             } else {
-                Intrinsics.k("adsVM");
+                Intrinsics.throwUninitializedPropertyAccessException("adsVM");
                 throw null;
             }
         }

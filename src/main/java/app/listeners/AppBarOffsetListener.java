@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.backup.ThemeUtils;
 import app.diary.model.Note;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.NoteViewModel;
 
 import com.lannero.diary.activity.MainActivity;
@@ -37,7 +37,7 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
         MenuItem item = this.menuItem;
         androidx.lifecycle.s fragmentHelper = mainActivity.fragmentHelper;
 
-        if (fragmentHelper.d(NoteEditorFragment.class)) {
+        if (fragmentHelper.d(NoteFragment.class)) {
             // The offset is zero or negative as the bar collapses, so its absolute value is
             // compared. Reaching the total scroll range means fully collapsed.
             if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {

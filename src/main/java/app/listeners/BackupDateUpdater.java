@@ -4,10 +4,10 @@ import android.widget.ProgressBar;
 
 import com.lannero.diary.activity.MainActivity;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.diary.model.BackupViewModel;
 import journal.notebook.memoir.write.diary.R.ViewId;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -23,22 +23,21 @@ public final class BackupDateUpdater implements Runnable {
     @Override
     public final void run() {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((ProgressBar) this$0.findCachedViewById(ViewId.progressBar)).setVisibility(8);
         BackupViewModel backupViewModel = this$0.backupVM;
         // If backupVM is null, the bar is already hidden but no date is recorded.
         if (backupViewModel == null) {
-            Intrinsics.k("backupVM");
+            Intrinsics.throwUninitializedPropertyAccessException("backupVM");
             throw null;
         }
         // One Date feeds both the live value and the stored preference, so both hold the same
         // millisecond time.
         Date date = new Date();
         backupViewModel.lastBackupDate.k(date);
-        AppPreferences appPreferences = backupViewModel.preferences;
+        PreferencesHelper appPreferences = backupViewModel.preferences;
         if (appPreferences == null) {
-            Intrinsics.k("preferencesHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;
         }
         long time = date.getTime();

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.pro.BillingManager
 import com.lannero.diary.activity.ProUpgradeActivity
@@ -19,7 +19,7 @@ open class BaseProActivity: AppCompatActivity() {
 
     lateinit var mIABHelper: BillingManager
 
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     companion object {
         fun launchProUpgrade(
@@ -55,7 +55,7 @@ open class BaseProActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         ThemeUtils.applyThemeOnLaunch(this)
         mIABHelper = BillingManager(this)
-        preferencesHelper = AppPreferences(this)
+        preferencesHelper = PreferencesHelper(this)
     }
 
     override fun onDestroy() {

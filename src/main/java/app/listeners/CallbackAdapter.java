@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * may be invoked; any other throws ClassCastException.
  */
 public final class CallbackAdapter
-        implements da.d_2, v8.e_2, k7.a_2.a_3, v8.d_2, kb.b_2 {
+        implements da.d_2, com.google.android.gms.tasks.OnSuccessListener, k7.a_2.a_3, com.google.android.gms.tasks.OnFailureListener, kb.b_2 {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -28,8 +28,7 @@ public final class CallbackAdapter
     @Override
     public void b() {
         MainActivity mainActivity_ = (MainActivity) target;
-        int zero = MainActivity.zero;
-        Intrinsics.f(mainActivity_, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity_, "this$0");
         da.g.a(mainActivity_, new AdConsentListener(mainActivity_));
     }
 
@@ -49,7 +48,7 @@ public final class CallbackAdapter
     @Override
     public void e(Exception exception_) {
         GoogleDriveBackup backup_ = (GoogleDriveBackup) target;
-        Intrinsics.f(backup_, "this$0");
+        Intrinsics.checkNotNullParameter(backup_, "this$0");
         // A sign-in failure is only logged; nothing is rethrown or shown.
         Log.e(backup_.logTag, "Unable to sign in.", exception_);
     }
@@ -57,7 +56,7 @@ public final class CallbackAdapter
     @Override
     public void onSuccess(Object result) {
         Function1 function1 = (Function1) target;
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.c(result);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup2.BackupChooserFragment;
 import app.dialog.DiscardRecordingDialog;
 import app.dialog.ExportNotesDialog;
@@ -20,18 +20,18 @@ import app.valrivel.IosDataTransferFragment;
 import backup.BackupFragment;
 import com.lannero.diary.activity.ThemeActivity;
 import com.dropbox.core.android.AuthActivity;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.TextFormattingController;
 import java.util.List;
 import journal.notebook.memoir.write.diary.R;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceUtils;
-import shape.ShapeFactory;
+import shapes.ShapeFactory;
 
 /**
  * Shared click handler for several screens. kind picks the branch and fixes what target must be:
  * ThemeActivity, ExportNotesDialog, BackupChooserFragment, TextFormattingController,
- * NoteEditorFragment, then IosDataTransferFragment for any other value. A mismatched pair fails
+ * NoteFragment, then IosDataTransferFragment for any other value. A mismatched pair fails
  * with ClassCastException on the click, not at construction.
  */
 public final class CardClickListener2 implements View.OnClickListener {
@@ -51,23 +51,20 @@ public final class CardClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ThemeActivity themeActivity = (ThemeActivity) obj;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
-                Intrinsics.f(themeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 themeActivity.setupProgressAndContinue();
                 return;
             case 1:
                 androidx.fragment.app.m_2 dialogFragment = (ExportNotesDialog) obj;
-                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.d0(false, false);
                 return;
             case 2:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) obj;
-                int initialValue = BackupChooserFragment.initialValue;
-                Intrinsics.f(backupChooserFragment, "this$0");
-                AppPreferences appPreferences = backupChooserFragment.preferencesHelper;
+                Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
+                PreferencesHelper appPreferences = backupChooserFragment.preferencesHelper;
                 if (appPreferences == null) {
-                    Intrinsics.k("preferencesHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;
                 }
                 // The agent is saved as dropbox before the token check, so the choice is stored
@@ -75,31 +72,31 @@ public final class CardClickListener2 implements View.OnClickListener {
                 PreferenceUtils.putString(appPreferences.prefs, "backup_agent", "dropbox");
                 BackupViewModel backupViewModel = backupChooserFragment.backupVM;
                 if (backupViewModel == null) {
-                    Intrinsics.k("backupVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                     throw null;
                 }
                 // Any stored token other than the empty string skips authentication and goes
                 // straight to BackupFragment.
-                if (!Intrinsics.a(backupViewModel.getDropboxHelper().tokenStore.getToken(), "")) {
+                if (!Intrinsics.areEqual(backupViewModel.getDropboxHelper().tokenStore.getToken(), "")) {
                     new androidx.lifecycle.s(backupChooserFragment.W()).f(BackupFragment.class, null);
                 } else {
-                    AppPreferences appPreferences2 = backupChooserFragment.preferencesHelper;
+                    PreferencesHelper appPreferences2 = backupChooserFragment.preferencesHelper;
                     if (appPreferences2 == null) {
-                        Intrinsics.k("preferencesHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     // Code lock off, the login flag and authStarted are all set before the scheme
                     // check, so they hold whether or not the auth screen ends up opening.
                     appPreferences2.setCodelockState(false);
-                    AppPreferences appPreferences3 = backupChooserFragment.preferencesHelper;
+                    PreferencesHelper appPreferences3 = backupChooserFragment.preferencesHelper;
                     if (appPreferences3 == null) {
-                        Intrinsics.k("preferencesHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     androidx.fragment.app.w0_2.i(appPreferences3.prefs, "dropbox_login_enabled", true);
                     BackupViewModel backupViewModel2 = backupChooserFragment.backupVM;
                     if (backupViewModel2 == null) {
-                        Intrinsics.k("backupVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                         throw null;
                     }
                     backupViewModel2.getDropboxHelper().authStarted = true;
@@ -156,46 +153,45 @@ public final class CardClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 TextFormattingController textFormattingController = (TextFormattingController) obj;
-                Intrinsics.f(textFormattingController, "this$0");
+                Intrinsics.checkNotNullParameter(textFormattingController, "this$0");
                 textFormattingController.showUpgradePrompt();
                 return;
             case 4:
-                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) obj;
-                int editorInitialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(noteEditorFragment, "this$0");
+                NoteFragment noteEditorFragment = (NoteFragment) obj;
+                Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
                 // On API 24 and up the start layouts are shown, the pause layouts hidden, and
                 // recording is paused. Older versions only show the pause layouts and leave
                 // recording running.
                 if (Build.VERSION.SDK_INT >= 24) {
                     AudioViewModel audioViewModel = noteEditorFragment.audioVM;
                     if (audioViewModel == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel2 = noteEditorFragment.audioVM;
                     if (audioViewModel2 == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     View findViewById = audioViewModel2.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground);
                     findViewById.setVisibility(0);
                     AudioViewModel audioViewModel3 = noteEditorFragment.audioVM;
                     if (audioViewModel3 == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
+                    ShapeFactory.findPopupView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
                     AudioViewModel audioViewModel4 = noteEditorFragment.audioVM;
                     if (audioViewModel4 == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     View findViewById2 = audioViewModel4.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
                     findViewById2.setVisibility(8);
                     AudioViewModel audioViewModel5 = noteEditorFragment.audioVM;
                     if (audioViewModel5 == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     } else if (!audioViewModel5.isPaused) {
                         audioViewModel5.pauseRecording();
@@ -203,16 +199,16 @@ public final class CardClickListener2 implements View.OnClickListener {
                 } else {
                     AudioViewModel audioViewModel6 = noteEditorFragment.audioVM;
                     if (audioViewModel6 == null) {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel7 = noteEditorFragment.audioVM;
                     if (audioViewModel7 != null) {
                         View findViewById3 = audioViewModel7.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
                         findViewById3.setVisibility(0);
                     } else {
-                        Intrinsics.k("audioVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                 }
@@ -223,8 +219,7 @@ public final class CardClickListener2 implements View.OnClickListener {
             // Every kind other than 0 to 4 lands here.
             default:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) obj;
-                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
-                Intrinsics.f(iosDataTransferFragment, "this$0");
+                Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleIosToAndroidGuide();
                 return;
         }

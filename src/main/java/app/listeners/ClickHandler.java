@@ -17,7 +17,7 @@ import app.messages.MessageStrings;
 
 import com.lannero.diary.activity.MainActivity;
 
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 
 import journal.notebook.memoir.write.diary.R;
 
@@ -37,12 +37,10 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
-                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_newer_first)).getId());
                 return;
             case 1:
                 PermissionDenyDialog permissionDenyDialog = (PermissionDenyDialog) this.target;
-                int defaultMode = PermissionDenyDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(permissionDenyDialog, "this$0");
                 if (permissionDenyDialog.permissionType == 4) {
                     View dialogView = permissionDenyDialog.dialogView;
@@ -69,14 +67,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
-                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 PinRecoveryDataDialog pinRecoveryDataDialog = new PinRecoveryDataDialog();
                 pinRecoveryDataDialog.newInstance(5, new char[0]).j0(codeLockFragment.o(), null);
                 return;
             case 3:
-                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
+                NoteFragment noteEditorFragment = (NoteFragment) this.target;
                 Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
                 noteEditorFragment.saveNote();
                 return;

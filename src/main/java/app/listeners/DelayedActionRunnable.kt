@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.dialog.AchievementsDialogFragment
 import com.lannero.diary.activity.CodelockActivity
 import com.lannero.diary.util.ExtendedRichEditorText
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import journal.notebook.memoir.write.diary.R
 import le.oPFD.kAGUyKeWtsqXf
 import quotes.QuotesFragment
@@ -35,7 +35,7 @@ class DelayedActionRunnable(private val id: Int, private val target: Any) : Runn
 
             // focuses the text editor, opens the keyboard and shows the formatting bar
             1 -> {
-                val fragment = target as NoteEditorFragment
+                val fragment = target as NoteFragment
 
                 // The view is null once the fragment's view is gone; then nothing happens, so
                 // requireView below cannot throw.

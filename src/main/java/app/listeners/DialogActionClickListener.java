@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup3.BackupFragment;
 import app.common.DialogFragmentBase;
 import app.content.ActivityLauncher;
@@ -53,7 +53,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 GoogleRateDialogFragment rateDialog = (GoogleRateDialogFragment) this.target;
-                AppPreferences preferencesHelper = rateDialog.preferencesHelper;
+                PreferencesHelper preferencesHelper = rateDialog.preferencesHelper;
                 // The never-again flag is written before leaving for the store, so it stays set
                 // even if no store link can be opened.
                 androidx.fragment.app.w0_2.i(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.m_2;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup.MainMenuBinder;
 import app.codelock.CodeLockFragment;
 import app.dialog.DialogClickListener;
@@ -28,7 +28,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.wdullaer.materialdatetimepicker.time.f_2;
 import com.wdullaer.materialdatetimepicker.time.g;
 
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.NoteTimeCallback;
 import editor.NoteViewModel;
 
@@ -54,12 +54,10 @@ public final class DialogClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
-                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_a_to_z)).getId());
                 return;
             case 1:
                 PinRecoveryDataDialog pinRecoveryDataDialog = (PinRecoveryDataDialog) this.target;
-                int defaultSource = PinRecoveryDataDialog.DEFAULT_SOURCE;
                 Intrinsics.checkNotNullParameter(pinRecoveryDataDialog, "this$0");
                 int source = pinRecoveryDataDialog.source;
                 if (source == 2) {
@@ -81,7 +79,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         }
                     }
                     if (isFourDigits && pinRecoveryDataDialog.isInputValid()) {
-                        AppPreferences questionPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper questionPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (questionPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -92,7 +90,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         questionPrefs.setSecurityQuestion(((EditText) questionView.findViewById(R.id.question)).getText().toString());
-                        AppPreferences answerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper answerPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (answerPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -103,7 +101,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         answerPrefs.setSecurityAnswer(((EditText) answerView.findViewById(R.id.answer)).getText().toString());
-                        AppPreferences emailPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper emailPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (emailPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -114,7 +112,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         emailPrefs.setEmail(((EditText) emailView.findViewById(R.id.email)).getText().toString());
-                        AppPreferences codelockPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper codelockPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (codelockPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -138,7 +136,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 } else if (source != 4) {
                     if (source == 5) {
                         if (pinRecoveryDataDialog.isInputValid()) {
-                            AppPreferences changedQuestionPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            PreferencesHelper changedQuestionPrefs = pinRecoveryDataDialog.preferencesHelper;
                             if (changedQuestionPrefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -149,7 +147,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                                 throw null;
                             }
                             changedQuestionPrefs.setSecurityQuestion(((EditText) changedQuestionView.findViewById(R.id.question)).getText().toString());
-                            AppPreferences changedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            PreferencesHelper changedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
                             if (changedAnswerPrefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -160,7 +158,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                                 throw null;
                             }
                             changedAnswerPrefs.setSecurityAnswer(((EditText) changedAnswerView.findViewById(R.id.answer)).getText().toString());
-                            AppPreferences changedEmailPrefs = pinRecoveryDataDialog.preferencesHelper;
+                            PreferencesHelper changedEmailPrefs = pinRecoveryDataDialog.preferencesHelper;
                             if (changedEmailPrefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -192,7 +190,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         throw null;
                     }
                     String answer = ((EditText) answerInputView.findViewById(R.id.answer)).getText().toString();
-                    AppPreferences storedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    PreferencesHelper storedAnswerPrefs = pinRecoveryDataDialog.preferencesHelper;
                     if (storedAnswerPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -200,7 +198,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     String storedAnswer = storedAnswerPrefs.preferences.getString("security_answer", "");
                     Intrinsics.checkNotNull(storedAnswer);
                     if (we.l_2.Z(answer, storedAnswer)) {
-                        AppPreferences resetPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper resetPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (resetPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -208,7 +206,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         resetPrefs.preferences.edit().putInt("forgotAnswerCount", 0).apply();
                         Context correctContext = pinRecoveryDataDialog.Y();
                         StringBuilder builder = new StringBuilder().append(pinRecoveryDataDialog.y(R.string.toast_answer_correct)).append(' ');
-                        AppPreferences revealPrefs = pinRecoveryDataDialog.preferencesHelper;
+                        PreferencesHelper revealPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (revealPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -230,14 +228,14 @@ public final class DialogClickHandler implements View.OnClickListener {
                     String incorrectText = pinRecoveryDataDialog.y(R.string.toast_answer_incorrect);
                     Intrinsics.checkNotNullExpressionValue(incorrectText, "getString(R.string.toast_answer_incorrect)");
                     Toast.makeText(incorrectContext, incorrectText, 0).show();
-                    AppPreferences countPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    PreferencesHelper countPrefs = pinRecoveryDataDialog.preferencesHelper;
                     if (countPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     int count = countPrefs.preferences.getInt("forgotAnswerCount", 0) + 1;
                     PreferenceUtils.setInt(countPrefs.preferences, "forgotAnswerCount", count);
-                    AppPreferences checkPrefs = pinRecoveryDataDialog.preferencesHelper;
+                    PreferencesHelper checkPrefs = pinRecoveryDataDialog.preferencesHelper;
                     if (checkPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -262,14 +260,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
-                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton);
                 switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton)).isChecked());
                 return;
             case 3:
-                NoteEditorFragment noteEditorFragment = (NoteEditorFragment) this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
+                NoteFragment noteEditorFragment = (NoteFragment) this.target;
                 Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
                 noteEditorFragment.getRichEditorHelper().close();
                 noteEditorFragment.clearEditorFocus();
@@ -306,7 +302,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             if (backgroundVM != null) {
                                 ThemeColors backgroundColors = (ThemeColors) backgroundVM.noteBackgroundLiveData.d();
                                 Intrinsics.checkNotNull(backgroundColors);
-                                pickerDialog.c1 = backgroundColors.isDark;
+                                pickerDialog.c1 = !backgroundColors.isLightBackground();
                                 pickerDialog.d1 = true;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -339,7 +335,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         if (accentVM != null) {
                             ThemeColors accentColors = (ThemeColors) accentVM.noteBackgroundLiveData.d();
                             Intrinsics.checkNotNull(accentColors);
-                            int colorRes = accentColors.accentColor;
+                            int colorRes = accentColors.getAccentColor();
                             Resources.Theme theme = noteEditorFragment.Y().getTheme();
                             ThreadLocal<TypedValue> typedValueCache = i0.f_2.a;
                             int color = i0.f_2.b_2.a(resources, colorRes, theme);
@@ -363,7 +359,6 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
             case 4:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;
-                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
                 quotesFragment.shareQuote();
                 return;

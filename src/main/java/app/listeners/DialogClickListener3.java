@@ -6,7 +6,7 @@ import app.dialog.TagDialogFragment;
 import app.drawing.DrawingFragment;
 import com.lannero.diary.activity.ProUpgradeActivity;
 import editor.RichTextToolbar;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind fixes what target must be: ProUpgradeActivity, TagDialogFragment, DrawingFragment, or
@@ -26,28 +26,26 @@ public final class DialogClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
-                Intrinsics.f(proUpgradeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 proUpgradeActivity.scrollToSupportUs();
                 return;
             case 1:
                 TagDialogFragment tagDialogFragment = (TagDialogFragment) this.target;
                 boolean showing = TagDialogFragment.isShowing;
-                Intrinsics.f(tagDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tagDialogFragment, "this$0");
                 tagDialogFragment.saveTag();
                 return;
             case 2:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
-                Intrinsics.f(drawingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 drawingFragment.showColorPickerPopup(false);
                 return;
             default:
                 RichTextToolbar richTextToolbar = (RichTextToolbar) this.target;
-                Intrinsics.f(richTextToolbar, "this$0");
+                Intrinsics.checkNotNullParameter(richTextToolbar, "this$0");
                 Object value = richTextToolbar.mediaViewModel.state.d();
                 // A missing or non-Boolean state value ends the click in an exception.
-                Intrinsics.c(value);
+                Intrinsics.checkNotNull(value);
                 // The numbering popup closes only while state is false. When it is true, the click
                 // does nothing.
                 if (!((Boolean) value).booleanValue()) {

@@ -21,7 +21,7 @@ import dialog.DialogActionClickListener
 import app.dialog.PinRecoveryDataDialog
 import app.settings.SettingsFragment
 import popup.LayoutInflaterUtils
-import drawable.ShapeFactory
+import shapes.ShapeFactory
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 
@@ -81,13 +81,13 @@ class DispatchClickListener(
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.mediaBackArrow).setColorFilter(PorterDuffColorFilter(i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.iconColor, toolbar.richEditor.context.theme), PorterDuff.Mode.SRC_IN))
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<TextView>(R.id.mediaLabel).setTextColor(i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.iconColor, toolbar.richEditor.context.theme))
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<View>(R.id.mediaTitleDivider).setBackgroundResource(toolbar.noteViewModel.noteBackgroundLiveData.d()!!.dividerResId)
-                        val backgroundColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.surfaceColor, toolbar.richEditor.context.theme)
+                        val backgroundColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.backgroundColor, toolbar.richEditor.context.theme)
                         // One drawable instance serves as the background of both the camera and
                         // gallery tiles.
-                        val drawable = ShapeFactory.createShape(0, 5F, backgroundColor, 0, i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.surfaceColor, toolbar.richEditor.context.theme))
+                        val drawable = ShapeFactory.createShape(0, 5F, backgroundColor, 0, i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.backgroundColor, toolbar.richEditor.context.theme))
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).background = drawable
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).background = drawable
-                        val secondaryColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.secondaryColor, toolbar.richEditor.context.theme)
+                        val secondaryColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.accentColor, toolbar.richEditor.context.theme)
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.cameraIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.galleryIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
                         toolbar.getChooseMediaPopupWindow2.contentView.findViewById<TextView>(R.id.cameraLabel).setTextColor(secondaryColor)
@@ -124,7 +124,7 @@ class DispatchClickListener(
                     if (noteFragment.noteVM.hasBackground()) {
                         // With a note background, the flag follows the background's isDark;
                         // without one it is forced to true.
-                        noteFragment.datePickerDialog.V0 = noteFragment.noteVM.noteBackgroundLiveData.d()!!.isDark
+                        noteFragment.datePickerDialog.V0 = !noteFragment.noteVM.noteBackgroundLiveData.d()!!.isLightBackground
                         noteFragment.datePickerDialog.W0 = true
                     } else {
                         noteFragment.datePickerDialog.V0 = true
@@ -133,7 +133,7 @@ class DispatchClickListener(
                 }
                 // Use the opaque highlight color of the note background
                 if (noteFragment.noteVM.hasBackground()) {
-                    val highlightColor = i0.f_2.b_2.a(noteFragment.t(), noteFragment.noteVM.noteBackgroundLiveData.d()!!.highlightColor, noteFragment.Y().theme)
+                    val highlightColor = i0.f_2.b_2.a(noteFragment.t(), noteFragment.noteVM.noteBackgroundLiveData.d()!!.accentColor, noteFragment.Y().theme)
                     // Alpha is forced to 255 and RGB kept, e.g. 0x80FF0000 becomes 0xFFFF0000.
                     noteFragment.datePickerDialog.X0 = Color.argb(255, Color.red(highlightColor), Color.green(highlightColor), Color.blue(highlightColor))
                 }

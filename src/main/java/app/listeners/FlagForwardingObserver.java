@@ -1,19 +1,19 @@
 package app.listeners;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 import com.lannero.diary.activity.MainActivity;
 import app.dialog.TagDialogFragment;
 import app.drawing.DrawingFragment;
 import app.ui2.NoteListFragment;
-import editor.NoteEditorFragment;
-import oe.Function1;
-import pe.Intrinsics;
+import editor.NoteFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five branches, all making the same call on target with obj. kind changes only which static value
  * is read. Values above 3 take the default branch, and no kind changes what happens to obj.
  */
-public final class FlagForwardingObserver implements u_2 {
+public final class FlagForwardingObserver implements Observer {
     public final int kind;
     public final Function1 target;
 
@@ -26,41 +26,37 @@ public final class FlagForwardingObserver implements u_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int zero = MainActivity.zero;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 callback = this.target;
                 boolean showing = TagDialogFragment.isShowing;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 callback = this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             case 3: {
                 Function1 callback = this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             default: {
                 Function1 callback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
         }

@@ -35,7 +35,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProUpgradeActivity activity = (ProUpgradeActivity) handler;
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     Uri uri_d = Uri.parse(activity.getString(R.string.faq_link));
                     Intent intent_d = new Intent(Intent.ACTION_VIEW, uri_d);
@@ -56,7 +56,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
             case 1: {
                 DeleteNoteDialog2 dialog_ = (DeleteNoteDialog2) handler;
                 int defaultMode_ = DeleteNoteDialog2.DEFAULT_ID;
-                Intrinsics.f(dialog_, "this$0");
+                Intrinsics.checkNotNullParameter(dialog_, "this$0");
                 dialog_.d0(false, false);
                 break;
             }
@@ -65,7 +65,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 BackupFragment fragment_ = (BackupFragment) handler;
                 int filesExported_ = BackupFragment.DEFAULT_FLAG;
                 Fragment fragment = fragment_;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A fresh helper around fragment.W() is built on every click, and restore opens
                 // with a null argument.
                 androidx.lifecycle.s helper_ = new androidx.lifecycle.s(fragment.W());
@@ -76,7 +76,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 OtherOptionsFragment fragment_ = (OtherOptionsFragment) handler;
                 int setNightMode_ = OtherOptionsFragment.DEFAULT_INDEX;
                 Fragment fragment = fragment_;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     Intent intent =
                             new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@support.example"));

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.lannero.diary.activity.MainActivity;
 
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.NoteListFragment;
@@ -12,8 +12,8 @@ import app.ui2.NoteListFragment;
  * on to the wrapped function.
  */
 public final class FunctionObserver
-        implements androidx.lifecycle.u_2,
-        v8.e_2 {
+        implements androidx.lifecycle.Observer,
+        com.google.android.gms.tasks.OnSuccessListener {
     /**
      * The function that receives each value.
      */
@@ -59,25 +59,22 @@ public final class FunctionObserver
      * field each one reads first.
      */
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         switch (this.kind) {
             case 0: {
                 Function1 function1 = this.function;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(object);
                 return;
             }
             case 1: {
                 Function1 function12 = this.function;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(object);
                 return;
             }
             default: {
                 Function1 function13 = this.function;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(object);
                 return;

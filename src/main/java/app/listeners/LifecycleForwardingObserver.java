@@ -1,17 +1,17 @@
 package app.listeners;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 import com.lannero.diary.activity.MainActivity;
 import app.ui2.NoteListFragment;
-import editor.NoteEditorFragment;
-import oe.Function1;
-import pe.Intrinsics;
+import editor.NoteFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every branch makes the same call on target with obj. kind changes only which static value is
  * read, so an unlisted kind behaves like the listed ones.
  */
-public final class LifecycleForwardingObserver implements u_2 {
+public final class LifecycleForwardingObserver implements Observer {
     public final int kind;
     public final Function1 target;
 
@@ -24,27 +24,24 @@ public final class LifecycleForwardingObserver implements u_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int zero = MainActivity.zero;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 callback = this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             default: {
                 Function1 callback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.ui2.NoteListFragment;
 import com.lannero.diary.activity.MainActivity;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,6 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Function1 mainCallback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainCallback, "$tmp0");
                 mainCallback.invoke(obj);
                 return;
@@ -31,13 +30,11 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
                 return;
             case 2:
                 Function1 editorCallback = this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(editorCallback, "$tmp0");
                 editorCallback.invoke(obj);
                 return;
             default:
                 Function1 listCallback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(listCallback, "$tmp0");
                 listCallback.invoke(obj);
                 return;

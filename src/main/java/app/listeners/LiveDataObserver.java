@@ -3,7 +3,7 @@ package app.listeners;
 import androidx.lifecycle.Observer;
 
 import com.lannero.diary.activity.MainActivity;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,26 +24,24 @@ public final class LiveDataObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0: {
                 Function1 liveFunction = this.liveFunction;
-                int i = MainActivity.zero;
-                Intrinsics.f(liveFunction, "$tmp0");
-                liveFunction.c(obj);
+                Intrinsics.checkNotNullParameter(liveFunction, "$tmp0");
+                liveFunction.invoke(obj);
                 break;
             }
             case 1: {
                 Function1 liveFunction = this.liveFunction;
-                int i = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(liveFunction, "$tmp0");
-                liveFunction.c(obj);
+                Intrinsics.checkNotNullParameter(liveFunction, "$tmp0");
+                liveFunction.invoke(obj);
                 break;
             }
             default: {
                 Function1 function1 = this.liveFunction;
-                Intrinsics.f(function1, "$tmp0");
-                function1.c(obj);
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
+                function1.invoke(obj);
             }
         }
     }

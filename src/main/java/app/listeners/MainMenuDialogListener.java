@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.dialog.DeleteNoteDialog2;
 import com.lannero.diary.activity.MainActivity;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a DeleteNoteDialog2 from the activity. Returning true marks the menu click as handled.
@@ -20,9 +20,8 @@ public final class MainMenuDialogListener implements MenuItem.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         new DeleteNoteDialog2().j0(this$0.s(), null);
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.dialog.ExportNotesDialog;
 import com.lannero.diary.activity.MainActivity;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an ExportNotesDialog from the activity. Returning true marks the menu click as handled.
@@ -20,9 +20,8 @@ public final class MainMenuOptionsListener implements MenuItem.OnMenuItemClickLi
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         new ExportNotesDialog().j0(this$0.s(), null);
         return true;
     }

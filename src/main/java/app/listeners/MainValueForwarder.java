@@ -2,8 +2,8 @@ package app.listeners;
 
 import androidx.lifecycle.Observer;
 import com.lannero.diary.activity.MainActivity;
-import oe.Function1;
-import pe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer that passes each value on to the given callback. */
 public final class MainValueForwarder implements Observer {
@@ -20,8 +20,7 @@ public final class MainValueForwarder implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Function1 function1 = this.callback;
-        int zero = MainActivity.zero;
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.c(obj);
     }
 }

@@ -3,8 +3,8 @@ package app.listeners;
 import androidx.lifecycle.Observer;
 import app.dialog.RestoreBackupDialog;
 import com.lannero.diary.activity.MainActivity;
-import oe.Function1;
-import pe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer that passes each value on to the given callback. */
 public final class MainValueRouter implements Observer {
@@ -27,15 +27,13 @@ public final class MainValueRouter implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int zero = MainActivity.zero;
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.c(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
-                int resultNone = RestoreBackupDialog.RESULT_NONE;
-                Intrinsics.f(function12, "$tmp0");
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.c(obj);
                 return;
             }

@@ -17,14 +17,14 @@ import app.diary.model.ExportViewModel;
 import app.diary.model.NoteListViewModel;
 import app.valrivel.IosDataTransferFragment;
 import app.pro.BillingManager;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.NoteViewModel;
 import editor.TextFormattingController;
 import f0.PermissionRequests;
 import g0.ContextPermissions;
 import journal.notebook.memoir.write.diary.R;
 import journal.notebook.memoir.write.diary.R.ViewId;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,18 +49,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ThemeActivity activity = (ThemeActivity) target;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setupProgressAndContinue();
                 return;
             }
             case 1: {
                 ExportNotesDialog dialog = (ExportNotesDialog) target;
-                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ExportViewModel exportVM = dialog.exportViewModel;
                 if (exportVM == null) {
-                    Intrinsics.k("exportVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("exportVM");
                     throw null;
                 }
                 // A filtering export without a pro purchase opens the upgrade screen and does not
@@ -80,13 +78,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             }
                             Context context = dialog.Y();
                             View progressView = ((MainActivity) dialog.W()).findViewById(ViewId.exportProgressBar);
-                            Intrinsics.e(progressView, "requireActivity() as Mai\u2026d(R.id.exportProgressBar)");
+                            Intrinsics.checkNotNullExpressionValue(progressView, "requireActivity() as Mai\u2026d(R.id.exportProgressBar)");
                             ProgressBar progressBar = (ProgressBar) progressView;
                             View dimView = ((MainActivity) dialog.W()).findViewById(ViewId.dimScreen);
-                            Intrinsics.e(dimView, "requireActivity() as Mai\u2026dViewById(R.id.dimScreen)");
+                            Intrinsics.checkNotNullExpressionValue(dimView, "requireActivity() as Mai\u2026dViewById(R.id.dimScreen)");
                             ExportViewModel exportViewModel = dialog.exportViewModel;
                             if (exportViewModel == null) {
-                                Intrinsics.k("exportVM");
+                                Intrinsics.throwUninitializedPropertyAccessException("exportVM");
                                 throw null;
                             }
                             // The task receives the progress bar, the dim overlay and the view
@@ -96,11 +94,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             List[] lists = new List[1];
                             NoteListViewModel noteListViewModel = dialog.statusViewModel;
                             if (noteListViewModel == null) {
-                                Intrinsics.k("noteListVM");
+                                Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
                                 throw null;
                             }
                             Object value = noteListViewModel.notesLive.d();
-                            Intrinsics.c(value);
+                            Intrinsics.checkNotNull(value);
                             lists[0] = (List) value;
                             // An AsyncTask may be executed only once, so each click builds a new
                             // task.
@@ -108,13 +106,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         } catch (IOException unused) {
                             Context context = dialog.Y();
                             String message = dialog.y(R.string.fragment_export_error_toast);
-                            Intrinsics.e(message, "getString(R.string.fragment_export_error_toast)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fragment_export_error_toast)");
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         ExportViewModel exportViewModel = dialog.exportViewModel;
                         if (exportViewModel == null) {
-                            Intrinsics.k("exportVM");
+                            Intrinsics.throwUninitializedPropertyAccessException("exportVM");
                             throw null;
                         }
                         // The request code is 3 when filtering is set and 4 otherwise. Whatever
@@ -133,18 +131,17 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 TextFormattingController textFormattingController = (TextFormattingController) target;
-                Intrinsics.f(textFormattingController, "this$0");
+                Intrinsics.checkNotNullParameter(textFormattingController, "this$0");
                 textFormattingController.showUpgradePrompt();
                 return;
             }
             case 3: {
-                NoteEditorFragment fragment = (NoteEditorFragment) target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(fragment, "this$0");
+                NoteFragment fragment = (NoteFragment) target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NoteViewModel noteViewModel = fragment.noteVM;
                 // Each null view model throws at its check, and the steps before it stay done.
                 if (noteViewModel == null) {
-                    Intrinsics.k("noteVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                     throw null;
                 }
                 // Set first, so the note is already marked changed even if stopping the recording
@@ -152,13 +149,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 noteViewModel.hasUnsavedChanges = true;
                 AudioViewModel audioViewModel = fragment.audioVM;
                 if (audioViewModel == null) {
-                    Intrinsics.k("audioVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                     throw null;
                 }
                 audioViewModel.stopRecording();
                 AudioViewModel audioViewModel2 = fragment.audioVM;
                 if (audioViewModel2 == null) {
-                    Intrinsics.k("audioVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                     throw null;
                 }
                 // Dismissed only after the recording has been stopped.
@@ -167,8 +164,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 IosDataTransferFragment fragment2 = (IosDataTransferFragment) target;
-                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
-                Intrinsics.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.toggleAndroidToIosGuide();
                 return;
             }

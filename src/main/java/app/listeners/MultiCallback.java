@@ -10,8 +10,8 @@ import da.ConsentError;
 import da.ConsentFailureListener;
 import f7.DroppedEvent;
 import j7.EventStore;
-import oe.Function1;
-import pe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import v8.SuccessListener;
 import z6.EventFormat;
 
@@ -32,8 +32,7 @@ public final class MultiCallback implements ConsentFailureListener, EventStore.F
     @Override
     public void a(ConsentError error) {
         NativeStartActivity this$0 = (NativeStartActivity) host;
-        int defaultCode = NativeStartActivity.DEFAULT_CODE;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Log.w("GDPR", error.a);
         this$0.proceedAfterConsent();
     }
@@ -90,8 +89,7 @@ public final class MultiCallback implements ConsentFailureListener, EventStore.F
     @Override
     public void onSuccess(Object obj) {
         Function1 function1 = (Function1) host;
-        int initialValue = RestoreFragment.INITIAL_VALUE;
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.c(obj);
     }
 }

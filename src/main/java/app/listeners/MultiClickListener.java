@@ -9,11 +9,11 @@ import com.lannero.diary.activity.CodelockActivity;
 import app.codelock.CodeLockFragment;
 import app.dialog.PermissionDenyDialog;
 import app.dialog.PinRecoveryDataDialog;
-import app.backup.AppPreferences;
-import editor.NoteEditorFragment;
+import app.backup.PreferencesHelper;
+import editor.NoteFragment;
 import quotes.QuotesFragment;
 import journal.notebook.memoir.write.diary.R;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener that runs one of several handlers, chosen by the action id. */
 public final class MultiClickListener implements View.OnClickListener {
@@ -39,15 +39,14 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CodelockActivity activity = (CodelockActivity) target;
-                int defaultSource = CodelockActivity.DEFAULT_SOURCE;
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String string = activity.getPrefs().prefs.getString("security_question", "");
-                Intrinsics.c(string);
+                Intrinsics.checkNotNull(string);
                 // The recovery dialog opens only when both the security question and the answer
                 // are stored non-empty. If either is missing, a toast asks for them instead.
                 if (string.length() > 0) {
                     String string2 = activity.getPrefs().prefs.getString("security_answer", "");
-                    Intrinsics.c(string2);
+                    Intrinsics.checkNotNull(string2);
                     if (string2.length() > 0) {
                         new PinRecoveryDataDialog();
                         PinRecoveryDataDialog.newInstance(4, new char[0]).j0(activity.s(), null);
@@ -55,26 +54,24 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 String string3 = activity.getString(R.string.toast_security_question_mandatory);
-                Intrinsics.e(string3, "getString(R.string.toast…urity_question_mandatory)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast…urity_question_mandatory)");
                 Toast.makeText(activity, string3, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
                 PermissionDenyDialog dialog = (PermissionDenyDialog) target;
-                int defaultMode = PermissionDenyDialog.DEFAULT_MODE;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.d0(false, false);
                 return;
             }
             case 2: {
                 CodeLockFragment fragment = (CodeLockFragment) target;
-                int defaultValue = CodeLockFragment.defaultValue;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.p(), CodelockActivity.class);
-                AppPreferences appPreferences = fragment.preferencesHelper;
+                PreferencesHelper appPreferences = fragment.preferencesHelper;
                 // A null preferencesHelper ends in a throw, so no activity is started.
                 if (appPreferences == null) {
-                    Intrinsics.k("preferencesHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;
                 }
                 // An empty stored code sends source 2 and any other code sends source 3.
@@ -88,16 +85,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                NoteEditorFragment fragment2 = (NoteEditorFragment) target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(fragment2, "this$0");
+                NoteFragment fragment2 = (NoteFragment) target;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.saveNote();
                 return;
             }
             default: {
                 QuotesFragment fragment3 = (QuotesFragment) target;
-                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
-                Intrinsics.f(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.nextQuote();
                 return;
             }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 import app.dialog.RestoreBackupDialog;
 import app.ui2.NoteListFragment;
 import com.lannero.diary.activity.MainActivity;
-import editor.NoteEditorFragment;
-import oe.Function1;
-import pe.Intrinsics;
+import editor.NoteFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer that passes each value on to the given callback. */
 public final class MultiValueForwarder implements Observer {
@@ -28,29 +28,25 @@ public final class MultiValueForwarder implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int n = MainActivity.zero;
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.c(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = this.callback;
-                int n2 = RestoreBackupDialog.RESULT_NONE;
-                Intrinsics.f(function12, "$tmp0");
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.c(obj);
                 return;
             }
             case 2: {
                 Function1 function13 = this.callback;
-                int n3 = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(function13, "$tmp0");
+                Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.c(obj);
                 return;
             }
             default: {
                 Function1 function14 = this.callback;
-                int n4 = NoteListFragment.DEFAULT_FLAG;
-                Intrinsics.f(function14, "$tmp0");
+                Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.c(obj);
                 return;
             }

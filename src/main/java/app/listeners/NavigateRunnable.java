@@ -14,12 +14,12 @@ public final class NavigateRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity this_ = this.activity;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         androidx.lifecycle.s fragmentHelper = this_.fragmentHelper;
         // A null fragmentHelper ends the run in an exception (throw null raises
         // NullPointerException), so navigation never happens while it is unset.
         if (fragmentHelper == null) {
-            Intrinsics.k("fragmentHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
             throw null;
         }
         fragmentHelper.e(NoteListFragment.class);

@@ -10,30 +10,24 @@ class NoteDeletedLambda(private val activity: MainActivity) : (Boolean) -> Unit 
         // A false result does nothing.
         if (isDeleted) {
             try {
-                activity.noteVM.setIsLoadingPictures(false)
+                activity.noteVM.isLoadingPictures.value = false
                 // Without the root layout no snackbar is shown; any exception while building it is
                 // printed and dropped.
                 if (activity.findViewById<CoordinatorLayout>(R.id.root_layout) != null) {
-                    val mSnackbar = Snackbar.i(
-                        null,
+                    val mSnackbar = Snackbar.make(
                         activity.findViewById<CoordinatorLayout>(R.id.root_layout),
                         activity.resources.getString(R.string.snackbar_note_deleted_message),
                         20000
                     )
-                    mSnackbar.j(
+                    mSnackbar.setAction(
                         activity.resources.getString(R.string.snackbar_btn_undo),
                         NoteClickListener(0, activity)
                     )
-                    // r can still be null at this point, so the list is created before the undo
-                    // callback is added.
-                    if (mSnackbar.r == null) {
-                        mSnackbar.r = ArrayList()
-                    }
-                    mSnackbar.r.add(UndoNoteDeleteCallback(activity))
+                    mSnackbar.addCallback(UndoNoteDeleteCallback(activity))
                     // The activity keeps this snackbar so other code can reach it after it is
                     // shown.
                     activity.snackbar = mSnackbar
-                    mSnackbar.k()
+                    mSnackbar.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

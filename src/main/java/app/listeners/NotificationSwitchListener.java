@@ -13,7 +13,7 @@ import c6.YQK.UtdxVxuJH;
 import com.lannero.diary.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CommonUtils;
@@ -49,14 +49,13 @@ public final class NotificationSwitchListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         MainActivity mainActivity = this.activity;
         PopupWindow popupWindow = this.popupWindow;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-        AppPreferences appPreferences = null;
+        PreferencesHelper appPreferences = null;
         // Below API 33 there is no runtime grant for POST_NOTIFICATIONS, so the toggle is applied
         // directly. From API 33 on it is applied only when the permission is not denied.
         if (Build.VERSION.SDK_INT < 33 || g0.a_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_DENIED) {
-            AppPreferences appPreferences2 = mainActivity.preferencesHelper;
+            PreferencesHelper appPreferences2 = mainActivity.preferencesHelper;
             if (appPreferences2 != null) {
                 appPreferences = appPreferences2;
             } else {
@@ -78,7 +77,7 @@ public final class NotificationSwitchListener
             }
         }
         ((SwitchCompat) popupWindow.getContentView().findViewById(R.id.dailyQuotesSwitch)).setChecked(false);
-        AppPreferences appPreferences3 = mainActivity.preferencesHelper;
+        PreferencesHelper appPreferences3 = mainActivity.preferencesHelper;
         if (appPreferences3 != null) {
             appPreferences3.setDailyQuotesEnabled(false);
         } else {

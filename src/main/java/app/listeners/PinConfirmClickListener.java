@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.adapters.ColorPickerAdapter;
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.dialog.MoodChooserDialog;
 import app.dialog.RewardedAdDialog;
 import app.files.ArrayUtils;
@@ -53,7 +53,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                     String message = activity.getString(R.string.toast_pin_too_short);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
-                    AppPreferences prefs = activity.getPrefs();
+                    PreferencesHelper prefs = activity.getPrefs();
                     char[] pinBuffer = activity.pinBuffer;
                     // The four entered characters are joined and stored as the new code.
                     prefs.setCodelock(ArrayUtils.joinChars(pinBuffer));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.constants2.AppStrings;
 import app.dialog.GoogleRateDialogFragment;
 import app.ui2.MeFragment;
@@ -53,7 +53,7 @@ public final class PinDeleteClickListener implements View.OnClickListener {
                 break;
             case 1:
                 GoogleRateDialogFragment rateDialog = (GoogleRateDialogFragment) this.target;
-                AppPreferences preferencesHelper = rateDialog.preferencesHelper;
+                PreferencesHelper preferencesHelper = rateDialog.preferencesHelper;
 
                 // Writes the same never-again key as the store action in
                 // DialogActionClickListener, but opens no store page.

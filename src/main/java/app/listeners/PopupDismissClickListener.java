@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.lannero.diary.activity.MainActivity;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupDismissClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,9 +19,8 @@ public final class PopupDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PopupWindow popupWindow = this.popupWindow;
         MainActivity mainActivity = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(popupWindow, "$popupWindow");
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The popup is closed first, so it is already gone when shareNote runs.
         popupWindow.dismiss();
         mainActivity.shareNote();

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.lannero.diary.activity.MainActivity;
 import editor.TextFormattingController;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a pe.m_2 holding the
@@ -29,17 +29,16 @@ public final class PopupLineSpacingClickListener implements View.OnClickListener
             case 0:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 MainActivity mainActivity = (MainActivity) this.other;
-                int zero = MainActivity.zero;
-                Intrinsics.f(popupWindow, "$popupWindow");
-                Intrinsics.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 popupWindow.dismiss();
                 mainActivity.onPopupOptionSelected();
                 return;
             default:
                 pe.m_2 lineSpacing = (pe.m_2) this.target;
                 TextFormattingController textFormattingController = (TextFormattingController) this.other;
-                Intrinsics.f(lineSpacing, "$lineSpacing");
-                Intrinsics.f(textFormattingController, "this$0");
+                Intrinsics.checkNotNullParameter(lineSpacing, "$lineSpacing");
+                Intrinsics.checkNotNullParameter(textFormattingController, "this$0");
                 int oldSpacing = lineSpacing.q;
                 // The spacing steps by 20 only while the result stays below 240. For example, 200
                 // becomes 220, but 220 stays 220. The change handler still runs when the cap is

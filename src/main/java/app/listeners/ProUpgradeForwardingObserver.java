@@ -1,16 +1,16 @@
 package app.listeners;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 import com.lannero.diary.activity.ProUpgradeActivity;
-import editor.NoteEditorFragment;
-import oe.Function1;
-import pe.Intrinsics;
+import editor.NoteFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two branches, both making the same call on target with obj. kind 0 and any other value behave
  * identically apart from which static value is read.
  */
-public final class ProUpgradeForwardingObserver implements u_2 {
+public final class ProUpgradeForwardingObserver implements Observer {
     public final int kind;
     public final Function1 target;
 
@@ -23,20 +23,18 @@ public final class ProUpgradeForwardingObserver implements u_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
             default: {
                 Function1 callback = this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
-                Intrinsics.f(callback, "$tmp0");
-                callback.c(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             }
         }

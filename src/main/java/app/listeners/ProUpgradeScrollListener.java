@@ -23,7 +23,6 @@ public final class ProUpgradeScrollListener implements NestedScrollView.c_2 {
     @Override // androidx.core.widget.NestedScrollView.c_2
     public final void a(NestedScrollView nestedScrollView, int scrollY, int oldScrollY) {
         ProUpgradeActivity proUpgradeActivity = this.activity;
-        int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
         Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
         Intrinsics.checkNotNullParameter(nestedScrollView, LabelStrings.scrollViewLabel);
         boolean atTop = scrollY == 0;

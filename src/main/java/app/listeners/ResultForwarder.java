@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.lannero.diary.activity.MainActivity;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +19,11 @@ public final class ResultForwarder implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Function1 mainCallback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainCallback, "$tmp0");
                 mainCallback.invoke(obj);
                 return;
             case 1:
                 Function1 editorCallback = this.target;
-                int initialValue = NoteEditorFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(editorCallback, "$tmp0");
                 editorCallback.invoke(obj);
                 return;

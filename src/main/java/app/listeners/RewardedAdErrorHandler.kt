@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.lannero.diary.activity.MainActivity
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import journal.notebook.memoir.write.diary.R
 import kotlin.jvm.internal.Lambda
 
@@ -20,7 +20,7 @@ class RewardedAdErrorHandler(private val activity: MainActivity) : Lambda<Unit>(
             val exportProgressBar: ProgressBar = activity.findViewById(R.id.exportProgressBar)
             exportProgressBar.visibility = View.GONE
             // The toast appears only while the note editor is on screen.
-            if (activity.fragmentHelper.isShowing(NoteEditorFragment::class.java)) {
+            if (activity.fragmentHelper.isShowing(NoteFragment::class.java)) {
                 val toast = Toast.makeText(
                     activity,
                     activity.resources.getString(R.string.rewarded_ad_error),

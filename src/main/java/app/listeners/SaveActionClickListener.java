@@ -20,10 +20,10 @@ import app.dialog.SaveNoteDialog;
 import app.drawing.DrawingFragment;
 import app.drawing.DrawingViewModel;
 import app.constants2.DXXMHiiQnepu;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.NoteViewModel;
 import editor.RichTextToolbar;
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.diary.model.AchievementsViewModel;
@@ -74,7 +74,6 @@ public final class SaveActionClickListener
         switch (this.kind) {
             case 0: {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 // The sku is set before routeBySource runs, so the yearly offer is in place when
                 // routing happens.
@@ -84,14 +83,12 @@ public final class SaveActionClickListener
             }
             case 1: {
                 androidx.fragment.app.m_2 backdoorDialog = (BackdoorDialog) this.target;
-                int defaultValue = BackdoorDialog.defaultValue;
                 Intrinsics.checkNotNullParameter(backdoorDialog, "this$0");
                 backdoorDialog.d0(false, false);
                 return;
             }
             case 2: {
                 SaveNoteDialog saveNoteDialog = (SaveNoteDialog) this.target;
-                int defaultValue = SaveNoteDialog.defaultValue;
                 Intrinsics.checkNotNullParameter(saveNoteDialog, "this$0");
                 // isNoteType chooses between saving the whole note (this branch) and saving the
                 // current drawing as a picture of the note being edited (after the branch).
@@ -364,7 +361,7 @@ public final class SaveActionClickListener
                         throw null;
                     }
                     noteListViewModel.multiSelectMode.k(Boolean.TRUE);
-                    AppPreferences appPreferences = saveNoteDialog.preferencesHelper;
+                    PreferencesHelper appPreferences = saveNoteDialog.preferencesHelper;
                     if (appPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -423,7 +420,7 @@ public final class SaveActionClickListener
                     bundle2.putLong("noteId", noteViewModel16.getLastEditNoteId());
                     androidx.lifecycle.s fragmentHelper = saveNoteDialog.fragmentHelper;
                     if (fragmentHelper != null) {
-                        fragmentHelper.f(NoteEditorFragment.class, bundle2);
+                        fragmentHelper.f(NoteFragment.class, bundle2);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
@@ -435,7 +432,6 @@ public final class SaveActionClickListener
             }
             case 3: {
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 DrawingViewModel drawingViewModel = drawingFragment.drawingVM;
                 if (drawingViewModel == null) {

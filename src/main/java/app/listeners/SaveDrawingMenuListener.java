@@ -12,10 +12,10 @@ import java.io.File;
 import app.diary.model.PictureViewModel;
 import app.drawing.DrawingViewModel;
 import app.util2.StringUtil;
-import editor.NoteEditorFragment;
+import editor.NoteFragment;
 import editor.NoteViewModel;
 import journal.notebook.memoir.write.diary.R.ViewId;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the canvas and returns to the note editor, but only while busyState holds true. Otherwise
@@ -32,39 +32,38 @@ public final class SaveDrawingMenuListener implements MenuItem.OnMenuItemClickLi
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         DrawingViewModel drawingViewModel = this$0.drawingVM2;
         if (drawingViewModel == null) {
-            Intrinsics.k("drawingVM");
+            Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
             throw null;
         }
         // busyState must hold a non-null Boolean, or the check below fails.
         Object value = drawingViewModel.busyState.d();
-        Intrinsics.c(value);
+        Intrinsics.checkNotNull(value);
         if (((Boolean) value).booleanValue()) {
             // Logged before saving, so the event is counted even if the save throws.
             FirebaseAnalytics.getInstance(this$0).a(null, "save_drawing_event");
             File file = ((CanvasView) this$0.findViewById(ViewId.canvasView)).saveToFile(this$0);
             PictureViewModel pictureViewModel = this$0.pictureVM;
             if (pictureViewModel == null) {
-                Intrinsics.k("pictureVM");
+                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                 throw null;
             }
             String absolutePath = file.getAbsolutePath();
-            Intrinsics.e(absolutePath, "drawingImageFile.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "drawingImageFile.absolutePath");
             String absolutePath2 = file.getAbsolutePath();
-            Intrinsics.e(absolutePath2, "drawingImageFile.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath2, "drawingImageFile.absolutePath");
             // keep only the file name after the last '/'
             String substring = absolutePath.substring(StringUtil.n0(absolutePath2, "/", 6) + 1);
-            Intrinsics.e(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             // The picture model receives just the file name, not the full path.
             pictureViewModel.addUnsavedPicture(substring);
             Bundle bundle = new Bundle();
             DrawingViewModel drawingViewModel2 = this$0.drawingVM2;
             if (drawingViewModel2 == null) {
-                Intrinsics.k("drawingVM");
+                Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
                 throw null;
             }
             // Popups are dismissed and the drawing state reset before the editor opens. Leaving
@@ -72,23 +71,23 @@ public final class SaveDrawingMenuListener implements MenuItem.OnMenuItemClickLi
             drawingViewModel2.dismissAllPopups();
             DrawingViewModel drawingViewModel3 = this$0.drawingVM2;
             if (drawingViewModel3 == null) {
-                Intrinsics.k("drawingVM");
+                Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
                 throw null;
             }
             drawingViewModel3.reset(this$0);
             NoteViewModel noteViewModel = this$0.noteVM;
             if (noteViewModel == null) {
-                Intrinsics.k("noteVM");
+                Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                 throw null;
             }
             // The editor is opened with the id of the last edited note under the key noteId.
             bundle.putLong("noteId", noteViewModel.getLastEditNoteId());
             androidx.lifecycle.s fragmentHelper = this$0.fragmentHelper;
             if (fragmentHelper == null) {
-                Intrinsics.k("fragmentHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
                 throw null;
             }
-            fragmentHelper.f(NoteEditorFragment.class, bundle);
+            fragmentHelper.f(NoteFragment.class, bundle);
         }
         // Returns true whether or not anything was saved.
         return true;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.lannero.diary.activity.MainActivity;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup.DelayedRetryTask;
 import app.backup.HtmlStyler;
 import app.backup.MoodIcons;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import journal.notebook.memoir.write.diary.R;
-import pe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares every note in the current list as one plain-text message through the system chooser.
@@ -37,19 +37,18 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         NoteListViewModel noteListViewModel = this$0.noteListVM;
         String str = "";
         if (noteListViewModel == null) {
-            Intrinsics.k(EncodedStrings.TEXT);
+            Intrinsics.throwUninitializedPropertyAccessException(EncodedStrings.TEXT);
             throw null;
         }
         // The live list must hold a non-null value here. It is copied into a new ArrayList before
         // the text is built.
         Object value = noteListViewModel.notesLive.d();
-        Intrinsics.c(value);
+        Intrinsics.checkNotNull(value);
         ArrayList arrayList = new ArrayList((Collection) value);
         try {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -61,19 +60,19 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
                 sb.append("");
                 // Each note adds its title, seven spaces, the mood emoji, a blank line, the text,
                 // an optional footer and a blank line.
-                sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new AppPreferences(this$0).getFont(), HtmlStyler.convertRgbToHex(note.title))));
+                sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new PreferencesHelper(this$0).getFont(), HtmlStyler.convertRgbToHex(note.title))));
                 sb.append("       ");
                 List<Integer> icons = MoodIcons.icons;
                 sb.append(MoodIcons.getMoodEmoji(note.mood));
                 sb.append("\n\n");
-                sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new AppPreferences(this$0).getFont(), HtmlStyler.convertRgbToHex(note.text))));
+                sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new PreferencesHelper(this$0).getFont(), HtmlStyler.convertRgbToHex(note.text))));
                 if (BillingManager.hasAnyPro(this$0)) {
                     str = "";
                 } else {
                     // The footer goes after the last note only, and only without a pro purchase.
                     // For 3 notes, index 2 + 1 == 3 matches the third note.
                     str = arrayList.indexOf(note) + 1 == arrayList.size() ? this$0.getString(R.string.share_note_bottom_text) : "";
-                    Intrinsics.e(str, "{\n                      …  }\n                    }");
+                    Intrinsics.checkNotNullExpressionValue(str, "{\n                      …  }\n                    }");
                 }
                 sb.append(str);
                 sb.append("\n\n");

@@ -16,8 +16,7 @@ public final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity_ = this.activity;
-        int zero = MainActivity.zero;
-        Intrinsics.f(activity_, "this$0");
+        Intrinsics.checkNotNullParameter(activity_, "this$0");
         // The dialog is shown only when activity_.z.b equals RESUMED. In any other state the run
         // does nothing, and nothing retries it.
         if (activity_.z.b == Lifecycle.State.RESUMED) {

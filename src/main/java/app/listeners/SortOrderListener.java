@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.lannero.diary.activity.MainActivity;
 
 import editor.NoteViewModel;
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,9 +44,8 @@ public final class SortOrderListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         MainActivity mainActivity = this.activity;
         View view = this.view;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        AppPreferences appPreferences = mainActivity.preferencesHelper;
+        PreferencesHelper appPreferences = mainActivity.preferencesHelper;
         if (appPreferences != null) {
             // The list position is reset to 0 on every change, before the order is set. This
             // happens even when the checked id matches none of the options.

@@ -3,8 +3,8 @@ package app.listeners;
 import androidx.lifecycle.Observer;
 import app.export.ExportFragment;
 import com.lannero.diary.activity.ThemeActivity;
-import oe.Function1;
-import pe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer that passes each value on to the given callback. */
 public final class ThemeValueRouter implements Observer {
@@ -27,15 +27,13 @@ public final class ThemeValueRouter implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.c(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
-                int defaultCode = ExportFragment.DEFAULT_CODE;
-                Intrinsics.f(function12, "$tmp0");
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.c(obj);
                 return;
             }

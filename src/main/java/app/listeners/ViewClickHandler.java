@@ -31,8 +31,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ProUpgradeActivity activity = (ProUpgradeActivity) handler;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // With no app able to open the link, startActivity throws
                     // ActivityNotFoundException, and a short toast is shown instead of a crash.
@@ -46,8 +45,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 1: {
                 SuggestionsDialog dialog = (SuggestionsDialog) handler;
-                int i = SuggestionsDialog.DEFAULT_MODE;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intent intent = null;
                 try {
                     intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@support.example"));
@@ -68,7 +66,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
             default: {
                 RichTextToolbar toolbar = (RichTextToolbar) handler;
-                Intrinsics.f(toolbar, "this$0");
+                Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 toolbar.getChooseMediaPopupWindow().dismiss();
             }
         }

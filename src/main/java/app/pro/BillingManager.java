@@ -23,7 +23,7 @@ import java.util.List;
 
 import journal.notebook.memoir.write.diary.R;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.backup.NetworkMonitor;
 import app.backup.ThemeUtils;
 import app.diary.model.Font;
@@ -61,14 +61,14 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     public String pendingSku = "";
     public String pendingPayload = "";
     public String pendingOldSku = "";
-    public final AppPreferences preferences;
+    public final PreferencesHelper preferences;
     public int responseCode;
 
     public final Activity activity;
 
     public BillingManager(Activity act) {
         activity = act;
-        preferences = new AppPreferences(act);
+        preferences = new PreferencesHelper(act);
         skuDetailsMap = new SkuDetailsCache<>();
         CommonUtils providerClient = new CommonUtils();
         boolean enableBillingTest = false;
@@ -84,7 +84,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     }
 
     public static boolean hasMonthlySubscription(Context context) {
-        AppPreferences preferences = new AppPreferences(context);
+        PreferencesHelper preferences = new PreferencesHelper(context);
         return preferences.isItemPurchased("diary.all.monthly")
                 || preferences.isItemPurchased("diary.all.monthly.2")
                 || preferences.isItemPurchased("diary.all.monthly.3");
@@ -107,7 +107,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     }
 
     public static boolean hasAnyPro(Context context) {
-        AppPreferences preferences = new AppPreferences(context);
+        PreferencesHelper preferences = new PreferencesHelper(context);
         return preferences.isLifetimePurchased() || hasMonthlySubscription(context) || hasYearlySubscription(context) || hasTimedYearlySubscription(context);
     }
 
@@ -117,7 +117,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
 
     public static boolean hasActiveLifetimeOrSub(Context context) {
         if (hasAnyPro(context) && hasSubscriptionOrPro(context)) {
-            AppPreferences preferences = new AppPreferences(context);
+            PreferencesHelper preferences = new PreferencesHelper(context);
             // The auto-renew checks do not change the result.
             if (!preferences.isAutoRenewing("diary.all.monthly")
                     && !preferences.isAutoRenewing("diary.all.monthly.2")
@@ -135,7 +135,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     }
 
     public static boolean hasYearlySubscription(Context context) {
-        AppPreferences preferences = new AppPreferences(context);
+        PreferencesHelper preferences = new PreferencesHelper(context);
         return preferences.isItemPurchased("diary.yearly.offer")
                 || preferences.isItemPurchased("diary.yearly.base")
                 || preferences.isItemPurchased("diary.all.yearly")
@@ -143,7 +143,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     }
 
     public static boolean hasTimedYearlySubscription(Context context) {
-        AppPreferences preferences = new AppPreferences(context);
+        PreferencesHelper preferences = new PreferencesHelper(context);
         return preferences.isItemPurchased("diary.all.yearly.timed")
                 || preferences.isItemPurchased("diary.all.yearly.timed.2")
                 || preferences.isItemPurchased("diary.all.yearly.timed.3");

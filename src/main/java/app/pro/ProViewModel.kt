@@ -4,12 +4,12 @@ import android.app.Application
 import android.os.CountDownTimer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.t_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import java.text.NumberFormat
 import java.util.Locale
 
 class ProViewModel(application: Application) : AndroidViewModel(application) {
-    public val repository: AppPreferences = AppPreferences(application)
+    public val repository: PreferencesHelper = PreferencesHelper(application)
     var numberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
     var countdown: t_2<Long>
     var countDownTimer: CountDownTimer? = null

@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -32,7 +34,7 @@ class DayNotesUpdater(
 
         fragment.requireView().findViewById<RecyclerView>(R.id.noteListRecycler).adapter =
             MonthlyDividedNotesAdapter(
-                fragment.noteListVM.groupByMonth(notesForDay),
+                NoteListViewModel.groupByMonth(notesForDay),
                 fragment.noteListVM.crossPromotionVisible.value!!
             )
     }

@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.model.Note
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -17,7 +19,7 @@ class GroupedNotesAdapterObserver(
             fragment.requireView()
                 .findViewById<RecyclerView>(ViewId.noteListRecycler)
                 .adapter = MonthlyDividedNotesAdapter(
-                fragment.noteListVM.groupByMonth(notesList),
+                NoteListViewModel.groupByMonth(notesList),
                 fragment.noteListVM.crossPromotionVisible.value!!
             )
         }

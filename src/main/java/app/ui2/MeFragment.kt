@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.adapters.QuotePagerAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.backup.ThemeUtils
 import app.diary.model.AchievementsViewModel
@@ -34,7 +34,7 @@ class MeFragment : Fragment() {
     lateinit var noteVM: NoteViewModel
     lateinit var meVM: AchievementsViewModel
     lateinit var quotesVM: QuoteViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     var pendingIndex = 0
     private val viewCache = mutableMapOf<Int, View>()
@@ -47,7 +47,7 @@ class MeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         WeakReference(requireActivity())
 
@@ -61,13 +61,13 @@ class MeFragment : Fragment() {
         val headerBackground = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderBackground)
         // These ordinals follow the declaration order of ThemeUtils.AppTheme, so reordering that
         // enum changes which themes show the header background.
-        val headerDrawable = when (AppPreferences(requireContext()).theme.ordinal) {
+        val headerDrawable = when (PreferencesHelper(requireContext()).theme.ordinal) {
             3, 4, 5 -> View.VISIBLE
             else -> View.GONE
         }
         headerBackground.visibility = headerDrawable
         val headerShadow = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderShadow)
-        val headerShadowDrawable = when (AppPreferences(requireContext()).theme) {
+        val headerShadowDrawable = when (PreferencesHelper(requireContext()).theme) {
             ThemeUtils.AppTheme.NOTEBOOK -> View.VISIBLE
             else -> View.GONE
         }

@@ -44,7 +44,7 @@ class NoteDatesObserver(
             if (fragment.preferencesHelper.prefs.getInt("lastEnteredMonthPosition", 0) > 0) {
                 fragment.requireView()
                     .findViewById<RecyclerView>(ViewId.noteListRecycler)
-                    .e0(fragment.preferencesHelper.prefs.getInt("lastEnteredMonthPosition", 0))
+                    .smoothScrollToPosition(fragment.preferencesHelper.prefs.getInt("lastEnteredMonthPosition", 0))
                 // Resetting to 0 makes the restore run once, as the check above skips 0.
                 fragment.preferencesHelper.setLastEnteredMonthPosition(0)
             }

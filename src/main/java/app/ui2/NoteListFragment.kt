@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.AchievementsViewModel
 import app.diary.model.NoteListViewModel
@@ -37,7 +37,7 @@ import journal.notebook.memoir.write.diary.R
 
 class NoteListFragment : Fragment() {
     lateinit var fabAdd: ImageView
-    lateinit var appPreferences: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
     lateinit var tagVM: TagViewModel
     lateinit var pictureVM: PictureViewModel
@@ -54,7 +54,7 @@ class NoteListFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        appPreferences = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         fragmentHelper = androidx.lifecycle.s(requireActivity())
 
         noteVM = ViewModelProvider(requireActivity())[NoteViewModel::class.java]
@@ -111,7 +111,7 @@ class NoteListFragment : Fragment() {
         // selectedSort and crossPromotionVisible must already hold values, or the !! throws.
         requireView().findViewById<RecyclerView>(R.id.noteListRecycler).adapter =
             MonthlyDividedNotesAdapter(
-                noteListVM.getNotesByFilter(noteVM.selectedSort.value!!),
+                noteListVM.sortMonthGroups(noteVM.sortTypeLiveData.value!!),
                 noteListVM.crossPromotionVisible.value!!
             )
 
@@ -128,7 +128,7 @@ class NoteListFragment : Fragment() {
             viewLifecycleOwner, UpdateNoteListSourceObserver(this)
         )
         noteVM.textLiveData.observe(viewLifecycleOwner, SearchQueryObserver(this))
-        noteVM.selectedSort.observe(viewLifecycleOwner, TagFilterObserver(this))
+        noteVM.sortTypeLiveData.observe(viewLifecycleOwner, TagFilterObserver(this))
         tagVM.tags.observe(viewLifecycleOwner, NotesEmptyStateObserver(this))
         adsVM.adsState.observe(viewLifecycleOwner, ReemitNoteListObserver(this))
         noteListVM.emptyStateVisible.observe(viewLifecycleOwner, NoteListObserver(this))
@@ -173,7 +173,7 @@ class NoteListFragment : Fragment() {
         androidx.lifecycle.m0.C(fabAdd)
         noteListVM.initSelectionStates()
 
-        val notes = noteVM.getAllNotes()
+        val notes = noteVM.allNotes
         val pictures = pictureVM.getAllPictures()
 
         // With fewer than 15 notes, the count is not stored and trophy 1 is not checked.
@@ -187,7 +187,7 @@ class NoteListFragment : Fragment() {
         // 3 and 1.
         val imagesPerNote = ArrayList<Int>()
         imagesPerNote.addAll(
-            pictures.groupingBy { it.noteId }
+            pictures.groupingBy { picture -> picture.noteId }
                 .eachCount()
                 .toList()
                 .sortedWith(ByIntValueComparator())
@@ -216,7 +216,11 @@ class NoteListFragment : Fragment() {
         super.onPause()
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id) ?: activity?.findViewById(id)
+
     companion object {
+        const val DEFAULT_FLAG = 0
+
         /**
          * A note with several tags is collected once per tag. The LinkedHashSet keeps the first of
          * each set of equal notes, in order, before sorting. The tags LiveData must already hold a
@@ -226,7 +230,7 @@ class NoteListFragment : Fragment() {
             val allTagNotes = ArrayList<Note>()
             fragment.tagVM.tags.value!!.forEach { tag ->
                 val notesWithThisTag = fragment.noteVM.getNotesWithTag(tag)
-                allTagNotes.addAll(notesWithThisTag)
+                allTagNotes.addAll(notesWithThisTag.filterNotNull())
             }
 
             val result = ArrayList(LinkedHashSet(allTagNotes).toList())

@@ -20,7 +20,7 @@ class NoteListObserver(val fragment: NoteListFragment) : Function1<Boolean, Unit
                         (fragment.noteListVM.crossPromotionVisible.value as Boolean)
                 )
                 // selectedNote must be set whenever true arrives, or !! throws.
-                c0(fragment.noteListVM.getNotePosition(fragment.noteListVM.selectedNote!!))
+                scrollToPosition(fragment.noteListVM.monthIndexOf(fragment.noteListVM.selectedNote!!))
                 // Written only when set, because setting a LiveData value notifies observers even
                 // when it is unchanged.
                 if (fragment.noteVM.isBusy.value as Boolean) {

@@ -1,14 +1,16 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 import androidx.recyclerview.widget.RecyclerView
-import app.diary.model.Note
+import app.diary.model.Tag
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
 import journal.notebook.memoir.write.diary.R.id as ViewId
 
 class NotesEmptyStateObserver(
     private val fragment: NoteListFragment
-) : (ArrayList<Note>) -> Unit {
-    override fun invoke(notesTagsFilter: ArrayList<Note>) {
+) : (ArrayList<Tag>) -> Unit {
+    override fun invoke(notesTagsFilter: ArrayList<Tag>) {
         if (notesTagsFilter.isEmpty()) {
             // Setting the same value still notifies LiveData observers, so the list is rebuilt for
             // the current sort type.
@@ -17,8 +19,8 @@ class NotesEmptyStateObserver(
             // The argument only picks the branch; the notes shown come from collectNotesByTags.
             fragment.requireView().findViewById<RecyclerView>(ViewId.noteListRecycler).adapter =
                 MonthlyDividedNotesAdapter(
-                    fragment.noteListVM.groupByMonth(
-                        collectNotesByTags(fragment)
+                    NoteListViewModel.groupByMonth(
+                        NoteListFragment.collectNotesByTags(fragment)
                     ), fragment
                         .noteListVM.crossPromotionVisible.value!!
                 )

@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.backup.AppPreferences;
+import app.backup.PreferencesHelper;
 import app.dialog.FeaturePromotionDialog;
 import app.dialog.GoogleRateDialogFragment;
 import app.dialog.RateDialog;
@@ -29,7 +29,7 @@ public final class RatingPromptRunnable implements Runnable {
         // does showing a dialog after the state is saved. In that case nothing is shown and the
         // trace is only printed.
         try {
-            AppPreferences preferences = fragment.preferencesHelper;
+            PreferencesHelper preferences = fragment.preferencesHelper;
             if (preferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                 throw null;
@@ -41,7 +41,7 @@ public final class RatingPromptRunnable implements Runnable {
             ratingPrompt:
             {
                 if (ratingDue) {
-                    AppPreferences notesPreferences = fragment.preferencesHelper;
+                    PreferencesHelper notesPreferences = fragment.preferencesHelper;
                     if (notesPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -49,13 +49,13 @@ public final class RatingPromptRunnable implements Runnable {
                     // More than 5 notes and a multiple of 6 means prompts come only at 6, 12, 18,
                     // 24 and so on.
                     if (notesPreferences.getNumberOfNotesSaved() > 5) {
-                        AppPreferences intervalPreferences = fragment.preferencesHelper;
+                        PreferencesHelper intervalPreferences = fragment.preferencesHelper;
                         if (intervalPreferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
                         if (intervalPreferences.getNumberOfNotesSaved() % 6 == 0) {
-                            AppPreferences ratingPreferences = fragment.preferencesHelper;
+                            PreferencesHelper ratingPreferences = fragment.preferencesHelper;
                             if (ratingPreferences == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -64,7 +64,7 @@ public final class RatingPromptRunnable implements Runnable {
                             // declined with "never". After showing it, the rest of the rating
                             // block is skipped.
                             if (ratingPreferences.prefs.getInt("starRating", 0) == 5) {
-                                AppPreferences googlePlayPreferences = fragment.preferencesHelper;
+                                PreferencesHelper googlePlayPreferences = fragment.preferencesHelper;
                                 if (googlePlayPreferences == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
@@ -75,7 +75,7 @@ public final class RatingPromptRunnable implements Runnable {
                                     break ratingPrompt;
                                 }
                             }
-                            AppPreferences unratedPreferences = fragment.preferencesHelper;
+                            PreferencesHelper unratedPreferences = fragment.preferencesHelper;
                             if (unratedPreferences == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
@@ -87,7 +87,7 @@ public final class RatingPromptRunnable implements Runnable {
                                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                                 StringBuilder builder = new StringBuilder();
                                 builder.append("after_notes[");
-                                AppPreferences countPreferences = fragment.preferencesHelper;
+                                PreferencesHelper countPreferences = fragment.preferencesHelper;
                                 if (countPreferences == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
@@ -96,7 +96,7 @@ public final class RatingPromptRunnable implements Runnable {
                                 builder.append(']');
                                 rateDialog.show(fragmentManager, builder.toString());
                             } else {
-                                AppPreferences rangePreferences = fragment.preferencesHelper;
+                                PreferencesHelper rangePreferences = fragment.preferencesHelper;
                                 if (rangePreferences == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
@@ -108,13 +108,13 @@ public final class RatingPromptRunnable implements Runnable {
                                 // only at 18. A declined 5-star rating gets nothing here.
                                 boolean inRange = notesSaved >= 18 && notesSaved < 24;
                                 if (inRange) {
-                                    AppPreferences minRatingPreferences = fragment.preferencesHelper;
+                                    PreferencesHelper minRatingPreferences = fragment.preferencesHelper;
                                     if (minRatingPreferences == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                         throw null;
                                     }
                                     if (minRatingPreferences.prefs.getInt("starRating", 0) > 0) {
-                                        AppPreferences maxRatingPreferences = fragment.preferencesHelper;
+                                        PreferencesHelper maxRatingPreferences = fragment.preferencesHelper;
                                         if (maxRatingPreferences == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                             throw null;
@@ -127,7 +127,7 @@ public final class RatingPromptRunnable implements Runnable {
                                             FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                                             StringBuilder builder = new StringBuilder();
                                             builder.append("after_notes[");
-                                            AppPreferences countPreferences = fragment.preferencesHelper;
+                                            PreferencesHelper countPreferences = fragment.preferencesHelper;
                                             if (countPreferences == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                                 throw null;
@@ -143,7 +143,7 @@ public final class RatingPromptRunnable implements Runnable {
                     }
                 }
             }
-            AppPreferences promotionPreferences = fragment.preferencesHelper;
+            PreferencesHelper promotionPreferences = fragment.preferencesHelper;
             if (promotionPreferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                 throw null;
@@ -151,7 +151,7 @@ public final class RatingPromptRunnable implements Runnable {
             // Promotions are checked whatever the rating block did, and they stop for good once
             // featurePromotionDialogState is true.
             if (!promotionPreferences.prefs.getBoolean("featurePromotionDialogState", false)) {
-                AppPreferences schedulePreferences = fragment.preferencesHelper;
+                PreferencesHelper schedulePreferences = fragment.preferencesHelper;
                 if (schedulePreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;
@@ -163,7 +163,7 @@ public final class RatingPromptRunnable implements Runnable {
                     if (savedCount != 4 && savedCount != 10) {
                         return;
                     }
-                    AppPreferences codelockPreferences = fragment.preferencesHelper;
+                    PreferencesHelper codelockPreferences = fragment.preferencesHelper;
                     if (codelockPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -171,7 +171,7 @@ public final class RatingPromptRunnable implements Runnable {
                     // The code lock promotion is offered only while getCodelock() returns an empty
                     // string.
                     if (codelockPreferences.getCodelock().length() == 0) {
-                        AppPreferences codelockNeverPreferences = fragment.preferencesHelper;
+                        PreferencesHelper codelockNeverPreferences = fragment.preferencesHelper;
                         if (codelockNeverPreferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -184,7 +184,7 @@ public final class RatingPromptRunnable implements Runnable {
                     }
                     return;
                 }
-                AppPreferences backupPreferences = fragment.preferencesHelper;
+                PreferencesHelper backupPreferences = fragment.preferencesHelper;
                 if (backupPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;

@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 import androidx.recyclerview.widget.RecyclerView
 import editor.ConsumerObserver
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -19,7 +21,7 @@ class TagFilterObserver(
                     .findViewById<RecyclerView>(ViewId.noteListRecycler)
                     .adapter =
                     MonthlyDividedNotesAdapter(
-                        fragment.noteListVM.groupByMonth(collectNotesByTags(fragment)), fragment
+                        NoteListViewModel.groupByMonth(NoteListFragment.collectNotesByTags(fragment)), fragment
                             .noteListVM.crossPromotionVisible.value!!
                     )
             } else {

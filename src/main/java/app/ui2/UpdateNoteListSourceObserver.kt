@@ -1,13 +1,15 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 class UpdateNoteListSourceObserver(
     private val fragment: NoteListFragment
 ) : (Boolean) -> Unit {
     override fun invoke(refreshedMap: Boolean) {
         if (refreshedMap) {
-            fragment.noteListVM.notesList = fragment.noteVM.getAllNotes()
+            fragment.noteListVM.notesList = fragment.noteVM.allNotes
             // groupByMonth is given the new notesList, so notesList must be assigned first.
-            fragment.noteListVM.groupedNotes = fragment.noteListVM.groupByMonth(fragment.noteListVM.notesList)
+            fragment.noteListVM.monthGroups = NoteListViewModel.groupByMonth(fragment.noteListVM.notesList)
             // The note list was replaced, so multi-select mode is turned off.
             fragment.noteListVM.multiSelectMode.value = false
         }

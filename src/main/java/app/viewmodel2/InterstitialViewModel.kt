@@ -3,14 +3,14 @@ package app.viewmodel2
 import android.app.Application
 import androidx.lifecycle.a_2
 import androidx.lifecycle.t_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.NetworkMonitor
 import app.pro.BillingManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class InterstitialViewModel(application: Application) : a_2(application) {
-    var preferences = AppPreferences(application)
+    var preferences = PreferencesHelper(application)
 
     var interstitialAvailable = t_2(false)
     var rewardedAvailable = t_2(false)

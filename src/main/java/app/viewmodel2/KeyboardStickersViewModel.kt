@@ -3,10 +3,10 @@ package app.viewmodel2
 import android.app.Application
 import androidx.lifecycle.a_2
 import androidx.lifecycle.t_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 
 class KeyboardStickersViewModel(application: Application) : a_2(application) {
-    val preferences = AppPreferences(application)
+    val preferences = PreferencesHelper(application)
     //keep track if keyboard stickers is shown
     var keyboardWithStickersShown = t_2(false)
 

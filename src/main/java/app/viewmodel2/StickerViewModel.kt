@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.v0_2
 import androidx.lifecycle.a_2
 import androidx.lifecycle.t_2
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import com.lannero.diary.database.AppDatabase
 import sticker.Sticker
 import sticker.StickerDao
@@ -35,7 +35,7 @@ class StickerViewModel(application: Application) : a_2(application) {
 
     var highlighterViews = ArrayList<View>()
 
-    val preferences = AppPreferences(application)
+    val preferences = PreferencesHelper(application)
 
     init {
         LiveDataUtils.clearList(editNoteStickers)

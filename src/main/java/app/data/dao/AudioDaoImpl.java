@@ -1,11 +1,16 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.diary.model.NoteFile;
 
-import app.executor3.r_2;
-import app.executor3.t_2;
+
+
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,13 +19,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes rows of the audio table. Each row maps to a NoteFile of id, noteId and path.
  */
 public final class AudioDaoImpl implements AudioDao {
-    public final r_2 database;
+    public final RoomDatabase database;
 
     public final AudioInsertAdapter audioInsertAdapter;
 
     public final AudioDeleteAdapter audioDeleteAdapter;
 
-    public AudioDaoImpl(final r_2 database) {
+    public AudioDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.audioInsertAdapter = new AudioInsertAdapter(database);
         this.audioDeleteAdapter = new AudioDeleteAdapter(database);
@@ -28,31 +33,31 @@ public final class AudioDaoImpl implements AudioDao {
     }
 
     /**
-     * Writes every given file with one statement from the insert adapter. database.l() is reached
-     * only if no row throws, and database.i() runs on every path. An empty vararg runs the loop
+     * Writes every given file with one statement from the insert adapter. database.setTransactionSuccessful() is reached
+     * only if no row throws, and database.endTransaction() runs on every path. An empty vararg runs the loop
      * zero times.
      */
     @Override
     public void insertAudios(final NoteFile... vararg) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             final AudioInsertAdapter adapter = this.audioInsertAdapter;
-            final z1.f_2 _stmt = adapter.a();
+            final SupportSQLiteStatement _stmt = adapter.acquire();
             try {
                 for (NoteFile audio : vararg) {
-                    adapter.d(_stmt, audio);
+                    adapter.bind(_stmt, audio);
                     // Runs once per file. The next pass rebinds all three parameters on the same
                     // statement.
-                    _stmt.k0();
+                    _stmt.executeInsert();
                 }
             } finally {
                 // Hands the statement back to the adapter even when a row fails part way.
-                adapter.c(_stmt);
+                adapter.release(_stmt);
             }
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -62,16 +67,16 @@ public final class AudioDaoImpl implements AudioDao {
      */
     @Override
     public ArrayList<NoteFile> getAudiosForNote(final long noteId) {
-        final t_2 _sql = t_2.g("SELECT * FROM audio WHERE noteId = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM audio WHERE noteId = ?", 1);
         int _argIndex = 1;
-        _sql.A(_argIndex, noteId);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_sql);
+        _sql.bindLong(_argIndex, noteId);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_sql);
         try {
             // Binding is finished, so _argIndex is reused to hold the id column index.
-            _argIndex = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            final int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            _argIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             // Sized by the row count so the list does not grow while it fills.
             final ArrayList<NoteFile> _result = new ArrayList<NoteFile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -91,7 +96,7 @@ public final class AudioDaoImpl implements AudioDao {
         } finally {
             // Cursor and statement are closed on every path, including a failed row read.
             _cursor.close();
-            _sql.l();
+            _sql.release();
         }
     }
 
@@ -101,15 +106,15 @@ public final class AudioDaoImpl implements AudioDao {
      */
     @Override
     public NoteFile getAudioByPath(final String path) {
-        final t_2 _sql = t_2.g("SELECT * FROM audio WHERE path = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM audio WHERE path = ?", 1);
         int _argIndex = 1;
-        _sql.F(path, _argIndex);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_sql);
+        _sql.bindString(_argIndex, path);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_sql);
         try {
-            _argIndex = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            final int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            _argIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             final NoteFile _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -129,19 +134,19 @@ public final class AudioDaoImpl implements AudioDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.l();
+            _sql.release();
         }
     }
 
     @Override
     public void deleteAudio(final NoteFile audio) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.audioDeleteAdapter.e(audio);
-            this.database.l();
+            this.audioDeleteAdapter.handle(audio);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,23 +1,27 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.NoteFile;
 
-import app.executor3.e_2;
-import app.executor3.r_2;
 
-public final class AudioDeleteAdapter extends e_2 {
-    public AudioDeleteAdapter(r_2 database) {
+
+
+public final class AudioDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public AudioDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM `audio` WHERE `id` = ?";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object o) {
+    public void bind(SupportSQLiteStatement statement, Object o) {
         // Only fileId picks the row. The noteId and path of the passed file play no part.
-        statement.A(1, ((NoteFile) o).fileId);
+        statement.bindLong(1, ((NoteFile) o).fileId);
     }
 }

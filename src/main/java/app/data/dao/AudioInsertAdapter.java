@@ -1,31 +1,35 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.NoteFile;
 
-import app.executor3.r_2;
 
-public final class AudioInsertAdapter extends v1.f_2 {
-    public AudioInsertAdapter(r_2 database) {
+
+public final class AudioInsertAdapter extends EntityInsertionAdapter {
+    public AudioInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row. nullif turns a fileId of 0 into NULL for
         // id.
         return "INSERT OR REPLACE INTO `audio` (`id`,`noteId`,`path`) VALUES (nullif(?, 0),?,?)";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object o) {
+    public void bind(SupportSQLiteStatement statement, Object o) {
         NoteFile value = (NoteFile) o;
-        statement.A(1, value.fileId);
-        statement.A(2, value.noteId);
+        statement.bindLong(1, value.fileId);
+        statement.bindLong(2, value.noteId);
         // A null path is bound as SQL NULL, not as an empty string.
         if (value.path == null) {
-            statement.R(3);
+            statement.bindNull(3);
         } else {
-            statement.F(value.path, 3);
+            statement.bindString(3, value.path);
         }
 
     }

@@ -8,7 +8,7 @@ import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
 import com.lannero.diary.util.ExtendedRichEditorText
 import app.dialog.AchievementsDialogFragment
-import editor.NoteEditorFragment
+import editor.NoteFragment
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.Note
@@ -18,7 +18,7 @@ import app.diary.model.Tag
 
 /**
  * kind picks the branch in run(), and target must match that branch's cast: 0 needs a Context, 1 a
- * NoteEditorFragment, and any other value a DelayedRetryTask. A mismatch throws
+ * NoteFragment, and any other value a DelayedRetryTask. A mismatch throws
  * ClassCastException.
  */
 class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
@@ -58,7 +58,7 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
                 database.diaryDao().insertTag(t9)
             }
             1 -> {
-                val noteFrag = target as NoteEditorFragment
+                val noteFrag = target as NoteFragment
 
                 // Whichever editor has focus, the title or otherwise the body text, gets the soft
                 // keyboard and focus again. Its own list popup adapter is then refreshed.

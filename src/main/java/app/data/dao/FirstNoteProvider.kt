@@ -1,86 +1,38 @@
 package app.data.dao
 
-import ads.Flags
-import ads.NativeAdItem
-import ads.NativeAdSource
-import ads.NativeDisplayHolder
-import ads.NativeTask
-import ads.ResultCallback
-import ads.SignalCallback
-import ads.SignalReceiver
-import com.google.android.gms.ads.internal.client.zzba
-import com.google.android.gms.ads.internal.zzt
-import components.State
-import java.util.concurrent.atomic.AtomicReference
+import androidx.lifecycle.LiveData
 import app.diary.model.Note
-import registry.Store
 
 /**
- * source is a different object depending on the role, and each method casts it to the type it
- * needs.
+ * The notes repository. The four live lists are the four sort orders: allNotes by date
+ * descending, noteFlow by date ascending, noteCount by title ascending, noteTitles by title
+ * descending.
  */
-class FirstNoteProvider(@JvmField val source: Any) : SignalCallback, ResultCallback, Store.Listener {
+class FirstNoteProvider(@JvmField val dao: NoteDao) {
 
-    constructor(q: NativeAdSource) : this(
-        q as Any,
-    )
+    val allNotes: LiveData<List<Note>> = dao.getLiveNotes()
 
-    constructor(noteDao: NoteDao) : this(
-        noteDao as Any,
-    )
+    val noteFlow: LiveData<List<Note>> = dao.getNotesFlow()
 
-    override fun onUpdate(p0: State?) {
-        val q = source as AtomicReference<State?>
-        q.set(p0)
-    }
+    val noteCount: LiveData<List<Note>> = dao.getNoteCount()
 
-    override fun deliver(p0: SignalReceiver) {
-        val bundle = source as String?
-        p0.receiveString(bundle)
-    }
+    val noteTitles: LiveData<List<Note>> = dao.getNoteTitles()
 
-    override fun onFailure(p0: Throwable) {
-        if (zzba.zzc().getValue(Flags.omidNativeDisplay) as Boolean) {
-            zzt.zzo().reportException("omid native display exp", p0)
-        }
-    }
-
-    /**
-     * Only the first element is used, and a null first element does nothing. An empty list or a
-     * wrong element type is caught. It is reported only when the omidNativeDisplay flag is on.
-     */
-    override fun onSuccess(p0: Any?) {
-        val l = p0 as List<*>
-        try {
-            val item = l[0] as NativeAdItem?
-            if (item == null) {
-                return
-            }
-            val q = source as NativeDisplayHolder
-            val task = NativeTask(1, item)
-            q.executor.execute(task)
-        } catch (ex: IndexOutOfBoundsException) {
-            if (zzba.zzc().getValue(Flags.omidNativeDisplay) as Boolean) {
-                zzt.zzo().reportException("omid native display exp", ex)
-            }
-        } catch (ex: ClassCastException) {
-            if (zzba.zzc().getValue(Flags.omidNativeDisplay) as Boolean) {
-                zzt.zzo().reportException("omid native display exp", ex)
-            }
-        }
-    }
+    val allNotesList: ArrayList<Note>
+        get() = dao.getAllNotesList()
 
     /**
      * This returns the first note from getNotes(), or null when that result is null or empty.
-     * getNotes() is queried up to three times.
      */
-    fun getFirstNote(): Note? {
-        val notes = source as NoteDao
-        if ((notes.getNotes() != null) && notes.getNotes()!!.isNotEmpty()) {
-            val note = (source as NoteDao).getNotes()!![0]
-            return note
-        } else {
-            return null
+    val firstNote: Note?
+        get() {
+            val notes = dao.getNotes()
+            return if (notes != null && notes.isNotEmpty()) notes[0] else null
         }
-    }
+
+    fun getNoteById(id: Long): Note? = dao.getNoteById(id)
+
+    fun updateNote(note: Note) = dao.updateNote(note)
+
+    fun delete(note: Note) = dao.deleteNote(note)
 }

@@ -2,7 +2,7 @@ package app.data.dao
 
 import java.util.ArrayList
 import java.util.Date
-import livedata.LiveData
+import androidx.lifecycle.LiveData
 import app.diary.model.Note
 
 interface NoteDao {
@@ -27,6 +27,8 @@ interface NoteDao {
 
     fun updateNote(note: Note?)
 
+    fun deleteNote(note: Note?)
+
     fun deleteAllNotes()
 
     //// Live Data
@@ -35,9 +37,9 @@ interface NoteDao {
 
     fun getLiveNotes(): LiveData<List<Note>>
 
-    fun getNoteCount(): LiveData<Int>
+    fun getNoteCount(): LiveData<List<Note>>
 
-    fun getNoteTitles(): LiveData<List<String>>
+    fun getNoteTitles(): LiveData<List<Note>>
 
     fun getNotesFlow(): LiveData<List<Note>>
 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.diary.model.Note;
@@ -8,9 +14,9 @@ import converters.DateConverter;
 
 import app.constants2.DXXMHiiQnepu;
 
-import app.executor3.r_2;
-import app.executor3.t_2;
-import app.executor3.u_2;
+
+
+
 
 import x9.epMl.oLozvFxuWWLvYN;
 
@@ -18,11 +24,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Reads and writes the notes table. Plain methods return lists or a single note at once. The u_2
+ * Reads and writes the notes table. Plain methods return lists or a single note at once. The LiveData
  * methods pass a callable that keeps its own statement.
  */
 public final class NoteDaoImpl implements NoteDao {
-    public final r_2 database;
+    public final RoomDatabase database;
 
     public final NoteInsertAdapter noteInsertAdapter;
 
@@ -32,7 +38,7 @@ public final class NoteDaoImpl implements NoteDao {
 
     public final NoteDeleteAllAdapter noteDeleteAllAdapter;
 
-    public NoteDaoImpl(final r_2 database) {
+    public NoteDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.noteInsertAdapter = new NoteInsertAdapter(database);
         this.noteDeleteAdapter = new NoteDeleteAdapter(database);
@@ -41,49 +47,61 @@ public final class NoteDaoImpl implements NoteDao {
     }
 
     /**
-     * Returns the value the insert adapter produces for the written note. database.l() is reached
+     * Returns the value the insert adapter produces for the written note. database.setTransactionSuccessful() is reached
      * only if that write did not throw.
      */
     @Override
     public long insertNote(final Note note) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final long _result = this.noteInsertAdapter.f(note);
-            this.database.l();
+            final long _result = this.noteInsertAdapter.insertAndReturnId(note);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateNote(final Note note) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.noteUpdateAdapter.handle(note);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteNote(final Note note) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.noteDeleteAdapter.e(note);
-            this.database.l();
+            this.noteDeleteAdapter.handle(note);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * The statement is taken before database.c() and handed back after database.i() in the
+     * The statement is taken before database.beginTransaction() and handed back after database.endTransaction() in the
      * finally, so it is returned even if running it throws.
      */
     @Override
     public void deleteAllNotes() {
-        this.database.b();
-        final z1.f_2 _stmt = this.noteDeleteAllAdapter.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = this.noteDeleteAllAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.l();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.noteDeleteAllAdapter.c(_stmt);
+            this.database.endTransaction();
+            this.noteDeleteAllAdapter.release(_stmt);
         }
     }
 
@@ -93,19 +111,19 @@ public final class NoteDaoImpl implements NoteDao {
      */
     @Override
     public ArrayList<Note> getNotes() {
-        final t_2 _sql = t_2.g("SELECT * FROM notes ORDER BY date ASC", 0);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM notes ORDER BY date ASC", 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_sql);
         try {
-            final int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            final int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            final int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
             // The has_picture column fills isFavorite. 0 reads as false and any nonzero value,
             // such as 2, reads as true.
-            final int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            final int _cursorIndexOfFont = x1.b_2.a(_cursor, "font");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
             // Column indexes are looked up once, before the loop, not per row.
             final ArrayList<Note> _result = new ArrayList<Note>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -149,7 +167,7 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.l();
+            _sql.release();
         }
     }
 
@@ -158,17 +176,17 @@ public final class NoteDaoImpl implements NoteDao {
      */
     @Override
     public ArrayList<Note> getAllNotesList() {
-        final t_2 _sql = t_2.g("SELECT * FROM notes ORDER BY title ASC", 0);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM notes ORDER BY title ASC", 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_sql);
         try {
-            final int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            final int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            final int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            final int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            final int _cursorIndexOfFont = x1.b_2.a(_cursor, "font");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
             final ArrayList<Note> _result = new ArrayList<Note>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final long _tmpId;
@@ -210,7 +228,7 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.l();
+            _sql.release();
         }
     }
 
@@ -219,10 +237,10 @@ public final class NoteDaoImpl implements NoteDao {
      * finalize. Nothing here closes it.
      */
     @Override
-    public u_2 getLiveNotes() {
+    public LiveData getLiveNotes() {
         final String _sql = "SELECT * FROM notes ORDER BY date DESC";
-        final t_2 _statement = t_2.g(_sql, 0);
-        return this.database.e.b(new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {
             "notes"
         }, new NotesByDateDescCallable(this, _statement));
     }
@@ -231,10 +249,10 @@ public final class NoteDaoImpl implements NoteDao {
      * Same as getLiveNotes, but earliest date first.
      */
     @Override
-    public u_2 getNotesFlow() {
+    public LiveData getNotesFlow() {
         final String _sql = "SELECT * FROM notes ORDER BY date ASC";
-        final t_2 _statement = t_2.g(_sql, 0);
-        return this.database.e.b(new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {
             "notes"
         }, new NotesByDateAscCallable(this, _statement));
     }
@@ -245,13 +263,13 @@ public final class NoteDaoImpl implements NoteDao {
      */
     @Override
     public void insertNotes(final Note... vararg) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.noteUpdateAdapter.f(vararg);
-            this.database.l();
+            this.noteUpdateAdapter.handleMultiple(vararg);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -260,32 +278,32 @@ public final class NoteDaoImpl implements NoteDao {
         // The query text comes from a constant. It takes two parameters: start at index 1 and end
         // at index 2.
         final String _sql = DXXMHiiQnepu.MrJPG;
-        final t_2 _statement = t_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Long _tmp = DateConverter.toTimestamp(startDate);
         // A date that converts to null binds SQL NULL.
         if (_tmp == null) {
-            _statement.R(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, _tmp);
+            _statement.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         final Long _tmp_1 = DateConverter.toTimestamp(endDate);
         if (_tmp_1 == null) {
-            _statement.R(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, _tmp_1);
+            _statement.bindLong(_argIndex, _tmp_1);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            final int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            final int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            final int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            final int _cursorIndexOfFont = x1.b_2.a(_cursor, "font");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
             final ArrayList<Note> _result = new ArrayList<Note>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final long _tmpId;
@@ -327,7 +345,7 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -337,22 +355,22 @@ public final class NoteDaoImpl implements NoteDao {
      * || '%' is NULL, so no row matches.
      */
     @Override
-    public u_2 searchNotes(final String query) {
+    public LiveData searchNotes(final String query) {
         final String _sql = "SELECT * FROM notes WHERE title LIKE '%' || ? || '%' OR text LIKE '%' || ? || '%' ORDER BY title DESC";
-        final t_2 _statement = t_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (query == null) {
-            _statement.R(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(query, _argIndex);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 2;
         if (query == null) {
-            _statement.R(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(query, _argIndex);
+            _statement.bindString(_argIndex, query);
         }
-        return this.database.e.b(new String[] {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {
             oLozvFxuWWLvYN.yAiUF
         }, new NotesSearchCallable(this, _statement));
     }
@@ -361,10 +379,10 @@ public final class NoteDaoImpl implements NoteDao {
      * The callable yields every note in full, ordered by title descending.
      */
     @Override
-    public u_2 getNoteTitles() {
+    public LiveData getNoteTitles() {
         final String _sql = "SELECT * FROM notes ORDER BY title DESC";
-        final t_2 _statement = t_2.g(_sql, 0);
-        return this.database.e.b(new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {
             "notes"
         }, new NotesByTitleDescCallable(this, _statement));
     }
@@ -374,19 +392,19 @@ public final class NoteDaoImpl implements NoteDao {
      */
     @Override
     public Note getNoteById(final long id) {
-        final t_2 _sql = t_2.g("SELECT * FROM notes WHERE id LIKE ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM notes WHERE id LIKE ?", 1);
         int _argIndex = 1;
-        _sql.A(_argIndex, id);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_sql);
+        _sql.bindLong(_argIndex, id);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_sql);
         try {
-            final int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            final int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            final int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            final int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            final int _cursorIndexOfFont = x1.b_2.a(_cursor, "font");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
             final Note _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -430,7 +448,7 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.l();
+            _sql.release();
         }
     }
 
@@ -438,10 +456,10 @@ public final class NoteDaoImpl implements NoteDao {
      * The callable yields every note in full, ordered by title ascending.
      */
     @Override
-    public u_2 getNoteCount() {
+    public LiveData getNoteCount() {
         final String _sql = "SELECT * FROM notes ORDER BY title ASC";
-        final t_2 _statement = t_2.g(_sql, 0);
-        return this.database.e.b(new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {
             "notes"
         }, new NotesByTitleAscCallable(this, _statement));
     }

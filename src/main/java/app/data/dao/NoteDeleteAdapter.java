@@ -1,23 +1,27 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.Note;
 
-import app.executor3.e_2;
-import app.executor3.r_2;
 
-public final class NoteDeleteAdapter extends e_2 {
-    public NoteDeleteAdapter(r_2 database) {
+
+
+public final class NoteDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public NoteDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM `notes` WHERE `id` = ?";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object o) {
+    public void bind(SupportSQLiteStatement statement, Object o) {
         // Only id picks the row. Other fields of the note do not affect what is deleted.
-        statement.A(1, ((Note) o).id);
+        statement.bindLong(1, ((Note) o).id);
     }
 }

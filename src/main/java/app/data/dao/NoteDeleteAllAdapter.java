@@ -1,15 +1,18 @@
 package app.data.dao;
 
-import app.executor3.r_2;
-import app.executor3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class NoteDeleteAllAdapter extends x_2 {
-    public NoteDeleteAllAdapter(r_2 database) {
+
+
+
+public final class NoteDeleteAllAdapter extends SharedSQLiteStatement {
+    public NoteDeleteAllAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // No WHERE clause and no parameters, so every row of notes is removed.
         return "DELETE FROM notes";
     }

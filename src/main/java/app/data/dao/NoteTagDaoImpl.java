@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import kotlin.support.MqB.WPAOdXGfNfMVO;
@@ -14,7 +19,7 @@ import app.diary.model.NoteTag;
  * returns without throwing. Read methods call b() and then k() with no such wrapping.
  */
 public final class NoteTagDaoImpl implements NoteTagDao {
-    public final v1.r_2 __db;
+    public final RoomDatabase __db;
     public final NoteTagInsertAdapter __insertionAdapterOfNoteTag;
 
     public final NoteTagDeleteAdapter __deletionAdapterOfNoteTag;
@@ -24,7 +29,7 @@ public final class NoteTagDaoImpl implements NoteTagDao {
     /**
      * All three helpers are built on the same __db that is passed in here.
      */
-    public NoteTagDaoImpl(final v1.r_2 __db) {
+    public NoteTagDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfNoteTag = new NoteTagInsertAdapter(__db);
         this.__deletionAdapterOfNoteTag = new NoteTagDeleteAdapter(__db);
@@ -35,45 +40,45 @@ public final class NoteTagDaoImpl implements NoteTagDao {
 
     @Override
     public long insertNoteTag(final NoteTag noteTag) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            long _result = this.__insertionAdapterOfNoteTag.f(noteTag);
-            this.__db.l();
+            long _result = this.__insertionAdapterOfNoteTag.insertAndReturnId(noteTag);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateNoteTag(final NoteTag noteTag) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfNoteTag.e(noteTag);
-            this.__db.l();
+            this.__deletionAdapterOfNoteTag.handle(noteTag);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAllNoteTags() {
-        this.__db.b();
+        this.__db.assertNotMainThread();
         // The statement is taken before c(). It is handed back through c(_stmt) after i() in the
         // finally, so it is returned even when m() throws.
-        z1.f_2 _stmt = this.__preparedStmtOfDeleteAllNoteTags.a();
-        this.__db.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllNoteTags.acquire();
+        this.__db.beginTransaction();
 
         try {
-            _stmt.m();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAllNoteTags.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAllNoteTags.release(_stmt);
         }
 
     }
@@ -82,18 +87,18 @@ public final class NoteTagDaoImpl implements NoteTagDao {
     public ArrayList<NoteTag> getNoteTags(final long noteId) {
         String _sql = WPAOdXGfNfMVO.QbYXeA;
         // The second argument to g is the number of placeholders to bind, here 1 for noteId.
-        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, noteId);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindLong(_argIndex, noteId);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<NoteTag> noteTags;
         try {
             // Column positions are resolved once, before the loop, and reused for every row.
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            int _cursorIndexOfTagId = x1.b_2.a(_cursor, "tagId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagId");
             // Capacity equals the row count, so filling never grows the list. No rows gives an
             // empty list, never null.
             ArrayList<NoteTag> _result = new ArrayList<>(_cursor.getCount());
@@ -109,7 +114,7 @@ public final class NoteTagDaoImpl implements NoteTagDao {
             noteTags = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return noteTags;
@@ -118,17 +123,17 @@ public final class NoteTagDaoImpl implements NoteTagDao {
     @Override
     public ArrayList<NoteTag> getTagsByNote(final long noteId) {
         String _sql = "SELECT * FROM noteTags WHERE noteId LIKE ?";
-        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, noteId);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindLong(_argIndex, noteId);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<NoteTag> noteTags;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            int _cursorIndexOfTagId = x1.b_2.a(_cursor, "tagId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagId");
             ArrayList<NoteTag> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -142,7 +147,7 @@ public final class NoteTagDaoImpl implements NoteTagDao {
             noteTags = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return noteTags;

@@ -1,20 +1,24 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.NoteTag;
 
-public final class NoteTagDeleteAdapter extends v1.e_2 {
-    public NoteTagDeleteAdapter(v1.r_2 db) {
+public final class NoteTagDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public NoteTagDeleteAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Matches on id alone, so the noteId and tagId of the passed NoteTag play no part.
         return "DELETE FROM `noteTags` WHERE `id` = ?";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object obj) {
-        statement.A(1, ((NoteTag) obj).rowId);
+    public void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((NoteTag) obj).id);
     }
 }

@@ -1,14 +1,17 @@
 package app.data.dao;
 
-import app.executor3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class NoteTagDeleteAllQuery extends x_2 {
-    public NoteTagDeleteAllQuery(v1.r_2 roomDatabase) {
+
+
+public final class NoteTagDeleteAllQuery extends SharedSQLiteStatement {
+    public NoteTagDeleteAllQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Removes every row in noteTags. With no placeholders, there is nothing to bind.
         return "DELETE FROM noteTags";
     }

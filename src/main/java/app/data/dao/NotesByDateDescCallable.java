@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.diary.model.Note;
 
 import converters.DateConverter;
 
-import app.executor3.t_2;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,9 +22,9 @@ import java.util.concurrent.Callable;
  */
 public final class NotesByDateDescCallable implements Callable<List<Note>> {
     public final NoteDaoImpl dao;
-    public final t_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public NotesByDateDescCallable(NoteDaoImpl dao, t_2 statement) {
+    public NotesByDateDescCallable(NoteDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -29,18 +32,18 @@ public final class NotesByDateDescCallable implements Callable<List<Note>> {
     @Override
     public List<Note> call() {
         // The statement has no parameters, and each call opens a fresh cursor.
-        Cursor _cursor = this.dao.database.k(this.statement);
+        Cursor _cursor = this.dao.database.query(this.statement);
 
         List<Note> notes;
         try {
             // Column indexes are looked up once per call, not per row.
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            int _cursorIndexOfFont = x1.b_2.a(_cursor, "font");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
             List<Note> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -98,6 +101,6 @@ public final class NotesByDateDescCallable implements Callable<List<Note>> {
      */
     @Override
     public void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.diary.model.Note;
@@ -10,7 +13,7 @@ import shared.strings.rISJb;
 
 import m7.Uj.ATZkPpbhki;
 
-import app.executor3.t_2;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,9 +26,9 @@ import java.util.concurrent.Callable;
  */
 public final class NotesByTitleDescCallable implements Callable<List<Note>> {
     public final NoteDaoImpl dao;
-    public final t_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public NotesByTitleDescCallable(NoteDaoImpl dao, t_2 statement) {
+    public NotesByTitleDescCallable(NoteDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -33,19 +36,19 @@ public final class NotesByTitleDescCallable implements Callable<List<Note>> {
     @Override
     public List<Note> call() {
         // The statement has no parameters, and each call opens a fresh cursor.
-        Cursor _cursor = this.dao.database.k(this.statement);
+        Cursor _cursor = this.dao.database.query(this.statement);
 
         List<Note> notes;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // This lookup and the font lookup take their column names from constants. Their values
             // are read as a long date and a string font.
-            int _cursorIndexOfDate = x1.b_2.a(_cursor, ATZkPpbhki.zHyJD);
-            int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
-            int _cursorIndexOfFont = x1.b_2.a(_cursor, rISJb.lMVYCg);
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, ATZkPpbhki.zHyJD);
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
+            int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, rISJb.lMVYCg);
             List<Note> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -103,6 +106,6 @@ public final class NotesByTitleDescCallable implements Callable<List<Note>> {
      */
     @Override
     public void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.diary.model.Note;
@@ -8,7 +11,7 @@ import converters.DateConverter;
 
 import mb.Zg.wYYcQkq;
 
-import app.executor3.t_2;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,9 +24,9 @@ import java.util.concurrent.Callable;
  */
 public final class NotesSearchCallable implements Callable<List<Note>> {
     public final NoteDaoImpl dao;
-    public final t_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public NotesSearchCallable(NoteDaoImpl dao, t_2 statement) {
+    public NotesSearchCallable(NoteDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -31,18 +34,18 @@ public final class NotesSearchCallable implements Callable<List<Note>> {
     @Override
     public List<Note> call() {
         // Each call opens a fresh cursor on the already bound statement.
-        Cursor _cursor = this.dao.database.k(this.statement);
+        Cursor _cursor = this.dao.database.query(this.statement);
 
         List<Note> notes;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfDate = x1.b_2.a(_cursor, "date");
-            int _cursorIndexOfTitle = x1.b_2.a(_cursor, "title");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfMood = x1.b_2.a(_cursor, "mood");
-            int _cursorIndexOfIsFavorite = x1.b_2.a(_cursor, "has_picture");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfMood = CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "has_picture");
             // The font column name comes from a constant, and its value is read as a string.
-            int _cursorIndexOfFont = x1.b_2.a(_cursor, wYYcQkq.UueignybsZ);
+            int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, wYYcQkq.UueignybsZ);
             List<Note> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -100,6 +103,6 @@ public final class NotesSearchCallable implements Callable<List<Note>> {
      */
     @Override
     public void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import c6.YQK.UtdxVxuJH;
@@ -14,7 +19,7 @@ import app.diary.model.Picture;
  * their arguments, call k() and close the cursor on every path.
  */
 public final class PictureDaoImpl implements PictureDao {
-    public final v1.r_2 __db;
+    public final RoomDatabase __db;
     public final PictureInsertAdapter __insertionAdapterOfPicture;
 
     public final PictureDeleteAdapter __deletionAdapterOfPicture;
@@ -23,58 +28,58 @@ public final class PictureDaoImpl implements PictureDao {
 
     @Override
     public void insertPicture(final Picture picture) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfPicture.e(picture);
-            this.__db.l();
+            this.__deletionAdapterOfPicture.handle(picture);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void insertPictures(final Picture... pictures) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
             PictureInsertAdapter insertionAdapter = this.__insertionAdapterOfPicture;
             // One shared statement, rebound and executed for each picture
-            z1.f_2 _stmt = insertionAdapter.a();
+            SupportSQLiteStatement _stmt = insertionAdapter.acquire();
             // The inner finally hands the statement back through c, even if binding or k0()
             // throws, before the outer i() runs.
             try {
                 for (Picture picture : pictures) {
-                    insertionAdapter.d(_stmt, picture);
-                    _stmt.k0();
+                    insertionAdapter.bind(_stmt, picture);
+                    _stmt.executeInsert();
                 }
             } finally {
-                insertionAdapter.c(_stmt);
+                insertionAdapter.release(_stmt);
             }
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void deleteAllPictures() {
-        this.__db.b();
+        this.__db.assertNotMainThread();
         // The statement is taken before c() and returned through c(_stmt) after i(), so it is
         // returned even when m() throws.
-        z1.f_2 _stmt = this.__preparedStmtOfDeleteAllPictures.a();
-        this.__db.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllPictures.acquire();
+        this.__db.beginTransaction();
 
         try {
-            _stmt.m();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAllPictures.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAllPictures.release(_stmt);
         }
 
     }
@@ -83,17 +88,17 @@ public final class PictureDaoImpl implements PictureDao {
     public ArrayList<Picture> getPicturesForNote(final long noteId) {
         String _sql = "SELECT * FROM pictures WHERE noteId = ?";
         // One placeholder, so g gets 1.
-        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, noteId);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindLong(_argIndex, noteId);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<Picture> pictures;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             // Capacity equals the row count. No rows gives an empty list, never null.
             ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
 
@@ -116,7 +121,7 @@ public final class PictureDaoImpl implements PictureDao {
         } finally {
             // Runs on every path, including a throw while reading rows.
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return pictures;
@@ -127,15 +132,15 @@ public final class PictureDaoImpl implements PictureDao {
         String _sql = "SELECT * FROM pictures";
         // The second argument to g matches the placeholder count: 0, because this query binds
         // nothing.
-        v1.t_2 _statement = v1.t_2.g(_sql, 0);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<Picture> pictures;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -155,7 +160,7 @@ public final class PictureDaoImpl implements PictureDao {
             pictures = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return pictures;
@@ -164,18 +169,18 @@ public final class PictureDaoImpl implements PictureDao {
     @Override
     public ArrayList<Picture> getPicturesByPath(final String path) {
         String _sql = "SELECT * FROM pictures WHERE path = ?";
-        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // F takes the value first and the index second, the reverse order of A.
-        _statement.F(path, _argIndex);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindString(_argIndex, path);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<Picture> pictures;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, UtdxVxuJH.YCGOYGE);
-            int _cursorIndexOfNoteId = x1.b_2.a(_cursor, "noteId");
-            int _cursorIndexOfPath = x1.b_2.a(_cursor, "path");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, UtdxVxuJH.YCGOYGE);
+            int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             ArrayList<Picture> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -195,7 +200,7 @@ public final class PictureDaoImpl implements PictureDao {
             pictures = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return pictures;
@@ -204,7 +209,7 @@ public final class PictureDaoImpl implements PictureDao {
     /**
      * Every helper shares the __db passed here.
      */
-    public PictureDaoImpl(final v1.r_2 __db) {
+    public PictureDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfPicture = new PictureInsertAdapter(__db);
         this.__deletionAdapterOfPicture = new PictureDeleteAdapter(__db);

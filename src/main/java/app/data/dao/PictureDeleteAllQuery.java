@@ -1,14 +1,17 @@
 package app.data.dao;
 
-import app.executor3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class PictureDeleteAllQuery extends x_2 {
-    public PictureDeleteAllQuery(v1.r_2 roomDatabase) {
+
+
+public final class PictureDeleteAllQuery extends SharedSQLiteStatement {
+    public PictureDeleteAllQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Removes every row in pictures. With no placeholders, nothing is bound.
         return "DELETE FROM pictures";
     }

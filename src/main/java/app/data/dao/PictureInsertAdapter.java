@@ -1,31 +1,35 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.Picture;
 
 import mibedex.measurement.Ro.smhKSgofKV;
 
-public final class PictureInsertAdapter extends v1.f_2 {
-    public PictureInsertAdapter(v1.r_2 db) {
+public final class PictureInsertAdapter extends EntityInsertionAdapter {
+    public PictureInsertAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return smhKSgofKV.ObMiBuKct;
     }
 
     @Override
-    public void d(z1.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         Picture picture = (Picture) obj;
         // Positions 1 to 3 are bound as id, noteId and path.
-        statement.A(1, picture.id);
-        statement.A(2, picture.noteId);
+        statement.bindLong(1, picture.id);
+        statement.bindLong(2, picture.noteId);
         String str = picture.path;
         // A null path takes R(3) instead of F. The read methods turn a NULL path back into null.
         if (str == null) {
-            statement.R(3);
+            statement.bindNull(3);
         } else {
-            statement.F(str, 3);
+            statement.bindString(3, str);
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,7 +16,7 @@ import app.diary.model.Tag;
  * k(), and close the cursor in finally.
  */
 public final class TagDaoImpl implements TagDao {
-    public final v1.r_2 __db;
+    public final RoomDatabase __db;
     public final TagInsertAdapter __insertionAdapterOfTag;
 
     public final TagDeleteAdapter __deletionAdapterOfTag;
@@ -22,60 +27,60 @@ public final class TagDaoImpl implements TagDao {
 
     @Override
     public long insertTag(final Tag tag) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            long _result = this.__insertionAdapterOfTag.f(tag);
-            this.__db.l();
+            long _result = this.__insertionAdapterOfTag.insertAndReturnId(tag);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insertTags(final Tag... tags) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfTag.f(tags);
-            this.__db.l();
+            this.__updateAdapterOfTag.handleMultiple(tags);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void updateTag(final Tag tag) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfTag.e(tag);
-            this.__db.l();
+            this.__deletionAdapterOfTag.handle(tag);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void deleteAllTags() {
-        this.__db.b();
+        this.__db.assertNotMainThread();
         // The statement is taken before c() and returned through c(_stmt) after i(), so it is
         // returned even when m() throws.
-        z1.f_2 _stmt = this.__preparedStmtOfDeleteAllTags.a();
-        this.__db.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllTags.acquire();
+        this.__db.beginTransaction();
 
         try {
-            _stmt.m();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAllTags.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAllTags.release(_stmt);
         }
 
     }
@@ -83,15 +88,15 @@ public final class TagDaoImpl implements TagDao {
     @Override
     public ArrayList<Tag> getAllTags() {
         String _sql = "SELECT * FROM tags";
-        v1.t_2 _statement = v1.t_2.g(_sql, 0);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         ArrayList<Tag> tags;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfColor = x1.b_2.a(_cursor, "color");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             // Capacity equals the row count. No rows gives an empty list, never null.
             ArrayList<Tag> _result = new ArrayList<>(_cursor.getCount());
 
@@ -114,7 +119,7 @@ public final class TagDaoImpl implements TagDao {
             tags = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return tags;
@@ -123,17 +128,17 @@ public final class TagDaoImpl implements TagDao {
     @Override
     public Tag getTagById(final long id) {
         String _sql = "SELECT * FROM tags WHERE id LIKE ?";
-        v1.t_2 _statement = v1.t_2.g(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, id);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         Tag found;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfColor = x1.b_2.a(_cursor, "color");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             Tag _result;
             // Only the first row is read. With no rows the method returns null, so callers must
             // handle null.
@@ -155,7 +160,7 @@ public final class TagDaoImpl implements TagDao {
             found = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return found;
@@ -165,21 +170,21 @@ public final class TagDaoImpl implements TagDao {
     public Tag getTagByNameAndType(final String tag, final int type) {
         String _sql = "SELECT * FROM tags WHERE text LIKE ? AND color LIKE ?";
         // Two placeholders, so g gets 2.
-        v1.t_2 _statement = v1.t_2.g(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Placeholder 1 takes tag and placeholder 2 takes type, which is compared with the color
         // column.
-        _statement.F(tag, _argIndex);
+        _statement.bindString(_argIndex, tag);
         _argIndex = 2;
-        _statement.A(_argIndex, type);
-        this.__db.b();
-        Cursor _cursor = this.__db.k(_statement);
+        _statement.bindLong(_argIndex, type);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = this.__db.query(_statement);
 
         Tag found;
         try {
-            int _cursorIndexOfId = x1.b_2.a(_cursor, "id");
-            int _cursorIndexOfText = x1.b_2.a(_cursor, "text");
-            int _cursorIndexOfColor = x1.b_2.a(_cursor, "color");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             Tag _result;
             // The same null-on-no-row rule as getTagById applies, and only the first row is used.
             if (_cursor.moveToFirst()) {
@@ -200,7 +205,7 @@ public final class TagDaoImpl implements TagDao {
             found = _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
 
         return found;
@@ -209,7 +214,7 @@ public final class TagDaoImpl implements TagDao {
     /**
      * Every helper shares the __db passed here. No AtomicBoolean is created in this constructor.
      */
-    public TagDaoImpl(final v1.r_2 __db) {
+    public TagDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfTag = new TagInsertAdapter(__db);
         this.__deletionAdapterOfTag = new TagDeleteAdapter(__db);

@@ -1,20 +1,24 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.Tag;
 
-public final class TagDeleteAdapter extends v1.e_2 {
-    public TagDeleteAdapter(v1.r_2 db) {
+public final class TagDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public TagDeleteAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Matches on id alone, so the text and color of the passed Tag are ignored.
         return "DELETE FROM `tags` WHERE `id` = ?";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object obj) {
-        statement.A(1, ((Tag) obj).id);
+    public void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((Tag) obj).id);
     }
 }

@@ -1,14 +1,17 @@
 package app.data.dao;
 
-import app.executor3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class TagDeleteAllQuery extends x_2 {
-    public TagDeleteAllQuery(v1.r_2 roomDatabase) {
+
+
+public final class TagDeleteAllQuery extends SharedSQLiteStatement {
+    public TagDeleteAllQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Removes every row in tags. With no placeholders, nothing is bound.
         return "DELETE FROM tags";
     }

@@ -1,30 +1,34 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.diary.model.Tag;
 
-public final class TagInsertAdapter extends v1.f_2 {
-    public TagInsertAdapter(v1.r_2 db) {
+public final class TagInsertAdapter extends EntityInsertionAdapter {
+    public TagInsertAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // nullif turns a bound id of 0 into NULL. On a uniqueness conflict the existing row is
         // replaced rather than the insert failing.
         return "INSERT OR REPLACE INTO `tags` (`id`,`text`,`color`) VALUES (nullif(?, 0),?,?)";
     }
 
     @Override
-    public void d(z1.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         Tag tag = (Tag) obj;
-        statement.A(1, tag.id);
+        statement.bindLong(1, tag.id);
         // Null text takes R(2) instead of F. getAllTags reads NULL back as null text.
         String str = tag.text;
         if (str == null) {
-            statement.R(2);
+            statement.bindNull(2);
         } else {
-            statement.F(str, 2);
+            statement.bindString(2, str);
         }
-        statement.A(3, tag.color);
+        statement.bindLong(3, tag.color);
     }
 }

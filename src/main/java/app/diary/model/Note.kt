@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Equality includes id, so two notes with the same content but different ids are not equal.
  */
-class Note(var id: Long, var date: Date, var title: String, var text: String, var mood: Int, var isFavorite: Boolean, var font: String?) {
+class Note(@JvmField var id: Long, @JvmField var date: Date, @JvmField var title: String, @JvmField var text: String, @JvmField var mood: Int, @JvmField var isFavorite: Boolean, @JvmField var font: String?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

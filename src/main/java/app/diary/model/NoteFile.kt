@@ -2,7 +2,7 @@ package app.diary.model
 
 import app.strings.encoded.EncodedStrings
 
-data class NoteFile(var fileId : Long, var noteId : Long, var path : String) {
+data class NoteFile(@JvmField var fileId : Long, @JvmField var noteId : Long, @JvmField var path : String) {
     /**
      * Only the label comes from EncodedStrings; the fields follow in declaration order.
      */

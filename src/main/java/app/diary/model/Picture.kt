@@ -4,7 +4,7 @@ package app.diary.model
  * Links one stored file path to a note through noteId.
  */
 data class Picture(
-    var id: Long,
-    var noteId: Long,
-    var path: String
+    @JvmField var id: Long,
+    @JvmField var noteId: Long,
+    @JvmField var path: String
 )

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.audio.recorder.DimensionUtils
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.data.dao.PictureProvider
 import app.util.LiveDataUtils
 import app.util2.StringUtil
@@ -29,7 +29,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
         PictureProvider(
             AppDatabase.provider.getInstance(application).noteTextColorDao()
         )
-    private var settings: AppPreferences = AppPreferences(application)
+    private var settings: PreferencesHelper = PreferencesHelper(application)
     var pendingCount = 0
     private var picturesDir: String
     private var videosDir: String

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.v0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import java.util.Locale
@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class QuoteViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var settings: AppPreferences = AppPreferences(application)
+    private var settings: PreferencesHelper = PreferencesHelper(application)
     var shuffledOrder: ArrayList<Int> = ArrayList()
     var randomized = MutableLiveData(false)
     private var selectedQuotePosition = 0

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.m0
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import compat.ActivityLauncher
 import constants.keys.Strings
@@ -83,9 +83,9 @@ class CodelockActivity : BaseProActivity(),
         keyGenerator.generateKey()
     }
 
-    private val prefsHolder: AppPreferences by lazy { AppPreferences(this) }
+    private val prefsHolder: PreferencesHelper by lazy { PreferencesHelper(this) }
 
-    fun getPrefs(): AppPreferences {
+    fun getPrefs(): PreferencesHelper {
         return prefsHolder
     }
 

@@ -56,7 +56,7 @@ import app.listeners.ProUpgradeForwardingObserver
 import app.listeners.ProUpgradeScrollListener
 import listeners.RestorePurchaseClickListener
 import listeners.UnlockAllProFeaturesClickListener
-import backup.PreferencesHelper
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import common.constants.Constants
 import compat.ActivityLauncher

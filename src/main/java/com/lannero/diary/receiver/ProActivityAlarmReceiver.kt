@@ -13,7 +13,7 @@ import journal.notebook.memoir.write.diary.R
 
 import app.pro.BillingManager
 
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.NotificationHelper
 
 import strings.intent.IntentStrings
@@ -30,7 +30,7 @@ class ProActivityAlarmReceiver : BroadcastReceiver() {
             g.A(context, "pro_alarm_notification")
 
             //get app preferences
-            val appPrefs = AppPreferences(context)
+            val appPrefs = PreferencesHelper(context)
 
             val resultIntent = Intent(context, NativeStartActivity::class.java)
             resultIntent.putExtra("source", IntentStrings.proAlarmSource)

@@ -15,7 +15,7 @@ import app.pro.BillingManager
 
 import app.util.CommonUtils
 
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.NotificationHelper
 
 import com.google.android.gms.internal.play_billing.values.SAyotblKxzX
@@ -36,7 +36,7 @@ class ProTimedAlarmReceiver : BroadcastReceiver() {
             val proTimed = intent.getIntExtra("proTimed", 0)
 
             //get app preferences
-            val appPrefs = AppPreferences(context)
+            val appPrefs = PreferencesHelper(context)
 
             val resultIntent = Intent(context, NativeStartActivity::class.java)
             // The stage value is passed on to the activity opened from the notification.

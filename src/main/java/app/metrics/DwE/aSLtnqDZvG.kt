@@ -1,0 +1,9 @@
+package app.metrics.DwE
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object aSLtnqDZvG {
+    @JvmField
+    var WAw: String = "lastId"
+}

@@ -1,0 +1,9 @@
+package gd.OIt
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object DOrZvHojDwQuZc {
+    @JvmField
+    var RQlmodihjFSGS: String = "item_name"
+}

@@ -1,0 +1,15 @@
+package org.apache.http.impl.execchain.DrLB
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object zXwiigxNkjfu {
+    @JvmField
+    var aPH: String = "fingerprintKey"
+
+    @JvmField
+    var gAvgNsj: String = "isLoyalUser"
+
+    @JvmField
+    var gDwMyCAGhAV: String = "newArrivalDialogShown"
+}

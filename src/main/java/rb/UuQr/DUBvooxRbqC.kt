@@ -1,0 +1,9 @@
+package rb.UuQr
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object DUBvooxRbqC {
+    @JvmField
+    var UjK: String = "auto_backup:"
+}

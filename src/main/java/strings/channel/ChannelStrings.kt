@@ -1,0 +1,9 @@
+package strings.channel
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object ChannelStrings {
+    @JvmField
+    var proAlarmChannel: String = "pro_alarm_channel"
+}
