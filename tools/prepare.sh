@@ -35,14 +35,16 @@ for aar in "$out"/libs/*.aar; do
 done
 if [ -n "${unpack:-}" ]; then
   for jar in "$out"/libs/*.jar; do (cd "$out/classes" && unzip -q -o "$jar"); done
-  rm -rf "$out/classes/META-INF"
+  find "$out/classes/META-INF" -maxdepth 1 -type f ! -name "*.kotlin_module" -delete
   (cd "$out/classes" && jar cf "$out/android-libraries.jar" .)
 fi
 
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$out/gen.new" && mkdir -p "$out/gen.new"
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id --extra-packages "$extra" \
-  -J "$out/gen.new" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -J "$out/gen.new" "${assets[@]}" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$framework" -F "$out/resources.ap_.new"
 mv "$out/resources.ap_.new" "$out/resources.ap_"
 rm -rf "$out/gen.old"; [ -d "$out/gen" ] && mv "$out/gen" "$out/gen.old"; mv "$out/gen.new" "$out/gen"; rm -rf "$out/gen.old"

@@ -64,6 +64,11 @@ open class RichEditorView(context: Context, attrs: AttributeSet?) : RichEditor(c
         focusEditor()
     }
 
+    /** Pushes the kept html to the page again, so it shows what was just set. */
+    fun refresh() {
+        setHtml(html)
+    }
+
     /** Ends the current edit: the caret leaves the page and the keyboard closes. */
     fun finishEditing() {
         clearFocusEditor()

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.scroll.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 import app.diary.model.BackupViewModel
 import app.backup.AppBarScrollListener
 import app.backup.PreferencesHelper
@@ -75,7 +75,7 @@ class BackupFragment : Fragment() {
             DialogClickListener(3, this@BackupFragment)
         )
         (findCachedView(R.id.auto_backup_switch) as SwitchMaterial)
-            .setChecked(preferencesHelper.isAutoBackup(preferencesHelper.getBackupAgent()))
+            .setChecked(preferencesHelper.isAutoBackup(preferencesHelper.getBackupAgentType()))
         (findCachedView(R.id.auto_backup_switch) as SwitchMaterial)
             .setOnCheckedChangeListener(AutoBackupSwitchListener(this@BackupFragment))
         (findCachedView(R.id.restore) as LinearLayout).setOnClickListener(FragmentClickHandler(2, this@BackupFragment))

@@ -1,5 +1,6 @@
 package editor
 
+import androidx.core.content.res.ResourcesCompat
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.graphics.drawable.BitmapDrawable
@@ -17,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.backup.ThemeUtils
 import app.constants.AnimatorNames
 import app.diary.model.ThemeColors
-import colors.ColorResolver
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -61,7 +61,7 @@ class AudioPopupClickListener(
         if (noteViewModel.hasBackground()) {
             popupWindow.setBackgroundDrawable(
                 ColorDrawable(
-                    ColorResolver.resolve(
+                    ResourcesCompat.getColor(
                         view.context.resources,
                         (noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
                         view.context.theme
@@ -89,7 +89,7 @@ class AudioPopupClickListener(
         if (noteFragment.noteVM.hasBackground()) {
             val playAudioLabel = popupWindow.contentView.findViewById<TextView>(R.id.playAudioLabel)
             playAudioLabel.setTextColor(
-                ColorResolver.resolve(
+                ResourcesCompat.getColor(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
@@ -97,7 +97,7 @@ class AudioPopupClickListener(
             )
             val playAudio = popupWindow.contentView.findViewById<ImageView>(R.id.playAudio)
             playAudio.setColorFilter(
-                ColorResolver.resolve(
+                ResourcesCompat.getColor(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme
@@ -105,7 +105,7 @@ class AudioPopupClickListener(
             )
             val deleteAudioLabel = popupWindow.contentView.findViewById<TextView>(R.id.deleteAudioLabel)
             deleteAudioLabel.setTextColor(
-                ColorResolver.resolve(
+                ResourcesCompat.getColor(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
@@ -113,7 +113,7 @@ class AudioPopupClickListener(
             )
             val deleteAudio = popupWindow.contentView.findViewById<ImageView>(R.id.deleteAudio)
             deleteAudio.setColorFilter(
-                ColorResolver.resolve(
+                ResourcesCompat.getColor(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme

@@ -3,7 +3,7 @@ package editor;
 import android.widget.PopupWindow;
 
 /**
- * onDismiss runs on every dismissal, whether from code, back or an outside touch, so isPopupShown
+ * onDismiss runs on every dismissal, whether from code, back or an outside touch, so isPopupShowing
  * never stays true once the popup closes.
  */
 public final class AudioPopupDismissListener implements PopupWindow.OnDismissListener {
@@ -16,6 +16,6 @@ public final class AudioPopupDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public final void onDismiss() {
-        this.fragment.audioVM.isPopupShown = false;
+        this.fragment.audioVM.setPopupShowing(false);
     }
 }

@@ -11,8 +11,7 @@ import app.backup.PollingRunnable
 import app.ui2.ActionRunnable
 import com.github.mikephil.charting.charts.LineChart
 import journal.notebook.memoir.write.diary.R
-import media.MediaRecorderReleaser
-import util.RegexUtil
+import app.util.RegexUtil
 import shapes.ShapeFactory
 
 /**
@@ -29,9 +28,9 @@ class AudioRecordStarter(
         // The old popup is already dismissed here, so if d fails no popup is left showing.
         if (!fragment.fragmentHelper.d(NoteFragment::class.java)) return
 
-        fragment.audioVM.audioOverlayPopup = AppUtils.createRecordOverlayPopup(fragment.requireHostActivity())
+        fragment.audioVM.audioOverlayPopup = AppUtils.createOverlayPopupWindow(fragment.requireActivity())
         fragment.audioVM.audioOverlayPopup.showAtLocation(
-            fragment.anchorView,
+            fragment.requireView().findViewById<View>(R.id.textRichEditor),
             Gravity.CENTER,
             0,
             0
@@ -45,9 +44,9 @@ class AudioRecordStarter(
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<TextView>(R.id.tapToStartText)
             .visibility = 8
         fragment.audioVM.isActive = true
-        AppUtils.configureChart(lineChart)
+        AppUtils.setupLineChart(lineChart)
 
-        val hostActivity = fragment.requireHostActivity()
+        val hostActivity = fragment.requireActivity()
         val vm = fragment.audioVM
         // Any earlier polling thread is interrupted before the new one takes its place in
         // backgroundThread.
@@ -89,10 +88,10 @@ class AudioRecordStarter(
                 .visibility = 8
             // MediaRecorder resume needs API 24; only then is isPaused cleared.
             if (Build.VERSION.SDK_INT >= 24 && fragment.audioVM.isPaused) {
-                fragment.audioVM.recorder?.apply { MediaRecorderReleaser.resume(this) }
+                fragment.audioVM.recorder?.apply { resume() }
                 fragment.audioVM.isPaused = false
             }
-            fragment.audioVM.startTimer(fragment.requireHostActivity(), durationView)
+            fragment.audioVM.startTimer(fragment.requireActivity(), durationView)
         }
 
         // A paused recording keeps its shown duration; otherwise the timer is started.
@@ -102,6 +101,6 @@ class AudioRecordStarter(
             startRecording()
         }
 
-        fragment.audioVM.recordingStatus.k(false)
+        fragment.audioVM.recordingStatus.value = false
     }
 }

@@ -3,7 +3,7 @@ package editor
 import android.os.Handler
 import android.widget.SeekBar
 import android.widget.TextView
-import util.RegexUtil
+import app.util.RegexUtil
 
 /**
  * Same refresh loop as AudioProgressRunnable: position / 50 into the seek bar, reposted every 500
@@ -21,8 +21,8 @@ class AudioSeekRunnable(
             seekBar.progress = fragment.audioVM.mediaPlayers[position].currentPosition / 50
 
             val currentDurationPosition = fragment.audioVM.mediaPlayers[position].currentPosition.toLong()
-            textView.text = RegexUtil.formatPlaybackTime(
-                RegexUtil.formatDuration(
+            textView.text = RegexUtil.formatDuration(
+                RegexUtil.durationPattern(
                     fragment.audioVM.mediaPlayers[position].duration
                 ), currentDurationPosition
             )

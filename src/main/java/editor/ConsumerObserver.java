@@ -11,9 +11,9 @@ import strings.observer.ObserverStrings;
 public final class ConsumerObserver
 implements Observer {
     public final int variant;
-    public final oe.l_2 consumer;
+    public final kotlin.jvm.functions.Function1 consumer;
 
-    public ConsumerObserver(oe.l_2 consumer, int variant) {
+    public ConsumerObserver(kotlin.jvm.functions.Function1 consumer, int variant) {
         this.variant = variant;
         this.consumer = consumer;
     }
@@ -24,16 +24,16 @@ implements Observer {
         String checkLabel = ObserverStrings.value;
         switch (variant) {
             default: {
-                oe.l_2 consumer = this.consumer;
-                pe.h_2.f(consumer, checkLabel);
-                consumer.c(object);
+                kotlin.jvm.functions.Function1 consumer = this.consumer;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, checkLabel);
+                consumer.invoke(object);
                 return;
             }
             case 0: {
-                oe.l_2 consumer = this.consumer;
+                kotlin.jvm.functions.Function1 consumer = this.consumer;
                 int initialValue = NoteFragment.INITIAL_VALUE;
-                pe.h_2.f(consumer, checkLabel);
-                consumer.c(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, checkLabel);
+                consumer.invoke(object);
                 return;
             }
         }

@@ -24,7 +24,7 @@ internal class ContentSaveCallback(
             .findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html
         // Set before save() runs.
         fragment.noteVM.hasUnsavedChanges = true
-        fragment.saveButtonHelper.save()
+        fragment.saveButtonHelper.applyToLayouts()
         fragment.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
             .clearEditorFocus()
         fragment.noteVM.isDeleting.value = false

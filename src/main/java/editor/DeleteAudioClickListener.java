@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import java.util.List;
 
-import model.AudioViewModel;
+import app.diary.model.AudioViewModel;
 
 /**
  * Removes the audio entry at position from the note, marks the note changed, then refreshes the
@@ -46,20 +46,20 @@ public final class DeleteAudioClickListener implements View.OnClickListener {
         // update touches the entry being deleted.
         $handler.removeCallbacksAndMessages(null);
         AudioViewModel audioVM = $fragment.audioVM;
-        Object saved = audioVM.savedAudios.d();
+        Object saved = audioVM.getSavedAudios().getValue();
         // contains records whether the entry was already among the saved audios, which deleteAudio
         // receives.
         boolean contains = ((List) saved).contains($allAudios.get($position));
         CharSequence entry = (CharSequence) $allAudios.get($position);
         String[] delimiters = new String[1];
-        delimiters[0] = $fragment.audioVM.separator;
-        // The file name is the part after the separator
-        audioVM.deleteAudio((String) we.p_2.v0(entry, delimiters).get(1), contains);
-        $fragment.noteVM.hasChanges = true;
-        $fragment.saveButtonHelper.refresh();
+        delimiters[0] = $fragment.audioVM.getAudioDirectory();
+        // The file name is the part after the audio directory
+        audioVM.removeAudio((String) kotlin.text.StringsKt.split(entry, delimiters, false, 0).get(1), contains);
+        $fragment.noteVM.hasUnsavedChanges = true;
+        $fragment.saveButtonHelper.applyToLayouts();
         // The list is rebuilt after deletion, so this listener's position may no longer point at
         // the same entry.
-        $fragment.refreshAudioList();
+        $fragment.setupAudioRecordings();
         $popupWindow.dismiss();
     }
 

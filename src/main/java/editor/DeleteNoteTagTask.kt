@@ -1,6 +1,7 @@
 package editor
 
 import app.diary.model.NoteTag
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,6 +11,9 @@ class DeleteNoteTagTask(
     private val viewModel: NoteViewModel,
     private val noteTag: NoteTag
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form launchers build a coroutine block with: the completion is not kept. */
+    constructor(viewModel: NoteViewModel, noteTag: NoteTag, completion: Continuation<*>?) : this(viewModel, noteTag)
+
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.noteTagRepository.updateNoteTag(noteTag)
     }

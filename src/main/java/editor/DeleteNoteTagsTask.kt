@@ -9,8 +9,8 @@ internal class DeleteNoteTagsTask(
 ) {
     fun execute() {
         // Runs once per tag returned for noteId. An empty list leaves the repository untouched.
-        for (noteTag in viewModel.noteTagRepository.payload.getTagsByNote(noteId)) {
-            viewModel.noteTagRepository.payload.updateNoteTag(noteTag)
+        for (noteTag in viewModel.noteTagRepository.getTagsByNote(noteId)) {
+            viewModel.noteTagRepository.updateNoteTag(noteTag)
         }
     }
 }

@@ -10,8 +10,8 @@ internal class DeleteStickersTask(
     fun execute() {
         // Runs once per sticker returned for noteId. An empty list leaves the repository
         // untouched.
-        for (sticker in viewModel.noteSettingRepository.target.getStickersForNote(noteId)) {
-            viewModel.noteSettingRepository.target.update(sticker)
+        for (sticker in viewModel.noteSettingRepository.dao.getStickersForNote(noteId)) {
+            viewModel.noteSettingRepository.dao.delete(sticker)
         }
     }
 }

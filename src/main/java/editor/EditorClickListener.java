@@ -54,9 +54,9 @@ implements View.OnClickListener {
         switch (variant) {
             case 0: {
                 TextFormattingController controller = (TextFormattingController)this.target;
-                pe.h_2.f(controller, checkLabel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, checkLabel);
                 Context context = controller.titleRichEditor.getContext();
-                pe.h_2.e(context, "titleRichEditor.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "titleRichEditor.context");
                 com.bumptech.glide.manager.g.u(context, 0);
                 // The title editor gets the command only while it holds focus. Otherwise the body
                 // editor gets it, even when neither is focused.
@@ -71,18 +71,18 @@ implements View.OnClickListener {
             default: {
                 IosDataTransferFragment fragment = (IosDataTransferFragment)this.target;
                 int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
-                pe.h_2.f(fragment, checkLabel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, checkLabel);
                 IosDataTransferViewModel iosDataTransferVM = fragment.iosDataTransferVM;
                 if (iosDataTransferVM == null) {
-                    pe.h_2.k("iosDataTransferVM");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("iosDataTransferVM");
                     throw null;
                 }
                 // This runs before any note is read.
-                iosDataTransferVM.transferFlag.k(Boolean.FALSE);
+                iosDataTransferVM.isIdle().setValue(Boolean.FALSE);
                 JsonNotes notes = new JsonNotes();
-                NoteViewModel noteVM = fragment.noteVM;
+                NoteViewModel noteVM = fragment.exportViewModel;
                 if (noteVM == null) {
-                    pe.h_2.k("noteVM");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                     throw null;
                 }
                 // Notes are gathered and the file is written on the calling UI thread. Only
@@ -102,9 +102,9 @@ implements View.OnClickListener {
                     String font = note.font;
                     long pictureNoteId = note.id;
                     ArrayList<String> picturePaths = new ArrayList<>();
-                    PictureViewModel pictureVM = fragment.pictureVM;
+                    PictureViewModel pictureVM = fragment.importViewModel;
                     if (pictureVM == null) {
-                        pe.h_2.k("pictureVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                         throw null;
                     }
                     for (Picture picture : pictureVM.getEntriesForNote(pictureNoteId)) {
@@ -112,9 +112,9 @@ implements View.OnClickListener {
                     }
                     long audioNoteId = note.id;
                     ArrayList<String> audioPaths = new ArrayList<>();
-                    AudioViewModel audioVM = fragment.audioVM;
+                    AudioViewModel audioVM = fragment.guideViewModel;
                     if (audioVM == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     for (NoteFile audio : audioVM.getAudiosForNote(audioNoteId)) {
@@ -122,24 +122,24 @@ implements View.OnClickListener {
                     }
                     long tagNoteId = note.id;
                     ArrayList<JsonTag> tags = new ArrayList<>();
-                    NoteViewModel noteData = fragment.noteVM;
+                    NoteViewModel noteData = fragment.exportViewModel;
                     if (noteData == null) {
-                        pe.h_2.k("noteVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                         throw null;
                     }
                     for (Tag tag : noteData.getTagsOfNote(tagNoteId)) {
                         // The tag colour is written as its decimal string, next to the tag text.
-                        tags.add(new JsonTag(String.valueOf(tag.color), tag.text));
+                        tags.add(new JsonTag(tag.text, String.valueOf(tag.color)));
                     }
-                    noteData = fragment.noteVM;
+                    noteData = fragment.exportViewModel;
                     if (noteData == null) {
-                        pe.h_2.k("noteVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                         throw null;
                     }
                     String background = noteData.loadNoteBackground(note.id);
-                    noteData = fragment.noteVM;
+                    noteData = fragment.exportViewModel;
                     if (noteData == null) {
-                        pe.h_2.k("noteVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                         throw null;
                     }
                     String textColor = noteData.loadNoteTextColor(note.id);
@@ -152,7 +152,7 @@ implements View.OnClickListener {
                     if (false) {
                         throw (JSONException)null;
                     }
-                    String json = new pc.h_2().d(notes.getNotes());
+                    String json = new com.google.gson.Gson().toJson(notes.getNotes());
                     // The folder lives in the app-specific external files directory and is created
                     // on the first export.
                     File directory = new File(fragment.requireContext().getApplicationContext().getExternalFilesDir(null), "json");
@@ -177,7 +177,7 @@ implements View.OnClickListener {
                 if (file != null) {
                     // Each click creates a new single-thread executor.
                     Executor executor = Executors.newSingleThreadExecutor();
-                    pe.h_2.e(executor, "newSingleThreadExecutor()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executor, "newSingleThreadExecutor()");
                     // The Handler is bound to the main looper, so anything posted to it runs on
                     // the UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());

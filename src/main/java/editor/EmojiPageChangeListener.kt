@@ -6,29 +6,29 @@ import com.google.android.material.tabs.TabLayout
 import journal.notebook.memoir.write.diary.R
 
 /**
- * Page-change listener that re-binds the emoji adapter button to a [TagClickListener]
+ * Page-change listener that re-binds the emoji unlock button to a [TagClickListener]
  * for the selected page and selects the matching tab in [tabLayout].
  */
 class EmojiPageChangeListener(
     val fragment: RichTextToolbar,
     val tabLayout: TabLayout
-) : ViewPager.i_2 {
+) : ViewPager.OnPageChangeListener {
 
-    override fun a(f: Float, i: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun b(i: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     /**
-     * c is the only callback with a body; a and b are empty.
+     * onPageSelected is the only callback with a body.
      */
-    override fun c(i: Int) {
-        fragment.selectEmojiPage(i)
+    override fun onPageSelected(i: Int) {
+        fragment.onEmojiPageChanged()
 
-        val holder = fragment.emojiPopup
+        val holder = fragment.emojiPopupWindow
         // The listener is rebuilt on each call so the button carries the latest page index i.
         holder.contentView.findViewById<CardView>(R.id.emojiAdapterButton)
             .setOnClickListener(TagClickListener(fragment, i))
 
-        tabLayout.l(tabLayout.h(i), true)
+        tabLayout.selectTab(tabLayout.getTabAt(i), true)
     }
 }

@@ -19,13 +19,13 @@ import java.util.Locale
  * current note and in the preferences, and the picker rows are refreshed.
  */
 internal class FontPickerCallback(
-    private val host: FontAndTextSizeHelper,
+    private val host: TextFormattingController,
 ) : FontAdapter.FontSelectListener {
 
     override fun onFontSelected(position: Int) {
         // A non-premium user picking a script font only sees the upgrade screen. The font is not
         // applied, stored or saved.
-        val font = if (!BillingManager.isPremium(host.textRichEditor.context) && Font.FONTS[position].isScript) {
+        val font = if (!BillingManager.hasAnyPro(host.textRichEditor.context) && Font.FONTS[position].isScript) {
             BaseProActivity.launchProUpgrade(host.textRichEditor.context as MainActivity, "text_styling", 3)
             return
         } else {
@@ -37,7 +37,7 @@ internal class FontPickerCallback(
 
             if (host.viewModel.selectedEnd != -1) {
                 host.fontStylePopupWindow.contentView.findViewById<RecyclerView>(R.id.fontPickerRecycler)
-                    .adapter!!.e(host.viewModel.selectedEnd)
+                    .adapter!!.notifyItemChanged(host.viewModel.selectedEnd)
             }
 
             // Both editors are updated either way. Only the order changes, with the editor that
@@ -46,23 +46,23 @@ internal class FontPickerCallback(
                 // The old font comes from the note in compact mode and from preferences otherwise.
                 // It must be read before saveFont below overwrites it.
                 HtmlStyler.updateLineHeightForFont(
-                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getSavedFont(),
+                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getFont(),
                     Font.FONTS[position],
                     host.textRichEditor
                 )
                 HtmlStyler.updateLineHeightForFont(
-                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getSavedFont(),
+                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getFont(),
                     Font.FONTS[position],
                     host.titleRichEditor
                 )
             } else {
                 HtmlStyler.updateLineHeightForFont(
-                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getSavedFont(),
+                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getFont(),
                     Font.FONTS[position],
                     host.titleRichEditor
                 )
                 HtmlStyler.updateLineHeightForFont(
-                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getSavedFont(),
+                    if (host.compact) AppHelpers.getFontByName(host.viewModel.currentNote!!.font) else host.preferences.getFont(),
                     Font.FONTS[position],
                     host.textRichEditor
                 )
@@ -84,11 +84,11 @@ internal class FontPickerCallback(
         }
 
         host.viewModel.hasUnsavedChanges = true
-        SaveButtonHelper(host.titleFormattingLayout, host.textFormattingLayout).save()
+        FormattingFabHelper(host.titleFormattingLayout, host.textFormattingLayout).applyToLayouts()
 
-        host.preferences.saveFont(font)
+        host.preferences.setFont(font)
         // Refreshes the newly chosen row after the preference is saved.
         host.fontStylePopupWindow.contentView.findViewById<RecyclerView>(R.id.fontPickerRecycler)
-            .adapter!!.e(position)
+            .adapter!!.notifyItemChanged(position)
     }
 }

@@ -1,10 +1,10 @@
 package editor
 
 /**
- * The result flag is ignored; every call refreshes the owner's editor helper.
+ * The result flag is ignored; every call lays out the editor margins again (they depend on the ad).
  */
 class FormatCallback(private val owner: NoteFragment) : Function1<Boolean, Unit> {
     override fun invoke(result: Boolean) {
-        owner.richEditorHelper.update()
+        owner.richEditorHelper.updateEditorMargins()
     }
 }

@@ -13,10 +13,11 @@ import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import com.google.android.material.appbar.AppBarLayout
 import journal.notebook.memoir.write.diary.R
-import model.AudioViewModel
+import app.diary.model.AudioViewModel
 import res.strings.Strings
 import de.RichEditorView
-import sticker.StickerViewModel
+import app.viewmodel2.StickerViewModel
+import ads.AdsViewModel
 import app.backup.ThemeUtils
 
 /**
@@ -40,6 +41,7 @@ class NoteEditorController(
     val noteViewModel: NoteViewModel = ViewModelProvider(titleRichEditor.context as FragmentActivity)[NoteViewModel::class.java]
     val audioViewModel = ViewModelProvider(titleRichEditor.context as FragmentActivity)[AudioViewModel::class.java]
     val stickerViewModel = ViewModelProvider(titleRichEditor.context as FragmentActivity)[StickerViewModel::class.java]
+    val adsViewModel = ViewModelProvider(titleRichEditor.context as FragmentActivity)[AdsViewModel::class.java]
 
     lateinit var fontAndTextSizeHelper: TextFormattingController
     lateinit var titleRichEditorObject: BodyStylingMenu
@@ -65,8 +67,8 @@ class NoteEditorController(
     }
 
     fun refreshEditors() {
-        textRichEditorObject.reset()
-        titleRichEditorObject.reset()
+        textRichEditorObject.dismissAllPopups()
+        titleRichEditorObject.dismissAllPopups()
         fontAndTextSizeHelper.dismissFontStylePicker()
     }
 
@@ -123,7 +125,7 @@ class NoteEditorController(
 
             // Both branches copy the html into currentNote. Only a title that differs from the
             // stored one marks unsaved changes.
-            if (noteViewModel.preferences.sharedPreferences.getString(
+            if (noteViewModel.preferences.prefs.getString(
                     "titleForLastNoteFragment",
                     ""
                 ) != titleRichEditor.html
@@ -191,14 +193,14 @@ class NoteEditorController(
                 if (lastHeight != newHeight) {
                     // no height recorded yet
                     if (lastHeight == 0) {
-                        noteScrollLayout.f(View.FOCUS_DOWN)
+                        noteScrollLayout.fullScroll(View.FOCUS_DOWN)
 
                     } else {
                         val heightDiff = newHeight - lastHeight
 
                         // scroll down only if grow large
                         if (heightDiff > 0) {
-                            noteScrollLayout.t(0, heightDiff, false)
+                            noteScrollLayout.smoothScrollBy(0, heightDiff)
                         }
                     }
                 }
@@ -220,7 +222,7 @@ class NoteEditorController(
                 noteViewModel.isFavorite.value = true
             }
 
-            if (noteViewModel.preferences.sharedPreferences.getString(Strings.lastNoteTextKey, "") != textRichEditor.html) {
+            if (noteViewModel.preferences.prefs.getString(Strings.lastNoteTextKey, "") != textRichEditor.html) {
                 noteViewModel.currentNote!!.text = textRichEditor.html
 
                 noteViewModel.hasUnsavedChanges = true
@@ -254,10 +256,10 @@ class NoteEditorController(
     }
 
     inner class KeyImeListener : ExtendedRichEditorText.KeyImeChangeListener {
-        override fun onKeyIme(event: KeyEvent?) {
-            // A null event throws here. On back, the styling menus are reset and the font picker
+        override fun onKeyEvent(event: KeyEvent) {
+            // On back, the styling menus are reset and the font picker
             // is dismissed. Then focus leaves the title if it has it, otherwise the body.
-            if (KeyEvent.KEYCODE_BACK == event!!.keyCode) {
+            if (KeyEvent.KEYCODE_BACK == event.keyCode) {
                 refreshEditors()
                 if (titleRichEditor.hasFocus()) {
                     titleRichEditor.clearFocus()
@@ -285,7 +287,7 @@ class NoteEditorController(
         // saved {a} gives {b}, so the "with audio" margins apply.
         val audios = unsavedAudios - savedAudios
 
-        if (noteViewModel.isAdVisible.value!!) {
+        if (adsViewModel.adsVisibleLiveData.value!!) {
             if (audios.isNotEmpty()) {
                 // getDimension returns pixels as a float, and toInt truncates the value.
                 textParams.bottomMargin = textRichEditor.context.resources.getDimension(R.dimen.text_bottom_margin_with_ad_with_audio).toInt()
@@ -316,8 +318,8 @@ class NoteEditorController(
      * status bar style gets the opposite flag.
      */
     fun setToolbarExpanded(collapseToolbar: Boolean) {
-        titleRichEditorObject.refreshLayout()
-        textRichEditorObject.refreshLayout()
+        titleRichEditorObject.applyEditorStyle()
+        textRichEditorObject.applyEditorStyle()
 
         updateEditorMargins()
 

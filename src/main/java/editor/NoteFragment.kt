@@ -52,19 +52,21 @@ import app.backup.PreferencesHelper
 import app.backup.HtmlStyler
 import app.backup.MoodIcons
 import app.backup.PromptCircleShape
-import app.backup.StickerStore
+import util.StickerStore
 import app.backup.ThemeUtils
 import app.diary.model.AchievementsViewModel
 import app.diary.model.AudioViewModel
 import app.diary.model.Font
 import app.diary.model.Note
 import app.diary.model.NoteListViewModel
-import app.diary.model.NoteListViewModelAlias
 import app.diary.model.NoteTag
 import app.diary.model.Picture
 import app.diary.model.PictureViewModel
 import app.diary.model.Tag
 import app.audio.recorder.AppUtils
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.drawing.DrawingViewModel
 import app.viewmodel2.KeyboardStickersViewModel
 import app.viewmodel2.StickerViewModel
@@ -97,19 +99,15 @@ import app.listeners.DeferredActionRunnable
 import app.listeners.ProUpgradeForwardingObserver
 import app.listeners.ButtonClickListener
 import app.listeners.MultiActionClickListener3
-import app.ads.AdsViewModel
-import app.data.dao.NoteDao
-import app.data.dao.NoteTagDao
-import app.data.dao.TagDao
-import app.media.NoteMediaViewModel
+import ads.AdsViewModel
 import app.common.ViewModelLookup
-import app.livedata.clear
-import app.pro.ProStatus
-import app.picker.DatePickerFragment
+import app.util.LiveDataUtils
+import app.pro.BillingManager
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import shapes.ShapeFactory
 import sticker.Sticker
-import app.time.RegexUtil
-import app.prefs.PreferenceUtils
+import app.util.RegexUtil
+import app.util.PreferenceUtils
 
 import journal.notebook.memoir.write.diary.R
 
@@ -148,19 +146,21 @@ class NoteFragment : Fragment() {
     lateinit var stickerVM: StickerViewModel
     lateinit var newFeatureVM: KeyboardStickersViewModel
     lateinit var drawingVM: DrawingViewModel
-    var timePickerDialog: TimePickerDialog? = null
-    var datePickerDialog: DatePickerFragment? = null
+    lateinit var timePickerDialog: TimePickerDialog
+    lateinit var datePickerDialog: DatePickerDialog
     var selectedTags = ArrayList<Tag>()
-    var currentTime: Calendar = Calendar.getInstance()
-    lateinit var richEditorHelper: NoteEditorControllerAlias
-    lateinit var saveButtonHelper: FormattingFabHelperAlias
+    var currentCalendar: Calendar = Calendar.getInstance()
+    lateinit var richEditorHelper: NoteEditorController
+    lateinit var saveButtonHelper: FormattingFabHelper
     lateinit var titleFormatting: FrameLayout
     lateinit var textFormatting: FrameLayout
     lateinit var sliderPager: ViewPager2
     lateinit var tabDots: TabLayout
     lateinit var sliderLayout: FrameLayout
-    var touchX = 0.0
-    var touchY = 0.0
+    @JvmField
+    var stickerDeltaX = 0.0
+    @JvmField
+    var stickerDeltaY = 0.0
     override fun onStart() {
         super.onStart()
         activity?.let { act ->
@@ -177,9 +177,9 @@ class NoteFragment : Fragment() {
         fragmentHelper = androidx.lifecycle.s(requireActivity())
         // titleFormatting and textFormatting are assigned only when the activity is present.
         // Without it, these lateinit reads throw.
-        saveButtonHelper = FormattingFabHelperAlias(titleFormatting, textFormatting)
+        saveButtonHelper = FormattingFabHelper(titleFormatting, textFormatting)
         //init rich editor helper
-        richEditorHelper = NoteEditorControllerAlias(
+        richEditorHelper = NoteEditorController(
             requireView().findViewById(R.id.titleRichEditor),
             requireView().findViewById(R.id.textRichEditor),
             titleFormatting,
@@ -195,7 +195,6 @@ class NoteFragment : Fragment() {
             audioVM = ViewModelLookup.get(it, AudioViewModel::class.java)
             noteListVM = ViewModelLookup.get(it, NoteListViewModel::class.java)
             meVM = ViewModelLookup.get(it, AchievementsViewModel::class.java)
-            val vm = ViewModelLookup.get(it, NoteMediaViewModel::class.java)
             adsVM = ViewModelLookup.get(it, AdsViewModel::class.java)
             stickerVM = ViewModelLookup.get(it, StickerViewModel::class.java)
             newFeatureVM = ViewModelLookup.get(it, KeyboardStickersViewModel::class.java)
@@ -206,10 +205,10 @@ class NoteFragment : Fragment() {
         // all be non-null here.
         if (hasNoteId) {
             //set the note to the one coming from the database depending on the id passed as argument
-            noteVM.note = (noteVM.noteRepository.dao as NoteDao).getNoteById(noteId)
+            noteVM.currentNote = noteVM.noteRepository.dao.getNoteById(noteId)
             //restore the mood of the note
-            noteVM.noteMood.value = noteVM.note!!.mood
-            currentTime.time = noteVM.note!!.date
+            noteVM.lastNotePosition.value = noteVM.currentNote!!.mood
+            currentCalendar.time = noteVM.currentNote!!.date
             for (tag in noteVM.tagsLiveData.value!!) {
                 selectedTags.add(tag)
             }
@@ -217,7 +216,7 @@ class NoteFragment : Fragment() {
             // selectedStart must be set before setFont reads Font.FONTS at that index.
             noteVM.selectedStart = AppHelpers.getFontIndex(
                 AppHelpers.getFontByName(
-                    noteVM.note!!.font
+                    noteVM.currentNote!!.font
                 )
             )
 
@@ -229,28 +228,28 @@ class NoteFragment : Fragment() {
             setupAudioRecordings()
             preferencesHelper.setFont(Font.FONTS[noteVM.selectedStart])
         } else {
-            val date = currentTime.time
+            val date = currentCalendar.time
             val title = ""
             val text = ""
             // The font name is turned into the stored form. For example, "Open Sans" becomes
             // "open_sans".
-            preferencesHelper.font.name.lowercase(Locale.getDefault()).let {
+            preferencesHelper.getFont().name.lowercase(Locale.getDefault()).let {
                 val d = it.contains(" ")
                 if (d) it.replace(" ", "_") else it
             }.also {
                 // id 0 marks a note not yet in the database. saveNote inserts it because hasNoteId
                 // is false. noteMood must already hold a value.
-                noteVM.note = Note(
+                noteVM.currentNote = Note(
                     0L,
                     date,
                     title,
                     text,
-                    noteVM.noteMood.value!!,
+                    noteVM.lastNotePosition.value!!,
                     false,
                     it
                 )
             }
-            noteVM.selectedStart = AppHelpers.getFontIndex(preferencesHelper.font)
+            noteVM.selectedStart = AppHelpers.getFontIndex(preferencesHelper.getFont())
         }
 
         saveButtonHelper.applyToLayouts()
@@ -269,10 +268,10 @@ class NoteFragment : Fragment() {
                 requireContext().theme
             ),
             3,
-            if (noteVM.isDarkTheme()) {
+            if (noteVM.hasBackground()) {
                 ResourcesCompat.getColor(
                     resources,
-                    noteVM.selectedThemeLiveData.value!!.strokeColor,
+                    noteVM.noteBackgroundLiveData.value!!.accentColor,
                     requireContext().theme
                 )
             } else {
@@ -283,7 +282,7 @@ class NoteFragment : Fragment() {
 
 
 
-        val isProEnabled = ProStatus.isPro(requireContext())
+        val isProEnabled = BillingManager.hasAnyPro(requireContext())
 
 
         if (isProEnabled) {
@@ -302,11 +301,11 @@ class NoteFragment : Fragment() {
             .setOnScrollChangeListener(TagScrollListener(this))
         requireView().findViewById<TextView>(R.id.date).text =
             SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault()).format(
-                currentTime.time
+                currentCalendar.time
             )
         // This follows the device's 12/24-hour setting.
         requireView().findViewById<TextView>(R.id.time).text =
-            DateFormat.getTimeFormat(requireContext()).format(currentTime.time)
+            DateFormat.getTimeFormat(requireContext()).format(currentCalendar.time)
 
 
         titleFormatting.findViewById<LinearLayout>(R.id.fabLayout)
@@ -323,7 +322,7 @@ class NoteFragment : Fragment() {
             .setOnClickListener(DialogClickListener(3, this))
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        noteVM.noteMood.observe(
+        noteVM.lastNotePosition.observe(
             viewLifecycleOwner, MultiValueForwarder(NoteColorObserver(this), 2)
         )
         noteVM.isSelectionMode.observe(
@@ -340,7 +339,7 @@ class NoteFragment : Fragment() {
             viewLifecycleOwner, ObserverAdapter(NoteListObserver(this), 1)
         )
 
-        stickerVM.savedStickers.observe(
+        stickerVM.editNoteStickers.observe(
             viewLifecycleOwner, ItemObserver(NoteCollectionObserver(this))
         )
 
@@ -353,7 +352,7 @@ class NoteFragment : Fragment() {
             viewLifecycleOwner, ListObserver(AudioDiscardHandler(this))
         )
 
-        audioVM.isActiveLiveData.observe(
+        audioVM.playbackStatus.observe(
             viewLifecycleOwner, ProUpgradeForwardingObserver(
                 AudioRecordStarter(
                     this
@@ -362,50 +361,47 @@ class NoteFragment : Fragment() {
         )
 
 
-        noteVM.isBusyLiveData.observe(
+        noteVM.isFavorite.observe(
             viewLifecycleOwner, ResultObserver(ContentEditorReset(this))
         )
-        noteVM.isSavingLiveData.observe(
+        noteVM.isLocked.observe(
             viewLifecycleOwner, ForwardingObserver(TitleEditorReset(this), 1)
         )
-        noteVM.isLoadingPicturesLiveData.observe(
+        noteVM.isDeleting.observe(
             viewLifecycleOwner, KeyedForwardingObserver(
                 ContentSaveCallback(this),
                 1
             )
         )
-        noteVM.isLockedLiveData.observe(
+        noteVM.isInserting.observe(
             viewLifecycleOwner, LifecycleForwardingObserver(
                 TitleSaveCallback(this),
                 1
             )
         )
-        noteVM.isFavoriteLiveData.observe(
+        noteVM.isReminderSet.observe(
             viewLifecycleOwner, MultiForwardingObserver(NoteStateResetCallback(this), 2)
         )
-        noteVM.isReminderSetLiveData.observe(
+        adsVM.isAdLoaded.observe(
             viewLifecycleOwner, FlagForwardingObserver(FormatCallback(this), 3)
         )
-        noteVM.isArchivedLiveData.observe(
+        noteVM.isTagMode.observe(
             viewLifecycleOwner, FlagChangeForwardingObserver(
                 TitleSaveCallback2(this), 3
             )
         )
-        noteVM.noteBackgroundLiveData.observe(
+        noteVM.isArchived.observe(
             viewLifecycleOwner, DefaultForwardingObserver(
                 BodySaveCallback(
                     this
                 ), 1
             )
         )
-        noteVM.selectedThemeLiveData.observe(
+        noteVM.noteBackgroundLiveData.observe(
             viewLifecycleOwner, FunctionObserver(NoteStyleUpdater(this), 1)
         )
         noteVM.isTextColorLiveData.observe(
             viewLifecycleOwner, LiveDataForwarder2(NoteBackgroundObserver(this), 2)
-        )
-        adsVM.isAdLoaded.observe(
-            viewLifecycleOwner, ValueForwarder(AdsStateObserver(this), 1)
         )
         newFeatureVM.keyboardWithStickersShown.observe(
             viewLifecycleOwner, LiveDataObserver(NewFeatureObserver(this), 1)
@@ -449,30 +445,30 @@ class NoteFragment : Fragment() {
 
         stickerVM.loadLastEditStickers()
         //update last added stickers from last edit state
-        stickerVM.savedStickers.clear()
+        LiveDataUtils.resetList(stickerVM.editNoteStickers)
         // Stickers are stored as a set of id strings, which keeps no order, so the rebuilt list
         // can come back in a different order than the stickers were added. An id that is not a
         // number throws NumberFormatException.
         val stickerIds =
-            stickerVM.preferencesHelper.prefs.getStringSet("lastEditNoteUnsavedStickersId", setOf())!!
+            stickerVM.preferences.prefs.getStringSet("lastEditNoteUnsavedStickersId", setOf())!!
                 .toList()
         for (id in stickerIds) {
             stickerVM.addItem(
-                stickerVM.savedStickers,
-                stickerVM.preferencesHelper.getStickerById(id.toLong())
+                stickerVM.editNoteStickers,
+                stickerVM.preferences.getSticker(id.toLong())
             )
         }
         //update last deleted stickers from last edit note
-        stickerVM.deletedStickers.clear()
+        LiveDataUtils.resetList(stickerVM.deletedStickers)
         val deletedStickerIds =
-            stickerVM.preferencesHelper.prefs.getStringSet(
+            stickerVM.preferences.prefs.getStringSet(
                 "lastEditNoteDeletedStickersId",
                 setOf()
             )!!.toList()
         for (id in deletedStickerIds) {
             stickerVM.addItem(
                 stickerVM.deletedStickers,
-                stickerVM.preferencesHelper.getStickerById(id.toLong())
+                stickerVM.preferences.getSticker(id.toLong())
             )
         }
 
@@ -481,7 +477,7 @@ class NoteFragment : Fragment() {
         // left as it is. Otherwise the note font is taken from "lastEditNoteFont" (default
         // "roboto") before the stored HTML is styled with it.
         if (noteVM.preferences.prefs.getString("titleForLastNoteFragment", "") != "") {
-            noteVM.note?.let { note ->
+            noteVM.currentNote?.let { note ->
                 //update with the current font from preferences
                 noteVM.preferences.prefs.getString(
                     "lastEditNoteFont",
@@ -489,7 +485,7 @@ class NoteFragment : Fragment() {
                 )!!.also {
                     note.font = it
                 }
-                val currentSelectedFont = AppHelpers.getFontByName(noteVM.note?.font)
+                val currentSelectedFont = AppHelpers.getFontByName(noteVM.currentNote?.font)
                 val titleRichEditor =
                     requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor)
                 val formattedTitle =
@@ -502,11 +498,11 @@ class NoteFragment : Fragment() {
 
         }
 
-        if (noteVM.note != null && requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
+        if (noteVM.currentNote != null && requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
 
             // The note title is taken back from the editor, with rgb() colors turned into hex, so
             // the restored text is what a later save writes.
-            noteVM.note?.title = HtmlStyler.convertRgbToHex(
+            noteVM.currentNote?.title = HtmlStyler.convertRgbToHex(
                 requireView().findViewById<ExtendedRichEditorText>(
                     R.id.titleRichEditor
                 ).html!!
@@ -515,7 +511,7 @@ class NoteFragment : Fragment() {
 
         // Same rule as for the title: an empty stored text means there is nothing to restore.
         if (noteVM.preferences.prefs.getString("textForNoteFragment", "") != "") {
-            noteVM.note?.let {
+            noteVM.currentNote?.let {
                 //update with the current font from preferences
                 noteVM.preferences.prefs.getString(
                     "lastEditNoteFont",
@@ -523,7 +519,7 @@ class NoteFragment : Fragment() {
                 )!!.also { font ->
                     it.font = font
                 }
-                val currentSelectedFont = AppHelpers.getFontByName(noteVM.note?.font)
+                val currentSelectedFont = AppHelpers.getFontByName(noteVM.currentNote?.font)
 
                 val textRichEditor =
                     requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
@@ -538,15 +534,15 @@ class NoteFragment : Fragment() {
 
         }
 
-        if (noteVM.note != null && requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
-            noteVM.note!!.text =
+        if (noteVM.currentNote != null && requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
+            noteVM.currentNote!!.text =
                 HtmlStyler.convertRgbToHex(
                     requireView().findViewById<ExtendedRichEditorText>(
                         R.id.textRichEditor
                     ).html!!
                 )
         }
-        noteVM.setNoteBackground(noteVM.noteBackgroundCatalog.findBackground(preferencesHelper.selectedMode))
+        noteVM.setNoteBackground(noteVM.noteBackgroundHelper.findBackground(preferencesHelper.getSelectedMode()))
         // "none" means no custom text color. saveNote checks for it, and the value is written back
         // at once so the key always holds a value.
         noteVM.textColor = preferencesHelper.prefs.getString("lastEditNoteTextColor", "none").toString()
@@ -561,40 +557,40 @@ class NoteFragment : Fragment() {
         // A restored tag is added only if it is not already in the list, so a tag is never listed
         // twice. This relies on Tag equality.
         for (id in noteVM.preferences.prefs.getStringSet("lastEditNoteTagsIdList", setOf())!!) {
-            val tag = (noteVM.tagWorkerAdapter.tagDao as TagDao).getTagById(id.toLong())
+            val tag = noteVM.tagRepository.dao.getTagById(id.toLong())
             if (!noteVM.tagsLiveData.value!!.contains(tag)) {
-                noteVM.tagsLiveData.value!!.add(tag)
+                noteVM.tagsLiveData.value!!.add(tag!!)
             }
         }
 
-        androidx.fragment.app.v0_2.e(
+        PreferenceUtils.putStringSet(
             noteVM.preferences.prefs,
             "lastEditNoteTagsIdList",
             HashSet<String>()
         )
 
 
-        audioVM.isActiveLiveData.value = true
+        audioVM.playbackStatus.value = true
         // -1 is the stored default and means no mood is selected.
-        noteVM.noteMood.value = noteVM.preferences.prefs.getInt("moodForLastEditNote", -1)
+        noteVM.lastNotePosition.value = noteVM.preferences.prefs.getInt("moodForLastEditNote", -1)
         // Calendar.equals compares the time and also the calendar settings. The date and time
         // labels and note.date change only when the stored value differs. With no stored date the
         // default is the current time, which will almost always differ.
-        if (currentTime != Calendar.getInstance().apply {
+        if (currentCalendar != Calendar.getInstance().apply {
                 timeInMillis =
                     noteVM.preferences.prefs.getLong("lastEditNoteDate", System.currentTimeMillis())
             }) {
-            currentTime = Calendar.getInstance().apply {
+            currentCalendar = Calendar.getInstance().apply {
                 timeInMillis =
                     noteVM.preferences.prefs.getLong("lastEditNoteDate", System.currentTimeMillis())
             }
-            noteVM.note?.date = currentTime.time
+            noteVM.currentNote?.date = currentCalendar.time
             requireView().findViewById<TextView>(R.id.date).text =
                 SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault()).format(
-                    currentTime.time
+                    currentCalendar.time
                 )
             requireView().findViewById<TextView>(R.id.time).text =
-                DateFormat.getTimeFormat(requireContext()).format(currentTime.time)
+                DateFormat.getTimeFormat(requireContext()).format(currentCalendar.time)
         }
 
 
@@ -631,21 +627,17 @@ class NoteFragment : Fragment() {
             val targetImageView =
                 currentView.findViewById<ImageView>(R.id.textSizeAndFontIcon)
             val mainActivity = currentView.context as MainActivity
-            val spotlightBuilder: tf.c_2 = sf.d_2.i_2(mainActivity)
-            spotlightBuilder.c = targetImageView
-            spotlightBuilder.b = targetImageView != null
-            spotlightBuilder.h =
-                ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary)
-            spotlightBuilder.d = currentView.context.resources.getString(R.string.spotlight_title)
-            spotlightBuilder.e = currentView.context.resources.getString(R.string.spotlight_text)
-            spotlightBuilder.i = 0
-            spotlightBuilder.p = null
-            spotlightBuilder.p = h1.b_2()
-            val promptBackground = vf.b_2()
-            promptBackground.k = 20f
-            promptBackground.l = 20f
-            spotlightBuilder.H = promptBackground
-            spotlightBuilder.b()
+            val spotlightBuilder = MaterialTapTargetPrompt.Builder(mainActivity)
+            spotlightBuilder.setTarget(targetImageView)
+            spotlightBuilder.setBackgroundColour(ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary))
+            spotlightBuilder.setPrimaryText(currentView.context.resources.getString(R.string.spotlight_title))
+            spotlightBuilder.setSecondaryText(currentView.context.resources.getString(R.string.spotlight_text))
+            spotlightBuilder.setFocalColour(0)
+            spotlightBuilder.setAnimationInterpolator(FastOutSlowInInterpolator())
+            val promptFocal = RectanglePromptFocal()
+            promptFocal.setCornerRadius(20f, 20f)
+            spotlightBuilder.setPromptFocal(promptFocal)
+            spotlightBuilder.show()
         }
 
 
@@ -672,22 +664,17 @@ class NoteFragment : Fragment() {
                 .apply()
             val targetImageView = currentView.findViewById<ImageView>(R.id.backgroundIcon)
             val mainActivity = currentView.context as MainActivity
-            val spotlightBuilder: tf.c_2 = sf.d_2.i_2(mainActivity)
-            spotlightBuilder.c = targetImageView
-            spotlightBuilder.b = targetImageView != null
-            spotlightBuilder.h =
-                ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary)
-            spotlightBuilder.d =
-                currentView.context.resources.getString(R.string.dialog_pro_page4_title)
-            spotlightBuilder.e = currentView.context.resources.getString(R.string.spotlight_text)
-            spotlightBuilder.i = 0
-            spotlightBuilder.p = null
-            spotlightBuilder.p = h1.b_2()
-            val promptBackground = vf.b_2()
-            promptBackground.k = 20f
-            promptBackground.l = 20f
-            spotlightBuilder.H = promptBackground
-            spotlightBuilder.b()
+            val spotlightBuilder = MaterialTapTargetPrompt.Builder(mainActivity)
+            spotlightBuilder.setTarget(targetImageView)
+            spotlightBuilder.setBackgroundColour(ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary))
+            spotlightBuilder.setPrimaryText(currentView.context.resources.getString(R.string.dialog_pro_page4_title))
+            spotlightBuilder.setSecondaryText(currentView.context.resources.getString(R.string.spotlight_text))
+            spotlightBuilder.setFocalColour(0)
+            spotlightBuilder.setAnimationInterpolator(FastOutSlowInInterpolator())
+            val promptFocal = RectanglePromptFocal()
+            promptFocal.setCornerRadius(20f, 20f)
+            spotlightBuilder.setPromptFocal(promptFocal)
+            spotlightBuilder.show()
         }
 
         // This third prompt targets the menu layout instead of an icon, uses a circle shape and
@@ -715,23 +702,18 @@ class NoteFragment : Fragment() {
                 .apply()
             val targetLayout = currentView.findViewById<LinearLayout>(R.id.freeOptionsMenu)
             val mainActivity = currentView.context as MainActivity
-            val spotlightBuilder: tf.c_2 = sf.d_2.i_2(mainActivity)
-            spotlightBuilder.c = targetLayout
-            spotlightBuilder.b = targetLayout != null
-            spotlightBuilder.h =
-                ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary)
-            spotlightBuilder.d =
-                currentView.context.resources.getString(R.string.new_menu_spotlight)
-            spotlightBuilder.e = ""
-            spotlightBuilder.i = 0
-            spotlightBuilder.p = null
-            spotlightBuilder.G = PromptCircleShape()
-            spotlightBuilder.p = h1.b_2()
-            val promptBackground = vf.b_2()
-            promptBackground.k = 20f
-            promptBackground.l = 20f
-            spotlightBuilder.H = promptBackground
-            spotlightBuilder.b()
+            val spotlightBuilder = MaterialTapTargetPrompt.Builder(mainActivity)
+            spotlightBuilder.setTarget(targetLayout)
+            spotlightBuilder.setBackgroundColour(ThemeUtils.resolveThemeColor(currentView.context, R.attr.colorSecondary))
+            spotlightBuilder.setPrimaryText(currentView.context.resources.getString(R.string.new_menu_spotlight))
+            spotlightBuilder.setSecondaryText("")
+            spotlightBuilder.setFocalColour(0)
+            spotlightBuilder.setPromptBackground(PromptCircleShape())
+            spotlightBuilder.setAnimationInterpolator(FastOutSlowInInterpolator())
+            val promptFocal = RectanglePromptFocal()
+            promptFocal.setCornerRadius(20f, 20f)
+            spotlightBuilder.setPromptFocal(promptFocal)
+            spotlightBuilder.show()
         }
         drawingVM.reset(requireContext())
     }
@@ -751,17 +733,17 @@ class NoteFragment : Fragment() {
         )
 
 
-        androidx.fragment.app.w0_2.i(
+        PreferenceUtils.putBoolean(
             preferencesHelper.prefs,
             "noteState",
             noteVM.hasUnsavedChanges
         )
 
-        pictureVM.isBusyLiveData.value = false
+        pictureVM.loadingLiveData.value = false
 
         //save the editor contents with their font formatting
         if (requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
-            noteVM.note?.let { note ->
+            noteVM.currentNote?.let { note ->
                 val currentSelectedFont = AppHelpers.getFontByName(note.font!!)
 
                 PreferenceUtils.putString(
@@ -778,7 +760,7 @@ class NoteFragment : Fragment() {
         }
 
         if (requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
-            noteVM.note?.let { note ->
+            noteVM.currentNote?.let { note ->
                 val currentSelectedFont = AppHelpers.getFontByName(note.font!!)
 
                 PreferenceUtils.putString(
@@ -799,11 +781,11 @@ class NoteFragment : Fragment() {
         PreferenceUtils.putInt(
             noteVM.preferences.prefs,
             "moodForLastEditNote",
-            noteVM.noteMood.value!!
+            noteVM.lastNotePosition.value!!
         )
 
         //save note theme
-        noteVM.setTheme(noteVM.selectedThemeLiveData.value!!.id)
+        noteVM.saveLastEditBackgroundName(noteVM.noteBackgroundLiveData.value!!.name)
 
         //save note text color
         PreferenceUtils.putString(
@@ -812,9 +794,9 @@ class NoteFragment : Fragment() {
             noteVM.textColor
         )
 
-        noteVM.preferences.setCalendar(currentTime)
+        noteVM.preferences.setStoredDate(currentCalendar)
         //save note font
-        noteVM.note?.let {
+        noteVM.currentNote?.let {
             PreferenceUtils.putString(
                 noteVM.preferences.prefs,
                 "lastEditNoteFont",
@@ -837,11 +819,11 @@ class NoteFragment : Fragment() {
         }
 
         //save note last note id edit
-        if (noteVM.note != null) {
+        if (noteVM.currentNote != null) {
             // Only a note that has been written to the database has id > 0. A new note (id 0) and
             // the case with no note both store -1, the same "no note" value as noteId.
-            if(noteVM.note!!.id > 0){
-            noteVM.preferences.prefs.edit().putLong("lastEditNoteId", noteVM.note!!.id).apply()
+            if(noteVM.currentNote!!.id > 0){
+            noteVM.preferences.prefs.edit().putLong("lastEditNoteId", noteVM.currentNote!!.id).apply()
             }else{
                 noteVM.preferences.prefs.edit().putLong("lastEditNoteId", -1L)
                     .apply()
@@ -861,7 +843,7 @@ class NoteFragment : Fragment() {
 
         // Players and the recorder are released only after the last-edit state above has been
         // written.
-        pictureVM.saveLastEditPictures()
+        pictureVM.saveLastEdit()
         audioVM.releasePlayers()
         audioVM.releaseRecorder()
 
@@ -871,18 +853,26 @@ class NoteFragment : Fragment() {
         richEditorHelper.refreshEditors()
         // Popups and picker dialogs are dismissed on pause, so none of them stays open over the
         // paused fragment.
-        if (noteVM.shareAndDeleteNotePopupWindow != null && noteVM.shareAndDeleteNotePopupWindow!!.isShowing) {
-            noteVM.shareAndDeleteNotePopupWindow!!.dismiss()
+        if (noteVM.popupWindow != null && noteVM.popupWindow!!.isShowing) {
+            noteVM.popupWindow!!.dismiss()
         }
-        if (timePickerDialog?.showsDialog == true) {
-            timePickerDialog?.dialog?.dismiss()
+        if (::timePickerDialog.isInitialized && timePickerDialog.showsDialog) {
+            timePickerDialog.dialog?.dismiss()
         }
-        if (datePickerDialog?.showsDialog == true) {
-            datePickerDialog?.dialog?.dismiss()
+        if (::datePickerDialog.isInitialized && datePickerDialog.showsDialog) {
+            datePickerDialog.dialog?.dismiss()
         }
         // super.onPause comes last, after all state has been written.
         super.onPause()
     }
+
+    /** getCachedView for a view that must be there, typed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T = getCachedView(id) as T
+
+    fun updateMood(mood: Int) = updateMood(this, mood)
+
+    fun tintToolbarIcons(color: Int) = tintToolbarIcons(this, color)
 
     /**
      * Returns null when there is no view or the id is not found. A miss is not cached, so a later
@@ -901,23 +891,23 @@ class NoteFragment : Fragment() {
     //iterate audio player
     fun setupAudioRecordings() {
         //restore the audios that are not in the last edit state
-        audioVM.unsavedAudios.clear()
+        LiveDataUtils.resetList(audioVM.unsavedAudios)
         // An audio file of this note counts as unsaved when its full path (audioDir plus name) is
         // not in the last-edit list. The audios shown are savedAudios minus these.
-        for (audio in audioVM.getEntriesForNote(noteId)) {
+        for (audio in audioVM.getAudiosForNote(noteId)) {
             var contains = false
-            for (i in audioVM.lastEditAudios.value!!.indices) {
-                if (audioVM.audioDir + audio.name == audioVM.lastEditAudios.value!![i]) {
+            for (i in audioVM.savedAudios.value!!.indices) {
+                if (audioVM.audioDirectory + audio.path == audioVM.savedAudios.value!![i]) {
                     contains = true
                 }
             }
             if (!contains) {
-                audioVM.addItem(audioVM.unsavedAudios, audioVM.audioDir + audio.name)
+                audioVM.addToList(audioVM.unsavedAudios, audioVM.audioDirectory + audio.path)
             }
         }
 
         val allPaths = audioVM.savedAudios.value!!.minus(audioVM.unsavedAudios.value!!)
-        richEditorHelper.updateLayout()
+        richEditorHelper.updateEditorMargins()
         val audioLayoutCard = requireView().findViewById<LinearLayout>(R.id.audioLayoutCard)
         if (allPaths.isNotEmpty()) {
             audioLayoutCard.removeAllViews()
@@ -939,11 +929,11 @@ class NoteFragment : Fragment() {
                 val seekBar = view.findViewById<SeekBar>(R.id.audioSeekBar)
                 val playAudio = view.findViewById<ImageView>(R.id.playAudio)
                 val pauseAudio = view.findViewById<ImageView>(R.id.pauseAudio)
-                currentTimeView.text = RegexUtil.formatTime(
+                currentTimeView.text = RegexUtil.formatDuration(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), 0L
                 )
                 val duration = audioVM.mediaPlayers[i].duration.toLong()
-                totalTime.text = RegexUtil.formatTime(
+                totalTime.text = RegexUtil.formatDuration(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), duration
                 )
                 //the seek bar moves in steps of 50 ms
@@ -965,17 +955,17 @@ class NoteFragment : Fragment() {
                 // views may be touched.
                 val handler = Handler(Looper.getMainLooper())
                 playAudio.setOnClickListener(
-                    PlayAudioClickListener(this, i, playAudio, pauseAudio, seekBar, currentTimeView, handler)
+                    PlayClickListener(this, i, playAudio, pauseAudio, seekBar, currentTimeView, handler)
                 )
                 audioVM.mediaPlayers[i].setOnCompletionListener(
-                    AudioCompletionListener(playAudio, this, seekBar, pauseAudio)
+                    PlaybackCompletionListener(playAudio, this, seekBar, pauseAudio)
                 )
                 view.findViewById<LinearLayout>(R.id.viewAudioLayout).setOnClickListener(
-                    AudioLayoutClickListener(
-                        this, totalTime, i, playAudio, pauseAudio, seekBar, currentTimeView, handler, allPaths
+                    AudioPopupClickListener(
+                        this, totalTime, i, playAudio, pauseAudio, seekBar, currentTimeView, handler, ArrayList(allPaths)
                     )
                 )
-                pauseAudio.setOnClickListener(PauseAudioClickListener(playAudio, this, pauseAudio, i))
+                pauseAudio.setOnClickListener(PlayAudioClickListener(playAudio, this, pauseAudio, i))
                 audioLayoutCard.addView(view)
             }
         } else {
@@ -986,22 +976,22 @@ class NoteFragment : Fragment() {
 
 
     fun setupPictures() {
-        pictureVM.pendingPictures.clear()
+        LiveDataUtils.resetList(pictureVM.unsavedPictures)
         //add the pictures of the note that are not in the last edit state
         for (savedPicture in pictureVM.getEntriesForNote(noteId)) {
             var contains = false
 
-            for (i in pictureVM.lastEditPictures.value!!.indices) {
+            for (i in pictureVM.savedPictures.value!!.indices) {
                 // A saved entry keeps only its file name. The full path is rebuilt from videosDir
                 // when the name contains "mp4" and from picturesDir otherwise, then compared with
                 // the stored last-edit paths. The first match is enough, so the loop breaks there.
-                if ((if (savedPicture.name.contains("mp4")) pictureVM.videosDir else pictureVM.picturesDir) + savedPicture.name == pictureVM.lastEditPictures.value!![i]) {
+                if ((if (savedPicture.path.contains("mp4")) pictureVM.videosDir else pictureVM.picturesDir) + savedPicture.path == pictureVM.savedPictures.value!![i]) {
                     contains = true
                     break
                 }
             }
             if (!contains) {
-                pictureVM.addUnsavedPicture(savedPicture.name)
+                pictureVM.addUnsavedPicture(savedPicture.path)
             }
         }
 
@@ -1011,9 +1001,9 @@ class NoteFragment : Fragment() {
         })
 
         val b =
-            pictureVM.savedPictures.value!!.minus(pictureVM.pendingPictures.value!!)
+            pictureVM.savedPictures.value!!.minus(pictureVM.unsavedPictures.value!!)
         if (b.isNotEmpty()) {
-            pictureVM.pictureCount = b.size
+            pictureVM.pendingCount = b.size
 
             sliderPager.isVisible = true
             sliderLayout.isVisible = true
@@ -1056,7 +1046,7 @@ class NoteFragment : Fragment() {
                         // requireContext throws IllegalStateException once the fragment is
                         // detached. A click that arrives after detaching is only logged, and
                         // navigation still goes ahead.
-                        FirebaseAnalytics.getInstance(requireContext()).a(null, "photo_clicked")
+                        FirebaseAnalytics.getInstance(requireContext()).logEvent("photo_clicked", null)
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                     }
@@ -1068,9 +1058,9 @@ class NoteFragment : Fragment() {
             // Inside this branch b is non-empty, so savedPictures is non-empty too. The condition
             // therefore always holds here: the note is flagged and marked as changed whenever
             // pictures are shown.
-            noteVM.note!!.apply {
-                if (!noteVM.note!!.isFavorite || pictureVM.savedPictures.value!!.isNotEmpty()) {
-                    noteVM.note!!.isFavorite = true
+            noteVM.currentNote!!.apply {
+                if (!noteVM.currentNote!!.isFavorite || pictureVM.savedPictures.value!!.isNotEmpty()) {
+                    noteVM.currentNote!!.isFavorite = true
                     noteVM.hasUnsavedChanges = true
                 }
             }
@@ -1079,13 +1069,13 @@ class NoteFragment : Fragment() {
             //the dots are only shown for more than one picture
             tabDots.isVisible = (b.size > 1)
         } else {
-            pictureVM.pictureCount = 0
+            pictureVM.pendingCount = 0
             sliderLayout.isVisible = false
             sliderPager.isVisible = false
             (activity as MainActivity).removeStickers()
             // With no pictures shown, the flag is cleared. The note counts as changed only if the
             // flag was set before.
-            noteVM.note!!.apply {
+            noteVM.currentNote!!.apply {
               if (this.isFavorite) {
                     this.isFavorite = false
                     noteVM.hasUnsavedChanges = true
@@ -1097,7 +1087,7 @@ class NoteFragment : Fragment() {
     fun setupStickers() {
         //remove sticker views from screen before adding again
         for (view in stickerVM.highlighterViews) {
-            (requireContext() as MainActivity).findCachedView(R.id.root_layout)
+            (requireContext() as MainActivity).findCachedView<CoordinatorLayout>(R.id.root_layout)
                 .let { (it as CoordinatorLayout).removeView(view) }
         }
 
@@ -1106,11 +1096,11 @@ class NoteFragment : Fragment() {
 
         // Views from an earlier call are removed above before the lists are rebuilt, so calling
         // this again does not draw the same sticker twice.
-        stickerVM.noteStickers.clear()
+        LiveDataUtils.resetList(stickerVM.savedStickers)
         stickerVM.loadLastEditStickers()
         //first add the stickers of the note
-        for (i in stickerVM.noteStickers.value!!.indices) {
-            val sticker = stickerVM.noteStickers.value!![i]
+        for (i in stickerVM.savedStickers.value!!.indices) {
+            val sticker = stickerVM.savedStickers.value!![i]
             //deleted stickers are not shown
             if (!stickerVM.deletedStickers.value!!.contains(sticker)) {
                 // createStickerView also adds the view to the root layout and records it in
@@ -1145,8 +1135,8 @@ class NoteFragment : Fragment() {
         }
 
         //then add the unsaved (newly added) stickers
-        for (i in stickerVM.savedStickers.value!!.indices) {
-            val sticker = stickerVM.savedStickers.value!![i]
+        for (i in stickerVM.editNoteStickers.value!!.indices) {
+            val sticker = stickerVM.editNoteStickers.value!![i]
             //deleted stickers are not shown
             if (!stickerVM.deletedStickers.value!!.contains(sticker)) {
                 val stickerView: View = createStickerView(
@@ -1216,18 +1206,18 @@ class NoteFragment : Fragment() {
         // because the view is added explicitly below.
         val view = layoutInflater.inflate(
             R.layout.sticker_view,
-            (context as MainActivity).findCachedView(R.id.root_layout) as CoordinatorLayout,
+            (context as MainActivity).findCachedView<CoordinatorLayout>(R.id.root_layout),
             false
         )
 
         StickerStore(view.context)
-        val stickerDrawable = StickerStore.getStickerDrawable(requireContext(), sticker.drawableName)
+        val stickerDrawable = StickerStore.getStickerDrawable(requireContext(), sticker.name)
 
         view.findViewById<ImageView>(R.id.stickerDrawable).setImageResource(
             stickerDrawable
         )
 
-        (requireContext() as MainActivity).findCachedView(R.id.root_layout)
+        (requireContext() as MainActivity).findCachedView<CoordinatorLayout>(R.id.root_layout)
             .let { (it as CoordinatorLayout).addView(view) }
         stickerVM.highlighterViews.add(view)
 
@@ -1256,7 +1246,7 @@ class NoteFragment : Fragment() {
 
     fun showAudioPopup(audioVM: AudioViewModel) {
         clearEditorFocus()
-        audioVM.audioOverlayPopup = AppUtils.createRecordOverlayPopup(requireContext())
+        audioVM.audioOverlayPopup = AppUtils.createOverlayPopupWindow(requireContext())
         audioVM.audioOverlayPopup.showAtLocation(
             requireView().findViewById<ExtendedRichEditorText>(
                 R.id.textRichEditor
@@ -1271,7 +1261,7 @@ class NoteFragment : Fragment() {
         // the popup is assigned above.
         setupAudioPopup()
 
-        AppUtils.configureChart(chart)
+        AppUtils.setupLineChart(chart)
         audioVM.recordingStatus.value = false
     }
 
@@ -1298,10 +1288,10 @@ class NoteFragment : Fragment() {
         lineChart.layoutParams = params
 
         val recordingBackgroundColor =
-            if (noteVM.isDarkTheme()) {
+            if (noteVM.hasBackground()) {
                 ResourcesCompat.getColor(
                     requireContext().resources,
-                    noteVM.selectedThemeLiveData.value!!.accentColor,
+                    noteVM.noteBackgroundLiveData.value!!.accentColor,
                     requireContext().theme
                 )
             } else {
@@ -1335,7 +1325,7 @@ class NoteFragment : Fragment() {
             )
 
         ShapeFactory.findPopupView(audioVM, R.id.tapToStartLayoutForeground)
-            .setOnClickListener(TapToStartClickListener(this, popupTimerVisibility, lineChart))
+            .setOnClickListener(StartRecordingClickListener(this, popupTimerVisibility, lineChart))
 
 
 
@@ -1347,7 +1337,7 @@ class NoteFragment : Fragment() {
 
 
         ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
-            StartRecordingClickListener(
+            ToggleRecordingClickListener(
                 this, popupTimerVisibility, lineChart
             )
         )
@@ -1368,12 +1358,12 @@ class NoteFragment : Fragment() {
 
         com.bumptech.glide.manager.g.z(requireContext(), noteVM.selectedPosition)
 
-        com.bumptech.glide.manager.g.w(requireContext(), noteVM.note!!)
-        noteVM.markSaving()
+        com.bumptech.glide.manager.g.w(requireContext(), noteVM.currentNote!!)
+        noteVM.isBusy.value = true
 
         // Save note to database
         if (hasNoteId) {
-            val noteToUpdate = noteVM.note!!
+            val noteToUpdate = noteVM.currentNote!!
             // The update runs on Dispatchers.IO and is not awaited, so the tag, audio, sticker and
             // picture steps below can run before the note row is written.
             noteVM.viewModelScope.launch(Dispatchers.IO) {
@@ -1381,38 +1371,38 @@ class NoteFragment : Fragment() {
             }
             // For an existing note the tags are linked through note.id. For a new note they are
             // linked one by one with the id just returned by insertNote.
-            noteVM.setNoteTags(noteVM.note!!.id)
+            noteVM.saveNoteTags(noteVM.currentNote!!.id)
         } else {
-            val inputNote = noteVM.note!!
+            val inputNote = noteVM.currentNote!!
             // A new note is inserted on the calling thread because the returned id is needed at
             // once. It is stored in noteId, and every save step below links its rows by that id.
-            noteId = (noteVM.noteRepository.dao as NoteDao).insertNote(inputNote)
+            noteId = noteVM.noteRepository.dao.insertNote(inputNote)
             for (tag in noteVM.tagsLiveData.value!!) {
-                (noteVM.tagRepository.noteTagDao as NoteTagDao).insertNoteTag(NoteTag(0L, noteId, tag.id))
+                noteVM.noteTagRepository.dao.insertNoteTag(NoteTag(0L, noteId, tag.id))
             }
             // This achievement is unlocked only when a new note is inserted, never on an update.
-            meVM.unlockAchievement(1)
+            meVM.checkTrophy(1)
         }
         // Save audio files
         audioVM.saveUnsavedAudios(noteId)
 
         // Save note-related data
-        noteVM.setTextColor(noteId)
-        noteVM.setBackground(noteId)
+        noteVM.saveNoteTextColor(noteId)
+        noteVM.saveNoteBackground(noteId)
         stickerVM.saveNoteStickers(noteId)
 
         for (view in stickerVM.highlighterViews) {
-            (requireContext() as MainActivity).findCachedView(R.id.root_layout).let {
+            (requireContext() as MainActivity).findCachedView<CoordinatorLayout>(R.id.root_layout).let {
                 (it as CoordinatorLayout).removeView(
                     view
                 )
             }
         }
-        noteVM.tagsLiveData.clear()
+        LiveDataUtils.resetList(noteVM.tagsLiveData)
         if (pictureVM.savedPictures.value!!.isNotEmpty()) {
             // The achievement unlocks only when the note has three or more pictures.
             if (pictureVM.savedPictures.value!!.size >= 3) {
-                meVM.unlockAchievement(5)
+                meVM.checkTrophy(5)
             }
         }
         for (i in pictureVM.savedPictures.value!!.indices) {
@@ -1428,47 +1418,47 @@ class NoteFragment : Fragment() {
                 noteId,
                 pictureTitle
             )
-            pictureVM.savePicture(picture)
+            pictureVM.saveEntry(picture)
         }
-        val allNotes: ArrayList<Note> = noteVM.getAllNotes()
+        val allNotes: ArrayList<Note> = noteVM.allNotes
 
-        allNotes.add(noteVM.note!!)
+        allNotes.add(noteVM.currentNote!!)
         //update achievements list
-        meVM.updateNotes(allNotes)
-        audioVM.updateAudioList(requireContext())
+        meVM.checkVarietyTrophy(allNotes)
+        audioVM.deleteAudioFiles(requireContext())
         com.bumptech.glide.manager.g.r(requireContext(), pictureVM)
 
         // From here on the note counts as saved. onPause then skips saving the last-edit tags.
         noteVM.hasUnsavedChanges = false
 
         preferencesHelper.incrementNotesSaved()
-        pictureVM.saveLastEditPictures()
+        pictureVM.saveLastEdit()
         noteVM.resetEditState()
         adsVM.onNoteSaved()
 
         audioVM.releaseRecorder()
         audioVM.releasePlayers()
 
-        noteVM.lastEditSomething = ""
+        noteVM.currentAction = ""
 
         stickerVM.resetLastEdit() // Reset sticker state after saving note
         // The list screen's data is cleared and marked busy, so it reloads and shows the saved
         // note.
-        ViewModelProvider(requireActivity()).get(NoteListViewModelAlias::class.java).apply {
-            notesLiveData.clear()
-            filteredNotesLiveData.clear()
-            pictureVM.pictureCount = 0
-            noteListVM.isBusyLiveData.value = true
+        ViewModelProvider(requireActivity()).get(NoteListViewModel::class.java).apply {
+            LiveDataUtils.resetList(notesLive)
+            notesList.clear()
+            pictureVM.pendingCount = 0
+            noteListVM.loadingVisible.value = true
         }
         //send Firebase event with the font of the saved note
-        val font = noteVM.note?.font!!
+        val font = noteVM.currentNote?.font!!
         val bundle = Bundle().apply {
             putString("saved_font_value", font)
         }
-        FirebaseAnalytics.getInstance(requireContext()).a(bundle, "saved_font_event")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("saved_font_event", bundle)
         clearEditorFocus()
         val beforeAdDialog = BeforeAdDialog()
-        beforeAdDialog.g0()
+        beforeAdDialog.isCancelable = false
         beforeAdDialog.show(requireActivity().supportFragmentManager, "fragment")
     }
 
@@ -1500,8 +1490,8 @@ class NoteFragment : Fragment() {
     fun tintTextFormatting(titleFormatting: FrameLayout) {
         val backgroundResId = ThemeUtils.resolveThemeResourceId(requireContext(), R.attr.bg_text_formatting)
         titleFormatting.setBackgroundResource(backgroundResId)
-        val filter: ColorFilter = j0.a_2.a(
-            ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.textColorPrimary)
+        val filter: ColorFilter = PorterDuffColorFilter(
+            ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.textColorPrimary), PorterDuff.Mode.SRC_IN
         )
         titleFormatting.findViewById<ImageView>(R.id.backgroundIcon)
             .setColorFilter(filter)
@@ -1542,14 +1532,14 @@ class NoteFragment : Fragment() {
      */
     fun tintFormattingLayout(textFormatting: FrameLayout) {
 
-        val selectedTheme = noteVM.selectedThemeLiveData.value!!
-        textFormatting.setBackgroundResource(selectedTheme.formattingBackground)
-        val filter: ColorFilter = j0.a_2.a(
+        val selectedTheme = noteVM.noteBackgroundLiveData.value!!
+        textFormatting.setBackgroundResource(selectedTheme.backgroundColor)
+        val filter: ColorFilter = PorterDuffColorFilter(
             ResourcesCompat.getColor(
                 resources,
                 selectedTheme.iconColor,
                 requireContext().theme
-            )
+            ), PorterDuff.Mode.SRC_IN
         )
         textFormatting.findViewById<ImageView>(R.id.backgroundIcon)
             .setColorFilter(filter)
@@ -1580,9 +1570,9 @@ class NoteFragment : Fragment() {
         textFormatting.findViewById<ImageView>(R.id.drawingIcon)
             .setColorFilter(filter)
         textFormatting.findViewById<LinearLayout>(R.id.fabLayout)
-            .setBackgroundResource(selectedTheme.formattingBackground)
+            .setBackgroundResource(selectedTheme.backgroundColor)
         textFormatting.findViewById<View>(R.id.fabDivider)
-            .setBackgroundResource(selectedTheme.dividerBackground)
+            .setBackgroundResource(selectedTheme.dividerResId)
     }
 
     companion object {
@@ -1625,7 +1615,7 @@ class NoteFragment : Fragment() {
          */
         @JvmStatic
         fun tintToolbarIcons(fragment: NoteFragment, color: Int) {
-            (fragment.activity as MainActivity).findCachedView(R.id.toolbar).let { view ->
+            (fragment.activity as MainActivity).findCachedView<Toolbar>(R.id.toolbar).let { view ->
                 (view as Toolbar?)?.menu?.findItem(R.id.action_more)?.icon?.let { icon ->
                     icon.let {
                         (it as LayerDrawable).findDrawableByLayerId(R.id.icon)
@@ -1641,7 +1631,7 @@ class NoteFragment : Fragment() {
                     }
                 }
             }
-            (fragment.activity as MainActivity).findCachedView(R.id.toolbar).let { view ->
+            (fragment.activity as MainActivity).findCachedView<Toolbar>(R.id.toolbar).let { view ->
 
                 (view as Toolbar?)?.navigationIcon?.let { icon ->
                     icon.let { icon2 ->

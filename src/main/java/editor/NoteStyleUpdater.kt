@@ -1,5 +1,6 @@
 package editor
 
+import app.backup.ThemeUtils
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -15,9 +16,9 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.core.view.iterator
-import backup.createRippleBackground
-import backup.resolveThemeColor
-import backup.resolveThemeResourceId
+import app.backup.ThemeUtils.createRippleBackground
+import app.backup.ThemeUtils.resolveThemeColor
+import app.backup.ThemeUtils.resolveThemeResourceId
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import com.google.android.material.appbar.CollapsingToolbarLayout

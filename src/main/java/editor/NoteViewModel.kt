@@ -24,11 +24,11 @@ import com.lannero.diary.database.AppDatabase
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import background.NoteBackgroundEntity
-import background.NoteBackgroundRepository
-import textcolor.NoteTextColorEntity
-import textcolor.NoteTextColorRepository
-import sticker.LatchCallback
+import notebackground.NoteBackground
+import notebackground.NoteBackgroundRepository
+import notetextcolor.NoteTextColor
+import notetextcolor.NoteTextColorRepository
+import sticker.StickerRepository
 
 /**
  * Holds the editor's state. Lookups run on the calling thread; some writes are launched on
@@ -41,7 +41,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     val noteBackgroundRepository: NoteBackgroundRepository
     val noteTextColorRepository: NoteTextColorRepository
     val pictureRepository: SecurityProviderHelper
-    val noteSettingRepository: LatchCallback
+    val noteSettingRepository: StickerRepository
     val noteBackgroundHelper = NoteBackgroundCatalog(application)
     val preferences: PreferencesHelper
     lateinit var notes: List<Note>
@@ -55,8 +55,8 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * -1 means no position is set, here and in the other index fields below.
      */
-    var startPosition: Int = -1
-    var endPosition: Int = -1
+    var selectedStart: Int = -1
+    var selectedEnd: Int = -1
     var isLoadingPictures = MutableLiveData(false)
     var isDeleting = MutableLiveData(false)
     var isInserting = MutableLiveData(false)
@@ -74,12 +74,16 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
      */
     var noteBackgroundLiveData = MutableLiveData(noteBackgroundHelper.backgrounds[0])
     var isTextColorLiveData = MutableLiveData(false)
+    /** True while the bullet and numbering mode is on in the editor. */
+    var isBulletAndNumbering = MutableLiveData(false)
     var excludedNote: Note? = null
     var isEditing: Boolean = false
     var selectedPosition: Int = 0
     var selectedBackground: ThemeColors? = null
     var popupWindow: PopupWindow? = null
+    @JvmField
     var currentNote: Note? = null
+    @JvmField
     var hasUnsavedChanges: Boolean = false
     var noteText: String = ""
     var selectedNoteIndex: Int = -1
@@ -87,25 +91,34 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     var selectedPictureIndex: Int = -1
     var selectedFolderIndex: Int = -1
     var textColor: String = "none"
-    var rangeStartIndex: Int = -1
-    var rangeEndIndex: Int = -1
+    @JvmField
+    var pendingPictureIndex: Int = -1
+    @JvmField
+    var pendingTagIndex: Int = -1
+    /** Font tags last chosen in the font picker for the title and the body. */
+    var titleFontFamilyTag: String = ""
+    var textFontFamilyTag: String = ""
+    /** What the editor last did; "" after a save, "none" once the note-created animation ends. */
+    var currentAction: String = ""
+    val themeColorsLiveData: MutableLiveData<ThemeColors>
+        get() = noteBackgroundLiveData
 
     /**
      * LiveData fields get starting values here, so observers never see null on first read. The
      * sort type comes from preferences.
      */
     init {
-        val db = AppDatabase.getInstance(application)
+        val db = AppDatabase.getDatabase(application)
         noteRepository =
-            FirstNoteProvider(db.audioDao())
+            FirstNoteProvider(db.noteDao())
         tagRepository =
-            TagWorkerAdapter(db.diaryDao())
-        noteTagRepository = PayloadHandler(db.noteBackgroundDao())
-        noteBackgroundRepository = NoteBackgroundRepository(db.tagDao())
+            TagWorkerAdapter(db.tagDao())
+        noteTagRepository = PayloadHandler(db.noteTagDao())
+        noteBackgroundRepository = NoteBackgroundRepository(db.noteBackgroundDao())
         noteTextColorRepository =
-            NoteTextColorRepository(db.stickerDao())
-        pictureRepository = SecurityProviderHelper(db.noteTextColorDao())
-        noteSettingRepository = LatchCallback(db.noteTagDao())
+            NoteTextColorRepository(db.noteTextColorDao())
+        pictureRepository = SecurityProviderHelper(db.pictureDao())
+        noteSettingRepository = StickerRepository(db.stickerDao())
         preferences = PreferencesHelper(application)
         lastNotePosition.setValue(-1)
         textLiveData.setValue("")
@@ -174,7 +187,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
      * Returns at once; DeleteStickersTask runs later on the IO dispatcher.
      */
     fun loadNoteDetails(noteId: Long) {
-        viewModelScope.launch(Dispatchers.IO, block = DeleteStickersTask(this@NoteViewModel, noteId))
+        viewModelScope.launch(Dispatchers.IO) { DeleteStickersTask(this@NoteViewModel, noteId).execute() }
     }
 
     /**
@@ -251,11 +264,12 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
 
 
     /**
-     * Returns 0 when the key has never been written.
+     * The id of the note last edited ("lastEditNoteId"); 0 when the key has never been written.
      */
     val savedLongPreference: Long
+        @JvmName("getLastEditNoteId")
         get() : Long {
-            return preferences.prefs.getLong(AppStrings.preferenceKey, 0)
+            return preferences.prefs.getLong(AppStrings.lastEditNoteIdKey, 0)
         }
 
     /**
@@ -310,7 +324,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             }
         } else {
             noteBackgroundRepository.insert(
-                NoteBackgroundEntity(
+                NoteBackground(
                     0, noteId, noteBackgroundLiveData.value!!.name
                 )
             )
@@ -332,12 +346,19 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             }
         } else {
             noteTextColorRepository.insert(
-                NoteTextColorEntity(
+                NoteTextColor(
                     0, noteId, textColor
                 )
             )
         }
     }
+
+    /** After a new note is created the editor starts again from the default background. */
+    fun reset() {
+        resetNoteBackground()
+    }
+
+    fun isCustomColorsEnabled(): Boolean = hasBackground()
 
     fun hasBackground(): Boolean {
         // The name "none" stands for no background.
@@ -360,8 +381,8 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         isTagMode.setValue(false)
         isArchived.setValue(false)
 
-        rangeStartIndex = -1
-        rangeEndIndex = -1
+        pendingPictureIndex = -1
+        pendingTagIndex = -1
     }
 
     /**

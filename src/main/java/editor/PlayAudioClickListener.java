@@ -35,13 +35,13 @@ public final class PlayAudioClickListener implements View.OnClickListener {
         final NoteFragment $fragment = this.fragment;
         final ImageView $pauseButton = this.pauseButton;
         final int $position = this.position;
-        Resources resources = $fragment.t();
-        Resources.Theme theme = $fragment.Y().getTheme();
-        $playButton.setImageDrawable(i0.f_2.a_2.a(resources, R.drawable.ic_play, theme));
+        Resources resources = $fragment.getResources();
+        Resources.Theme theme = $fragment.requireContext().getTheme();
+        $playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.ic_play, theme));
         $pauseButton.setVisibility(View.GONE);
         $playButton.setVisibility(View.VISIBLE);
-        // position must still index audioVM.players; if the list shrank after this listener was
+        // position must still index audioVM.mediaPlayers; if the list shrank after this listener was
         // built, get throws IndexOutOfBoundsException.
-        $fragment.audioVM.players.get($position).pause();
+        $fragment.audioVM.getMediaPlayers().get($position).pause();
     }
 }

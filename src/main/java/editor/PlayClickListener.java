@@ -43,24 +43,24 @@ implements View.OnClickListener {
         TextView timeView = this.timeView;
         Handler handler = this.handler;
         int initialValue = NoteFragment.INITIAL_VALUE;
-        pe.h_2.f(fragment, "this$0");
-        pe.h_2.f(handler, "$handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$handler");
         // This runs before this item's icons are swapped and its player started.
         fragment.updateAudioPlayButtons(audioIndex);
         playIcon.setVisibility(8);
         pauseIcon.setVisibility(0);
         AudioViewModel audioVM = fragment.audioVM;
         if (audioVM == null) {
-            pe.h_2.k("audioVM");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
             throw null;
         }
         // audioIndex must be a valid index into mediaPlayers.
-        audioVM.mediaPlayers.get(audioIndex).start();
+        audioVM.getMediaPlayers().get(audioIndex).start();
         Activity activity = fragment.getActivity();
         // A detached fragment has no activity. Then playback still starts but no progress updater
         // runs.
         if (activity != null) {
-            activity.runOnUiThread(new NoteFragment.PlaybackProgressUpdater(fragment, audioIndex, seekBar, timeView, handler));
+            activity.runOnUiThread(new AudioProgressRunnable(fragment, audioIndex, seekBar, timeView, handler));
         }
     }
 }

@@ -53,19 +53,19 @@ public final class PlayPopupClickListener implements View.OnClickListener {
         final SeekBar $seekBar = this.seekBar;
         final TextView $durationText = this.durationText;
         final Handler $handler = this.handler;
-        // preparePlayback must run before start on the same player.
-        $fragment.preparePlayback($position);
+        // updateAudioPlayButtons resets the other players before this one starts.
+        $fragment.updateAudioPlayButtons($position);
         $playButton.setVisibility(View.GONE);
         $stopButton.setVisibility(View.VISIBLE);
-        $fragment.audioVM.players.get($position).start();
-        // When m() returns null, the audio still plays, but the seek bar and duration text are
+        $fragment.audioVM.getMediaPlayers().get($position).start();
+        // When getActivity() returns null, the audio still plays, but the seek bar and duration text are
         // never updated.
-        Activity activity = $fragment.m();
+        Activity activity = $fragment.getActivity();
         if (activity != null) {
             // Click handlers run on the UI thread, where runOnUiThread runs the updater at once,
             // before the popup is dismissed.
             activity.runOnUiThread(
-                new NoteFragment.SeekBarUpdater($fragment, $position, $seekBar, $durationText, $handler)
+                new AudioSeekRunnable($fragment, $position, $seekBar, $durationText, $handler)
             );
         }
         // The popup closes last, after playback and updates have begun.

@@ -35,11 +35,10 @@ implements MediaPlayer.OnCompletionListener {
         ProgressBar progressBar = this.progressBar;
         ImageView playIcon = this.playIcon;
         int initialValue = NoteFragment.INITIAL_VALUE;
-        pe.h_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         Resources resources = fragment.getResources();
         Resources.Theme theme = fragment.requireContext().getTheme();
-        ThreadLocal<TypedValue> threadLocal = i0.f_2.a;
-        imageView.setImageDrawable(i0.f_2.a_2.a(resources, R.drawable.ic_replay, theme));
+        imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.ic_replay, theme));
         // Setting the bar to its maximum shows it full, whatever value the last progress update
         // left.
         progressBar.setProgress(progressBar.getMax());

@@ -9,7 +9,7 @@ import journal.notebook.memoir.write.diary.R;
 /**
  * Receives a WebView JavaScript result and switches between the pro and free option menus.
  */
-public final class ProOptionsCallback implements ValueCallback {
+public final class ProOptionsCallback implements ValueCallback<String> {
     public final RichTextToolbar owner;
 
     public ProOptionsCallback(final RichTextToolbar owner) {
@@ -18,21 +18,22 @@ public final class ProOptionsCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(final Object value) {
+    public final void onReceiveValue(final String value) {
         final RichTextToolbar $owner = this.owner;
-        String result = (String) value;
+        String result = value;
         // Only the JSON-quoted empty string selects the free menu. Any other result, including the
         // text null, selects the pro menu.
         if ("\"\"".equals(result)) {
-            ((FrameLayout) $owner.rootView.findViewById(R.id.proOptionsMenu)).setVisibility(8);
-            ((LinearLayout) $owner.rootView.findViewById(R.id.freeOptionsMenu)).setVisibility(0);
-            // optionsPopup can be null, so it is checked before the getter is used.
-            if ($owner.optionsPopup != null && $owner.getOptionsPopup().isShowing()) {
-                $owner.getOptionsPopup().dismiss();
+            ((FrameLayout) $owner.getTextFormattingLayout().findViewById(R.id.proOptionsMenu)).setVisibility(8);
+            ((LinearLayout) $owner.getTextFormattingLayout().findViewById(R.id.freeOptionsMenu)).setVisibility(0);
+            // The colour popup of the pro menu may not exist yet, so its field is checked before
+            // the getter is used.
+            if ($owner.textColorPopupWindow != null && $owner.getTextColorPopupWindow().isShowing()) {
+                $owner.getTextColorPopupWindow().dismiss();
             }
         } else {
-            ((FrameLayout) $owner.rootView.findViewById(R.id.proOptionsMenu)).setVisibility(0);
-            ((LinearLayout) $owner.rootView.findViewById(R.id.freeOptionsMenu)).setVisibility(8);
+            ((FrameLayout) $owner.getTextFormattingLayout().findViewById(R.id.proOptionsMenu)).setVisibility(0);
+            ((LinearLayout) $owner.getTextFormattingLayout().findViewById(R.id.freeOptionsMenu)).setVisibility(8);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
  */
 public final class ResultObserver
 implements Observer {
-    public final oe.l_2 consumer;
+    public final kotlin.jvm.functions.Function1 consumer;
 
     public ResultObserver(ContentEditorReset contentEditorReset) {
         this.consumer = contentEditorReset;
@@ -15,9 +15,9 @@ implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        oe.l_2 consumer = this.consumer;
+        kotlin.jvm.functions.Function1 consumer = this.consumer;
         int initialValue = NoteFragment.INITIAL_VALUE;
-        pe.h_2.f(consumer, "$tmp0");
-        consumer.c(object);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
+        consumer.invoke(object);
     }
 }

@@ -1,5 +1,6 @@
 package editor
 
+import app.backup.ThemeUtils
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.ColorStateList
@@ -27,6 +28,8 @@ import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.Oa.TKaGg
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.StickerPagerAdapter
+import com.lannero.diary.adapter.NoteBackgroundsPagerAdapter
+import app.util.PreferenceUtils
 import com.lannero.diary.util.ExtendedRichEditorText
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -39,12 +42,12 @@ import app.adapters.ClickDispatcher
 import app.adapters.LeadPencilClickListener
 import app.dialog.DialogClickListener
 import app.dialog.EditorToolbarClickListener
-import dialog.ProOverlayClickListener
+import app.dialog.OnClickDispatcher
 import app.dialog.RewardClickListener
 import app.dialog.RewardedAdDialog
 import app.dialog.ViewClickDispatcher
 import app.drawing.DrawingFragment
-import drawing.DrawingViewModel
+import app.drawing.DrawingViewModel
 import app.drawing.EraserClickListener
 import app.drawing.FountainPenClickListener
 import app.listeners.ActionClickListener2
@@ -54,18 +57,17 @@ import app.listeners.ProUpgradeClickHandler
 import app.listeners.RestoreActionClickListener
 import app.listeners.SwitchingClickListener
 import app.listeners.ViewActionListener
-import media.MediaViewModel
-import model.BulletItem
-import model.EmojiViewModel
-import model.TextStyleViewModel
+import app.media.NoteMediaViewModel
+import app.diary.model.BulletItem
+import app.diary.model.AudioViewModel
 import app.diary.model.ThemeColors
-import popup.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 import app.pro.BillingManager
 import de.RichEditorView
-import util.EmojiStore
-import util.Settings
+import app.backup.EmojiCatalog
+import app.backup.PreferencesHelper
 import util.StickerStore
-import util.resolveThemeColor
+import app.backup.ThemeUtils.resolveThemeColor
 
 /**
  * Toolbar controller for the rich text editor. It wires the formatting buttons in
@@ -77,16 +79,16 @@ open class RichTextToolbar(
     val richEditor: ExtendedRichEditorText,
     val textFormattingLayout: FrameLayout
 ) {
-    var settings: Settings
+    var settings: PreferencesHelper
     var noteViewModel: NoteViewModel
-    val textStyleViewModel: TextStyleViewModel
-    val mediaViewModel: MediaViewModel
-    val emojiViewModel: EmojiViewModel
+    val textStyleViewModel: AudioViewModel
+    val mediaViewModel: NoteMediaViewModel
+    val emojiViewModel: NoteMediaViewModel
     val drawingViewModel: DrawingViewModel
 
     val navigator: androidx.lifecycle.s
     val stickerStore: StickerStore
-    val emojiStore: EmojiStore
+    val emojiStore: EmojiCatalog
 
     lateinit var textColorPopupWindow: PopupWindow
 
@@ -103,7 +105,7 @@ open class RichTextToolbar(
     lateinit var stickerPopupWindow: PopupWindow
 
     init {
-        this.settings = Settings(this.richEditor.context)
+        this.settings = PreferencesHelper(this.richEditor.context)
         this.noteViewModel =
             ViewModelProvider(this.richEditor.context as FragmentActivity).get(
                 NoteViewModel::class.java
@@ -111,15 +113,15 @@ open class RichTextToolbar(
         // All view models are scoped to the activity, so this toolbar shares each instance with
         // anything else in the same activity that requests that class.
         this.textStyleViewModel = ViewModelProvider(this.richEditor.context as FragmentActivity).get(
-            TextStyleViewModel::class.java
+            AudioViewModel::class.java
         )
         this.mediaViewModel =
             ViewModelProvider(this.richEditor.context as FragmentActivity).get(
-                MediaViewModel::class.java
+                NoteMediaViewModel::class.java
             )
         this.emojiViewModel =
             ViewModelProvider(this.richEditor.context as FragmentActivity).get(
-                EmojiViewModel::class.java
+                NoteMediaViewModel::class.java
             )
         this.drawingViewModel =
             ViewModelProvider(this.richEditor.context as FragmentActivity).get(
@@ -129,7 +131,7 @@ open class RichTextToolbar(
         this.stickerStore = StickerStore(
             this.richEditor.context,
         )
-        this.emojiStore = EmojiStore()
+        this.emojiStore = EmojiCatalog()
     }
 
     fun styleNewAssetIndicator(frameLayout: FrameLayout) {
@@ -166,7 +168,7 @@ open class RichTextToolbar(
             .setOnClickListener(RestoreActionClickListener(3, this))
 
         textFormattingLayout.findViewById<ImageView>(R.id.proOverlayLayout)
-            .setOnClickListener(ProOverlayClickListener(1, this))
+            .setOnClickListener(OnClickDispatcher(1, this))
         textFormattingLayout.findViewById<ImageView>(R.id.proOverlayIcon)
             .setOnClickListener(RewardClickListener(1, this))
         textFormattingLayout.findViewById<FrameLayout>(R.id.bulletAndNumberingLayout)
@@ -249,28 +251,63 @@ open class RichTextToolbar(
         // 0 and 8 are View.VISIBLE and View.GONE. Each dot shows until its preference flag is
         // stored as true, and a missing key counts as not shown yet.
         backgroundNewAssetLayout.visibility =
-            if (!this.settings.preferences.getBoolean("isNewBackgroundIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewBackgroundIndicatorShown", false)) 0 else 8
         val bulletAndNumberingNewAssetLayout =
             textFormattingLayout.findViewById<FrameLayout>(R.id.bulletAndNumberingNewAssetLayout)
         this.styleNewAssetIndicator(bulletAndNumberingNewAssetLayout)
         bulletAndNumberingNewAssetLayout.visibility =
-            if (!this.settings.preferences.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) 0 else 8
         val emojiNewAssetLayout = textFormattingLayout.findViewById<FrameLayout>(R.id.emojiNewAssetLayout)
         this.styleNewAssetIndicator(emojiNewAssetLayout)
         emojiNewAssetLayout.visibility =
-            if (!this.settings.preferences.getBoolean("isNewEmojisIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewEmojisIndicatorShown", false)) 0 else 8
         val stickerNewAssetLayout =
             textFormattingLayout.findViewById<FrameLayout>(R.id.stickerNewAssetLayout)
         this.styleNewAssetIndicator(stickerNewAssetLayout)
         stickerNewAssetLayout.visibility =
-            if (!this.settings.preferences.getBoolean("isNewStickersIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) 0 else 8
         val drawingNewAssetLayout = textFormattingLayout.findViewById<FrameLayout>(R.id.drawingNewAssetLayout)
         this.styleNewAssetIndicator(drawingNewAssetLayout)
         // Same rule as the others, written with the branches swapped: visible while the flag is
         // false.
         drawingNewAssetLayout.visibility =
-            if (this.settings.preferences.getBoolean("isNewDrawingIndicatorShown", false)) 8 else 0
+            if (this.settings.prefs.getBoolean("isNewDrawingIndicatorShown", false)) 8 else 0
     }
+
+    fun isChooseMediaPopupInitialized() = this::chooseMediaPopupWindow.isInitialized
+
+    fun isEmojiPopupInitialized() = this::emojiPopupWindow.isInitialized
+
+    fun isStickerPopupShowing() =
+        this::stickerPopupWindow.isInitialized && this.stickerPopupWindow.isShowing
+
+    fun isTextColorPopupInitialized() = this::textColorPopupWindow.isInitialized
+
+    /** Opens the note-background picker: one page per background group, the last one used first. */
+    fun showBackgroundPicker() {
+        this.dismissAllPopups()
+        this.backgroundPopupWindow =
+            LayoutInflaterUtils.createPopupWindow(this.richEditor.context, R.layout.layout_note_background_picker)
+        val viewPager =
+            this.backgroundPopupWindow.contentView.findViewById<ViewPager>(R.id.noteBackgroundsViewPager)
+        val tabLayout =
+            this.backgroundPopupWindow.contentView.findViewById<TabLayout>(R.id.noteBackgroundsTabLayout)
+        viewPager.adapter = NoteBackgroundsPagerAdapter(this.noteViewModel.noteBackgroundHelper.groups)
+        tabLayout.setupWithViewPager(viewPager)
+        viewPager.currentItem = this.settings.prefs.getInt("lastSelectedNoteBackgroundGroupPosition", 0)
+        // The "new" dot of the background button goes once the picker has been opened.
+        PreferenceUtils.putBoolean(this.settings.prefs, "isNewBackgroundIndicatorShown", true)
+        this.updateNewAssetIndicators()
+        this.backgroundPopupWindow.showAsDropDown(
+            textFormattingLayout,
+            0,
+            -(textFormattingLayout.height),
+            Gravity.BOTTOM
+        )
+    }
+
+    fun isNumbersAndBulletingPopupShowing() =
+        this::numbersAndBulletingPopupWindow.isInitialized && this.numbersAndBulletingPopupWindow.isShowing
 
     fun dismissAllPopups() {
         // The popups are created lazily. Touching a lateinit popup that was never opened throws
@@ -406,8 +443,8 @@ open class RichTextToolbar(
         tabLayout.setSelectedTabIndicatorColor(indicatorColor)
         tabLayout.setTabTextColors(ColorStateList(states, colors))
 
-        viewPager.b(TabPageChangeListener(this, tabLayout as TabLayout))
-        tabLayout.a(TabPagerSync(viewPager, tabLayout as TabLayout))
+        viewPager.addOnPageChangeListener(TabPageChangeListener(this, tabLayout as TabLayout))
+        tabLayout.addOnTabSelectedListener(TabPagerSync(viewPager, tabLayout as TabLayout))
         viewPager.adapter =
             StickerPagerAdapter()
         // A y offset of minus the toolbar height lifts the popup from below the toolbar to the
@@ -458,12 +495,12 @@ open class RichTextToolbar(
         // Same visibility and icon rule as updateStickerButton, applied to emojiStore.items.
         findViewById.setVisibility(
             if (!this.settings.getLastEditNoteEmojiPacksUnlocked()
-                    .contains(this.emojiStore.items[position].key) && this.emojiStore.items[position].isLocked &&
+                    .contains(this.emojiStore.categories[position].key) && this.emojiStore.categories[position].isLocked &&
                 !BillingManager.hasAnyPro(this.richEditor.context)
             ) 0 else 8
         )
         imageView.setImageResource(
-            if (this.emojiStore.items[position].isRewarded) R.drawable.ic_video
+            if (this.emojiStore.categories[position].isRewarded) R.drawable.ic_video
             else R.drawable.ic_pro_crown
         )
     }
@@ -488,9 +525,9 @@ open class RichTextToolbar(
         // Pro users get every style. noteText takes the style name at this position from
         // custom_bulleting. Position 1 is numbering; every other position applies bullets.
         if (BillingManager.hasAnyPro(this.richEditor.context)) {
-            FirebaseAnalytics.getInstance(this.richEditor.context).a(
-                null,
-                "bullet_clicked"
+            FirebaseAnalytics.getInstance(this.richEditor.context).logEvent(
+                "bullet_clicked",
+                null
             )
             this.noteViewModel.noteText =
                 (this.richEditor.context.resources.getStringArray(R.array.custom_bulleting))[position]
@@ -501,7 +538,7 @@ open class RichTextToolbar(
             }
         } else {
             val context = this.richEditor.context
-            val settings = Settings(context)
+            val settings = PreferencesHelper(context)
             // The indices of this list must match custom_bulleting and the picker's positions,
             // since position indexes both. The last flag of the final five entries depends on how
             // often the bullet picker has been opened.
@@ -572,7 +609,7 @@ open class RichTextToolbar(
             // Unlocked items apply directly. Rewarded items apply only once unlocked for the note
             // being edited, and otherwise open the rewarded ad dialog. All remaining items drop
             // focus and open the pro upgrade screen.
-            if (!arrayList.get(position).isLocked) {
+            if (!arrayList.get(position).isPro) {
                 if (position == 1) {
                     this.richEditor.exec("javascript:RE.setNumbers();")
                 } else {
@@ -580,7 +617,7 @@ open class RichTextToolbar(
                 }
             } else if (arrayList.get(position).isRewarded) {
                 if (this.settings.getLastEditNoteBulletsUnlocked()
-                        .contains(arrayList.get(position).key)
+                        .contains(arrayList.get(position).name)
                 ) {
                     this.noteViewModel.noteText = (this.richEditor.context.resources.getStringArray(
                         R.array.custom_bulleting
@@ -589,9 +626,9 @@ open class RichTextToolbar(
                 } else {
                     val rewardedAdDialog = RewardedAdDialog(2)
                     val context2 = this.richEditor.context
-                    rewardedAdDialog.j0(
-                        (context2 as MainActivity).s(),
-                        arrayList.get(position).key
+                    rewardedAdDialog.show(
+                        (context2 as MainActivity).supportFragmentManager,
+                        arrayList.get(position).name
                     )
                 }
             } else {
@@ -609,7 +646,7 @@ open class RichTextToolbar(
         this.richEditor.focusEditor()
         this.numbersAndBulletingPopupWindow.getContentView()
             .findViewById<RecyclerView>(R.id.numbersAndBulletingRecycler).getAdapter()
-            ?.e(position)
+            ?.notifyItemChanged(position)
         this.numbersAndBulletingPopupWindow.dismiss()
     }
 
@@ -625,7 +662,7 @@ open class RichTextToolbar(
         }
         this.numbersAndBulletingPopupWindow.getContentView()
             .findViewById<RecyclerView>(R.id.numbersAndBulletingRecycler).getAdapter()
-            ?.e(position)
+            ?.notifyItemChanged(position)
         this.noteViewModel.noteText =
             (this.richEditor.context.resources.getStringArray(R.array.custom_bulleting))[position]
         this.numbersAndBulletingPopupWindow.dismiss()
@@ -640,7 +677,7 @@ open class RichTextToolbar(
         // exist, and its recycler must have an adapter, or this throws.
         this.richEditor.setTextBackgroundColor(0)
         this.textColorPopupWindow.getContentView().findViewById<RecyclerView>(R.id.colorPickerRecycler)
-            .getAdapter()!!.e(-1)
+            .getAdapter()!!.notifyItemChanged(-1)
     }
 
     open fun onTextColorSelected(position: Int) {
@@ -745,7 +782,7 @@ open class RichTextToolbar(
     fun openDrawing() {
         val firebaseAnalytics =
             FirebaseAnalytics.getInstance(this.richEditor.context)
-        firebaseAnalytics.a(null, "entering_drawing_fragment_event")
+        firebaseAnalytics.logEvent("entering_drawing_fragment_event", null)
         (this.richEditor.context as MainActivity).collapseAppBar()
         (this.richEditor.context as MainActivity).removeStickers()
         // The drawing state is reset before navigation, so the drawing screen does not start from

@@ -11,10 +11,10 @@ import app.audio.recorder.AppUtils;
 import com.lannero.diary.activity.MainActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import journal.notebook.memoir.write.diary.R;
-import model.AudioViewModel;
+import app.diary.model.AudioViewModel;
 import app.backup.PollingRunnable;
 import app.ui2.ActionRunnable;
-import views.PopupViews;
+import shapes.ShapeFactory;
 
 /**
  * First tap in the recording popup: shows the save, discard and pause controls, hides the start
@@ -41,38 +41,38 @@ public final class StartRecordingClickListener implements View.OnClickListener {
         final NoteFragment $fragment = this.fragment;
         final TextView $timerText = this.timerText;
         final LineChart $chart = this.chart;
-        ((LinearLayout) PopupViews.find($fragment.audioVM, R.id.saveAudioLayout)).setVisibility(View.VISIBLE);
-        ((LinearLayout) PopupViews.find($fragment.audioVM, R.id.discardAudioLayout)).setVisibility(View.VISIBLE);
-        ((TextView) PopupViews.find($fragment.audioVM, R.id.tapToStartText)).setVisibility(View.GONE);
-        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
-        $fragment.audioVM.getRecordingPopup().getContentView()
+        ((LinearLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.saveAudioLayout)).setVisibility(View.VISIBLE);
+        ((LinearLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.discardAudioLayout)).setVisibility(View.VISIBLE);
+        ((TextView) ShapeFactory.findPopupView($fragment.audioVM, R.id.tapToStartText)).setVisibility(View.GONE);
+        ((FrameLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
+        $fragment.audioVM.getAudioOverlayPopup().getContentView()
             .findViewById(R.id.pauseRecordingLayoutForeground).setVisibility(View.VISIBLE);
         $timerText.setVisibility(View.VISIBLE);
         // The tapped view hides itself, so the same start button cannot be tapped again while the
         // recording controls are shown.
         view.setVisibility(View.GONE);
-        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.tapToStartLayout)).setVisibility(View.GONE);
+        ((FrameLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.tapToStartLayout)).setVisibility(View.GONE);
         // Recording cannot be paused before API 24, so the button stops instead
         if (Build.VERSION.SDK_INT < 24) {
-            ((ImageView) PopupViews.find($fragment.audioVM, R.id.pauseRecording))
-                .setImageDrawable(i.a_2.a($fragment.Y(), R.drawable.ic_stop));
+            ((ImageView) ShapeFactory.findPopupView($fragment.audioVM, R.id.pauseRecording))
+                .setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable($fragment.requireContext(), R.drawable.ic_stop));
         }
-        $fragment.audioVM.startRecording((MainActivity) $fragment.W());
+        $fragment.audioVM.startRecording((MainActivity) $fragment.requireActivity());
         AudioViewModel audioVM = $fragment.audioVM;
         // recorder stays null when startRecording did not create one. The controls stay switched,
         // but no timer or chart thread starts.
-        if (audioVM.recorder != null) {
-            audioVM.startTimer($fragment.W(), $timerText);
-            androidx.fragment.app.s activity = $fragment.W();
+        if (audioVM.getRecorder() != null) {
+            audioVM.startTimer($fragment.requireActivity(), $timerText);
+            androidx.fragment.app.FragmentActivity activity = $fragment.requireActivity();
             AudioViewModel chartVM = $fragment.audioVM;
-            Thread thread = AppUtils.chartThread;
+            Thread thread = AppUtils.backgroundThread;
             // Only one chart thread is kept in the shared static field. interrupt only sets the
             // flag, so the old thread stops only if its loop checks for interruption.
             if (thread != null) {
                 thread.interrupt();
             }
             ActionRunnable update = new ActionRunnable(1, $chart, chartVM);
-            (AppUtils.chartThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
+            (AppUtils.backgroundThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
         }
     }
 }

@@ -34,8 +34,8 @@ implements View.OnClickListener {
         NoteFragment fragment = this.fragment;
         int stickerIndex = this.stickerIndex;
         int initialValue = NoteFragment.INITIAL_VALUE;
-        pe.h_2.f(stickerView, "$stickerView");
-        pe.h_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stickerView, "$stickerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         View drawableView = (ImageView)stickerView.findViewById(R.id.stickerDrawable);
         // Negating scaleX flips the drawable while keeping its size, and two clicks restore it.
         // For example 1.5 becomes -1.5, then 1.5 again.
@@ -43,20 +43,20 @@ implements View.OnClickListener {
         if (isFirstList) {
             StickerViewModel stickerVM = fragment.stickerVM;
             if (stickerVM == null) {
-                pe.h_2.k("stickerVM");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                 throw null;
             }
-            Object stickers = stickerVM.editNoteStickers.getValue();
-            pe.h_2.c(stickers);
+            Object stickers = stickerVM.getEditNoteStickers().getValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
             ((Sticker)((List)stickers).get(stickerIndex)).drawableScale = drawableView.getScaleX();
         } else {
             StickerViewModel stickerVM = fragment.stickerVM;
             if (stickerVM == null) {
-                pe.h_2.k("stickerVM");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                 throw null;
             }
-            Object stickers = stickerVM.savedStickers.getValue();
-            pe.h_2.c(stickers);
+            Object stickers = stickerVM.getSavedStickers().getValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
             ((Sticker)((List)stickers).get(stickerIndex)).drawableScale = drawableView.getScaleX();
         }
     }

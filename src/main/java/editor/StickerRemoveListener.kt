@@ -7,7 +7,7 @@ import journal.notebook.memoir.write.diary.R
 import sticker.Sticker
 
 /**
- * Removes the sticker from the root layout, stickerViews, pending stickers, one sticker list and
+ * Removes the sticker from the root layout, the sticker views, the deleted stickers, one sticker list and
  * the repository, then marks the note unsaved.
  */
 class StickerRemoveListener(
@@ -17,29 +17,29 @@ class StickerRemoveListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        ((stickerView.context as MainActivity)
-            .findCachedViewById(R.id.root_layout) as CoordinatorLayout)
+        (stickerView.context as MainActivity)
+            .findCachedView<CoordinatorLayout>(R.id.root_layout)
             .removeView(stickerView)
 
-        fragment.stickerVM.stickerViews.remove(stickerView)
+        fragment.stickerVM.highlighterViews.remove(stickerView)
 
         val vm = fragment.stickerVM
-        vm.removeFromList(vm.pendingStickers, sticker)
+        (vm.deletedStickers.value as ArrayList<Sticker>).remove(sticker)
 
         // Only the first list holding the sticker is edited, in place, and that same list object
         // is passed to k.
-        if (vm.primaryStickers.value!!.contains(sticker)) {
-            val updated = vm.primaryStickers.value as ArrayList<Sticker>
+        if (vm.editNoteStickers.value!!.contains(sticker)) {
+            val updated = vm.editNoteStickers.value as ArrayList<Sticker>
             updated.remove(sticker)
-            vm.primaryStickers.k(updated)
-        } else if (vm.secondaryStickers.value!!.contains(sticker)) {
-            val updated = vm.secondaryStickers.value as ArrayList<Sticker>
+            vm.editNoteStickers.value = updated
+        } else if (vm.savedStickers.value!!.contains(sticker)) {
+            val updated = vm.savedStickers.value as ArrayList<Sticker>
             updated.remove(sticker)
-            vm.secondaryStickers.k(updated)
+            vm.savedStickers.value = updated
         }
         vm.stickerRepository.deleteById(sticker.id)
 
         fragment.noteVM.hasUnsavedChanges = true
-        fragment.saveButtonHelper.refresh()
+        fragment.saveButtonHelper.applyToLayouts()
     }
 }

@@ -36,32 +36,32 @@ implements View.OnTouchListener {
         boolean isFirstList = this.isFirstList;
         int stickerIndex = this.stickerIndex;
         int initialValue = NoteFragment.INITIAL_VALUE;
-        pe.h_2.f(fragment, "this$0");
-        pe.h_2.f(stickerView, "$stickerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stickerView, "$stickerView");
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions change nothing but are still
         // consumed by the final return.
         int action = event.getAction();
         switch (action) {
             case 0: {
-                fragment.getRichEditorHelper().clear();
+                fragment.getRichEditorHelper().hideStickerControls();
                 // The offset between the view's position and the finger is kept so the view does
                 // not jump under the finger. For example, view x 100 and rawX 150 give delta -50.
                 // A later move to rawX 200 then places the view at 150.
                 fragment.stickerDeltaX = (double)view.getX() - (double)event.getRawX();
                 fragment.stickerDeltaY = (double)view.getY() - (double)event.getRawY();
                 View view2 = stickerView.findViewById(R.id.stickerFrame);
-                pe.h_2.e(view2, "stickerView.findViewById\u2026ayout>(R.id.stickerFrame)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "stickerView.findViewById\u2026ayout>(R.id.stickerFrame)");
                 // Visibility 0 is VISIBLE. The frame and the three control icons appear on every
                 // touch-down.
                 view2.setVisibility(0);
                 View view3 = stickerView.findViewById(R.id.stickerDeleteIcon);
-                pe.h_2.e(view3, "stickerView.findViewById\u2026>(R.id.stickerDeleteIcon)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "stickerView.findViewById\u2026>(R.id.stickerDeleteIcon)");
                 view3.setVisibility(0);
                 View view4 = stickerView.findViewById(R.id.stickerMirrorIcon);
-                pe.h_2.e(view4, "stickerView.findViewById\u2026>(R.id.stickerMirrorIcon)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "stickerView.findViewById\u2026>(R.id.stickerMirrorIcon)");
                 view4.setVisibility(0);
                 View view5 = stickerView.findViewById(R.id.stickerZoomAndRotateIcon);
-                pe.h_2.e(view5, "stickerView.findViewById\u2026stickerZoomAndRotateIcon)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "stickerView.findViewById\u2026stickerZoomAndRotateIcon)");
                 view5.setVisibility(0);
                 break;
             }
@@ -71,7 +71,7 @@ implements View.OnTouchListener {
                 stickerView.animate().x(event.getRawX() + (float)fragment.stickerDeltaX).y(event.getRawY() + (float)fragment.stickerDeltaY).setDuration(0L).start();
                 if (isFirstList) {
                     Locale locale = Locale.getDefault();
-                    pe.h_2.e(locale, "getDefault()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     // charAt(0) needs a non-empty locale display name.
                     byte directionality = Character.getDirectionality(locale.getDisplayName().charAt(0));
                     // right-to-left locales measure the position from the right edge of the screen
@@ -79,11 +79,11 @@ implements View.OnTouchListener {
                     if (isRightToLeft) {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
-                            pe.h_2.k("stickerVM");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                             throw null;
                         }
-                        Object stickers = stickerVM.editNoteStickers.getValue();
-                        pe.h_2.c(stickers);
+                        Object stickers = stickerVM.getEditNoteStickers().getValue();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         Sticker sticker = (Sticker)((List)stickers).get(stickerIndex);
                         // In this branch translationX is stored relative to the screen width. With
                         // widthPixels 1080, rawX 200 and delta -50, the result is 200 - 1080 + 50
@@ -93,59 +93,59 @@ implements View.OnTouchListener {
                     } else {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
-                            pe.h_2.k("stickerVM");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                             throw null;
                         }
-                        Object stickers = stickerVM.editNoteStickers.getValue();
-                        pe.h_2.c(stickers);
+                        Object stickers = stickerVM.getEditNoteStickers().getValue();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         ((Sticker)((List)stickers).get(stickerIndex)).translationX = event.getRawX() + (float)fragment.stickerDeltaX;
                     }
                     StickerViewModel stickerVM = fragment.stickerVM;
                     if (stickerVM == null) {
-                        pe.h_2.k("stickerVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                         throw null;
                     }
-                    Object stickers = stickerVM.editNoteStickers.getValue();
-                    pe.h_2.c(stickers);
+                    Object stickers = stickerVM.getEditNoteStickers().getValue();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                     ((Sticker)((List)stickers).get(stickerIndex)).translationY = event.getRawY() + (float)fragment.stickerDeltaY;
                 } else {
                     Locale locale = Locale.getDefault();
-                    pe.h_2.e(locale, "getDefault()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     byte directionality = Character.getDirectionality(locale.getDisplayName().charAt(0));
                     boolean isRightToLeft = directionality == 1 || directionality == 2;
                     if (isRightToLeft) {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
-                            pe.h_2.k("stickerVM");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                             throw null;
                         }
-                        Object stickers = stickerVM.savedStickers.getValue();
-                        pe.h_2.c(stickers);
+                        Object stickers = stickerVM.getSavedStickers().getValue();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         Sticker sticker = (Sticker)((List)stickers).get(stickerIndex);
                         float f = -view.getContext().getResources().getDisplayMetrics().widthPixels;
                         sticker.translationX = event.getRawX() + f - (float)fragment.stickerDeltaX;
                     } else {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
-                            pe.h_2.k("stickerVM");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                             throw null;
                         }
-                        Object stickers = stickerVM.savedStickers.getValue();
-                        pe.h_2.c(stickers);
+                        Object stickers = stickerVM.getSavedStickers().getValue();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         ((Sticker)((List)stickers).get(stickerIndex)).translationX = event.getRawX() + (float)fragment.stickerDeltaX;
                     }
                     StickerViewModel stickerVM = fragment.stickerVM;
                     if (stickerVM == null) {
-                        pe.h_2.k("stickerVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
                         throw null;
                     }
-                    Object stickers = stickerVM.savedStickers.getValue();
-                    pe.h_2.c(stickers);
+                    Object stickers = stickerVM.getSavedStickers().getValue();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                     ((Sticker)((List)stickers).get(stickerIndex)).translationY = event.getRawY() + (float)fragment.stickerDeltaY;
                 }
                 NoteViewModel noteVM = fragment.noteVM;
                 if (noteVM == null) {
-                    pe.h_2.k("noteVM");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                     throw null;
                 }
                 // Only a move marks the note as changed. A bare touch-down shows the controls
@@ -153,7 +153,7 @@ implements View.OnTouchListener {
                 noteVM.hasUnsavedChanges = true;
                 FormattingFabHelper saveButtonHelper = fragment.saveButtonHelper;
                 if (saveButtonHelper == null) {
-                    pe.h_2.k("saveButtonHelper");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveButtonHelper");
                     throw null;
                 }
                 saveButtonHelper.applyToLayouts();

@@ -68,13 +68,13 @@ class StickerTouchListener2(
                 // Values are written into the current list elements in place; index must be within
                 // that list.
                 if (isPrimaryList) {
-                    fragment.stickerVM.primaryStickers.value!![index].scaleX = stickerLayout.scaleX
-                    fragment.stickerVM.primaryStickers.value!![index].scaleY = stickerLayout.scaleY
-                    fragment.stickerVM.primaryStickers.value!![index].rotationValue = stickerLayout.rotation
+                    fragment.stickerVM.editNoteStickers.value!![index].scaleX = stickerLayout.scaleX
+                    fragment.stickerVM.editNoteStickers.value!![index].scaleY = stickerLayout.scaleY
+                    fragment.stickerVM.editNoteStickers.value!![index].rotation = stickerLayout.rotation
                 } else {
-                    fragment.stickerVM.secondaryStickers.value!![index].scaleX = stickerLayout.scaleX
-                    fragment.stickerVM.secondaryStickers.value!![index].scaleY = stickerLayout.scaleY
-                    fragment.stickerVM.secondaryStickers.value!![index].rotationValue = stickerLayout.rotation
+                    fragment.stickerVM.savedStickers.value!![index].scaleX = stickerLayout.scaleX
+                    fragment.stickerVM.savedStickers.value!![index].scaleY = stickerLayout.scaleY
+                    fragment.stickerVM.savedStickers.value!![index].rotation = stickerLayout.rotation
                 }
             }
         }

@@ -9,12 +9,12 @@ import com.google.android.material.tabs.TabLayout
 internal class TabPagerSync(
     private val pager: ViewPager,
     private val tabLayout: TabLayout,
-) : TabLayout.d_2 {
-    override fun a() {}
-    override fun b(tab: TabLayout.g?) {
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // Uses the layout's selected position rather than the tab argument, so a null tab does not
         // matter.
         pager.setCurrentItem(tabLayout.selectedTabPosition)
     }
-    override fun c() {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

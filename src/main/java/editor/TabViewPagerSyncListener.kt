@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Links a [ViewPager] to a [TabLayout]: selecting a tab moves the pager to the selected position.
  *
- * Only [b] does any work; the other callbacks are empty.
+ * Only [onTabSelected] does any work; the other callbacks are empty.
  *
  * @param pager     The [ViewPager] moved when a tab is selected.
  * @param tabLayout The [TabLayout] providing the selected position.
@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout
 class TabViewPagerSyncListener(
     val pager: ViewPager,
     val tabLayout: TabLayout
-) : TabLayout.d_2 {
-    override fun a() {}
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun b(tab: TabLayout.g) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The position is read from tabLayout rather than from the tab argument.
         pager.setCurrentItem(tabLayout.getSelectedTabPosition())
     }
 
-    override fun c() {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

@@ -26,31 +26,31 @@ public final class TagScrollListener implements View.OnScrollChangeListener {
         final int oldscrolly
     ) {
         final NoteFragment $fragment = this.fragment;
-        View scrollParent = (HorizontalScrollView) $fragment.findCachedViewById(R.id.tagScrollViewParent);
+        View scrollParent = (HorizontalScrollView) $fragment.getCachedView(R.id.tagScrollViewParent);
         // Show the end indicator only while more tags remain to the right
         if (scrollParent.canScrollHorizontally(1)) {
-            View endIndicator = $fragment.findCachedViewById(R.id.moreTagsEndIndicator);
+            View endIndicator = $fragment.getCachedView(R.id.moreTagsEndIndicator);
             // noteVM is only told when the indicator's state would change, not on every scroll
             // event. The visibility itself is not set here.
             if (endIndicator.getVisibility() != View.VISIBLE) {
-                $fragment.noteVM.moreTagsEndVisible.k(Boolean.TRUE);
+                $fragment.noteVM.isSelectionMode().setValue(Boolean.TRUE);
             }
         } else {
-            View endIndicator = $fragment.findCachedViewById(R.id.moreTagsEndIndicator);
+            View endIndicator = $fragment.getCachedView(R.id.moreTagsEndIndicator);
             if (endIndicator.getVisibility() == View.VISIBLE) {
-                $fragment.noteVM.moreTagsEndVisible.k(Boolean.FALSE);
+                $fragment.noteVM.isSelectionMode().setValue(Boolean.FALSE);
             }
         }
         // Show the start indicator only while more tags remain to the left
-        if (((HorizontalScrollView) $fragment.findCachedViewById(R.id.tagScrollViewParent)).canScrollHorizontally(-1)) {
-            View startIndicator = $fragment.findCachedViewById(R.id.moreTagsStartIndicator);
+        if (((HorizontalScrollView) $fragment.getCachedView(R.id.tagScrollViewParent)).canScrollHorizontally(-1)) {
+            View startIndicator = $fragment.getCachedView(R.id.moreTagsStartIndicator);
             if (startIndicator.getVisibility() != View.VISIBLE) {
-                $fragment.noteVM.moreTagsStartVisible.k(Boolean.TRUE);
+                $fragment.noteVM.isPictureMode().setValue(Boolean.TRUE);
             }
         } else {
-            View startIndicator = $fragment.findCachedViewById(R.id.moreTagsStartIndicator);
+            View startIndicator = $fragment.getCachedView(R.id.moreTagsStartIndicator);
             if (startIndicator.getVisibility() == View.VISIBLE) {
-                $fragment.noteVM.moreTagsStartVisible.k(Boolean.FALSE);
+                $fragment.noteVM.isPictureMode().setValue(Boolean.FALSE);
             }
         }
     }

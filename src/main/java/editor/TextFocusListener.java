@@ -17,7 +17,7 @@ implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         NoteEditorController noteEditorController = this.owner;
-        pe.h_2.f(noteEditorController, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteEditorController, "this$0");
         if (hasFocus) {
             noteEditorController.hideStickerControls();
             noteEditorController.textLayout.setVisibility(0);

@@ -31,10 +31,10 @@ import app.backup.HtmlStyler
 import app.backup.ThemeUtils
 import app.diary.model.Font
 import app.listeners.BaseProActivity
-import app.preferences.PreferenceUtils
+import app.util.PreferenceUtils
 import app.pro.BillingManager
-import app.text.AlignmentUtils
-import app.ui.LayoutInflaterUtils
+import app.util.CommonUtils
+import app.popup.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import journal.notebook.memoir.write.diary.R
@@ -47,11 +47,11 @@ import java.util.Collections
  * both the title and the text editor.
  */
 class TextFormattingController(
-    private val titleRichEditor: ExtendedRichEditorText,
-    private val textRichEditor: ExtendedRichEditorText,
-    private val titleFormattingLayout: FrameLayout,
-    private val textFormattingLayout: FrameLayout,
-    private val compact: Boolean
+    @JvmField val titleRichEditor: ExtendedRichEditorText,
+    @JvmField val textRichEditor: ExtendedRichEditorText,
+    @JvmField val titleFormattingLayout: FrameLayout,
+    @JvmField val textFormattingLayout: FrameLayout,
+    @JvmField val compact: Boolean
 ) {
 
     /**
@@ -60,8 +60,10 @@ class TextFormattingController(
      */
     lateinit var fontStylePopupWindow : PopupWindow
 
-    private var preferences = PreferencesHelper(titleRichEditor.context)
-    private var viewModel: NoteViewModel
+    @JvmField
+    var preferences = PreferencesHelper(titleRichEditor.context)
+    @JvmField
+    var viewModel: NoteViewModel
 
     init {
         // Scoped to the activity, so the editor context must be a FragmentActivity. Color and
@@ -77,6 +79,8 @@ class TextFormattingController(
         }
     }
 
+    fun isFontStylePopupInitialized() = ::fontStylePopupWindow.isInitialized
+
     fun dismissFontStylePicker() {
         // The popup exists only after the first showFontStylePicker call.
         if (::fontStylePopupWindow.isInitialized) {
@@ -90,7 +94,7 @@ class TextFormattingController(
         // Dismiss before reassigning, or the old window would stay on screen with nothing left to
         // close it.
         dismissFontStylePicker()
-        fontStylePopupWindow = LayoutInflaterUtils.inflateLayout(titleRichEditor.context, R.layout.layout_font_style_picker)
+        fontStylePopupWindow = LayoutInflaterUtils.createPopupWindow(titleRichEditor.context, R.layout.layout_font_style_picker)
 
         val fontPickerRecycler = fontStylePopupWindow.contentView.findViewById<RecyclerView>(R.id.fontPickerRecycler)
         val textSizeSeekBar = fontStylePopupWindow.contentView.findViewById<SeekBar>(R.id.textSizeSeekBar)
@@ -200,7 +204,7 @@ class TextFormattingController(
                     viewModel.pendingPictureIndex = 0
                 }
             } else {
-                tagOption.background = ThemeUtils.loadColoredBackgroundDrawable(i - 1, colorsContainer.context, true)
+                tagOption.background = ThemeUtils.createColorIndicator(i - 1, colorsContainer.context, true)
 
                 tagOption.setOnClickListener {
                     // Order matters: clear the old outline while the old index is still known,
@@ -237,9 +241,9 @@ class TextFormattingController(
             else -> 0
         }
 
-        AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
+        CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
 
-        val colorDivider = ThemeUtils.getColorFromAttr(titleRichEditor.context, R.attr.divider_color)
+        val colorDivider = ThemeUtils.resolveThemeColor(titleRichEditor.context, R.attr.divider_color)
         // Default popup fill comes from the theme divider color. It is replaced below when the
         // note has a background.
         var popUpBackground = GradientDrawable().apply {
@@ -292,7 +296,7 @@ class TextFormattingController(
 
         // Pro users lose the overlays and pro badges. For others the overlays take the popup
         // background, and their clicks open the upgrade prompt.
-        if (BillingManager.isProUser(fontStylePopupWindow.contentView.context)) {
+        if (BillingManager.hasAnyPro(fontStylePopupWindow.contentView.context)) {
             boldIconOverlay.visibility = View.GONE
             italicIconOverlay.visibility = View.GONE
             underlineIconOverlay.visibility = View.GONE
@@ -332,11 +336,11 @@ class TextFormattingController(
             showUpgradePrompt()
         }
 
-        AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
+        CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
         textAlignIcon.setOnClickListener {
             // Cycles through left, center and right
             viewModel.selectedPosition = (viewModel.selectedPosition + 1) % 3
-            AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
+            CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
         }
 
         // This changes the text size for the entire note (both title and text)
@@ -369,9 +373,18 @@ class TextFormattingController(
                 .setOnClickListener { dismissFontStylePicker() }
 
         val fontList = Font.FONTS
-        val fontAdapter = FontAdapter(fontList, object : FontAdapter.FontPickerCallback {
-            override fun setFont(font: Font) {
-                val fontTag = font.fontTag
+        val fontAdapter = FontAdapter(fontList, object : FontAdapter.FontSelectListener {
+            override fun onFontSelected(position: Int) {
+                // FontPickerCallback applies the font to the note (or opens the upgrade for a pro
+                // font); only a font it applied (now selectedStart) is set in the editors.
+                FontPickerCallback(this@TextFormattingController).onFontSelected(position)
+                if (viewModel.selectedStart == position) {
+                    setFont(fontList[position])
+                }
+            }
+
+            fun setFont(font: Font) {
+                val fontTag = HtmlStyler.toFontKey(font)
 
                 // Set the new character styles
                 titleRichEditor.setFontFamily(fontTag)
@@ -383,10 +396,11 @@ class TextFormattingController(
                 viewModel.textFontFamilyTag = fontTag
             }
 
-            override fun dismissWindow() {
+            fun dismissWindow() {
                 dismissFontStylePicker()
             }
         })
+        fontAdapter.noteViewModel = viewModel
         fontPickerRecycler.adapter = fontAdapter
 
         increaseLineSpacing.setOnClickListener {
@@ -467,8 +481,8 @@ class TextFormattingController(
      * formatting buttons.
      */
     fun onLineSpacingChanged(maxLineHeight: Int, newLineHeight: Int) {
-        HtmlStyler.setLineHeight(titleRichEditor, maxLineHeight, newLineHeight, viewModel.selectedPosition)
-        HtmlStyler.setLineHeight(textRichEditor, maxLineHeight, newLineHeight, viewModel.selectedPosition)
+        HtmlStyler.setLineHeightAndAlignment(titleRichEditor, maxLineHeight, newLineHeight, viewModel.selectedPosition)
+        HtmlStyler.setLineHeightAndAlignment(textRichEditor, maxLineHeight, newLineHeight, viewModel.selectedPosition)
 
         // A null html leaves the matching note field unchanged.
         titleRichEditor.html?.let { viewModel.currentNote!!.title = it }
@@ -477,6 +491,6 @@ class TextFormattingController(
         PreferenceUtils.putInt(preferences.prefs, "lastLineHeightPercent", newLineHeight)
         viewModel.hasUnsavedChanges = true
 
-        FormattingFabHelper(titleFormattingLayout, textFormattingLayout).refresh()
+        FormattingFabHelper(titleFormattingLayout, textFormattingLayout).applyToLayouts()
     }
 }

@@ -19,7 +19,7 @@ implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         NoteEditorController noteEditorController = this.owner;
-        pe.h_2.f(noteEditorController, FocusStrings.value);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteEditorController, FocusStrings.value);
         if (hasFocus) {
             noteEditorController.hideStickerControls();
             noteEditorController.titleLayout.setVisibility(0);

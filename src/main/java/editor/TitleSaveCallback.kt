@@ -24,7 +24,7 @@ internal class TitleSaveCallback(
             .findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html
         // Set before save() runs.
         fragment.noteVM.hasUnsavedChanges = true
-        fragment.saveButtonHelper.save()
+        fragment.saveButtonHelper.applyToLayouts()
         fragment.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor)
             .clearEditorFocus()
         fragment.noteVM.isInserting.value = false

@@ -10,21 +10,21 @@ import com.lannero.diary.util.ExtendedRichEditorText
 import consts.strings.StringTable
 import app.dialog.RewardedAdDialog
 import journal.notebook.memoir.write.diary.R
-import model.BulletItem
-import premium.launchProUpgrade
+import app.diary.model.BulletItem
+import app.listeners.BaseProActivity
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 
 class TitleStylingMenu(
-    val richEditor: ExtendedRichEditorText,
-    val textFormatting: FrameLayout
+    richEditor: ExtendedRichEditorText,
+    textFormatting: FrameLayout
 ) : RichTextToolbar(richEditor, textFormatting) {
 
     init {
         super.applyEditorStyle()
 
         // Each textSize step adds 2 to the font size. The default step 2 gives 2 * 2 + 14 = 18.
-        richEditor.setEditorFontSize(settings.preferences.getInt("textSize", 2) * 2 + 14)
+        richEditor.setEditorFontSize(settings.prefs.getInt("textSize", 2) * 2 + 14)
         richEditor.setEditorHeight(120)
         richEditor.setPlaceholder(richEditor.context.resources.getString(R.string.note_fragment_text_hint))
 
@@ -37,7 +37,7 @@ class TitleStylingMenu(
         // selectedTagIndex is the previously selected row. Refresh it so its highlight is redrawn
         // before both indexes are cleared.
         if (noteViewModel.selectedTagIndex != -1) {
-            getNumbersAndBulletingPopupWindow().contentView.findViewById<RecyclerView>(
+            numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
                 noteViewModel.selectedTagIndex
@@ -53,7 +53,7 @@ class TitleStylingMenu(
     override fun onBulletClicked(bulletIndex: Int) {
         // Redraw the previous row before super handles the new selection.
         if (noteViewModel.selectedTagIndex != -1) {
-            getNumbersAndBulletingPopupWindow().contentView.findViewById<RecyclerView>(
+            numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
                 noteViewModel.selectedTagIndex
@@ -63,39 +63,39 @@ class TitleStylingMenu(
     }
 
     override fun onEmojiSelected() {
-        getTextColorPopupWindow().dismiss()
-        editor.setTextColor(
+        textColorPopupWindow.dismiss()
+        richEditor.setTextColor(
             ThemeUtils.resolveThemeColor(
-                editor.context,
+                richEditor.context,
                 android.R.attr.textColorPrimary
             )
         )
     }
 
-    override fun onBackgroundSelected() {
-        textFormatting.findViewById<FrameLayout>(R.id.proOptionsMenu).visibility = View.VISIBLE
-        textFormatting.findViewById<LinearLayout>(R.id.freeOptionsMenu).visibility = View.GONE
+    override fun onEditorLongClicked() {
+        textFormattingLayout.findViewById<FrameLayout>(R.id.proOptionsMenu).visibility = View.VISIBLE
+        textFormattingLayout.findViewById<LinearLayout>(R.id.freeOptionsMenu).visibility = View.GONE
     }
 
     override fun onTextBackgroundColorSelected(color: Int) {
         super.onTextBackgroundColorSelected(color)
-        getTextColorPopupWindow().dismiss()
+        textColorPopupWindow.dismiss()
     }
 
     override fun onTextColorSelected(color: Int) {
         super.onTextColorSelected(color)
-        getTextColorPopupWindow().dismiss()
+        textColorPopupWindow.dismiss()
     }
 
     override fun clearTextHighlight() {
-        getTextColorPopupWindow().dismiss()
+        textColorPopupWindow.dismiss()
         super.clearTextHighlight()
     }
 
     override fun onStickerSelected(index: Int) {
         // Taps are ignored entirely while a purchase flow runs. The LiveData must hold a value, or
         // !! throws.
-        if (!activity.isInAppPurchaseRunning.value!!) {
+        if (!(richEditor.context as MainActivity).isInAppPurchaseRunning.value!!) {
             val userHasAtLeastOnePro = BillingManager.hasAnyPro(richEditor.context)
             if (userHasAtLeastOnePro) {
                 // Two-tap rule: the old selection moves to selectedTagIndex. A second tap on the
@@ -184,7 +184,7 @@ class TitleStylingMenu(
 
                 // Non-pro bullets follow the same two-tap rule for free users, without finishing
                 // editing first.
-                if (!possibleBullets[index].isProBullet) {
+                if (!possibleBullets[index].isPro) {
                     noteViewModel.selectedTagIndex = noteViewModel.selectedNoteIndex
                     noteViewModel.selectedNoteIndex = index
 
@@ -217,7 +217,7 @@ class TitleStylingMenu(
                         // Any other pro bullet drops editor focus and opens the upgrade flow
                         // instead of applying.
                         richEditor.clearFocus()
-                        (richEditor.context as MainActivity).launchProUpgrade("text_styling", 5)
+                        BaseProActivity.launchProUpgrade(richEditor.context as MainActivity, "text_styling", 5)
                     }
                 }
             }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import app.audio.recorder.AppUtils;
 import com.lannero.diary.activity.MainActivity;
 import com.github.mikephil.charting.charts.LineChart;
-import compat.MediaRecorderCompat;
+
 import journal.notebook.memoir.write.diary.R;
-import model.AudioViewModel;
+import app.diary.model.AudioViewModel;
 import app.backup.PollingRunnable;
 import app.ui2.ActionRunnable;
-import views.PopupViews;
+import shapes.ShapeFactory;
 
 /**
  * Handler for the pause-layout button: starts a new recording when nothing is paused, otherwise
@@ -41,40 +41,40 @@ public final class ToggleRecordingClickListener implements View.OnClickListener 
         final NoteFragment $fragment = this.fragment;
         final TextView $timerText = this.timerText;
         final LineChart $chart = this.chart;
-        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
-        $fragment.audioVM.getRecordingPopup().getContentView()
+        ((FrameLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.pauseRecordingLayout)).setVisibility(View.VISIBLE);
+        $fragment.audioVM.getAudioOverlayPopup().getContentView()
             .findViewById(R.id.pauseRecordingLayoutForeground).setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
-        ((FrameLayout) PopupViews.find($fragment.audioVM, R.id.startRecordingLayout)).setVisibility(View.GONE);
+        ((FrameLayout) ShapeFactory.findPopupView($fragment.audioVM, R.id.startRecordingLayout)).setVisibility(View.GONE);
         AudioViewModel audioVM = $fragment.audioVM;
-        boolean paused = audioVM.isPaused;
+        boolean paused = audioVM.isPaused();
         // When not paused this starts a fresh recording rather than resuming, and unlike the start
         // button no timer is started here.
         if (!paused) {
-            audioVM.startRecording((MainActivity) $fragment.W());
+            audioVM.startRecording((MainActivity) $fragment.requireActivity());
         } else {
             // Resume a paused recording, then restart the timer
             if (Build.VERSION.SDK_INT >= 24 && paused) {
-                MediaRecorder recorder = audioVM.recorder;
+                MediaRecorder recorder = audioVM.getRecorder();
                 if (recorder != null) {
-                    MediaRecorderCompat.resume(recorder);
+                    recorder.resume();
                 }
-                audioVM.isPaused = false;
+                audioVM.setPaused(false);
             }
             AudioViewModel timerVM = $fragment.audioVM;
-            androidx.fragment.app.s timerActivity = $fragment.W();
+            androidx.fragment.app.FragmentActivity timerActivity = $fragment.requireActivity();
             timerVM.startTimer(timerActivity, $timerText);
         }
         // There is no recorder null check here, so a chart thread starts even when no recorder
         // exists.
-        androidx.fragment.app.s activity = $fragment.W();
+        androidx.fragment.app.FragmentActivity activity = $fragment.requireActivity();
         AudioViewModel chartVM = $fragment.audioVM;
-        Thread thread = AppUtils.chartThread;
+        Thread thread = AppUtils.backgroundThread;
         if (thread != null) {
             // Only one chart thread is kept; the old one ends only if it honors the interrupt.
             thread.interrupt();
         }
         ActionRunnable update = new ActionRunnable(1, $chart, chartVM);
-        (AppUtils.chartThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
+        (AppUtils.backgroundThread = new Thread(new PollingRunnable(chartVM, activity, update))).start();
     }
 }

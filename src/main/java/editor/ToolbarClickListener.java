@@ -17,7 +17,6 @@ import app.ui2.ActionRunnable;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import enums.AlignmentMode;
 import journal.notebook.memoir.write.diary.R;
 import shapes.ShapeFactory;
 
@@ -43,14 +42,13 @@ implements View.OnClickListener {
             case 0: {
                 TextFormattingController controller = (TextFormattingController)this.target;
                 ImageView imageView = (ImageView)this.view;
-                pe.h_2.f(controller, "this$0");
-                pe.h_2.e(imageView, "textAlignment");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "textAlignment");
                 NoteViewModel noteViewModel = controller.viewModel;
-                // The position wraps around. If getValues(3) has three entries, position 2
-                // advances to (2 + 1) % 3 = 0. A position without an icon branch leaves the icon
-                // unchanged.
-                noteViewModel.selectedPosition = (noteViewModel.selectedPosition + 1) % AlignmentMode.getValues(3).length;
-                int n = controller.viewModel.selectedPosition;
+                // The position wraps around over the three alignments: position 2 advances to
+                // (2 + 1) % 3 = 0.
+                noteViewModel.setSelectedPosition((noteViewModel.getSelectedPosition() + 1) % 3);
+                int n = controller.viewModel.getSelectedPosition();
                 if (n == 0) {
                     imageView.setImageResource(R.drawable.ic_text_align_left);
                 } else if (n == 1) {
@@ -60,20 +58,20 @@ implements View.OnClickListener {
                 }
                 // Alignment goes to both editors. The note copy of each is refreshed only when
                 // that editor returns non-null HTML, and currentNote must be non-null.
-                HtmlStyler.setAlignment(controller.titleRichEditor, controller.viewModel.selectedPosition);
+                HtmlStyler.INSTANCE.setAlignment(controller.titleRichEditor, controller.viewModel.getSelectedPosition());
                 if (controller.titleRichEditor.getHtml() != null) {
                     Note currentNote = controller.viewModel.currentNote;
-                    pe.h_2.c(currentNote);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(currentNote);
                     String html = controller.titleRichEditor.getHtml();
-                    pe.h_2.e(html, "titleRichEditor.html");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(html, "titleRichEditor.html");
                     currentNote.title = html;
                 }
-                HtmlStyler.setAlignment(controller.textRichEditor, controller.viewModel.selectedPosition);
+                HtmlStyler.INSTANCE.setAlignment(controller.textRichEditor, controller.viewModel.getSelectedPosition());
                 if (controller.textRichEditor.getHtml() != null) {
                     Note currentNote = controller.viewModel.currentNote;
-                    pe.h_2.c(currentNote);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(currentNote);
                     String html = controller.textRichEditor.getHtml();
-                    pe.h_2.e(html, "textRichEditor.html");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(html, "textRichEditor.html");
                     currentNote.text = html;
                 }
                 controller.viewModel.hasUnsavedChanges = true;
@@ -84,21 +82,21 @@ implements View.OnClickListener {
                 NoteFragment noteFragment = (NoteFragment)this.target;
                 LineChart chart = (LineChart)this.view;
                 int initialValue = NoteFragment.INITIAL_VALUE;
-                pe.h_2.f(noteFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteFragment, "this$0");
                 // Below API 24 only the dialog is shown. No layout changes and pauseRecording is
                 // not called.
                 if (Build.VERSION.SDK_INT < 24) {
-                    new StopRecordingDialog().j0(noteFragment.requireActivity().getSupportFragmentManager(), "save recording for lower api dialog");
+                    new StopRecordingDialog().show(noteFragment.requireActivity().getSupportFragmentManager(), "save recording for lower api dialog");
                 } else {
                     AudioViewModel audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     audioVM.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground).setVisibility(0);
@@ -107,21 +105,21 @@ implements View.OnClickListener {
                     clickedView.setVisibility(8);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     audioVM.pauseRecording();
                     FragmentActivity activity = noteFragment.requireActivity();
-                    pe.h_2.e(chart, "chart");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chart, "chart");
                     AudioViewModel audioViewModel = noteFragment.audioVM;
                     if (audioViewModel == null) {
-                        pe.h_2.k("audioVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     // Any previous polling thread is interrupted before a new one is stored. The

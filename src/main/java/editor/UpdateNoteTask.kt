@@ -11,6 +11,6 @@ internal class UpdateNoteTask(
 ) {
     fun execute() {
         // The note is stored through insertNotes. No separate update call is made here.
-        viewModel.noteRepository.source.insertNotes(note)
+        viewModel.noteRepository.dao.insertNotes(note)
     }
 }

@@ -11,9 +11,9 @@ import app.ui2.NoteMediaFragment;
 public final class ValueObserver
 implements Observer {
     public final int variant;
-    public final oe.l_2 consumer;
+    public final kotlin.jvm.functions.Function1 consumer;
 
-    public ValueObserver(oe.l_2 consumer, int variant) {
+    public ValueObserver(kotlin.jvm.functions.Function1 consumer, int variant) {
         this.variant = variant;
         this.consumer = consumer;
     }
@@ -22,17 +22,17 @@ implements Observer {
     public final void onChanged(Object object) {
         switch (this.variant) {
             default: {
-                oe.l_2 consumer = this.consumer;
+                kotlin.jvm.functions.Function1 consumer = this.consumer;
                 int defaultIndex = NoteMediaFragment.DEFAULT_INDEX;
-                pe.h_2.f(consumer, "$tmp0");
-                consumer.c(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
+                consumer.invoke(object);
                 return;
             }
             case 0: {
-                oe.l_2 consumer = this.consumer;
+                kotlin.jvm.functions.Function1 consumer = this.consumer;
                 int initialValue = NoteFragment.INITIAL_VALUE;
-                pe.h_2.f(consumer, "$tmp0");
-                consumer.c(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
+                consumer.invoke(object);
                 return;
             }
         }

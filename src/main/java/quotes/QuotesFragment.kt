@@ -36,15 +36,16 @@ import java.io.File
 import java.io.FileOutputStream
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.Font
-import model.MeViewModel
-import model.QuotesViewModel
+import app.diary.model.AchievementsViewModel
+import app.diary.model.QuoteViewModel
 import app.backup.ThemeUtils
+import app.adapters.QuotePagerAdapter
 
 class QuotesFragment : Fragment() {
 
     private var pageChangeListener: QuotesPageChangeListener? = null
-    private lateinit var quotesVM: QuotesViewModel
-    private lateinit var meVM: MeViewModel
+    lateinit var quotesVM: QuoteViewModel
+    lateinit var meVM: AchievementsViewModel
     private lateinit var prefsHelper: s
 
     // Views of the fragment layout, cached by id until the view is destroyed
@@ -57,8 +58,8 @@ class QuotesFragment : Fragment() {
         requireContext().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
         prefsHelper = s(requireActivity())
 
-        quotesVM = ViewModelProvider(requireActivity()).get(QuotesViewModel::class.java)
-        meVM = ViewModelProvider(requireActivity()).get(MeViewModel::class.java)
+        quotesVM = ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java)
+        meVM = ViewModelProvider(requireActivity()).get(AchievementsViewModel::class.java)
 
         (activity as MainActivity).setHeaderMode(3)
 
@@ -95,6 +96,10 @@ class QuotesFragment : Fragment() {
             quotesPagerLayoutParams.bottomMargin = resources.getDimension(R.dimen.quote_pager_vertical_margin_in_landscape_mode).toInt()
         }
         ((activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).layoutParams = quotesPagerLayoutParams
+        // The pager shows one page per quote, in the quotes screen layout (QuotePagerAdapter
+        // checks which screen is shown).
+        ((activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).adapter =
+            QuotePagerAdapter(requireContext(), quotesVM.getQuotes(requireContext()).size)
 
         ((activity as MainActivity).findCachedViewById(R.id.quotesBackArrowBackground) as FrameLayout).setOnClickListener {
             previousQuote()
@@ -118,7 +123,7 @@ class QuotesFragment : Fragment() {
 
         // Controls are rebound on every switch between all quotes and favourites, because the like
         // button's action depends on the mode.
-        quotesVM.showFavourites.observe(viewLifecycleOwner, Observer {
+        quotesVM.randomized.observe(viewLifecycleOwner, Observer {
             bindQuoteControls(this)
         })
     }
@@ -153,10 +158,10 @@ class QuotesFragment : Fragment() {
 
         val bundle = Bundle()
         // showFavourites must already hold a value, or the !! throws.
-        bundle.putString("quote_shared_from", if (quotesVM.showFavourites.value!!) "favourite quotes" else "quotes")
+        bundle.putString("quote_shared_from", if (quotesVM.randomized.value!!) "favourite quotes" else "quotes")
         FirebaseAnalytics.getInstance(requireContext()).logEvent("share_quote", bundle)
 
-        quotesVM.onQuoteShared(((activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
+        quotesVM.setSelectedQuotePosition(((activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
 
         // Quotes, authors and pager pages share one index. currentItem must be in range for both
         // lists.
@@ -240,7 +245,8 @@ class QuotesFragment : Fragment() {
             shareIntent.type = "image/*"
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
-                    FileProvider.b(mContext,
+                    FileProvider.getUriForFile(mContext,
+                    mContext.packageName + ".fileprovider",
                     file.absoluteFile
                 )
             )
@@ -256,8 +262,8 @@ class QuotesFragment : Fragment() {
 
         // Task 0 is completed only on the first share. The reward message appears one second
         // later, after the chooser has opened.
-        if(!meVM.isTaskCompleted(0)) {
-            meVM.completeTask(0)
+        if(!meVM.isTrophyUnlocked(0)) {
+            meVM.checkTrophy(0)
             Handler(Looper.getMainLooper()).postDelayed({
                 (requireActivity() as MainActivity).showTaskCompleted(50, 0)
             }, 1000L)
@@ -284,16 +290,23 @@ class QuotesFragment : Fragment() {
     }
 
     fun updateLikeIcon(setAsLiked: Boolean) {
-        ((activity as MainActivity).findCachedViewById(R.id.quotesLike) as ImageView).setImageDrawable(ResourcesCompat.getDrawable(resources, if (!quotesVM.showFavourites.value!! && !setAsLiked) R.drawable.ic_quotes_like_unselected else R.drawable.ic_quotes_like_selected, requireContext().theme))
+        ((activity as MainActivity).findCachedViewById(R.id.quotesLike) as ImageView).setImageDrawable(ResourcesCompat.getDrawable(resources, if (!quotesVM.randomized.value!! && !setAsLiked) R.drawable.ic_quotes_like_unselected else R.drawable.ic_quotes_like_selected, requireContext().theme))
     }
 
     companion object {
         fun bindQuoteControls(quotesFragment: QuotesFragment) {
             (quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesLikeRipple)!!.setOnClickListener { v: View? ->
-                if(quotesFragment.quotesVM.showFavourites.value!!) {
-                    quotesFragment.quotesVM.removeFromFavourites(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
+                if(quotesFragment.quotesVM.randomized.value!!) {
+                    quotesFragment.quotesVM.removeFavouriteQuote(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
                 } else {
-                    quotesFragment.quotesVM.toggleFavourite(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
+                    // A liked quote is unliked, any other one is liked.
+                    val position = ((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem
+                    if (quotesFragment.quotesVM.shuffledOrder.contains(position)) {
+                        quotesFragment.quotesVM.removeFavouriteQuote(position)
+                    } else {
+                        quotesFragment.quotesVM.setFavouriteQuote(position)
+                    }
+                    quotesFragment.updateLikeIcon(quotesFragment.quotesVM.shuffledOrder.contains(position))
                 }
             }
 
@@ -304,7 +317,7 @@ class QuotesFragment : Fragment() {
             ((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesLike) as ImageView).setColorFilter(ResourcesCompat.getColor(quotesFragment.resources, R.color.white, quotesFragment.requireContext().theme), PorterDuff.Mode.SRC_IN)
             ((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesShareIcon) as ImageView).setColorFilter(ResourcesCompat.getColor(quotesFragment.resources, R.color.white, quotesFragment.requireContext().theme), PorterDuff.Mode.SRC_IN)
 
-            quotesFragment.updateLikeIcon(quotesFragment.quotesVM.favouriteIndexes.contains(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem))
+            quotesFragment.updateLikeIcon(quotesFragment.quotesVM.shuffledOrder.contains(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem))
             (quotesFragment.findCachedViewById(R.id.fakeQuote) as TextView).text =
                     quotesFragment.quotesVM.getQuotes(quotesFragment.requireContext())[((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem]
         }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.core.content.res.ResourcesCompat
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
@@ -70,26 +71,26 @@ class ActionClickListener(
         holder.saveButton.visibility = View.VISIBLE
 
         // The !! assumes noteBackgroundLiveData holds a value whenever hasBackground() is true.
-        if (tagAdapter.noteViewModel.hasBackground()) {
+        if (tagAdapter.noteVM.hasBackground()) {
             holder.saveButton
                 .setColorFilter(
-                    i0.f_2.b_2.a(
+                    ResourcesCompat.getColor(
                         holder.itemView.context.resources,
-                        (tagAdapter.noteViewModel.noteBackgroundLiveData.d()!! as ThemeColors).accentColor,
+                        (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
                         holder.itemView.context.theme
                     ),
                     PorterDuff.Mode.SRC_IN
                 )
             holder.tagEditText.backgroundTintList = ColorStateList.valueOf(
-                i0.f_2.b_2.a(
+                ResourcesCompat.getColor(
                     holder.itemView.context.resources,
-                    (tagAdapter.noteViewModel.noteBackgroundLiveData.d()!! as ThemeColors).accentColor,
+                    (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
                     holder.itemView.context.theme
                 ))
             holder.tagEditText.setHintTextColor(
-                i0.f_2.b_2.a(
+                ResourcesCompat.getColor(
                     holder.itemView.context.resources,
-                    (tagAdapter.noteViewModel.noteBackgroundLiveData.d()!! as ThemeColors).hintColor,
+                    (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).hintColor,
                     holder.itemView.context.theme
                 )
             )
@@ -100,7 +101,7 @@ class ActionClickListener(
         // is.
         if (tagAdapter.dataSet[holder.absoluteAdapterPosition].color > -1) {
             holder.tagEditText.setTextColor(
-                i0.f_2.b_2.a(
+                ResourcesCompat.getColor(
                     holder.itemView.context.resources,
                     colorArray.getResourceId(
                         tagAdapter.dataSet[holder.absoluteAdapterPosition].color,
@@ -118,18 +119,18 @@ class ActionClickListener(
         }
 
         holder.tagEditText.addTextChangedListener(
-            TagAdapter2.ClearButtonWatcher(
+            tagAdapter.ClearButtonWatcher(
                 holder.tagEditText,
                 holder.saveButton
             )
         )
         holder.tagEditText.onFocusChangeListener =
-            tagAdapter.EditFocusListener(holder)
+            tagAdapter.TagFocusListener(holder)
         // The focus listener is set first so it also sees this focus gain.
         holder.tagEditText.requestFocus()
 
         linkSelectionPopupWindow.dismiss()
-        tagAdapter.tagViewModel.noteCount.k(holder.absoluteAdapterPosition)
+        tagAdapter.tagVM.noteCount.value = holder.absoluteAdapterPosition
         // absoluteAdapterPosition is -1 (NO_POSITION) once the holder is no longer bound.
         if (holder.absoluteAdapterPosition > -1) {
             // getChildAt returns null for an index outside the swatch row, so a missing swatch
@@ -147,7 +148,7 @@ class ActionClickListener(
                 // Stroke width is in pixels; the selected swatch gets a 4 px ring in its own
                 // color.
                 border.setStroke(
-                    4, i0.f_2.b_2.a(
+                    4, ResourcesCompat.getColor(
                         holder.itemView.context.resources,
                         colorArray.getResourceId(
                             tagAdapter.dataSet[holder.absoluteAdapterPosition].color, -1

@@ -9,8 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects a ReminderAdapter and its holder. Any other kind expects a Snackbar and the
- * action's click listener.
+ * kind 0 expects a ReminderAdapter and its holder.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -32,16 +31,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(reminderAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(viewHolder, "$holder");
                 reminderAdapter.adjustMinutes((ReminderAdapter.ViewHolder) viewHolder, false);
-                return;
-            default:
-                Snackbar snackbar = (Snackbar) this.first;
-                View.OnClickListener onClickListener = (View.OnClickListener) this.second;
-                int[] styleAttrs = Snackbar.C;
-                // Fails fast with NullPointerException when no snackbar was given.
-                snackbar.getClass();
-                // The action runs before the snackbar is dismissed.
-                onClickListener.onClick(view);
-                snackbar.dispatchDismiss(1);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import app.listeners.PinEnterClickListener
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import util.ViewColors
+import colors.ColorUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -88,10 +88,10 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
         // The old listener is removed first so restoring the checked state on a recycled holder
         // does not report a change.
         audioViewHolder.checkBox.setOnCheckedChangeListener(null)
-        // Checked state comes from the view model's selectedIndices, looked up by the holder's c()
+        // Checked state comes from the view model's selectedIndices, looked up by the holder's adapterPosition
         // value, so it survives recycling.
-        audioViewHolder.checkBox.isChecked = chooseAudioViewModel.selectedIndices.contains(audioViewHolder.c())
-        audioViewHolder.checkBox.setOnCheckedChangeListener(AdsStateObserver(holder, this))
+        audioViewHolder.checkBox.isChecked = chooseAudioViewModel.selectedIndices.contains(audioViewHolder.adapterPosition)
+        audioViewHolder.checkBox.setOnCheckedChangeListener(PictureCheckedChangeListener(holder, this))
 
         audioViewHolder.layout.setOnClickListener(PinEnterClickListener(1, holder))
 
@@ -110,10 +110,10 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
                             intArrayOf()
                     ),
                     intArrayOf(
-                        ViewColors.resolveStateColor(holder.itemView,
+                        ColorUtils.resolveColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor),
-                        ViewColors.resolveStateColor(holder.itemView,
+                        ColorUtils.resolveColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor)
                     )

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.backup.ThemeUtils
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -21,9 +22,8 @@ import com.lannero.diary.activity.MainActivity
 import shapes.ShapeFactory
 import editor.IndexListenerAdapter
 import editor.NoteViewModel
-import extensions.getThemeColor
 import journal.notebook.memoir.write.diary.R
-import util.MathUtils
+import app.audio.recorder.AppUtils
 
 /**
  * Rows are fixed-width tiles, three per screen width, each drawing three sample lines in the
@@ -100,19 +100,19 @@ class BulletAdapter(
          } else {
              viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
-                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
                  0,
-                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal)
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
              )
          }
 
          // The crown shows only to users without Pro, and only on Pro items that are not watch-ad
          // items. Watch-ad items get the ad icon unless their id is already in the unlocked list.
          viewHolder.bulletProCrown.visibility =
-             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isPro && !items[position].isWatchAd) View.VISIBLE else View.GONE
+             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isPro && !items[position].isRewarded) View.VISIBLE else View.GONE
          viewHolder.watchAdIcon.visibility =
-             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isWatchAd && !preferencesHelper.lastEditNoteBulletsUnlocked.contains(
-                     items[position].id
+             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isRewarded && !preferencesHelper.getLastEditNoteBulletsUnlocked().contains(
+                     items[position].name
                  )
              ) View.VISIBLE else View.GONE
 
@@ -122,18 +122,18 @@ class BulletAdapter(
          if ((if (useAltSelection) noteVM.selectedFolderIndex else noteVM.selectedTagIndex) == position) {
              viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
-                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
                  0,
-                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal)
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
              )
          }
 
          if ((if (useAltSelection) noteVM.selectedPictureIndex else noteVM.selectedNoteIndex) == position) {
              viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
-                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_selected),
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_selected),
                  3,
-                 viewHolder.itemView.context.getThemeColor(R.attr.colorSecondary)
+                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.colorSecondary)
              )
          }
 
@@ -156,7 +156,7 @@ class BulletAdapter(
                  viewHolder.itemView.context.resources,
                  (noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                  viewHolder.itemView.context.theme
-             ) else viewHolder.itemView.context.getThemeColor(android.R.attr.textColorSecondary)
+             ) else ThemeUtils.resolveThemeColor(viewHolder.itemView.context, android.R.attr.textColorSecondary)
              (viewHolder.firstLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
              (viewHolder.secondLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
              (viewHolder.thirdLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
@@ -223,8 +223,7 @@ class BulletAdapter(
             oval.cornerRadius = 200F
             oval.setColor(textColor)
         } else {
-            val textColorSecondary = viewHolder.itemView.context
-                .getThemeColor(android.R.attr.textColorSecondary)
+            val textColorSecondary = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, android.R.attr.textColorSecondary)
             oval = GradientDrawable()
             oval.shape = GradientDrawable.RECTANGLE
             oval.cornerRadius = 200F
@@ -239,9 +238,9 @@ class BulletAdapter(
          * 2 × 6) / 3 = 340 px. The Int division drops any remainder.
          */
         fun getBulletWidth(context: Context): Int {
-            return MathUtils.round((context.resources.displayMetrics.widthPixels -
+            return AppUtils.roundOrThrow(((context.resources.displayMetrics.widthPixels -
                     context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin) -
-                    context.resources.getDimensionPixelSize(R.dimen.divider_for_cards_width) * 2) / 3)
+                    context.resources.getDimensionPixelSize(R.dimen.divider_for_cards_width) * 2) / 3).toFloat())
         }
     }
 }

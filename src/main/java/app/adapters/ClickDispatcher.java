@@ -6,14 +6,12 @@ import android.view.View;
 
 import app.backup.PreferencesHelper;
 import app.backup.ThemeUtils;
-import app.constants5.StringConstants;
 import app.drawing.DrawingFragment;
 import app.drawing.PenType;
 import app.pro.BillingManager;
 import app.settings.SettingsFragment;
 import com.lannero.diary.activity.ThemeActivity;
 import com.bumptech.glide.load.data.xk.xrQrLLZZpCZvUQ;
-import editor.NoteTimeCallback;
 import editor.RichTextToolbar;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NoteBackgroundAdapter adapter = (NoteBackgroundAdapter) target;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     // This action always reports position 0, whichever view was clicked.
-                    adapter.listener.onItemClick(0);
+                    adapter.listener.onBackgroundSelected(0);
                     return;
                 }
             case 1:
@@ -57,9 +55,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // nothing.
                     if (BillingManager.hasAnyPro(toolbar.richEditor.getContext())) {
                         Context context = toolbar.richEditor.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context, StringConstants.expressionName);
                         com.bumptech.glide.manager.g.D(context, 1);
-                        toolbar.richEditor.runScript("javascript:RE.setItalic();");
+                        toolbar.richEditor.setItalic();
                     }
                     return;
                 }
@@ -104,27 +101,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // from ThemeActivity does not return here.
                     fragment.startActivity(intent);
                     fragment.requireActivity().finish();
-                    return;
-                }
-            // Every type other than 0 to 3 lands here.
-            default:
-                {
-                    com.wdullaer.materialdatetimepicker.time.f_2 picker = (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                    if (picker.v1 && picker.q0()) {
-                        picker.m0(false);
-                    } else {
-                        picker.x0();
-                    }
-                    com.wdullaer.materialdatetimepicker.time.f_2.c_2 callback = picker.G0;
-                    // The callback is cast to NoteTimeCallback, so any other implementation stored
-                    // there would throw. Only hours and minutes are passed on.
-                    if (callback != null) {
-                        int hours = picker.T0.getHours();
-                        int minutes = picker.T0.getMinutes();
-                        picker.T0.getSeconds();
-                        ((NoteTimeCallback) callback).onTimeSet(hours, minutes);
-                    }
-                    picker.d0(false, false);
                     return;
                 }
         }

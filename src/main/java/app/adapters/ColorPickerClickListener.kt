@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.core.content.res.ResourcesCompat
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.Spanned
@@ -8,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import journal.notebook.memoir.write.diary.R
-import utils.ColorUtils
+import colors.ColorUtils
 
 /**
  * Swatch click: outlines the chosen color, clears the previous one and colors the edit text up to
@@ -34,7 +35,7 @@ class ColorPickerClickListener(
 
         border.setStroke(
             4,
-            i0.f_2.b_2.a(
+            ResourcesCompat.getColor(
                 view.context.resources,
                 colorArray.getResourceId(colorIndex, -1),
                 view.context.theme
@@ -49,7 +50,7 @@ class ColorPickerClickListener(
                         as GradientDrawable
             oldBorder.setStroke(
                 4,
-                i0.f_2.b_2.a(
+                ResourcesCompat.getColor(
                     view.context.resources,
                     android.R.color.transparent,
                     view.context.theme
@@ -60,7 +61,7 @@ class ColorPickerClickListener(
         (editField as EditText).editableText
             .setSpan(
                 ForegroundColorSpan(
-                    ColorUtils.tintForView(
+                    ColorUtils.resolveColor(
                         view,
                         view.context.resources,
                         colorArray.getResourceId(colorIndex, -1)

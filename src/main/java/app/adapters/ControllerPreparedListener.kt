@@ -118,7 +118,7 @@ class ControllerPreparedListener(
         // With a note background, the seek bar thumb and progress use the note's accent color and
         // the track uses its text color. Otherwise seek_bar_video keeps its own colors.
         if (mediaAdapter.noteViewModel.hasBackground()) {
-            val noteBackground = mediaAdapter.noteViewModel.getNoteBackgroundLiveData().value!!
+            val noteBackground = mediaAdapter.noteViewModel.noteBackgroundLiveData.value!!
 
             with(controllerRoot.context) {
                 seekBar.thumbTintList =

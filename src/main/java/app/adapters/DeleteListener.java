@@ -10,7 +10,7 @@ import app.diary.model.ReminderEntry;
 import app.diary.model.ReminderViewModel;
 import app.util.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 /**
  * Removes a reminder row, its stored settings and its scheduled reminder, then shifts later
@@ -76,7 +76,7 @@ public final class DeleteListener implements View.OnClickListener {
         CommonUtils.cancelReminder(context, viewHolder.getAbsoluteAdapterPosition());
         // Only deleting the last row lowers newReminderHour (default 18) by one.
         if (viewHolder.getAbsoluteAdapterPosition() == reminderAdapter.reminders.size() - 1) {
-            PreferencesHelper preferencesHelper = reminderAdapter.preferencesHelper;
+            PreferencesHelper preferencesHelper = reminderAdapter.helper;
             if (preferencesHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                 throw null;

@@ -3,8 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.activity.CoroutineLauncher;
-import androidx.appcompat.widget.ScopeProvider;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.dao.NoteTagDao;
@@ -12,7 +11,9 @@ import app.diary.model.DeleteTagCoroutine;
 import app.diary.model.NoteTag;
 import app.diary.model.Tag;
 import app.diary.model.TagViewModel;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import editor.DeleteNoteTagTask;
 import editor.NoteViewModel;
 
@@ -48,7 +49,7 @@ public final class DeleteTagClickListener implements View.OnClickListener {
             Tag tag = tagAdapter2.dataSet.get(viewHolder.getAbsoluteAdapterPosition());
             Intrinsics.checkNotNullExpressionValue(tag, "dataSet[holder.absoluteAdapterPosition]");
             // Runs in the background, and nothing below waits for it to finish.
-            CoroutineLauncher.launch(ScopeProvider.viewModelScope(tagViewModel), DispatcherProvider.background, new DeleteTagCoroutine(tagViewModel, tag, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(tagViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteTagCoroutine(tagViewModel, tag, null));
             // An unset tagVM or noteVM throws UninitializedPropertyAccessException. noteVM is
             // checked only after the tag deletion has been launched.
             NoteViewModel noteViewModel = tagAdapter2.noteVM;
@@ -63,7 +64,7 @@ public final class DeleteTagClickListener implements View.OnClickListener {
                     NoteViewModel noteViewModel2 = tagAdapter2.noteVM;
                     if (noteViewModel2 != null) {
                         Intrinsics.checkNotNullExpressionValue(noteTag, "noteTag");
-                        CoroutineLauncher.launch(ScopeProvider.viewModelScope(noteViewModel2), DispatcherProvider.background, new DeleteNoteTagTask(noteViewModel2, noteTag, null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(noteViewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteNoteTagTask(noteViewModel2, noteTag, null));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                         throw null;

@@ -19,8 +19,8 @@ import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
 import shapes.ShapeFactory
 import editor.NoteViewModel
-import ec.ColorUtils
-import ed.PreferenceUtils
+import colors.ColorUtils
+import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.BackgroundItem
 import app.pro.BillingManager
@@ -74,7 +74,7 @@ class DrawingBackgroundAdapter(
                     background.layoutParams as FrameLayout.LayoutParams
                 // item height is proportional to its width
                 val size =
-                    AppUtils.roundFloat(getItemWidth(holder.itemView.context) * 1.1470588f)
+                    AppUtils.roundOrThrow(getItemWidth(holder.itemView.context) * 1.1470588f)
 
 
                 lp.width = getItemWidth(holder.itemView.context)
@@ -83,13 +83,12 @@ class DrawingBackgroundAdapter(
 
                 // In the notebook theme the default swatch is outlined with the theme's secondary
                 // text color. Other themes draw it white on white.
-                val defaultBackground = if (preferencesHelper.theme == ThemeUtils.AppTheme.NOTEBOOK) {
+                val defaultBackground = if (preferencesHelper.getTheme() == ThemeUtils.AppTheme.NOTEBOOK) {
                     ShapeFactory.createShape(0,
                         200f,
                         Color.WHITE,
                         2,
-                        PreferenceUtils.resolveThemeAttr(holder.itemView,
-                            "holder.itemView.context",
+                        ThemeUtils.resolveThemeColor(holder.itemView.context,
                             android.R.attr.textColorSecondary))
 
                 } else {
@@ -145,8 +144,7 @@ class DrawingBackgroundAdapter(
                             noteVM.noteBackgroundLiveData.value!!.hintColor
                         )
                     } else {
-                        PreferenceUtils.resolveThemeAttr(holder.itemView,
-                            "holder.itemView.context",
+                        ThemeUtils.resolveThemeColor(holder.itemView.context,
                             android.R.attr.textColorSecondary)
                     }
                 )
@@ -158,7 +156,7 @@ class DrawingBackgroundAdapter(
                 // Sized exactly like the default tile.
                 val lp: FrameLayout.LayoutParams = background.layoutParams as FrameLayout.LayoutParams
                 val size =
-                    AppUtils.roundFloat(getItemWidth(holder.itemView.context) * 1.1470588f)
+                    AppUtils.roundOrThrow(getItemWidth(holder.itemView.context) * 1.1470588f)
 
                 lp.width = getItemWidth(holder.itemView.context)
                 lp.height = size
@@ -170,7 +168,7 @@ class DrawingBackgroundAdapter(
                 // The ad badge shows only for users without any pro purchase, on premium items
                 // whose name is not in the saved unlocked set.
                 watchAdIcon.visibility =
-                    if (!BillingManager.hasAnyPro(holder.itemView.context) && dataSet.get(holder.adapterPosition).premium && !preferencesHelper.lastEditNoteCanvasBackgroundsUnlocked.contains(
+                    if (!BillingManager.hasAnyPro(holder.itemView.context) && dataSet.get(holder.adapterPosition).isPremium && !preferencesHelper.getLastEditNoteCanvasBackgroundsUnlocked().contains(
                             dataSet[holder.adapterPosition].backgroundName
                         )
                     ) {
@@ -216,8 +214,7 @@ class DrawingBackgroundAdapter(
                                 noteVM.noteBackgroundLiveData.value!!.hintColor
                             )
                         } else {
-                            PreferenceUtils.resolveThemeAttr(holder.itemView,
-                                "holder.itemView.context",
+                            ThemeUtils.resolveThemeColor(holder.itemView.context,
                                 android.R.attr.textColorSecondary)
                         }
                     )
@@ -229,7 +226,7 @@ class DrawingBackgroundAdapter(
                 val lp: FrameLayout.LayoutParams =
                     layout.layoutParams as FrameLayout.LayoutParams
                 lp.width = getItemWidth(holder.itemView.context)
-                lp.height = AppUtils.roundFloat(getItemWidth(holder.itemView.context) * 1.1470588f)
+                lp.height = AppUtils.roundOrThrow(getItemWidth(holder.itemView.context) * 1.1470588f)
                 layout.layoutParams = lp
 
                 Glide.with(holder.itemView.context).load(dataSet[position].resourceId)
@@ -239,8 +236,8 @@ class DrawingBackgroundAdapter(
                 // user has no pro purchase.
                 proCrown.visibility =
                     if (!BillingManager.hasAnyPro(holder.itemView.context)
-                        && dataSet[position].selected
-                        && !dataSet[position].premium
+                        && dataSet[position].isSelected
+                        && !dataSet[position].isPremium
                     ) {
                         View.VISIBLE
                     } else
@@ -248,7 +245,7 @@ class DrawingBackgroundAdapter(
 
 
                 watchAdIcon.visibility =
-                    if (!BillingManager.hasAnyPro(holder.itemView.context) && dataSet[position].premium && !preferencesHelper.lastEditNoteCanvasBackgroundsUnlocked.contains(
+                    if (!BillingManager.hasAnyPro(holder.itemView.context) && dataSet[position].isPremium && !preferencesHelper.getLastEditNoteCanvasBackgroundsUnlocked().contains(
                             dataSet[position].backgroundName
                         )
                     ) {
@@ -257,7 +254,7 @@ class DrawingBackgroundAdapter(
                         View.GONE
 
                 newAssetIcon.visibility =
-                    if (dataSet[position].downloaded) {
+                    if (dataSet[position].isDownloaded) {
                         View.VISIBLE
                     } else
                         View.GONE
@@ -296,8 +293,7 @@ class DrawingBackgroundAdapter(
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 Color.TRANSPARENT,
                                 3,
-                                PreferenceUtils.resolveThemeAttr(holder.itemView,
-                                    "holder.itemView.context",
+                                ThemeUtils.resolveThemeColor(holder.itemView.context,
                                     R.attr.colorSecondary)
                             )
 
@@ -427,7 +423,7 @@ class DrawingBackgroundAdapter(
      * item margins: (1080 − 32 − 32) / 4 = 254 px.
      */
     fun getItemWidth(context: Context): Int {
-        return AppUtils.roundFloat((((context.resources.displayMetrics.widthPixels) -
+        return AppUtils.roundOrThrow((((context.resources.displayMetrics.widthPixels) -
                 (2 * context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin))
                 - (context.resources.getDimensionPixelSize(R.dimen.drawing_background_item_margin) * 4))
                 / 4).toFloat())

@@ -38,10 +38,10 @@ class EmojiAdapter(
         // per side.
         val emojiDimension: Int =
             holder.itemView.context.resources.displayMetrics.widthPixels / 7
-        // When checked is false, label holds HTML-formatted text. When true, it is an asset path
+        // When checked is false, name holds HTML-formatted text. When true, it is an asset path
         // opened as an image stream.
         if (!item.checked) {
-            emojiHolder.emojiText.text = Html.fromHtml(item.label)
+            emojiHolder.emojiText.text = Html.fromHtml(item.name)
             // Both branches set the size explicitly because recycled views keep the params from
             // their last bind.
             var params: FrameLayout.LayoutParams =
@@ -64,7 +64,7 @@ class EmojiAdapter(
             emojiHolder.emojiImage.visibility = View.VISIBLE
             emojiHolder.emojiImage.setImageDrawable(
                 Drawable.createFromStream(
-                    holder.itemView.context.getAssets()?.open(item.label),
+                    holder.itemView.context.getAssets()?.open(item.name),
                     null
                 )
             )

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.backup.ThemeUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.recorder.AppUtils
 import app.diary.model.Font
 import app.pro.BillingManager
-import app.util.ColorUtils
+import colors.ColorUtils
 import app.util.PreferenceUtils
 import shapes.ShapeFactory
 import com.lannero.diary.activity.MainActivity
@@ -20,7 +21,7 @@ import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 
 /**
- * Shows the fonts as a selectable list. Only the row at getSelectedStart() gets the highlighted,
+ * Shows the fonts as a selectable list. Only the row at selectedStart gets the highlighted,
  * bordered style, and a crown marks script fonts for users without pro.
  */
 class FontAdapter(
@@ -49,7 +50,7 @@ class FontAdapter(
         val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin)
         // Each label is a third of the usable width. The division is on Ints, so (1080 - 50) / 3
         // gives 343 px and the remainder is dropped before rounding.
-        labelLP.width = AppUtils.roundFloat(((screenWidth - horizontalPadding) / 3).toFloat())
+        labelLP.width = AppUtils.roundOrThrow(((screenWidth - horizontalPadding) / 3).toFloat())
         viewHolder.label.layoutParams = labelLP
 
         val currentFont = fonts[position]
@@ -75,28 +76,28 @@ class FontAdapter(
         // row could keep a highlight from an earlier bind.
         updateSelectionStyle(viewHolder)
 
-        if (noteViewModel.getSelectedEnd() == position) {
+        if (noteViewModel.selectedEnd == position) {
             updateSelectionStyle(viewHolder)
         }
 
 
         // This runs after the reset, so the selected style replaces it. A 3 px stroke in the
         // accent or secondary color marks the selection.
-        if (noteViewModel.getSelectedStart() == position) {
+        if (noteViewModel.selectedStart == position) {
 
             if (noteViewModel.hasBackground()) {
                 val contextR = context.resources
                 // This assumes hasBackground() means the LiveData holds a value. A null value
                 // throws here.
-                val noteBackground = noteViewModel.getNoteBackgroundLiveData().value!!
+                val noteBackground = noteViewModel.noteBackgroundLiveData.value!!
 
                 viewHolder.label.setTextColor(ResourcesCompat.getColor(contextR,
                     noteBackground.textColor, holder.itemView.context.theme))
-                val colorPrimary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.selectedColor)
+                val colorPrimary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.itemColor)
                 val colorSecondary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.accentColor)
                 viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
-                    cornerRadius = 5f,
+                    radius = 5f,
                     fillColor = colorPrimary,
                     strokeWidth = 3,
                     strokeColor = colorSecondary
@@ -104,12 +105,10 @@ class FontAdapter(
             } else { // default
                 viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
-                    cornerRadius = 5f,
-                    fillColor = PreferenceUtils.resolveAttrColor(holder.itemView,
-                        "holder.itemView.context", R.attr.color_bullet_selected),
+                    radius = 5f,
+                    fillColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
                     strokeWidth = 3,
-                    strokeColor = PreferenceUtils.resolveAttrColor(holder.itemView,
-                        "holder.itemView.context", R.attr.colorSecondary)
+                    strokeColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary)
                 )
             }
         }
@@ -134,31 +133,29 @@ class FontAdapter(
 
         if (noteViewModel.hasBackground()) {
             viewHolder.label.setTextColor(ResourcesCompat
-                .getColor(context.resources, noteViewModel.getNoteBackgroundLiveData().value!!.textColor, context.theme))
+                .getColor(context.resources, noteViewModel.noteBackgroundLiveData.value!!.textColor, context.theme))
             viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
-                cornerRadius = 5f,
+                radius = 5f,
                 fillColor = ColorUtils.resolveColor(
                     viewHolder.itemView,
                     context.resources,
-                    noteViewModel.getNoteBackgroundLiveData().value!!.selectedColor
+                    noteViewModel.noteBackgroundLiveData.value!!.itemColor
                 ),
                 strokeWidth = 0,
                 strokeColor = ColorUtils.resolveColor(
                     viewHolder.itemView,
                     context.resources,
-                    noteViewModel.getNoteBackgroundLiveData().value!!.selectedColor
+                    noteViewModel.noteBackgroundLiveData.value!!.itemColor
                 )
             )
         } else {
             viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
-                cornerRadius = 5f,
-                fillColor = PreferenceUtils.resolveAttrColor(viewHolder.itemView,
-                    "holder.itemView.context", R.attr.color_bullet_normal),
+                radius = 5f,
+                fillColor = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
                 strokeWidth = 0,
-                strokeColor = PreferenceUtils.resolveAttrColor(viewHolder.itemView,
-                    "holder.itemView.context", R.attr.color_bullet_normal)
+                strokeColor = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
             )
         }
     }

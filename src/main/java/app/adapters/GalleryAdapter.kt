@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.backup.ThemeUtils
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
@@ -17,7 +18,7 @@ import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import colors.ColorUtils
-import utils.PreferenceUtils
+import app.util.PreferenceUtils
 import app.backup.PreferencesHelper
 import app.diary.model.LocalStorageMedia
 import app.localstorage.LocalStorageViewModel
@@ -90,8 +91,8 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
             derivedHolder.image.animate().scaleX(1f).scaleY(1f).duration = 1
             val v = derivedHolder.checkCircle
             v.setImageDrawable(ResourcesCompat.getDrawable(derivedHolder.itemView.context.resources, R.drawable.ic_outline_circle, derivedHolder.itemView.context.theme))
-            v.setColorFilter(ColorUtils.getColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, R.color.white_70percent), PorterDuff.Mode.SRC_IN)
-            val color = ColorUtils.getColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, android.R.color.transparent)
+            v.setColorFilter(ColorUtils.resolveColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, R.color.white_70percent), PorterDuff.Mode.SRC_IN)
+            val color = ColorUtils.resolveColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, android.R.color.transparent)
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
             // A radius this large rounds the small check background into a circle.
@@ -135,8 +136,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                         )
                     }
                 } else {
-                    val secondaryColor = PreferenceUtils.resolveThemeColor(
-                        derivedHolder.itemView, "holder.itemView.context", R.attr.colorSecondary
+                    val secondaryColor = ThemeUtils.resolveThemeColor(derivedHolder.itemView.context, R.attr.colorSecondary
                     )
                     val drawable = GradientDrawable()
                     drawable.shape = GradientDrawable.RECTANGLE
@@ -152,10 +152,10 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
         // 3,725,000 ms is 62 min % 60 = 02 and 3725 s % 60 = 05, giving "02:05".
         if (!dataSet[position].isImage) {
             derivedHolder.duration.text = String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(dataSet[position].duration) % TimeUnit.HOURS.toMinutes(
+                TimeUnit.MILLISECONDS.toMinutes(dataSet[position].duration.toLong()) % TimeUnit.HOURS.toMinutes(
                     1
                 ),
-                TimeUnit.MILLISECONDS.toSeconds(dataSet[position].duration) % TimeUnit.MINUTES.toSeconds(
+                TimeUnit.MILLISECONDS.toSeconds(dataSet[position].duration.toLong()) % TimeUnit.MINUTES.toSeconds(
                     1
                 )
             )
@@ -197,8 +197,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                 )
             }
             else {
-                val secondaryColor = PreferenceUtils.resolveThemeColor(
-                    holder.itemView, "holder.itemView.context", R.attr.colorSecondary
+                val secondaryColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary
                 )
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE
@@ -219,7 +218,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
         override fun onClick(v: View) {
             galleryViewModel.clickedMedia = media
             val indexOf = dataSet.indexOf(media)
-            PreferenceUtils.putInt(preferencesHelper.sharedPreferences, "lastGalleryImagePosition", indexOf)
+            PreferenceUtils.putInt(preferencesHelper.prefs, "lastGalleryImagePosition", indexOf)
             fragmentHelper.f(LocalStorageMediaFragment::class.java, null)
         }
 
@@ -245,9 +244,9 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                 holder.image.animate().scaleX(1f).scaleY(1f).duration = 300
                 with(holder.checkCircle) {
                     this.setImageDrawable(ResourcesCompat.getDrawable(holder.itemView.context.resources, R.drawable.ic_outline_circle, holder.itemView.context.theme))
-                    val color = ColorUtils.getColor(holder.itemView, holder.itemView.context.resources, R.color.white_70percent)
+                    val color = ColorUtils.resolveColor(holder.itemView, holder.itemView.context.resources, R.color.white_70percent)
                     this.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-                    val color2 = ColorUtils.getColor(holder.itemView, holder.itemView.context.resources, android.R.color.transparent)
+                    val color2 = ColorUtils.resolveColor(holder.itemView, holder.itemView.context.resources, android.R.color.transparent)
                     val drawable = GradientDrawable()
                     drawable.shape = GradientDrawable.RECTANGLE
                     drawable.cornerRadius = 200f

@@ -34,7 +34,7 @@ class GalleryPagerAdapter : PagerAdapter() {
     /**
      * The object removed is the page view returned by instantiateItem.
      */
-    override fun destroyItem(container: ViewGroup, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 
@@ -83,7 +83,7 @@ class GalleryPagerAdapter : PagerAdapter() {
             adapter = galleryAdapter
             // Restores the index saved by ThumbnailClickListener. Both pages read the same key, so
             // the last index saved on either page is applied to both.
-            scrollToPosition(preferences.sharedPreferences.getInt("lastGalleryImagePosition", 0))
+            scrollToPosition(preferences.prefs.getInt("lastGalleryImagePosition", 0))
         }
         container.addView(pageView)
 

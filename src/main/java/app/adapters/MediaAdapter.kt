@@ -77,4 +77,9 @@ class MediaAdapter(val paths: ArrayList<String>) :
             }
         }
     }
+
+    /** Rebinds the pages after a page change, so a video left on another page starts over. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
 }

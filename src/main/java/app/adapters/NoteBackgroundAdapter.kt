@@ -1,5 +1,7 @@
 package app.adapters
 
+import androidx.core.content.res.ResourcesCompat
+import app.backup.ThemeUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,13 +19,11 @@ import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.NoteBackgroundsPagerAdapter
 import com.bumptech.glide.Glide
-import compat.ColorResources
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import shapes.ShapeFactory
-import themes.ThemeAttributes
-import ui.dp
-import ui.roundFloat
+import app.audio.recorder.AppUtils
+import app.audio.recorder.DimensionUtils
 
 /**
  * Position 0 is the default colour card and every other position is an image background. Clicks
@@ -66,7 +66,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // Card height is width times 1.5882353 minus the card margin. For example, a width
                 // of 170 gives 170 * 1.5882353 ≈ 270, then the margin is subtracted.
                 width = computeItemWidth(holder.itemView.context)
-                height = roundFloat(
+                height = AppUtils.roundOrThrow(
                     computeItemWidth(holder.itemView.context) * 1.5882353f
                 ) - holder.itemView.context.resources.getDimensionPixelSize(R.dimen.native_card_margin)
                 holder.background.layoutParams = this
@@ -85,16 +85,16 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             // the live data is empty or not ThemeColors.
             if (noteVM.hasBackground()) {
                 holder.icon.setColorFilter(
-                    ColorResources.Themed.getColor(
+                    ResourcesCompat.getColor(
                         holder.itemView.context.resources,
-                        (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).iconColor,
+                        (noteVM.noteBackgroundLiveData.value!! as ThemeColors).iconColor,
                         holder.itemView.context.theme,
                     )
                 )
                 holder.text.setTextColor(
-                    ColorResources.Themed.getColor(
+                    ResourcesCompat.getColor(
                         holder.itemView.context.resources,
-                        (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).textColor,
+                        (noteVM.noteBackgroundLiveData.value!! as ThemeColors).textColor,
                         holder.itemView.context.theme,
                     )
                 )
@@ -103,8 +103,8 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             // colorSecondary.
             holder.background.background = ShapeFactory.createShape(
                 0,
-                holder.itemView.dp(R.dimen.note_background_card_corner_radius),
-                ColorResources.Themed.getColor(
+                DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                ResourcesCompat.getColor(
                     holder.itemView.context.resources,
                     android.R.color.transparent,
                     holder.itemView.context.theme,
@@ -114,8 +114,8 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).itemColor)
-                        ) else ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.colorSecondary),
+                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor)
+                        ) else ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary),
             )
         } else { // Image background item
             holder as ImageViewHolder
@@ -124,7 +124,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             (holder.layoutFrame.layoutParams as FrameLayout.LayoutParams).apply {
                 // Same size rule as the default card, so all cards line up in the grid.
                 width = computeItemWidth(holder.itemView.context)
-                height = roundFloat(
+                height = AppUtils.roundOrThrow(
                     computeItemWidth(holder.itemView.context) * 1.5882353f
                 ) - holder.itemView.context.resources.getDimensionPixelSize(R.dimen.native_card_margin)
                 holder.layoutFrame.layoutParams = this
@@ -135,7 +135,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             val frameContext = holder.layoutFrame.context
                 ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
             // Loads item.image into background.
-            Glide.b(frameContext).A.f(frameContext).l(item.tinyImageRes).v(holder.background)
+            Glide.with(frameContext).load(item.tinyImageRes).into(holder.background)
 
             // Crown for pro backgrounds that are not rewarded, unless the user has pro
             holder.proCrown.visibility =
@@ -153,30 +153,30 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             holder.newAssetIcon.visibility = if (item.isOpenedOnce) View.VISIBLE else View.GONE
 
             // Highlight current selection
-            if ((noteVM.noteBackgroundLiveData.d()!! as ThemeColors).name == dataSet[holder.c()].name) {
+            if ((noteVM.noteBackgroundLiveData.value!! as ThemeColors).name == dataSet[holder.adapterPosition].name) {
                 // Items are matched by id, so the highlight follows the note's current background.
                 // The same drawable is set on both the frame and the selection overlay.
                 holder.selectionView.visibility = View.VISIBLE
                 val selectionViewBackgroundColor =
                     if (noteVM.hasBackground()) ShapeFactory.createShape(
                         0,
-                        holder.itemView.dp(R.dimen.note_background_card_corner_radius),
-                        ColorResources.Themed.getColor(
+                        DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                        ResourcesCompat.getColor(
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).accentColor,
+                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
                             holder.itemView.context.theme,
                         ),
                         3,
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.d()!! as ThemeColors).itemColor),
+                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor),
                     ) else ShapeFactory.createShape(
                         0,
-                        holder.itemView.dp(R.dimen.note_background_card_corner_radius),
-                        ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.color_bullet_selected),
+                        DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                        ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
                         3,
-                        ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.colorSecondary),
+                        ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary),
                     )
                 holder.layoutFrame.background = selectionViewBackgroundColor
                 holder.selectionView.background = selectionViewBackgroundColor
@@ -186,8 +186,8 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 holder.selectionView.visibility = View.GONE
                 holder.layoutFrame.background = ShapeFactory.createShape(
                     0,
-                    holder.itemView.dp(R.dimen.note_background_card_corner_radius),
-                    ColorResources.Themed.getColor(
+                    DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                    ResourcesCompat.getColor(
                         holder.itemView.context.resources,
                         android.R.color.transparent,
                         holder.itemView.context.theme,
@@ -240,7 +240,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
      * before roundFloat.
      */
     fun computeItemWidth(context: Context): Int {
-        return roundFloat((
+        return AppUtils.roundOrThrow((
                 (context.resources.displayMetrics.widthPixels -
                         2 * context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin)
                         ) / 4

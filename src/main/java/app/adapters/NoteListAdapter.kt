@@ -24,7 +24,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import androidx.lifecycle.s
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -41,7 +40,7 @@ import app.diary.model.Font
 import app.diary.model.Note
 import app.diary.model.NoteListViewModel
 import app.diary.model.PictureViewModel
-import app.fonts.FontUtils
+import app.ui.AppHelpers
 import app.pro.BillingManager
 import app.util.LiveDataUtils
 import app.viewmodel2.InterstitialViewModel
@@ -113,7 +112,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         val numLines = textString.lines().size
 
         // note.font must not be null here; the !! throws NullPointerException otherwise.
-        val font = FontUtils.getFontByName(note.font!!)
+        val font = AppHelpers.getFontByName(note.font!!)
         // This field must be assigned before the layout branches below, because usesCompactFont
         // compares against it. It always holds the font of the note bound most recently.
         typeface = ResourcesCompat.getFont(context, font.resId)!!
@@ -319,16 +318,16 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             vh.imageBottomGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 230 else 255),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 230 else 255),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216)
                 )
             )
 
             vh.imageTopGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 0 else 25)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 0 else 25)
                 )
             )
 
@@ -342,7 +341,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
 
             // savedPictures is shared view-model state rebuilt on every bind. Clearing first keeps
             // pictures of previously bound notes out of this slider.
-            LiveDataUtils.clear(imagesModel.savedPictures)
+            LiveDataUtils.resetList(imagesModel.savedPictures)
             val picturesOfNote = imagesModel.getEntriesForNote(note.id)
             for (picture in picturesOfNote) {
                 imagesModel.addSavedPicture(picture.path)
@@ -412,7 +411,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         }
         val highlighter = editorModel.loadNoteTextColor(note.id)
         vh.titleView.setText(SpannableString(Html.fromHtml("${note.title} ", AssetImageGetter(vh.itemView.context), ListTagHandler())), TextView.BufferType.SPANNABLE)
-        val header = FontUtils.getFontByName(note.font!!)
+        val header = AppHelpers.getFontByName(note.font!!)
         val locale = Locale.getDefault()
         // The direction comes from the first character of the default locale's display name. Only
         // divs with that dir attribute are stripped, and every closing div becomes a line break.
@@ -523,7 +522,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             calendar.time = note.date
             editorModel.preferences.setStoredDate(calendar)
 
-            val stickers: List<Sticker> = tagsModel.stickerRepository.stickerDAO.getStickersForNote(note.id)
+            val stickers: List<Sticker> = tagsModel.stickerRepository.dao.getStickersForNote(note.id)
             // Sticker ids are stored as a set of strings, so duplicate ids collapse to one.
             val stringSavedStickersIds: MutableList<String> = ArrayList()
             for (filterSticker in stickers) {

@@ -22,6 +22,6 @@ public final class OptionClickListener implements View.OnClickListener {
         StickerAdapter owner = this.owner;
         int position = this.position;
         Intrinsics.checkNotNullParameter(owner, BundleKeys.paramName);
-        owner.listener.onItemClick(position);
+        owner.listener.onStickerClick(position);
     }
 }

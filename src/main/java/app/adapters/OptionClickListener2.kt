@@ -4,7 +4,6 @@ import android.content.res.TypedArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.w0_2
 import app.drawing.DrawingFragment
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.fragment.Draw.CanvasView
@@ -44,11 +43,11 @@ class OptionClickListener2 : View.OnClickListener {
                 val adapter = holder as QuotePagerAdapter
                 (viewGroup.context as MainActivity).collapseAppBar()
                 // stop showing the see-quotes tooltip
-                w0_2.i(adapter.settings.preferences,
-                        "shouldShowSeeQuotesTooltip", false)
-                adapter.quoteViewModel.markSeen(position)
+                adapter.colorHelper.prefs.edit().putBoolean(
+                        "shouldShowSeeQuotesTooltip", false).apply()
+                adapter.quoteViewModel.setSelectedQuotePosition(position)
                 g.C(adapter.context, false)
-                adapter.billing.navigateTo(QuotesFragment::class.java, null)
+                adapter.billing.f(QuotesFragment::class.java, null)
             }
 
             else -> {

@@ -27,7 +27,7 @@ public final class PictureCheckedChangeListener implements CompoundButton.OnChec
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (BillingManager.hasAnyPro(holder.itemView.getContext()) || !isChecked) {
-            owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).c(), isChecked);
+            owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).getAdapterPosition(), isChecked);
         } else {
             ChooseAudioViewModel chooseAudioViewModel = owner.chooseAudioViewModel;
             if (chooseAudioViewModel == null) {
@@ -37,13 +37,13 @@ public final class PictureCheckedChangeListener implements CompoundButton.OnChec
                 // Free version: only one selection is allowed.
                 View view = holder.itemView;
                 // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(view.getContext(), view, holder.itemView.getContext().getResources().getString(R.string.picture_limit_string_for_free_version), -1).k();
+                Snackbar.make(view.getContext(), view, holder.itemView.getContext().getResources().getString(R.string.picture_limit_string_for_free_version), -1).show();
                 // Resetting the box fires this listener again with isChecked false. That call
                 // takes the pass-through branch and reports false once more.
-                owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).c(), false);
+                owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).getAdapterPosition(), false);
                 ((AudioListAdapter.AudioViewHolder) holder).checkBox.setChecked(false);
             } else {
-                owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).c(), isChecked);
+                owner.listener.onCheckedChanged(((AudioListAdapter.AudioViewHolder) holder).getAdapterPosition(), isChecked);
             }
         }
     }

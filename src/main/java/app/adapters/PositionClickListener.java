@@ -23,6 +23,6 @@ public final class PositionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // One is subtracted from the holder's value before it is reported. For example, a value of
         // 1 reports item 0.
-        owner.listener.onItemClick(holder.c() - 1);
+        owner.listener.onColorSelected(holder.getAdapterPosition() - 1);
     }
 }

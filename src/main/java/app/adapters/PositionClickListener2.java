@@ -22,6 +22,6 @@ public final class PositionClickListener2 implements View.OnClickListener {
         FontAdapter fontAdapter = this.owner;
         int position = this.position;
         Intrinsics.checkNotNullParameter(fontAdapter, "this$0");
-        fontAdapter.listener.onItemSelected(position);
+        fontAdapter.listener.onFontSelected(position);
     }
 }

@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.PagerAdapter
 import androidx.lifecycle.s
 import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
@@ -21,11 +23,11 @@ import quotes.QuotesFragment
  * Pager adapter with pageCount pages; quotes and authors are read by page position, so both lists
  * need at least pageCount entries.
  */
-class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
+class QuotePagerAdapter(val context: Context, val pageCount: Int) : PagerAdapter() {
 
     val colorHelper = PreferencesHelper(context)
     /**
-     * Holds only the page most recently built in e, not necessarily the page on screen.
+     * Holds only the page most recently built in instantiateItem, not necessarily the page on screen.
      */
     lateinit var currentView: View
     /**
@@ -39,21 +41,21 @@ class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
     val authors = quoteViewModel.getAuthors(context)
 
     /**
-     * objet is the View that e added and returned, so it can be removed directly.
+     * objet is the View that instantiateItem added and returned, so it can be removed directly.
      */
-    override fun a(container: ViewGroup, objet: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, objet: Any) {
         container.removeView(objet as View)
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return pageCount
     }
 
     /**
      * Inflates with attachToRoot false and adds the view itself further down, so the returned key
-     * is the same view that f compares against.
+     * is the same view that isViewFromObject compares against.
      */
-    override fun e(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         if (billing.d(QuotesFragment::class.java)) {
             // Page layout used inside the quotes screen
@@ -81,7 +83,7 @@ class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
             context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
             val backgroundResourceId = outValue.resourceId
             currentView.background =
-                g0.a_2.c_2.b(
+                ContextCompat.getDrawable(
                         context,
                         backgroundResourceId,
                     )
@@ -97,7 +99,7 @@ class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
             context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
             val backgroundResourceId = outValue.resourceId
             currentView.background =
-                g0.a_2.c_2.b(
+                ContextCompat.getDrawable(
                     context,
                     backgroundResourceId,
                 )
@@ -109,7 +111,7 @@ class QuotePagerAdapter(val context: Context, val pageCount: Int) : g2.a_2() {
     /**
      * Each page's key is its own view, so a page matches only the view created for it.
      */
-    override fun f(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`
     }
 

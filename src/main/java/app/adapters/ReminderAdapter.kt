@@ -266,16 +266,16 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
             viewModel.getTime(holder.adapterPosition)
                 .observe(holder.itemView.context as FragmentActivity, LiveDataForwarder2({
                     // "%02d" pads to two digits, so 7 shows as "07".
-                    holder.minutesText.text = String.format(
+                    holder.minutesText.setText(String.format(
                         Locale.getDefault(),
                         "%02d",
                         viewModel.getTime(holder.adapterPosition).value!!.get(Calendar.MINUTE)
-                    )
-                    holder.hoursText.text = String.format(
+                    ))
+                    holder.hoursText.setText(String.format(
                         Locale.getDefault(),
                         "%02d",
                         viewModel.getTime(holder.adapterPosition).value!!.get(Calendar.HOUR_OF_DAY)
-                    )
+                    ))
                 }, 1))
 
             viewModel.getEnabled(holder.adapterPosition)
@@ -290,7 +290,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
                     // A toast only appears when the enabled value differs from the last state
                     // recorded for this position, so rebinding with an unchanged value stays
                     // silent. With no position, the recorded state is taken as true.
-                    if (pendingState != it) {
+                    if (pendingState != it as Boolean) {
                         if (viewModel.getEnabled(holder.adapterPosition).value!!) {
                             Toast.makeText(
                                 holder.itemView.context,
@@ -309,7 +309,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
                             viewModel.activeLiveData[pendingPosition] = it
                             // The key is built from the position, e.g. "pendingState3". It follows
                             // the row index, not the reminder itself.
-                            viewModel.preferences.prefs.edit()
+                            viewModel.settings.prefs.edit()
                                 .putBoolean("pendingState$pendingPosition", it).apply()
                         }
                     }
@@ -456,7 +456,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
                 }, 0))
 
             holder.switchButton.setOnCheckedChangeListener(
-                ReminderSwitchListener(
+                SwitchCheckListener(
                     holder,
                     this
                 )
@@ -484,7 +484,7 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
 
             for (i in 0..6) {
                 ((holder.daysLayout.getChildAt(i * 2) as FrameLayout).setOnClickListener(
-                    BitToggleClickListener(
+                    DayClickListener(
                         this,
                         adapterPosition,
                         i
@@ -562,12 +562,12 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
                 )
             holder.hoursText.setOnEditorActionListener(ImeNextListener(holder))
 
-            holder.collapseUpButton.setOnClickListener(ClearEnabledClickListener(holder, this))
+            holder.collapseUpButton.setOnClickListener(CollapseUpListener(holder, this))
 
-            holder.collapseDownButton.setOnClickListener(SetAlarmClickListener(holder, this))
+            holder.collapseDownButton.setOnClickListener(CollapseDownListener(holder, this))
 
             holder.deleteButton.setOnClickListener(
-                DeleteReminderClickListener(
+                DeleteListener(
                     holder,
                     this
                 )
@@ -613,8 +613,9 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
         holder.collapsedLayoutWithoutCardView.visibility =
             if (isExpanded) View.GONE else View.VISIBLE
         if (isExpanded) {
-            recyclerView!!.layoutManager!!.E0(
+            recyclerView!!.layoutManager!!.smoothScrollToPosition(
                 recyclerView,
+                RecyclerView.State(),
                 holder.adapterPosition
             )
         }

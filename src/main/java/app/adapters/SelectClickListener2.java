@@ -24,6 +24,6 @@ public final class SelectClickListener2 implements View.OnClickListener {
         final NamedToggle namedToggle = this.current;
         Intrinsics.checkNotNullParameter(emojiAdapter, "this$0");
         Intrinsics.checkNotNullParameter(namedToggle, "$current");
-        emojiAdapter.listener.onItemSelected(namedToggle);
+        emojiAdapter.listener.onEmojiClick(namedToggle);
     }
 }

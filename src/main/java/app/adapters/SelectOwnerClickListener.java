@@ -22,6 +22,6 @@ public final class SelectOwnerClickListener implements View.OnClickListener {
         NoteBackgroundAdapter noteBackgroundAdapter = this.owner;
         int position = this.position;
         Intrinsics.checkNotNullParameter(noteBackgroundAdapter, "this$0");
-        noteBackgroundAdapter.listener.onItemSelected(position);
+        noteBackgroundAdapter.listener.onBackgroundSelected(position);
     }
 }

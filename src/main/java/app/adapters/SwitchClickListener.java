@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.FragmentHelper;
+import androidx.lifecycle.s;
 
 import app.backup2.BackupChooserFragment;
 import app.backup3.BackupFragment;
@@ -45,11 +45,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final BackupChooserFragment backupChooserFragment = (BackupChooserFragment) this.target;
                 int initial = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
-                FragmentHelper fragmentHelper = backupChooserFragment.fragmentHelper;
+                s fragmentHelper = backupChooserFragment.fragmentHelper;
                 // Opens BackupFragment with no arguments. fragmentHelper must be set first or this
                 // throws.
                 if (fragmentHelper != null) {
-                    fragmentHelper.navigateTo(BackupFragment.class, null);
+                    fragmentHelper.f(BackupFragment.class, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");

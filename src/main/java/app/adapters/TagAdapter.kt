@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.backup.ThemeUtils
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
@@ -8,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.resolveThemeColor
 import app.diary.model.ExportViewModel
 import app.diary.model.Tag
 import app.diary.model.TagViewModel
@@ -86,7 +87,7 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
     /**
      * Besides styling, this adds the tag to or removes it from selectedTags.
      */
-    private fun applyTagStyle(tag: Tag, tagParent: LinearLayout, toSelect: Boolean) {
+    fun applyTagStyle(tag: Tag, tagParent: LinearLayout, toSelect: Boolean) {
         val colorArray = tagParent.context.resources.obtainTypedArray(R.array.colors)
         val selected = GradientDrawable()
         selected.shape = GradientDrawable.RECTANGLE
@@ -98,13 +99,13 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
             //set selected style
             selectedTags.add(tag)
             (tagParent.getChildAt(0) as TextView).setTextColor(
-                g0.a_2.d_2.a(
+                ContextCompat.getColor(
                     tagParent.context,
                     R.color.white
                 )
             )
             selected.setColor(
-                g0.a_2.d_2.a(
+                ContextCompat.getColor(
                     tagParent.context,
                     colorArray.getResourceId(
                         tag.color,
@@ -116,33 +117,27 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
             //set deselected style
             selectedTags.remove(tag)
             (tagParent.getChildAt(0) as TextView).setTextColor(
-                g0.a_2.d_2.a(tagParent.context, colorArray.getResourceId(tag.color, -1))
+                ContextCompat.getColor(tagParent.context, colorArray.getResourceId(tag.color, -1))
             )
             // A deselected tag is drawn as a ring in its color, filled with the theme's item
             // background.
             selected.setStroke(
                 4,
-                g0.a_2.d_2.a(tagParent.context, colorArray.getResourceId(tag.color, -1))
+                ContextCompat.getColor(tagParent.context, colorArray.getResourceId(tag.color, -1))
             )
             selected.setColor(
-                tagParent.context.resolveThemeColor(
-                    android.R.attr.itemBackground
-                )
+                ThemeUtils.resolveThemeColor(tagParent.context, android.R.attr.itemBackground)
             )
         }
 
         val rippleColor = ColorStateList.valueOf(
-            tagParent.context.resolveThemeColor(
-                android.R.attr.textColorSecondary
-            )
+            ThemeUtils.resolveThemeColor(tagParent.context, android.R.attr.textColorSecondary)
         )
         // The mask limits the ripple to the same rounded shape as the background.
         val mask = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(
-                tagParent.context.resolveThemeColor(
-                    android.R.attr.textColorSecondary
-                )
+                ThemeUtils.resolveThemeColor(tagParent.context, android.R.attr.textColorSecondary)
             )
             cornerRadius = 200f
         }
@@ -150,7 +145,7 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
         tagParent.background = RippleDrawable(rippleColor, selected, mask)
         colorArray.recycle()
         // Both view models are given the same list instance.
-        exportViewModel.selectedTags.k(selectedTags)
-        tagViewModel.tags.k(selectedTags)
+        exportViewModel.selectedTags.value = selectedTags
+        tagViewModel.tags.value = selectedTags
     }
 }

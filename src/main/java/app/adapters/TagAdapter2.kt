@@ -25,7 +25,7 @@ import app.diary.model.TagViewModel
 import app.diary.model.UpdateTagCoroutine
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import prefs.PreferenceUtils
+import app.util.PreferenceUtils
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import kotlinx.coroutines.Dispatchers
@@ -119,9 +119,7 @@ class TagAdapter2(
 
         holder.moreButton.setOnClickListener(TagMenuClickListener(this, holder))
 
-        val saveButtonColor = PreferenceUtils.getThemeColor(
-            holder.itemView,
-            holder.itemView.context, R.attr.colorControlNormal
+        val saveButtonColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorControlNormal
         )
         holder.saveButton.setColorFilter(saveButtonColor, PorterDuff.Mode.SRC_IN)
         holder.saveButton.setOnClickListener(HolderClickListener(this, holder))
@@ -163,7 +161,7 @@ class TagAdapter2(
         dataSet.add(holder.absoluteAdapterPosition, tag)
 
         // The database write runs on the IO dispatcher and does not block the click.
-        tagVM.viewModelScope.launch(Dispatchers.IO) { UpdateTagCoroutine(tagVM, tag) }
+        tagVM.viewModelScope.launch(Dispatchers.IO) { UpdateTagCoroutine(tagVM, tag).invoke(this) }
         var index: Int = -1
         // The note keeps its own Tag copies, matched by id. The copy is replaced so the note's
         // selection shows the new text and color.
@@ -201,11 +199,11 @@ class TagAdapter2(
                 for (i in 0 until colorPickerLayout.findViewById<LinearLayout>(R.id.colorsParent).childCount) {
                     var layoutParams =
                         colorPickerLayout.findViewById<LinearLayout>(R.id.colorsParent).getChildAt(i).layoutParams as LinearLayout.LayoutParams
-                    layoutParams.height = DimensionUtils.getDimensionValue(
+                    layoutParams.height = DimensionUtils.getDimension(
                         colorPickerLayout,
                         R.dimen.color_picker_option_size_for_tags
                     ).toInt()
-                    layoutParams.width = DimensionUtils.getDimensionValue(
+                    layoutParams.width = DimensionUtils.getDimension(
                         colorPickerLayout,
                         R.dimen.color_picker_option_size_for_tags
                     ).toInt()

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.backup.ThemeUtils
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -14,12 +15,11 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.lifecycle.m0
 import journal.notebook.memoir.write.diary.R
 
 /**
  * Shows the edit/delete popup for one tag under the clicked view, coloured from the note
- * background when there is one and from m0.y(context) otherwise.
+ * background when there is one and from ThemeUtils.isDarkMode(context) otherwise.
  */
 class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapter2.TagHolder) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -37,12 +37,12 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
         // popup is shown.
         val deleteTagIconDrawable = popupView.findViewById<ImageView>(R.id.popupWindowDeleteTagIcon).drawable!!
 
-        if (tagAdapter.noteViewModel.hasBackground()) {
+        if (tagAdapter.noteVM.hasBackground()) {
             val resources = context.resources
             val theme = context.theme
             // hasBackground() is taken to mean the live data already holds a value; if it is still
             // null, the !! throws.
-            val backgroundColors = tagAdapter.noteViewModel.noteBackgroundLiveData.value!!
+            val backgroundColors = tagAdapter.noteVM.noteBackgroundLiveData.value!!
             val accentColor = ResourcesCompat.getColor(resources, backgroundColors.accentColor, theme)
             editTagIconDrawable.colorFilter = PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
             deleteTagIconDrawable.colorFilter = PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
@@ -60,7 +60,7 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
         } else {
             // With no note background, icons get the fixed white_70percent tint on a dark frame or
             // black_54percent on a light frame.
-            if (m0.y(context)) {
+            if (ThemeUtils.isDarkMode(context)) {
                 DrawableCompat.setTint(editTagIconDrawable,
                         ResourcesCompat.getColor(context.resources, R.color.white_70percent, context.theme))
                 DrawableCompat.setTint(deleteTagIconDrawable,
@@ -84,11 +84,11 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
         // The content view must be set before the lookups below, which all go through
         // popupWindow.contentView.
         popupWindow.contentView = popupView
-        if (tagAdapter.noteViewModel.hasBackground()) {
+        if (tagAdapter.noteVM.hasBackground()) {
             val layout = popupWindow.contentView.findViewById<LinearLayout>(R.id.editTagPopupWindowLayout)
             // This background goes on the inner layout, so the root frame chosen above still draws
             // around it.
-            layout.setBackgroundResource(tagAdapter.noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
+            layout.setBackgroundResource(tagAdapter.noteVM.noteBackgroundLiveData.value!!.backgroundColor)
         }
         popupWindow.showAsDropDown(view, 0, 0)
 

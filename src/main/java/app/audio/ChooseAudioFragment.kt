@@ -28,18 +28,18 @@ class ChooseAudioFragment : Fragment() {
     lateinit var chooseAudioVM: ChooseAudioViewModel
     lateinit var preferencesHelper: PreferencesHelper
 
-    override fun F(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_choose_audio, container, false)
 
-    override fun B() {
-        super.B()
+    override fun onStart() {
+        super.onStart()
         preferencesHelper = PreferencesHelper(requireContext())
-        // When m() is null the lateinit view models stay unset, and their first use throws
+        // When activity is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
-        m()?.let {
+        activity?.let {
             audioVM = ViewModelLookup.get(
                 it,
                 AudioViewModel::class.java
@@ -78,38 +78,38 @@ class ChooseAudioFragment : Fragment() {
             adapter = AudioListAdapter(audios, AudioSelectionListener(this@ChooseAudioFragment, audios))
         }
 
-        noteVM.noteBackgroundLiveData.e(z(), {
+        noteVM.noteBackgroundLiveData.observe(viewLifecycleOwner, {
             // The host must be a MainActivity, or the cast throws ClassCastException.
-            val mainActivity = p() as MainActivity
+            val mainActivity = requireActivity() as MainActivity
             val noteFragmentBackground = mainActivity.findViewById<ImageView>(R.id.noteFragmentBackground)
             // Without a background the navigation bar color is left as it was.
             if (noteVM.hasBackground()) {
                 noteFragmentBackground.visibility = View.VISIBLE
-                noteFragmentBackground.setImageResource(it.backgroundRes)
-                (p() as MainActivity).window.navigationBarColor = it.navigationBarColor
+                noteFragmentBackground.setImageResource(it.backgroundImageRes)
+                (requireActivity() as MainActivity).window.navigationBarColor = it.navigationBarColor
             } else {
                 noteFragmentBackground.visibility = View.GONE
             }
         })
     }
 
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun N() {
+    override fun onResume() {
         audioVM.restoreLastEditState()
-        // O() releases the player, and a released MediaPlayer cannot be reused, so a new one is
+        // onPause() releases the player, and a released MediaPlayer cannot be reused, so a new one is
         // made here.
         chooseAudioVM.mediaPlayer = MediaPlayer()
 
         val noteBackgroundHelper = noteVM.noteBackgroundHelper
         noteVM.setNoteBackground(noteBackgroundHelper.findBackground(preferencesHelper.getSelectedMode()))
 
-        super.N()
+        super.onResume()
     }
 
-    override fun O() {
+    override fun onPause() {
         chooseAudioVM.mediaPlayer.stop()
         chooseAudioVM.mediaPlayer.release()
 
@@ -117,7 +117,7 @@ class ChooseAudioFragment : Fragment() {
         audioVM.resetLists()
 
         // The background value must be non-null here, or the !! throws.
-        noteVM.saveLastEditBackgroundName(noteVM.noteBackgroundLiveData.d()!!.name)
-        super.O()
+        noteVM.saveLastEditBackgroundName(noteVM.noteBackgroundLiveData.value!!.name)
+        super.onPause()
     }
 }

@@ -12,14 +12,14 @@ import journal.notebook.memoir.write.diary.R
  *
  * Flattens the app bar when the list is at the top and idle, and elevates it otherwise.
  */
-class AppBarScrollListener(group: ViewGroup) : RecyclerView.r_2() {
+class AppBarScrollListener(group: ViewGroup) : RecyclerView.OnScrollListener() {
     val view: View = group
 
     /**
      * newState 0 is SCROLL_STATE_IDLE. The bar is flat only when the list is idle and cannot
      * scroll further up.
      */
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val context = (view as RecyclerView).context
         // The list's context must be MainActivity, otherwise the cast throws.
         val appBar = (context as MainActivity).findCachedViewById(R.id.appBar) as AppBarLayout

@@ -32,9 +32,9 @@ public final class BackupCallable implements Callable {
         String name = this.databaseName;
         File dbFile = this.dbFile;
         File photosDir = this.photosDir, audiosDir = this.audiosDir, moviesDir = this.moviesDir;
-        Intrinsics.f(owner, TKaGg.SykyaoMuj);
-        Intrinsics.f(name, "$name");
-        Intrinsics.f(dbFile, "$dbFile");
+        Intrinsics.checkNotNullParameter(owner, TKaGg.SykyaoMuj);
+        Intrinsics.checkNotNullParameter(name, "$name");
+        Intrinsics.checkNotNullParameter(dbFile, "$dbFile");
 
         // upload database file to Google Drive
         String folderId = owner.findFolderId("database");

@@ -1,19 +1,19 @@
 package app.backup
 
 import android.widget.Toast
-import app.ads.AdErrorListener
 import com.lannero.diary.activity.MainActivity
 import com.dropbox.core.InvalidAccessTokenException
+import com.google.android.gms.tasks.OnFailureListener
 import journal.notebook.memoir.write.diary.R
 
-class BackupErrorHandler(backupFile: DropboxBackup) : AdErrorListener {
+class BackupErrorHandler(backupFile: DropboxBackup) : OnFailureListener {
     val owner = backupFile
 
     /**
      * The owner's activity must still be a MainActivity. An invalid access token also disconnects
      * the Dropbox backup.
      */
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         val activity = owner.activityRef.get() as MainActivity
         Toast.makeText(activity.baseContext, "${activity.getString(R.string.backup_dropbox_title)} ${activity.getString(R.string.error)}: ${e.message}", Toast.LENGTH_LONG).show()
         when (e) {

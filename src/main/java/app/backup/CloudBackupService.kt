@@ -3,7 +3,7 @@ package app.backup
 import android.content.Context
 import com.lannero.diary.activity.MainActivity
 import java.io.File
-import v8.w_2
+import com.google.android.gms.tasks.Task
 
 interface CloudBackupService {
     object RestoreDbPaths {
@@ -16,24 +16,24 @@ interface CloudBackupService {
     }
 
     fun cancelPendingTask()
-    fun downloadFile(file: File?, account: Any?): w_2<*>?
-    fun getAccountEmail(account: Any?): String?
-    fun getAccountName(account: Any?): String?
-    fun getLastRestoreTime(appPreferences: PreferencesHelper?): Long
-    fun getLocalBackupFile(context: Context?): File?
-    fun prepareSync(): w_2<*>?
+    fun downloadFile(file: File, account: Any): Task<*>
+    fun getAccountEmail(account: Any): String
+    fun getAccountName(account: Any): String
+    fun getLastRestoreTime(appPreferences: PreferencesHelper): Long
+    fun getLocalBackupFile(context: Context): File
+    fun prepareSync(): Task<*>
     fun restoreFromBackup(
-        backupDbFile: File?,
-        restoreShmFile: File?,
-        restoreWalFile: File?,
-        backupDbFileName: ArrayList<*>?,
-        backupShmFileName: ArrayList<*>?,
-        backupWalFileName: ArrayList<*>?,
-        activity: MainActivity?
-    ): w_2<*>?
+        photosDir: File,
+        audiosDir: File,
+        moviesDir: File,
+        photosToRestore: ArrayList<String>,
+        audiosToRestore: ArrayList<String>,
+        videosToRestore: ArrayList<String>,
+        activity: MainActivity
+    ): Task<*>
 
-    fun setLastRestoreTime(appPreferences: PreferencesHelper?, time: Long)
-    fun uploadFiles(fileBackup: File?, shmBackup: File?, walBackup: File?, syncFile: File?): w_2<*>?
-    fun deleteFiles(fileNames: List<*>?): w_2<*>?
+    fun setLastRestoreTime(appPreferences: PreferencesHelper, time: Long)
+    fun uploadFiles(dbFile: File, imageFolder: File, audioFolder: File, moviesFolder: File): Task<*>
+    fun deleteFiles(fileNames: List<*>): Task<*>
     fun disconnect()
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.activity.k_2
+import app.util.ZipUtils
 import androidx.lifecycle.ViewModelProvider
 import app.diary.model.BackupViewModel
 import com.lannero.diary.activity.MainActivity
@@ -139,8 +139,8 @@ class DataBackup(val context: Context){
         //Zip backup
         val tempBackup = File(context.applicationContext.getExternalFilesDir(null), backupViewModel.buildBackupFileName(background) + WPAOdXGfNfMVO.oSFZTEMPETNtq)
         try{
-            k_2.l(localBackup, tempBackup)
-            // The local folder is removed only after k_2.l returns without throwing; on failure it
+            ZipUtils.zip(localBackup, tempBackup)
+            // The local folder is removed only after ZipUtils.zip returns without throwing; on failure it
             // is kept and nothing is published.
             deleteRecursively(localBackup)
             // Up to API 28 the archive is copied straight into public Downloads. RELATIVE_PATH
@@ -172,7 +172,7 @@ class DataBackup(val context: Context){
             // succeeded.
             tempBackup.delete()
             val mainActivity = context as MainActivity?
-            mainActivity!!.runOnUiThread(CollapseUpListener(this, background))
+            mainActivity!!.runOnUiThread(ExportToastRunnable(this, background))
         } catch (e: java.lang.Exception){
             e.printStackTrace()
         }
@@ -189,7 +189,7 @@ class DataBackup(val context: Context){
         restoreFolder("Audio")
         //restore videos
         restoreFolder(Environment.DIRECTORY_MOVIES)
-        val backupDB = File(context.applicationContext.getExternalFilesDir(null), backupViewModel.buildBackupFileName(false) + "/" + "DiaryDB")
+        val backupDB = File(context.applicationContext.getExternalFilesDir(null), backupViewModel.buildBackupFileName(false) + "/" + "diaryDB")
         val currentDB = File(context.getDatabasePath("diaryDB").absolutePath)
         //restore DB
         backupDB.copyRecursively(currentDB, true)

@@ -24,11 +24,11 @@ public final class DeleteFoldersCallable implements Callable {
   }
 
   @Override
-  public final Object call() {
+  public final Object call() throws java.io.IOException {
     List folders = this.folders;
     GoogleDriveBackup owner = this.owner;
-    Intrinsics.f(folders, "$folders");
-    Intrinsics.f(owner, DeleteStrings.parameterName);
+    Intrinsics.checkNotNullParameter(folders, "$folders");
+    Intrinsics.checkNotNullParameter(owner, DeleteStrings.parameterName);
 
     Iterator iterator = folders.iterator();
     while (true) {
@@ -41,8 +41,8 @@ public final class DeleteFoldersCallable implements Callable {
       String folderId = owner.findFolderId(folder);
       // Only a null id makes a name be skipped.
       if (folderId != null) {
-        Drive drive = owner.driveService;
-        Intrinsics.c(drive);
+        Drive drive = owner.getDriveService();
+        Intrinsics.checkNotNull(drive);
         // An exception from a delete ends the loop. Earlier deletes stay done, and later names are
         // not tried.
         Void files = drive.files().delete(folderId).execute();

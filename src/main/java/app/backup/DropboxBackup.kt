@@ -1,5 +1,6 @@
 package app.backup
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -9,8 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.diary.model.BackupViewModel
+import app.util.PreferenceUtils
 import com.lannero.diary.activity.MainActivity
+import com.dropbox.core.DbxHost
 import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.android.Auth
+import com.dropbox.core.http.HttpRequestor
 import com.dropbox.core.http.StandardHttpRequestor
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.FileMetadata
@@ -21,6 +26,7 @@ import com.google.android.gms.tasks.Tasks
 import journal.notebook.memoir.write.diary.R
 import java.io.File
 import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -52,9 +58,25 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
      */
     val client: DbxClientV2
         get() {
+            // A "dropbox_server" setting (host:port) points the client at a stand-in of the
+            // Dropbox API on this machine, reached over plain http.
+            val server = preferences.prefs.getString("dropbox_server", "")!!
+            if (server.isNotEmpty()) {
+                val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(PlainHttpRequestor).build()
+                return DbxClientV2(requestConfig, preferences.getDropboxToken(), DbxHost(server, server, server, server))
+            }
             val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(StandardHttpRequestor.INSTANCE).build()
-            return DbxClientV2(requestConfig, preferences.dropboxToken)
+            return DbxClientV2(requestConfig, preferences.getDropboxToken())
         }
+
+    /**
+     * The library's requestor, with https URLs sent as http (for the "dropbox_server" stand-in).
+     */
+    object PlainHttpRequestor : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
+        override fun prepRequest(url: String, headers: Iterable<HttpRequestor.Header>, streaming: Boolean): HttpURLConnection {
+            return super.prepRequest(url.replaceFirst("https://", "http://"), headers, streaming)
+        }
+    }
 
     // Always stores into this instance's preferences, whatever helper is passed in
     override fun setLastRestoreTime(preferences: PreferencesHelper, time: Long) {
@@ -81,7 +103,7 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
                     // The time is recorded only when the upload succeeds.
                     setLastRestoreTime(preferences, System.currentTimeMillis())
                 }
-                .addOnFailureListener(BackupFailureListener(this))
+                .addOnFailureListener(BackupErrorHandler(this))
         }
     }
 
@@ -92,9 +114,9 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
 
     override fun uploadFiles(
         dbFile: File,
-        imageFolder: File?,
-        audioFolder: File?,
-        moviesFolder: File?
+        imageFolder: File,
+        audioFolder: File,
+        moviesFolder: File
     ): Task<String> {
         // The name is day, month abbreviation, year, then 24-hour time, joined by dashes; the
         // month text follows the default locale.
@@ -119,14 +141,14 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
         return Tasks.call(executor, RestoreDatabaseTask(fileMetadata, this, file))
     }
 
-    override fun deleteBackups(folders: List<*>): Task<*> {
+    override fun deleteFiles(folders: List<*>): Task<*> {
         return Tasks.call(executor, DeleteFoldersTask(folders, this))
     }
 
     override fun disconnect() {
-        putBoolean(preferences.prefs, "dropbox_login_enabled", false)
-        putString(preferences.prefs, "dropbox_token", "")
-        putString(preferences.prefs, "dropbox_mail", "")
+        PreferenceUtils.putBoolean(preferences.prefs, "dropbox_login_enabled", false)
+        PreferenceUtils.putString(preferences.prefs, "dropbox_token", "")
+        PreferenceUtils.putString(preferences.prefs, "dropbox_mail", "")
         val activity = activityRef.get()
         if (activity != null) {
             // Closes the current screen first, then opens the Dropbox logout page in a browser.
@@ -134,6 +156,10 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.dropbox.com/logout"))
             ContextCompat.startActivity(activityRef.get()!!, browserIntent, null)
         }
+    }
+
+    override fun getLocalBackupFile(context: Context): File {
+        return CloudBackupService.RestoreDbPaths.getRestoreDbFile(context)
     }
 
     override fun getLastRestoreTime(preferences: PreferencesHelper): Long {
@@ -155,6 +181,21 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
         activity: MainActivity
     ): Task<*> {
         return Tasks.call(executor, RestoreTask(photosToRestore, photosDir, this, activity, audiosToRestore, audiosDir, videosToRestore, moviesDir))
+    }
+
+    /**
+     * Finishes a Dropbox sign-in started from the backup chooser: stores the token that
+     * AuthActivity received, then looks up the account, whose email DropboxLinkHandler saves
+     * before it opens the backup screen. Nothing happens when no token came back.
+     */
+    fun handleDropboxResult() {
+        val token = Auth.getOAuth2Token()
+        if (token != null) {
+            PreferenceUtils.putString(preferences.prefs, "dropbox_token", token)
+            Tasks.call(executor, GetCurrentAccountCallable(this))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(DropboxLinkHandler(this)))
+                .addOnFailureListener(BackupErrorHandler(this))
+        }
     }
 
     fun createBackupTask(

@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.TransactionUtility
+import androidx.lifecycle.s
 import androidx.lifecycle.ViewModelProvider
 
 import com.lannero.diary.activity.MainActivity
@@ -78,9 +78,9 @@ class ExportTask(    val context: Context,
         }
         noteExporter.counter = textDirection
 
-        // Throws if no export settings were given. pdfEnabled selects PDF; otherwise plain text is
-        // written.
-        if (exportSettings!!.pdfEnabled) {
+        // Throws if no export settings were given. filtering (PDF chosen) selects PDF; otherwise
+        // plain text is written.
+        if (exportSettings!!.filtering) {
             val os: OutputStream
             //create new file
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -118,11 +118,11 @@ class ExportTask(    val context: Context,
             doc1.newPage()
 
             val icon = ResourcesCompat.getDrawable(noteExporter.context.resources, R.drawable.ic_icon_for_pdf, noteExporter.context.theme)!!
-            val image = NoteExporter.decodeDrawable(icon)
+            val image = noteExporter.decodeDrawable(icon)
             image.scaleToFit(26.16f, 40f)
 
             // Add App Icon
-            val imageChunk: Chunk = Chunk(image, -5f)
+            val imageChunk: Chunk = Chunk(image, 0f, -5f)
             val builder: Paragraph = Paragraph(imageChunk)
             builder.add(Chunk("  "))
 
@@ -131,7 +131,7 @@ class ExportTask(    val context: Context,
             val layoutChunk =
                 layout5.layoutText(
                     40f,
-                    AppHelpers.getFontByName(AppHelpers.getFontIndex(noteExporter.context.resources.getString(R.string.font_name_roboto))),
+                    AppHelpers.getFontIndex(AppHelpers.getFontByName(noteExporter.context.resources.getString(R.string.font_name_roboto))),
                     diaryName
                 )
 
@@ -142,7 +142,7 @@ class ExportTask(    val context: Context,
             // An entry is skipped only when it has audio and no text, title, mood, tags or
             // favorite flag. A note without audio is always exported.
             for (note in noteExporter.notes) {
-                val tags = noteExporter.noteRepository.getTagsForNote(note.id)
+                val tags = noteExporter.noteRepository1.getTagsOfNote(note.id)
                 // use any field you want to check entries not being empty
                 if ((noteExporter.audioVM().getAudiosForNote(note.id).isEmpty() ||
                             note.text.isNotEmpty() || note.title.isNotEmpty() ||
@@ -177,8 +177,7 @@ class ExportTask(    val context: Context,
                     val s1 = simpleDateFormat.format(note.date)
 
                     val chunk3 = layout6.layoutText(
-                        18f, AppHelpers.getFontByName(AppHelpers.getFontIndex
-                            (note.font)), s1
+                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), s1
                     )
                     val dateCell = PdfPCell(chunk3)
                     // Border color value 0 is black with zero alpha.
@@ -194,8 +193,7 @@ class ExportTask(    val context: Context,
                     val simpleDateFormat2 = SimpleDateFormat(pattern2, Locale.getDefault())
                     val s2 = simpleDateFormat2.format(note.date)
                     val chunk4 = layout7.layoutText(
-                        18f, AppHelpers.getFontByName(AppHelpers.getFontIndex
-                            (note.font)), s2
+                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), s2
                     )
                     val timeCell = PdfPCell(chunk4)
                     // 2 is iText's ALIGN_RIGHT, so the time sits at the right edge opposite the
@@ -230,7 +228,7 @@ class ExportTask(    val context: Context,
 
                     // Fetched once per note and passed to both the title and the text parsing.
                     val parseHtmlString =
-                        noteExporter.noteRepository.getNoteTitle(note.id)
+                        noteExporter.noteRepository1.loadNoteTextColor(note.id)
                     var noteTitle = PdfPCell()
                     if (note.title.isNotEmpty()) {
 
@@ -248,7 +246,7 @@ class ExportTask(    val context: Context,
                         val parser = FontFallbackRenderer(noteExporter.context)
 
                         val htmlWords =
-                            parser.parseHtmlWords(
+                            FontFallbackRenderer.parseHtmlWords(
                                 noteTitleString,
                                 parseHtmlString
                             )
@@ -260,9 +258,9 @@ class ExportTask(    val context: Context,
                             val phraseStyle: Int = htmlWords[it].style
                             val p = htmlWords[it].color
                             val phraseColor = BaseColor(p)
-                            parser.setFont(AppHelpers.getFontByName(AppHelpers.getFontIndex(note.font)))
-                            val chunk2 = parser.addFont(phraseWord)
-                            val font = parser.currentFont
+                            parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
+                            val chunk2 = parser.splitByFont(phraseWord)
+                            val font = parser.currentFont as Font
                             font.setColor(phraseColor)
                             font.setStyle(phraseStyle)
                             t.add(chunk2)
@@ -291,7 +289,7 @@ class ExportTask(    val context: Context,
                     var mood = PdfPCell()
                     if (note.mood != -1) {
                         val icon1 = ResourcesCompat.getDrawable(noteExporter.context.resources, MoodIcons.getMoodIcon(note.mood), noteExporter.context.theme)!!
-                        val moodImageDrawable = NoteExporter.decodeDrawable(icon1)
+                        val moodImageDrawable = noteExporter.decodeDrawable(icon1)
                         moodImageDrawable.scaleAbsolute(30f, 30f)
                         mood = PdfPCell(moodImageDrawable, false)
                         mood.setHorizontalAlignment(2)
@@ -306,15 +304,15 @@ class ExportTask(    val context: Context,
                     val phraseTags = Phrase()
                     val parser = FontFallbackRenderer(noteExporter.context)
                     val tags =
-                        noteExporter.noteRepository.getTagsForNote(note.id)
+                        noteExporter.noteRepository1.getTagsOfNote(note.id)
                     // tag.color is an index into R.array.colors. An index with no resource gives
                     // -1, and ResourcesCompat.getColor then throws Resources.NotFoundException.
-                    val ta = parser.context!!.resources.obtainTypedArray(R.array.colors)
+                    val ta = (parser.source as Context).resources.obtainTypedArray(R.array.colors)
                     val tagList = ArrayList<Pair<String, Int>>()
                     for (tag in tags) {
                         // Create a tag in the format "#tag name"
-                        val tagString = "#" + tag.text
-                        val color = ResourcesCompat.getColor(parser.context!!.resources, ta.getResourceId(tag.color, -1), parser.context!!.theme)
+                        val tagString = "#" + tag!!.text
+                        val color = ResourcesCompat.getColor((parser.source as Context).resources, ta.getResourceId(tag.color, -1), (parser.source as Context).theme)
 
                         // Add the tag and color to the list
                         tagList.add(Pair(tagString, color))
@@ -326,25 +324,25 @@ class ExportTask(    val context: Context,
                         val phraseWord2: String = tagList[htmlWord2].first
                         val p2 = tagList[htmlWord2].second
                         val tagColor = BaseColor(p2)
-                        parser.setFont(AppHelpers.getFontByName(AppHelpers.getFontIndex(note.font)))
+                        parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
                         // Each tag is drawn at 14pt bold in its own color, and the newline puts
                         // one tag on each line.
                         val tagSize = 14f
-                        val chunk = parser.addFont(phraseWord2)
+                        val chunk = parser.splitByFont(phraseWord2)
 
                         // set size, color and bold
-                        val font = parser.currentFont
+                        val font = parser.currentFont as Font
                         font.setSize(tagSize)
                         font.setColor(tagColor)
                         font.setStyle(Font.BOLD)
                         phraseTags.add(chunk)
-                        phraseTags.newline()
+                        phraseTags.add(Chunk.NEWLINE)
                     }
                     val tagsTable = PdfPCell(phraseTags)
                     tagsTable.setBorderColor(BaseColor(0))
 
                     // tags, mood and title
-                    if (noteExporter.noteRepository.getTagsForNote(note.id).isNotEmpty()
+                    if (noteExporter.noteRepository1.getTagsOfNote(note.id).isNotEmpty()
                         && note.title.isNotEmpty() && note.mood != -1
                     ) {
                         // Tags (2) plus mood (1) fill the first row; the title spans all 3 columns
@@ -358,7 +356,7 @@ class ExportTask(    val context: Context,
                     }
 
                     // title and mood
-                    else if (noteExporter.noteRepository.getTagsForNote(note.id).isEmpty()
+                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id).isEmpty()
                         && note.title.isNotEmpty() && note.mood != -1
                     ) {
                         noteTitle.setColspan(2)
@@ -368,7 +366,7 @@ class ExportTask(    val context: Context,
                     }
 
                     // tags and mood
-                    else if (noteExporter.noteRepository.getTagsForNote(note.id)
+                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
                             .isNotEmpty() && note.title.isEmpty() && note.mood != -1
                     ) {
                         tagsTable.setColspan(2)
@@ -379,24 +377,24 @@ class ExportTask(    val context: Context,
                     }
 
                     // tags and title
-                    else if (noteExporter.noteRepository.getTagsForNote(note.id)
+                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
                             .isNotEmpty() && note.title.isNotEmpty() && note.mood == -1
                     ) {
                         tagsTable.setColspan(3)
                         noteTitle.setColspan(3)
                         table.addCell(tagsTable)
                         table.addCell(noteTitle)
-                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
+                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
                             .isNotEmpty() && note.title.isEmpty() && note.mood == -1
                     ) {
                         tagsTable.setColspan(3)
                         table.addCell(tagsTable)
-                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
+                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
                             .isEmpty() && note.title.isEmpty() && note.mood != -1
                     ) {
                         mood.setColspan(3)
                         table.addCell(mood)
-                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
+                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
                             .isEmpty() && note.title.isNotEmpty() && note.mood == -1
                     ) {
                         noteTitle.setColspan(3)
@@ -415,7 +413,7 @@ class ExportTask(    val context: Context,
                         val parser = FontFallbackRenderer(noteExporter.context)
 
                         val htmlWords =
-                            parser.parseHtmlWords(
+                            FontFallbackRenderer.parseHtmlWords(
                                 replaceNoteText,
                                 parseHtmlString
                             )
@@ -424,9 +422,9 @@ class ExportTask(    val context: Context,
                             val phraseWord1 = htmlWords[htmlWord1].text
                             val p1 = htmlWords[htmlWord1].color
                             val phraseColor = BaseColor(p1)
-                            parser.setFont(AppHelpers.getFontByName(AppHelpers.getFontIndex(note.font)))
-                            val chunk1 = parser.addFont(phraseWord1)
-                            val font = parser.currentFont
+                            parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
+                            val chunk1 = parser.splitByFont(phraseWord1)
+                            val font = parser.currentFont as Font
                             font.setColor(phraseColor)
                             font.setStyle(htmlWords[htmlWord1].style)
                             phraseText.add(chunk1)
@@ -493,11 +491,11 @@ class ExportTask(    val context: Context,
                                 } else {
                                     val noImageDrawable = noteExporter.context.resources.getDrawable(R.drawable.initial_note_photo)
                                     val icon = noImageDrawable
-                                    image = NoteExporter.decodeDrawable(icon)
+                                    image = noteExporter.decodeDrawable(icon)
                                     image.scaleToFit(180f, 200f)
                                 }
 
-                                phrase.add(Chunk(image, 10f))
+                                phrase.add(Chunk(image, 0f, 10f))
                                 phrase.add(Chunk("  "))
                             }
                         }
@@ -529,7 +527,7 @@ class ExportTask(    val context: Context,
                 // The file is created first, then the writer returned by writeNotes is closed to
                 // flush it.
                 file.createNewFile()
-                noteExporter.writeNotes(FileWriter(file)).close()
+                (noteExporter.writeNotes(FileWriter(file)) as FileWriter).close()
             }
             else {
                 val resolver: ContentResolver = noteExporter.context.contentResolver
@@ -586,7 +584,7 @@ class ExportTask(    val context: Context,
                 val message = context.resources.getString(R.string.fragment_export_toast)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 val activity = context as MainActivity
-                val transactionUtility = TransactionUtility(activity)
+                val transactionUtility = s(activity)
                 val activity1 = context as FragmentActivity
                 val viewModel  = ViewModelProvider(activity1).get(NoteListViewModel::class.java)
                 // Flipped only when true, so monthLive always ends false. A null value throws.
@@ -595,8 +593,8 @@ class ExportTask(    val context: Context,
                 }
                 // Adds the list fragment only when it is absent, so a repeated export does not
                 // stack copies.
-                if (!transactionUtility.hasFragment(NoteListFragment::class.java)) {
-                    transactionUtility.addFragment(NoteListFragment::class.java)
+                if (!transactionUtility.d(NoteListFragment::class.java)) {
+                    transactionUtility.f(NoteListFragment::class.java, null)
                 }
             }
         }

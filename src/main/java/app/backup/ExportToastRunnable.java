@@ -18,11 +18,11 @@ public final class ExportToastRunnable implements Runnable {
   public final void run() {
     DataBackup owner = this.owner;
     boolean exported = this.exported;
-    Intrinsics.f(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
 
     // exported true shows data_exported_toast; false shows internal_storage_backup_toast.
     // Toast.makeText needs a thread with a Looper, so run this on the main thread.
-    Toast toast = Toast.makeText(owner.context, owner.context.getString(exported ? R.string.data_exported_toast : R.string.internal_storage_backup_toast), Toast.LENGTH_SHORT);
+    Toast toast = Toast.makeText(owner.getContext(), owner.getContext().getString(exported ? R.string.data_exported_toast : R.string.internal_storage_backup_toast), Toast.LENGTH_SHORT);
     toast.show();
   }
 }

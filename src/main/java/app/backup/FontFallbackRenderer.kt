@@ -2,8 +2,6 @@ package app.backup
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -11,7 +9,6 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 
-import app.diary.model.Font
 import app.diary.model.Word
 import app.util.CommonUtils
 
@@ -19,18 +16,21 @@ import kotlin.support.MqB.WPAOdXGfNfMVO
 
 import gd.OIt.DOrZvHojDwQuZc
 
-import f8.ar1
-import f8.tq1
-import f8.vq1
+import com.itextpdf.text.Chunk
+import com.itextpdf.text.Font
+import com.itextpdf.text.FontFactory
+import com.itextpdf.text.Phrase
+import com.itextpdf.text.error_messages.MessageLocalization
+import com.itextpdf.text.pdf.BaseFont
 
 import java.io.File
 import java.util.ArrayList
 
 /**
- * Each constructor fills the three fields with different types, and each method casts them to the
- * types of one constructor only.
+ * Splits text into chunks, each in the first font of the list that has the character (the
+ * preferred font, the system fonts, then the CJK fonts), for the PDF export.
  */
-class FontFallbackRenderer : e5.b_2 {
+class FontFallbackRenderer {
 	@JvmField
 	var fonts: Any?
 	@JvmField
@@ -39,13 +39,14 @@ class FontFallbackRenderer : e5.b_2 {
 	val source: Any?
 
 	constructor(context: Context) {
-		fonts = ArrayList<zc.k_2>()
+		fonts = ArrayList<Font>()
 		currentFont = null
 		source = context
 
 		val list = ArrayList<String>()
 		val fontDir = DOrZvHojDwQuZc.OBx
-		val files: Array<File> = File(fontDir).listFiles()
+		// A host without the system font directory (Robolectric) contributes no fallback fonts.
+		val files: Array<File> = File(fontDir).listFiles() ?: emptyArray()
 
 		for (file in files) {
 			val name = file.name
@@ -59,75 +60,60 @@ class FontFallbackRenderer : e5.b_2 {
 		// The preferred font goes in first, so it wins every character it covers, and
 		// selectFontPreset can replace it at index 0.
 		val appUtils = PreferencesHelper(source as Context)
-		val k = zc.l_2.a(appUtils.getFont().path, "Identity-H", true, -1f, -1, null)
+		val k = FontFactory.getFont(appUtils.getFont().path, "Identity-H", true, -1f, -1, null)
 		addFont(k)
 
 		for (s in list) {
-			val k = zc.l_2.a(s, "Identity-H", true, -1f, -1, null)
+			val k = FontFactory.getFont(s, "Identity-H", true, -1f, -1, null)
 			addFont(k)
 		}
 
 		// These CJK fonts come last, so they are tried only after every file font.
-		addFont(zc.k_2(ed.a_2.e("STSong-Light", "UniGB-UCS2-H", false, false)))
-		addFont(zc.k_2(ed.a_2.e("KozMinPro-Regular", "UniJIS-UCS2-H", false, false)))
-		addFont(zc.k_2(ed.a_2.e("HYGoThic-Medium", "UniKS-UCS2-H", false, false)))
+		addFont(Font(BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false, false)))
+		addFont(Font(BaseFont.createFont("KozMinPro-Regular", "UniJIS-UCS2-H", false, false)))
+		addFont(Font(BaseFont.createFont("HYGoThic-Medium", "UniKS-UCS2-H", false, false)))
 	}
-
-	constructor(q: ar1, x: tq1, s: String?) {
-		fonts = q
-		currentFont = x
-		source = s ?: "com.google.ads.mediation.admob.AdMobAdapter"
-	}
-
-	constructor(q: t4.d_2, x: e5.a_2, y: androidx.lifecycle.m0) {
-		fonts = q
-		currentFont = x
-		source = y
-	}
-
-	fun getFontSource(): vq1? = (fonts as ar1).b.y as vq1?
 
 	// Fonts without a base font are stored with their calculated base font and style
-	fun addFont(k: zc.k_2) {
-		if (k.A != null) {
-			(fonts as ArrayList<zc.k_2>).add(k)
+	fun addFont(k: Font) {
+		if (k.baseFont != null) {
+			(fonts as ArrayList<Font>).add(k)
 		} else {
-			val font = k.c(true)
-			val size = k.x
-			// A style of -1 is stored as 0.
-			val style = if (k.y == -1) 0 else k.y
+			val font = k.getCalculatedBaseFont(true)
+			val size = k.size
 
-			val l = zc.k_2(
+			// A style of -1 is stored as 0.
+			val l = Font(
 				font,
 				size,
-				if (k.A == null && (k.q != 4 && k.q != 5)) style and (1 or 2).inv() else style,
-				k.z
+				k.calculatedStyle,
+				k.color
 			)
 
-			(fonts as ArrayList<zc.k_2>).add(l)
+			(fonts as ArrayList<Font>).add(l)
 		}
 	}
 
-	fun splitByFont(s: String): zc.d0_2 {
-		val fontList = fonts as ArrayList<zc.k_2>
+	fun splitByFont(s: String): Phrase {
+		val fontList = fonts as ArrayList<Font>
 
 		if (fontList.size == 0) {
-			val e = IndexOutOfBoundsException(bd.a_2.b("no.font.is.defined"))
+			val e = IndexOutOfBoundsException(MessageLocalization.getComposedMessage("no.font.is.defined"))
 			throw e
 		}
 
 		val cs = s.toCharArray()
 		val n = cs.size
 		var j = 0
-		var k: zc.k_2?
+		var k: Font?
 		val sb = StringBuffer()
-		val phrase = zc.d0_2()
+		val phrase = Phrase()
 		// Reset so that the first matched character opens a new run.
 		currentFont = null
 
 		while (j < n) {
 			val ch = cs[j]
-			var chunk: zc.f_2? = null
+			var chunk: Chunk? = null
 
 			// Line breaks join the current run without any font lookup.
 			if (ch != '\n' && ch != '\r') {
@@ -144,12 +130,12 @@ class FontFallbackRenderer : e5.b_2 {
 
 						// Type 16 is Character.FORMAT, which the first font in the list always
 						// accepts.
-						if (!k.A.a(i) && Character.getType(i) != 16) {
+						if (!k.baseFont.charExists(i) && Character.getType(i) != 16) {
 							++l
 						} else {
 							if (currentFont !== k) {
 								if (sb.length > 0 && currentFont != null) {
-									chunk = zc.f_2(sb.toString(), currentFont as zc.k_2)
+									chunk = Chunk(sb.toString(), currentFont as Font)
 									sb.setLength(0)
 								}
 
@@ -166,10 +152,10 @@ class FontFallbackRenderer : e5.b_2 {
 					for (l in 0 until fontList.size) {
 						val k = fontList[l]
 
-						if (k.A.a(ch.code) || Character.getType(ch.code) == 16) {
+						if (k.baseFont.charExists(ch.code) || Character.getType(ch.code) == 16) {
 							if (currentFont !== k) {
 								if (sb.length > 0 && currentFont != null) {
-									chunk = zc.f_2(sb.toString(), currentFont as zc.k_2)
+									chunk = Chunk(sb.toString(), currentFont as Font)
 									sb.setLength(0)
 								}
 
@@ -195,12 +181,12 @@ class FontFallbackRenderer : e5.b_2 {
 
 		// Text that never matched a font, such as only line breaks, falls back to the first font.
 		if (sb.length > 0) {
-			val lastChunk = zc.f_2(
+			val lastChunk = Chunk(
 				sb.toString(),
 				if (currentFont == null) {
 					fontList[0]
 				} else {
-					currentFont as zc.k_2
+					currentFont as Font
 				}
 			)
 
@@ -210,35 +196,17 @@ class FontFallbackRenderer : e5.b_2 {
 		return phrase
 	}
 
-	/**
-	 * Bitmaps go to the transcoder in currentFont; d5.c_2 drawables go to the one in source;
-	 * anything else gives null.
-	 */
-	override fun d(resource: s4.v_2, options: q4.g): s4.v_2? {
-		val k = resource.get() as Drawable?
-		return if (k is BitmapDrawable) {
-			val bitmapTranscoder = currentFont as e5.b_2
-			val bitmapResource = z4.e_2.e(k.bitmap, fonts as t4.d_2)
-			bitmapTranscoder.d(bitmapResource, options)
-		} else if (k is d5.c_2) {
-			val gifTranscoder = source as e5.b_2
-			gifTranscoder.d(resource, options)
-		} else {
-			null
-		}
-	}
-
 	fun selectFontPreset(i: Int) {
-		(fonts as ArrayList<zc.k_2>)[0] = zc.l_2.a(Font.FONTS[i].path, "Identity-H", true, -1f, -1, null)
+		(fonts as ArrayList<Font>)[0] = FontFactory.getFont(app.diary.model.Font.FONTS[i].path, "Identity-H", true, -1f, -1, null)
 	}
 
-	fun layoutText(size: Float, i: Int, s: String): zc.d0_2 {
+	fun layoutText(size: Float, i: Int, s: String): Phrase {
 		selectFontPreset(i)
 		val phrase = splitByFont(s)
 		// After splitByFont, currentFont holds the font of the last run.
-		val font = currentFont as zc.k_2
-		font.x = size
-		font.y = 0
+		val font = currentFont as Font
+		font.size = size
+		font.style = 0
 		return phrase
 	}
 

@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.diary.model.BackupViewModel
-import app.listeners.NativeAdListener
 import com.lannero.diary.activity.MainActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -23,7 +22,7 @@ import com.google.api.services.drive.DriveScopes
 import com.google.api.services.drive.model.FileList
 import com.google.api.services.drive.model.File as DriveFile
 import journal.notebook.memoir.write.diary.R
-import utils.PreferenceUtils
+import app.util.PreferenceUtils
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -79,14 +78,14 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
                 val audiosDir = activityRef.get()!!.getExternalFilesDir("Audio")
                 val videosDir = activityRef.get()!!.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
                 createBackupTask(dbFile,photosDir,audiosDir,videosDir,"auto_backup")
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD,CallbackAdapter<String?>{
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD,CallbackAdapter { _: Any? ->
                         val activity = activityRef.get() as MainActivity
                         Toast.makeText(activity.baseContext, activity.getString(
                             R.string.backup_created
                         ),Toast.LENGTH_SHORT).show()
                         setLastRestoreTime(preferences,System.currentTimeMillis())
                     })
-                    .addOnFailureListener(NativeAdListener(this))
+                    .addOnFailureListener(app.listeners.CallbackAdapter(this))
             }
         }
 
@@ -141,7 +140,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
     /**
      * Queued behind any running backup or restore on the same executor.
      */
-    override fun deleteFiles(list: List<Any>): Task<*>{
+    override fun deleteFiles(list: List<*>): Task<*>{
         return Tasks.call(executor, DeleteFoldersCallable(list, this))
     }
     /**
@@ -174,9 +173,9 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
         restoreImagesDir: java.io.File,
         restoreAudiosDir: java.io.File,
         restoreVideosDir: java.io.File,
-        images: ArrayList<Any>,
-        audios: ArrayList<Any>,
-        videos: ArrayList<Any>,
+        images: ArrayList<String>,
+        audios: ArrayList<String>,
+        videos: ArrayList<String>,
         mainActivity: MainActivity
     ): Task<*> {
         return Tasks.call(executor, RestoreFilesCallable(
@@ -304,7 +303,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
      * and has its content replaced. Any other name always creates a new file under folderId, even
      * if one with the same name exists.
      */
-    fun uploadFile(folderId: String, name : String  ,src: java.io.File, mimeType:String ) {
+    fun uploadFile(folderId: String, name : String  ,src: java.io.File, mimeType:String? ) {
         val localFile =  DriveFile()
         val mediaContent = FileContent(mimeType, src)
         if(name == "auto_backup") {

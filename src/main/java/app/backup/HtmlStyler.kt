@@ -21,6 +21,7 @@ object HtmlStyler {
      * Removes only the style block built for this exact font. The empty head is dropped only when
      * that block was found.
      */
+    @JvmStatic
     fun stripFontStyle(font: app.diary.model.Font, html: String): String {
         val tempFont = toFontKey(font)
         val styleBlock = "<style>@font-face {font-family: '$tempFont';src: url('file:///android_res/font/$tempFont.ttf');}" +
@@ -91,6 +92,8 @@ object HtmlStyler {
         richEditor.html = updatedDiaryContent
         richEditor.refresh()
     }
+
+    @JvmStatic
 
     fun convertRgbToHex(html: String): String {
         var html = html
@@ -230,7 +233,7 @@ object HtmlStyler {
     }
 
     fun setBulletStyle(bullet: String, diaryContent: ExtendedRichEditorText) {
-        if (bullet != "numbers" || bullet != "normal_bullet") {
+        if (bullet != "numbers" && bullet != "normal_bullet") {
             val content = diaryContent.html
             val linkText = BulletImages.URL_PREFIX + bullet + ".png)\">"
             // Every "<ul>" opening tag is replaced by the bullet image tag ending in

@@ -19,7 +19,7 @@ public final class LoadDatabaseListCallable implements Callable {
     @Override
     public final Object call() {
         GoogleDriveBackup owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         String folderId = owner.findFolderId("database");
         boolean empty = false;
@@ -27,7 +27,7 @@ public final class LoadDatabaseListCallable implements Callable {
             if (folderId.length() == 0) empty = true;
             // if the folder id is not empty
             if (!empty)
-                return CollectionsKt.a0(
+                return CollectionsKt.sortedWith(
                         owner.listFiles(folderId),
                         new ModifiedTimeComparator<com.google.api.services.drive.model.File>());
         }

@@ -20,6 +20,7 @@ object MoodIcons {
      * Emoji text for a mood index. Any value outside 0 to 29, negative included, gives an empty
      * string.
      */
+    @JvmStatic
     fun getMoodEmoji(mood:Int):String{
         return when(mood){
             0 -> "\uD83D\uDE03"
@@ -59,6 +60,7 @@ object MoodIcons {
     /**
      * For example, 4 gives mood_5. Any value outside 0 to 29 gives the ic_add_mood placeholder.
      */
+    @JvmStatic
     fun getMoodIcon(mood: Int):Int{
         return when(mood){
             0 -> R.drawable.mood_1

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
-import androidx.appcompat.widget.x0_2
 
 /**
  * connected starts false. On N and above the callback sets it later, so a read right after
@@ -18,8 +17,7 @@ class NetworkMonitor(val context:Context) {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                x0_2.d(
-                    connectivityManager,
+                connectivityManager.registerDefaultNetworkCallback(
                     object : ConnectivityManager.NetworkCallback() {
                         override fun onAvailable(network: Network) {
                             connected = true

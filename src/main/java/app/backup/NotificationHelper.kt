@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import journal.notebook.memoir.write.diary.R
-import theme.Themes.AppTheme
+import app.backup.ThemeUtils.AppTheme
 
 /**
  * Builds and posts app notifications, and registers the channels they are posted to.
@@ -19,7 +19,7 @@ import theme.Themes.AppTheme
 object NotificationHelper {
 
     @JvmStatic
-    fun showNotification(context: Context?, channel: String?, title: String?, message: String?, intent: Intent?, notificationId: Int) {
+    fun showNotification(context: Context?, channel: String, title: String?, message: String?, intent: Intent?, notificationId: Int) {
         // Throws if context is null.
         val builder = NotificationCompat.Builder(context!!, channel)
         builder.setSmallIcon(R.drawable.ic_tile)
@@ -38,29 +38,29 @@ object NotificationHelper {
         builder.setContentIntent(pendingIntent)
         val prefs = PreferencesHelper(context)
         // Accent color follows the selected app theme
-        val color = if (AppTheme.BLUE == prefs.theme) {
+        val color = if (AppTheme.BLUE == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryBlue)
-        } else if (AppTheme.PINK == prefs.theme) {
+        } else if (AppTheme.PINK == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryPink)
-        } else if (AppTheme.NOTEBOOK == prefs.theme) {
+        } else if (AppTheme.NOTEBOOK == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryNotebook)
-        } else if (AppTheme.MOON == prefs.theme) {
+        } else if (AppTheme.MOON == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryMoon)
-        } else if (AppTheme.NATURE == prefs.theme) {
+        } else if (AppTheme.NATURE == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryNature)
-        } else if (AppTheme.UNICORN == prefs.theme) {
+        } else if (AppTheme.UNICORN == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryUnicorn)
-        } else if (AppTheme.RETRO == prefs.theme) {
+        } else if (AppTheme.RETRO == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryRetro)
-        } else if (AppTheme.SAKURA == prefs.theme) {
+        } else if (AppTheme.SAKURA == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondarySakura)
-        } else if (AppTheme.WIZARD == prefs.theme) {
+        } else if (AppTheme.WIZARD == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryWizard)
-        } else if (AppTheme.WINTER == prefs.theme) {
+        } else if (AppTheme.WINTER == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryWinter)
-        } else if (AppTheme.SUNSET == prefs.theme) {
+        } else if (AppTheme.SUNSET == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondarySunset)
-        } else if (AppTheme.TRAIN == prefs.theme) {
+        } else if (AppTheme.TRAIN == prefs.getTheme()) {
             ContextCompat.getColor(context, R.color.colorSecondaryTrain)
         } else {
             ContextCompat.getColor(context, R.color.colorSecondaryLetter)

@@ -26,9 +26,9 @@ public final class PollingRunnable implements Runnable {
     AudioViewModel audioVM = this.audioVM;
     Activity activity = this.activity;
     Runnable runnable = this.runnable;
-    Intrinsics.f(audioVM, "$audioVM");
-    Intrinsics.f(activity, "$activity");
-    Intrinsics.f(runnable, "$runnable");
+    Intrinsics.checkNotNullParameter(audioVM, "$audioVM");
+    Intrinsics.checkNotNullParameter(activity, "$activity");
+    Intrinsics.checkNotNullParameter(runnable, "$runnable");
     while (true) {
       if (audioVM.isPaused) {
         break;

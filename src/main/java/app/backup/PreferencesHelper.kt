@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.diary.model.Font
 import app.diary.model.ReminderEntry
+import app.drawing.PenType
 import app.messages.xBrmWqMuXALEKO
 import com.lannero.diary.fragment.Export.Zmzh.OTKD
 import java.util.Calendar
@@ -574,6 +575,24 @@ class PreferencesHelper(context: Context) {
         prefs.edit { remove("stickerRotation:" + stickerId) }
     }
 
+    /**
+     * Each pen type has its own width under "penStrokeWidth_" + its name; the eraser starts wider.
+     */
+    fun getPenStrokeWidth(type: PenType): Float {
+        return prefs.getFloat("penStrokeWidth_" + type.name, if (type == PenType.ERASER) 40f else 10f)
+    }
+
+    fun setLastEditNoteTextColor(color: String) {
+        prefs.edit { putString("lastEditNoteTextColor", color) }
+    }
+
+    /**
+     * Whether the "backup restored" toast is due at the next start.
+     */
+    fun setShouldShowToast(show: Boolean) {
+        prefs.edit { putBoolean("shouldShowBackupToast", show) }
+    }
+
     fun getLanguageOption(): Int {
         return prefs.getInt("language_options", -1)
     }
@@ -599,11 +618,11 @@ class PreferencesHelper(context: Context) {
             prefs.edit { putLong("reminderTime" + reminderId, time.timeInMillis) }
 
     fun saveReminder(reminder: ReminderEntry) {
-        prefs.edit { putInt("reminderId:" + reminder.id, reminder.id) }
-        prefs.edit { putBoolean("isReminderOn" + reminder.id, reminder.isReminderOn) }
-        prefs.edit { putString("reminderDays" + reminder.id, reminder.days) }
-        prefs.edit { putLong("reminderTime" + reminder.id, reminder.time.timeInMillis) }
-        prefs.edit { putBoolean("pendingState" + reminder.id, reminder.pendingState) }
+        prefs.edit { putInt("reminderId:" + reminder.reminderId, reminder.reminderId) }
+        prefs.edit { putBoolean("isReminderOn" + reminder.reminderId, reminder.repeating) }
+        prefs.edit { putString("reminderDays" + reminder.reminderId, reminder.days) }
+        prefs.edit { putLong("reminderTime" + reminder.reminderId, reminder.time.timeInMillis) }
+        prefs.edit { putBoolean("pendingState" + reminder.reminderId, reminder.enabled) }
     }
 
     fun getReminder(reminderId: Int): ReminderEntry {

@@ -15,9 +15,9 @@ public final class ProgressIncrementAltTask implements Runnable {
     @Override
     public final void run() {
         DropboxBackup backup = this.owner;
-        androidx.lifecycle.t_2<Integer> progress = backup.getViewModel().progressCount;
-        Object value = backup.getViewModel().progressCount.d();
+        androidx.lifecycle.MutableLiveData<Integer> progress = backup.getViewModel().getProgress();
+        Object value = backup.getViewModel().getProgress().getValue();
         Intrinsics.checkNotNull(value);
-        progress.k(((Number) value).intValue() + 1);
+        progress.setValue(((Number) value).intValue() + 1);
     }
 }

@@ -3,7 +3,7 @@ package app.backup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds one to the view model's progressCount. checkNotNull makes an unset count fail rather than
+ * Adds one to the view model's progress. checkNotNull makes an unset count fail rather than
  * being treated as zero.
  */
 public final class ProgressIncrementTask implements Runnable {
@@ -16,9 +16,9 @@ public final class ProgressIncrementTask implements Runnable {
     @Override
     public final void run() {
         DropboxBackup backup = this.owner;
-        androidx.lifecycle.t_2<Integer> progress = backup.getViewModel().progressCount;
-        Object value = backup.getViewModel().progressCount.d();
+        androidx.lifecycle.MutableLiveData<Integer> progress = backup.getViewModel().getProgress();
+        Object value = backup.getViewModel().getProgress().getValue();
         Intrinsics.checkNotNull(value);
-        progress.k(((Number) value).intValue() + 1);
+        progress.setValue(((Number) value).intValue() + 1);
     }
 }

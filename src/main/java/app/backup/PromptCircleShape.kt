@@ -9,8 +9,11 @@ import android.graphics.RectF
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils
 
-class PromptCircleShape : c1.c_2() {
+class PromptCircleShape : PromptBackground() {
 
     private var radius = 0f
     private var baseRadius = 0f
@@ -22,22 +25,22 @@ class PromptCircleShape : c1.c_2() {
     private var center = PointF()
     private var targetCenter = PointF()
 
-    override fun a(x: Float, y: Float): Boolean {
-        return tf.f_2.c(x, y, center, radius)
+    override fun contains(x: Float, y: Float): Boolean {
+        return PromptUtils.isPointInCircle(x, y, center, radius)
     }
 
-    override fun g(color: Int) {
+    override fun setColour(color: Int) {
         paint.color = color
         alpha = Color.alpha(color)
         paint.alpha = alpha
     }
 
-    override fun b(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         canvas.drawCircle(center.x, center.y, radius, paint)
     }
 
-    override fun c(options: tf.c_2<*>, inScale: Float, alphaValue: Float) {
-        val focalBounds = options.H.e()
+    override fun update(options: PromptOptions<*>, inScale: Float, alphaValue: Float) {
+        val focalBounds = options.promptFocal.bounds
         val focalX = focalBounds.centerX().toFloat()
         val focalY = focalBounds.centerY().toFloat()
 
@@ -55,21 +58,21 @@ class PromptCircleShape : c1.c_2() {
         center.set(centerX, centerY)
     }
 
-    override fun f(options: tf.c_2<*>, bounds: Rect) {
-        val promptText = options.I
-        val textBounds = promptText.a
+    override fun prepare(options: PromptOptions<*>, clipToBounds: Boolean, bounds: Rect) {
+        val promptText = options.promptText
+        val textBounds = promptText.bounds
 
-        val focal = options.H
-        val focalBounds = focal.e()
+        val focal = options.promptFocal
+        val focalBounds = focal.bounds
 
         val focalX = focalBounds.centerX()
         val focalY = focalBounds.centerY()
 
-        val focalPadding = options.o
-        val padding = options.n
+        val focalPadding = options.focalPadding
+        val padding = options.textPadding
 
         // NOTE: inset to account for the radius
-        val inset = 200f * (options.a as sf.a_2).b().displayMetrics.density
+        val inset = 200f * options.resourceFinder.resources.displayMetrics.density
         // The 200dp inset on every side leaves an inner band. A focal point inside it horizontally
         // or vertically takes the three-point circle below. A focal point near a corner becomes
         // the circle's own centre.
@@ -101,7 +104,7 @@ class PromptCircleShape : c1.c_2() {
                     180f + focalAngle
                 }
 
-            val midPoint = focal.d(offsetAngle, focalPadding)
+            val midPoint = focal.calculateAngleEdgePoint(offsetAngle, focalPadding)
             val midX = midPoint.x
             val midY = midPoint.y
 
@@ -162,7 +165,7 @@ class PromptCircleShape : c1.c_2() {
             baseRadius = sqrt(deltaX.toDouble().pow(2) + deltaY.toDouble().pow(2)).toFloat()
         }
 
-        // The centre starts at the final position, and c moves it during the animation.
+        // The centre starts at the final position, and update moves it during the animation.
         center.set(targetCenter)
     }
 

@@ -10,8 +10,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 lists the Dropbox "/database" entries and passes them on with a FileDateComparator. Any
- * other kind passes the current time in milliseconds to preferences1.g and returns null.
+ * kind 0 lists the Dropbox "/database" entries and returns them sorted with a FileDateComparator.
+ * Any other kind returns null.
  */
 public final class QueryCallable implements Callable {
 
@@ -24,27 +24,19 @@ public final class QueryCallable implements Callable {
   }
 
   @Override
-  public final Object call() {
+  public final Object call() throws Exception {
     switch (kind) {
       case 0:
         DropboxBackup dropboxBackup = (DropboxBackup) target;
-        Intrinsics.f(dropboxBackup, StringConstants.parameterName);
-        List<Metadata> list = dropboxBackup.createDropboxClient().a.b("/database").a;
-        Intrinsics.e(list, "getClient().files().list….FOLDER_DATABASE).entries");
-        return CollectionsKt.a0(
+        Intrinsics.checkNotNullParameter(dropboxBackup, StringConstants.parameterName);
+        List<Metadata> list = dropboxBackup.getClient().files().listFolder("/database").getEntries();
+        Intrinsics.checkNotNullExpressionValue(list, "getClient().files().list….FOLDER_DATABASE).entries");
+        return CollectionsKt.sortedWith(
             list,
             new FileDateComparator<Metadata>());
       default:
-        ac.e_2 innerTarget = (ac.e_2) target;
-        // Both reads and the write run under innerTarget's monitor.
-        synchronized (innerTarget) {
-          ac.i_2 preferences1 = innerTarget.a.get();
-          long currentTime = System.currentTimeMillis();
-          preferences1.g(innerTarget.c.get().a(), currentTime);
-        }
-
+        break;
     }
-    // Only the default branch reaches here.
     return null;
   }
 }

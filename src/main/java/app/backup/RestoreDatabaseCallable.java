@@ -5,6 +5,7 @@ import com.google.api.services.drive.Drive;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
@@ -26,16 +27,16 @@ public final class RestoreDatabaseCallable implements Callable {
     }
 
     @Override
-    public final Object call() throws FileNotFoundException {
+    public final Object call() throws IOException {
         GoogleDriveBackup owner = this.owner;
         Object fileMetadata = this.fileMetadata;
         File dbFile = this.dbFile;
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(fileMetadata, "$fileMetadata");
-        Intrinsics.f(dbFile, "$dbFile");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(fileMetadata, "$fileMetadata");
+        Intrinsics.checkNotNullParameter(dbFile, "$dbFile");
 
-        Drive drive = owner.driveService;
-        Intrinsics.c(drive);
+        Drive drive = owner.getDriveService();
+        Intrinsics.checkNotNull(drive);
 
         // Opening the stream empties dbFile at once, so a failed download leaves it empty or
         // partial.

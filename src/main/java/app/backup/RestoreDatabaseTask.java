@@ -1,11 +1,13 @@
 package app.backup;
 
-import com.dropbox.core.NetworkIOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
-import net.zendezo.DropboxDownloader;
+import com.dropbox.core.DbxDownloader;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.FileMetadata;
 
 /**
  * Downloads the remote file described by fileMetadata and writes it over dbFile.
@@ -24,14 +26,14 @@ public final class RestoreDatabaseTask implements Callable {
     }
 
     @Override
-    public final Object call() throws IOException, NetworkIOException {
+    public final Object call() throws IOException, DbxException {
         Object fileMetadata = this.fileMetadata;
         DropboxBackup backup = this.owner;
         File dbFile = this.dbFile;
-        // fileMetadata must be a b6.m_2; any other type throws ClassCastException.
-        b6.m_2 dropboxFileMetadata = (b6.m_2) fileMetadata;
-        b6.b_2 files = backup.getClient().a;
-        DropboxDownloader<?> downloader = files.a(dropboxFileMetadata.b, dropboxFileMetadata.h);
+        // fileMetadata must be a FileMetadata; any other type throws ClassCastException.
+        FileMetadata dropboxFileMetadata = (FileMetadata) fileMetadata;
+        DbxUserFilesRequests files = backup.getClient().files();
+        DbxDownloader<FileMetadata> downloader = files.download(dropboxFileMetadata.getPathLower(), dropboxFileMetadata.getRev());
         // Opening the stream truncates dbFile before the download starts, so a failed download
         // leaves it partial or empty.
         FileOutputStream fileOutputStream = new FileOutputStream(dbFile);

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.collections.EmptyList;
+
 import kotlin.jvm.internal.Intrinsics;
 import restoretext.constants.RestoreStrings;
 
@@ -69,7 +69,7 @@ public final class RestoreFilesCallable implements Callable {
     }
 
     @Override
-    public final Object call() throws FileNotFoundException {
+    public final Object call() throws IOException {
         List photosToRestore = this.photosToRestore;
         File photosDir = this.photosDir;
         GoogleDriveBackup owner = this.owner;
@@ -78,15 +78,15 @@ public final class RestoreFilesCallable implements Callable {
         File audiosDir = this.audiosDir;
         List videosToRestore = this.videosToRestore;
         File moviesDir = this.moviesDir;
-        Intrinsics.f(photosToRestore, "$photosToRestore");
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(audioToRestore, "$audioToRestore");
-        Intrinsics.f(videosToRestore, "$videosToRestore");
+        Intrinsics.checkNotNullParameter(photosToRestore, "$photosToRestore");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(audioToRestore, "$audioToRestore");
+        Intrinsics.checkNotNullParameter(videosToRestore, "$videosToRestore");
 
         String wanted;
         if (!photosToRestore.isEmpty()) {
-            Intrinsics.c(photosDir);
+            Intrinsics.checkNotNull(photosDir);
             // listFiles returns null when photosDir is not a readable directory. The array is used
             // only once a remote name has been requested.
             File[] localPhotos = photosDir.listFiles();
@@ -94,7 +94,7 @@ public final class RestoreFilesCallable implements Callable {
 
             // A null or empty folder id means there is nothing on Drive to match, so the loop body
             // never runs.
-            List photos = (folderId == null ? true : folderId.length() == 0) ? EmptyList.q : owner.listFiles(folderId);
+            List photos = (folderId == null ? true : folderId.length() == 0) ? java.util.Collections.emptyList() : owner.listFiles(folderId);
             for (Object dFile : photos) {
                 // Finds the requested name equal to this Drive file's name; wanted stays null when
                 // none matches. Cost grows with remote files times requested names.
@@ -105,14 +105,14 @@ public final class RestoreFilesCallable implements Callable {
                         break;
                     }
                     wanted = (String) iterator.next();
-                    if (Intrinsics.a(wanted,
+                    if (Intrinsics.areEqual(wanted,
                             ((com.google.api.services.drive.model.File) dFile).getName())) {
                         break;
                     }
                     wanted = null;
                 }
                 if (wanted != null) {
-                    Intrinsics.e(localPhotos, "localPhotos");
+                    Intrinsics.checkNotNullExpressionValue(localPhotos, "localPhotos");
                     // Looks for a local file with the same name. If one exists it is kept as is
                     // and never overwritten, even when the contents differ.
                     int length = localPhotos.length;
@@ -124,7 +124,7 @@ public final class RestoreFilesCallable implements Callable {
                             break;
                         }
                         existing = localPhotos[i];
-                        if (Intrinsics.a(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
+                        if (Intrinsics.areEqual(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
                             break;
                         }
                         i++;
@@ -134,8 +134,8 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(photosDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.driveService;
-                            Intrinsics.c(drive);
+                            Drive drive = owner.getDriveService();
+                            Intrinsics.checkNotNull(drive);
                             // Opening the stream creates the file, or truncates an existing one,
                             // before any bytes arrive.
                             OutputStream outputStream = new FileOutputStream(dbFile);
@@ -145,16 +145,16 @@ public final class RestoreFilesCallable implements Callable {
                 }
                 // Posted once per remote file in the folder, whether or not that file was
                 // requested or downloaded.
-                activity.runOnUiThread(new androidx.appcompat.widget.s1_2(1, owner));
+                activity.runOnUiThread(() -> owner.getViewModel().getProgress().setValue(owner.getViewModel().getProgress().getValue() + 1));
             }
         }
         // Same steps as for photos, using audiosDir and the Drive "audios" folder.
         if (!audioToRestore.isEmpty()) {
-            Intrinsics.c(audiosDir);
+            Intrinsics.checkNotNull(audiosDir);
             File[] localAudios = audiosDir.listFiles();
             String folderId_ = owner.findFolderId("audios");
 
-            List audios = (folderId_ == null ? true : folderId_.length() == 0) ? EmptyList.q : owner.listFiles(folderId_);
+            List audios = (folderId_ == null ? true : folderId_.length() == 0) ? java.util.Collections.emptyList() : owner.listFiles(folderId_);
             for (Object dFile : audios) {
                 Iterator iterator = audioToRestore.iterator();
                 while (true) {
@@ -163,13 +163,13 @@ public final class RestoreFilesCallable implements Callable {
                         break;
                     }
                     wanted = (String) iterator.next();
-                    if (Intrinsics.a(wanted, ((com.google.api.services.drive.model.File) dFile).getName())) {
+                    if (Intrinsics.areEqual(wanted, ((com.google.api.services.drive.model.File) dFile).getName())) {
                         break;
                     }
                     wanted = null;
                 }
                 if (wanted != null) {
-                    Intrinsics.e(localAudios, "localAudios");
+                    Intrinsics.checkNotNullExpressionValue(localAudios, "localAudios");
                     int length = localAudios.length;
                     File existing;
                     int i = 0;
@@ -179,7 +179,7 @@ public final class RestoreFilesCallable implements Callable {
                             break;
                         }
                         existing = localAudios[i];
-                        if (Intrinsics.a(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
+                        if (Intrinsics.areEqual(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
                             break;
                         }
                         i++;
@@ -189,23 +189,23 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(audiosDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.driveService;
-                            Intrinsics.c(drive);
+                            Drive drive = owner.getDriveService();
+                            Intrinsics.checkNotNull(drive);
                             OutputStream outputStream = new FileOutputStream(dbFile);
                             drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
                         }
                     }
                 }
-                activity.runOnUiThread(new androidx.emoji2.text.m_2(1, owner));
+                activity.runOnUiThread(() -> owner.getViewModel().getProgress().setValue(owner.getViewModel().getProgress().getValue() + 1));
             }
         }
         // Same steps again for videos, using moviesDir and the Drive "movies" folder.
         if (!videosToRestore.isEmpty()) {
-            Intrinsics.c(moviesDir);
+            Intrinsics.checkNotNull(moviesDir);
             File[] localVideos = moviesDir.listFiles();
             String folderId__ = owner.findFolderId("movies");
 
-            List movies = (folderId__ == null ? true : folderId__.length() == 0) ? EmptyList.q :
+            List movies = (folderId__ == null ? true : folderId__.length() == 0) ? java.util.Collections.emptyList() :
                     owner.listFiles(folderId__);
             for (Object dFile : movies) {
                 Iterator iterator = videosToRestore.iterator();
@@ -215,13 +215,13 @@ public final class RestoreFilesCallable implements Callable {
                         break;
                     }
                     wanted = (String) iterator.next();
-                    if (Intrinsics.a(wanted, ((com.google.api.services.drive.model.File) dFile).getName())) {
+                    if (Intrinsics.areEqual(wanted, ((com.google.api.services.drive.model.File) dFile).getName())) {
                         break;
                     }
                     wanted = null;
                 }
                 if (wanted != null) {
-                    Intrinsics.e(localVideos, RestoreStrings.expressionName);
+                    Intrinsics.checkNotNullExpressionValue(localVideos, RestoreStrings.expressionName);
                     int length = localVideos.length;
                     File existing;
                     int i = 0;
@@ -231,7 +231,7 @@ public final class RestoreFilesCallable implements Callable {
                             break;
                         }
                         existing = localVideos[i];
-                        if (Intrinsics.a(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
+                        if (Intrinsics.areEqual(existing.getName(), ((com.google.api.services.drive.model.File) dFile).getName())) {
                             break;
                         }
                         i++;
@@ -241,14 +241,14 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(moviesDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.driveService;
-                            Intrinsics.c(drive);
+                            Drive drive = owner.getDriveService();
+                            Intrinsics.checkNotNull(drive);
                             OutputStream outputStream = new FileOutputStream(dbFile);
                             drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
                         }
                     }
                 }
-                activity.runOnUiThread(new androidx.emoji2.text.n_2(1, owner));
+                activity.runOnUiThread(() -> owner.getViewModel().getProgress().setValue(owner.getViewModel().getProgress().getValue() + 1));
             }
         }
         // Reached only if no step threw. An exception ends the call, and files already written

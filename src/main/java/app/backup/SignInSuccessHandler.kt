@@ -6,10 +6,12 @@ import app.backup2.BackupChooserFragment
 import backup.BackupFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import journal.notebook.memoir.write.diary.R
-import utils.PreferenceUtils
+import app.util.PreferenceUtils
 
 /**
  * Called after Google sign-in succeeds. It builds the Drive client, stores the account email, and
@@ -26,15 +28,15 @@ internal class SignInSuccessHandler(private val backup: GoogleDriveBackup) :
         // Limited to the app-data scope, the one requestSignIn asks for.
         val credential = GoogleAccountCredential(
             activity,
-            "oauth2: " + scopes.joinToString(" ")
+            "oauth2:" + scopes.joinToString(" ")
         )
         credential.setSelectedAccount(account.account)
 
 
-        val transport = na.f_2()
+        val transport = NetHttpTransport()
         backup.driveService = Drive.Builder(
             transport,
-            qa.a_2(),
+            GsonFactory(),
             credential
         )
             .setApplicationName(activity.getString(R.string.bottom_navigation_diary))

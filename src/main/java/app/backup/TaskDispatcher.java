@@ -1,13 +1,10 @@
 package app.backup;
 
-import editor.NoteDateCallback;
-import importing.ImportCallback;
 import kotlin.jvm.internal.Intrinsics;
-import notes.NoteDateHolder;
 
 /**
- * One Runnable for three jobs chosen by kind. target must have the type that kind expects, or the
- * cast throws ClassCastException.
+ * Kind 0 counts one restored Dropbox entry; target must then be the DropboxBackup. Other kinds do
+ * nothing.
  */
 public final class TaskDispatcher implements Runnable {
 
@@ -25,21 +22,13 @@ public final class TaskDispatcher implements Runnable {
             // Same increment as ProgressIncrementTask.
             case 0: {
                 DropboxBackup backup = (DropboxBackup) target;
-                androidx.lifecycle.t_2<Integer> progress = backup.getViewModel().progressCount;
-                Object current = backup.getViewModel().progressCount.d();
+                androidx.lifecycle.MutableLiveData<Integer> progress = backup.getViewModel().getProgress();
+                Object current = backup.getViewModel().getProgress().getValue();
                 Intrinsics.checkNotNull(current);
-                progress.k(((Number) current).intValue() + 1);
+                progress.setValue(((Number) current).intValue() + 1);
                 return;
             }
-            case 1: {
-                NoteDateHolder holder = (NoteDateHolder) target;
-                holder.updates.submit(new NoteDateCallback(holder));
-                return;
-            }
-            // Any kind other than 0 or 1 treats target as an ImportCallback.
             default:
-                ImportCallback importCallback = (ImportCallback) target;
-                importCallback.setDone(true);
                 return;
         }
     }

@@ -16,12 +16,14 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.m0
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import app.pro.BillingManager
 import com.google.android.material.appbar.AppBarLayout
 import shared.strings.StringConstants
 import journal.notebook.memoir.write.diary.R
-import util.PreferenceUtils
+import app.util.PreferenceUtils
 import util.strings.PreferenceStrings
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -73,19 +75,19 @@ object ThemeUtils {
             // A rotation distance larger than the list size wraps modulo the size.
             Collections.rotate(colorsList, 24)
         }
-        val layerDrawable = g0.a_2.c_2.b(context, R.drawable.color_selected_indicator) as LayerDrawable
+        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.color_selected_indicator) as LayerDrawable
         val backgroundDrawable = layerDrawable.findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable
-        (backgroundDrawable).setColor(i0.f_2.b_2.a(context.resources, android.R.color.transparent, context.theme))
+        (backgroundDrawable).setColor(ResourcesCompat.getColor(context.resources, android.R.color.transparent, context.theme))
         val strokeDrawable = layerDrawable.findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable
         strokeDrawable.setStroke(
-            2, i0.f_2.b_2.a(
+            2, ResourcesCompat.getColor(
                 context.resources,
                 android.R.color.transparent, context.theme
             )
         )
         val foregroundDrawable = layerDrawable.findDrawableByLayerId(R.id.foregroundDrawable) as GradientDrawable
         foregroundDrawable.setColor(
-            i0.f_2.b_2.a(
+            ResourcesCompat.getColor(
                 context.resources,
                 if (isForColorsPicker) colorsList[index] else colors.getResourceId(index, -1),
                 context.theme
@@ -105,7 +107,7 @@ object ThemeUtils {
         val border = GradientDrawable()
         border.shape = GradientDrawable.RECTANGLE
         border.cornerRadius = 200f
-        border.setColor(i0.f_2.b_2.a(context.resources, android.R.color.transparent, context.theme))
+        border.setColor(ResourcesCompat.getColor(context.resources, android.R.color.transparent, context.theme))
         border.setStroke(1, resolveThemeColor(context, android.R.attr.textColorSecondary), 6f, 6f)
 
         val colorStates = ColorStateList.valueOf(
@@ -121,10 +123,58 @@ object ThemeUtils {
         return RippleDrawable(colorStates, border, mask)
     }
 
+    /** Index in AppTheme of the theme with this name (as stored in preferences), -1 if none. */
+    @JvmStatic
+    fun themeOrdinal(name: String?): Int =
+        AppTheme.values().indexOfFirst { it.name.equals(name, ignoreCase = true) }
+
+    /** The name under which the theme at this index of AppTheme is stored in preferences. */
+    @JvmStatic
+    fun themeName(ordinal: Int): String = AppTheme.values()[ordinal].name
+
+    /** The style resource of a theme. */
+    @JvmStatic
+    fun themeStyle(theme: AppTheme): Int = when (theme) {
+        AppTheme.UNICORN -> R.style.AppTheme_Unicorn
+        AppTheme.TRAIN -> R.style.AppTheme_Train
+        AppTheme.MOON -> R.style.AppTheme_Moon
+        AppTheme.NOTEBOOK -> R.style.AppTheme_Notebook
+        AppTheme.PINK -> R.style.AppTheme_Pink
+        AppTheme.BLUE -> R.style.AppTheme_Blue
+        AppTheme.WINTER -> R.style.AppTheme_Winter
+        AppTheme.SUNSET -> R.style.AppTheme_Sunset
+        AppTheme.SAKURA -> R.style.AppTheme_Sakura
+        AppTheme.NATURE -> R.style.AppTheme_Nature
+        AppTheme.RETRO -> R.style.AppTheme_Retro
+        AppTheme.WIZARD -> R.style.AppTheme_Wizard
+        AppTheme.LETTER -> R.style.AppTheme_Letter
+        AppTheme.NONE -> R.style.AppTheme
+    }
+
+    /** The style resource of the theme with this name; the base AppTheme for an unknown name. */
+    @JvmStatic
+    fun themeStyle(name: String?): Int {
+        val ordinal = themeOrdinal(name)
+        return if (ordinal < 0) R.style.AppTheme else themeStyle(AppTheme.values()[ordinal])
+    }
+
+    /** The style resource of the theme saved in preferences ("theme", NONE by default). */
+    @JvmStatic
+    fun savedThemeStyle(context: Context): Int = themeStyle(PreferencesHelper(context).getTheme())
+
+    /** True when the context's theme is a dark one (its isLightTheme attribute is false). */
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean {
+        val typedValue = TypedValue()
+        if (!context.theme.resolveAttribute(R.attr.isLightTheme, typedValue, true)) return false
+        return typedValue.data == 0
+    }
+
     /**
      * If the attribute cannot be resolved, data keeps the fresh TypedValue's 0, which is fully
      * transparent.
      */
+    @JvmStatic
     fun resolveThemeColor(context: Context, attr: Int): Int {
         val typedValue = TypedValue()
         val theme = context.theme
@@ -135,6 +185,7 @@ object ThemeUtils {
     /**
      * Returns 0 when the attribute holds an inline value or is not found.
      */
+    @JvmStatic
     fun resolveThemeResourceId(context: Context, attr: Int): Int {
         val typedValue = TypedValue()
         val theme = context.theme
@@ -152,7 +203,7 @@ object ThemeUtils {
 
         val layers = arrayOfNulls<Drawable>(2)
         layers[0] = background
-        layers[1] = g0.a_2.c_2.b(context, iconResId)
+        layers[1] = ContextCompat.getDrawable(context, iconResId)
 
         val iconDrawable = LayerDrawable(layers)
         iconDrawable.setId(0, R.id.background)
@@ -168,7 +219,7 @@ object ThemeUtils {
         val background = GradientDrawable()
         background.shape = GradientDrawable.RECTANGLE
         background.cornerRadius = 20f
-        background.setColor(i0.f_2.b_2.a(context.resources, android.R.color.transparent, context.theme))
+        background.setColor(ResourcesCompat.getColor(context.resources, android.R.color.transparent, context.theme))
         background.setStroke(3, resolveThemeColor(context, android.R.attr.textColorSecondary))
         return background
     }
@@ -214,16 +265,16 @@ object ThemeUtils {
         val themePrefs = activity.getSharedPreferences(
             activity.packageName + "_preferences", Context.MODE_PRIVATE
         )
-        activity.getSharedPreferences(StringConstants.sharedPreferencesName, Context.MODE_PRIVATE)
+        activity.getSharedPreferences(StringConstants.returningUsersPrefsKey, Context.MODE_PRIVATE)
         // Each block remaps the stored theme once, guarded by its own flag
         val appPrefs = PreferencesHelper(activity)
         // The flag is written before remapping, so each block runs at most once. numberOfTimesRun
         // > 0 limits remapping to users who have run the app before.
-        if (appPrefs.numberOfTimesRun > 0 && !appPrefs.prefs.getBoolean("themeOrdered", false)) {
+        if (appPrefs.getNumberOfTimesRun() > 0 && !appPrefs.prefs.getBoolean("themeOrdered", false)) {
             appPrefs.prefs.edit().putBoolean("themeOrdered", true).apply()
             // Themes not listed keep their value in this block only. In the later blocks, every
             // unlisted theme, including NONE, becomes NOTEBOOK.
-            when (appPrefs.theme) {
+            when (appPrefs.getTheme()) {
                 AppTheme.UNICORN  -> appPrefs.setTheme(AppTheme.PINK)
                 AppTheme.TRAIN    -> appPrefs.setTheme(AppTheme.NOTEBOOK)
                 AppTheme.MOON     -> appPrefs.setTheme(AppTheme.BLUE)
@@ -235,9 +286,9 @@ object ThemeUtils {
             }
         }
         val appPrefs2 = PreferencesHelper(activity)
-        if (appPrefs2.numberOfTimesRun > 0 && !appPrefs2.prefs.getBoolean("isThemeOrderedForWinter", false)) {
+        if (appPrefs2.getNumberOfTimesRun() > 0 && !appPrefs2.prefs.getBoolean("isThemeOrderedForWinter", false)) {
             appPrefs2.prefs.edit().putBoolean("isThemeOrderedForWinter", true).apply()
-            when (appPrefs2.theme) {
+            when (appPrefs2.getTheme()) {
                 // This identity mapping is spelled out so UNICORN does not fall into the NOTEBOOK
                 // branch.
                 AppTheme.UNICORN   -> appPrefs2.setTheme(AppTheme.UNICORN)
@@ -254,9 +305,9 @@ object ThemeUtils {
             }
         }
         val appPrefs3 = PreferencesHelper(activity)
-        if (appPrefs3.numberOfTimesRun > 0 && !appPrefs3.prefs.getBoolean("isThemeOrderedForSunset", false)) {
+        if (appPrefs3.getNumberOfTimesRun() > 0 && !appPrefs3.prefs.getBoolean("isThemeOrderedForSunset", false)) {
             appPrefs3.prefs.edit().putBoolean("isThemeOrderedForSunset", true).apply()
-            when (appPrefs3.theme) {
+            when (appPrefs3.getTheme()) {
                 AppTheme.UNICORN   -> appPrefs3.setTheme(AppTheme.UNICORN)
                 AppTheme.TRAIN     -> appPrefs3.setTheme(AppTheme.MOON)
                 AppTheme.MOON      -> appPrefs3.setTheme(AppTheme.NOTEBOOK)
@@ -272,9 +323,9 @@ object ThemeUtils {
             }
         }
         val appPrefs4 = PreferencesHelper(activity)
-        if (appPrefs4.numberOfTimesRun > 0 && !appPrefs4.prefs.getBoolean("isThemeOrderedForTrain", false)) {
+        if (appPrefs4.getNumberOfTimesRun() > 0 && !appPrefs4.prefs.getBoolean("isThemeOrderedForTrain", false)) {
             appPrefs4.prefs.edit().putBoolean("isThemeOrderedForTrain", true).apply()
-            when (appPrefs4.theme) {
+            when (appPrefs4.getTheme()) {
                 AppTheme.UNICORN   -> appPrefs4.setTheme(AppTheme.UNICORN)
                 AppTheme.TRAIN     -> appPrefs4.setTheme(AppTheme.MOON)
                 AppTheme.MOON      -> appPrefs4.setTheme(AppTheme.NOTEBOOK)
@@ -303,7 +354,7 @@ object ThemeUtils {
                 else arrayListOf(usedRewardedThemes)
 
                 for (unlockedTheme in unlockedList) {
-                    if (AppTheme.values()[m0.q(unlockedTheme)] == currentTheme) {
+                    if (AppTheme.values()[themeOrdinal(unlockedTheme)] == currentTheme) {
                         val prefs = PreferencesHelper(activity)
                         val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                         val elapsedMillis = System.currentTimeMillis() - unlockTime
@@ -313,14 +364,14 @@ object ThemeUtils {
                         // On expiry, remember the expired theme, restore the theme saved before
                         // the ad (NOTEBOOK if none), apply it, and drop the entry.
                         if (hours >= 24) {
-                            PreferenceUtils.saveString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
+                            PreferenceUtils.putString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
                             prefs.prefs.edit().putBoolean("isLastUsedThemePro", true).apply()
                             val themeBeforeWatchingAd = AppTheme.values()[prefs.prefs.getInt("themeBeforeRewardedAdTheme", 3)]
                             prefs.setTheme(themeBeforeWatchingAd)
-                            activity.setTheme(m0.s(themeBeforeWatchingAd))
+                            activity.setTheme(themeStyle(themeBeforeWatchingAd))
                             prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                         } else {
-                            activity.setTheme(m0.r(activity))
+                            activity.setTheme(savedThemeStyle(activity))
                         }
                     } else {
                         val prefs = PreferencesHelper(activity)
@@ -346,10 +397,10 @@ object ThemeUtils {
                         prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                     }
                 }
-                activity.setTheme(m0.r(activity))
+                activity.setTheme(savedThemeStyle(activity))
             }
         } else {
-            activity.setTheme(m0.r(activity))
+            activity.setTheme(savedThemeStyle(activity))
         }
         // applyNavigationBarStyle runs last, and when it writes 0 it also clears the light
         // navigation bar flag set here.
@@ -419,7 +470,7 @@ object ThemeUtils {
      * already set.
      */
     fun applyNavigationBarStyle(activity: Activity) {
-        if (m0.y(activity.baseContext)) {
+        if (isDarkMode(activity.baseContext)) {
             activity.window.decorView.systemUiVisibility = 0
         } else {
             activity.window.decorView.systemUiVisibility =
@@ -433,17 +484,18 @@ object ThemeUtils {
      */
     fun setAppBarElevation(appBar: AppBarLayout, isAtTop: Boolean) {
         if (isAtTop) {
-            appBar.setBackgroundColor(i0.f_2.b_2.a(appBar.context.resources, android.R.color.transparent, appBar.context.theme))
-            s0.z_2.i_2.s(appBar, appBar.context.resources.getDimension(R.dimen.app_bar_elevation_zero))
+            appBar.setBackgroundColor(ResourcesCompat.getColor(appBar.context.resources, android.R.color.transparent, appBar.context.theme))
+            ViewCompat.setElevation(appBar, appBar.context.resources.getDimension(R.dimen.app_bar_elevation_zero))
         } else {
             appBar.setBackgroundColor(resolveThemeColor(appBar.context, R.attr.content_scrim))
-            s0.z_2.i_2.s(appBar, appBar.context.resources.getDimension(R.dimen.app_bar_elevation_for_note_list_fragment))
+            ViewCompat.setElevation(appBar, appBar.context.resources.getDimension(R.dimen.app_bar_elevation_for_note_list_fragment))
         }
     }
 
     /**
      * Expects layers with ids icon and background, as built by createIconDrawable.
      */
+    @JvmStatic
     fun tintLayerDrawable(iconColorAttr: Int, context: Context, layerDrawable: Drawable?, isSelected: Boolean) {
         // The type check alone already rejects null.
         if (layerDrawable == null || layerDrawable !is LayerDrawable) return
@@ -457,7 +509,7 @@ object ThemeUtils {
             val backgroundDrawable = layerDrawable.findDrawableByLayerId(R.id.background)
             backgroundDrawable.setColorFilter(
                 PorterDuffColorFilter(
-                    i0.f_2.b_2.a(
+                    ResourcesCompat.getColor(
                         context.resources,
                         R.color.black_25percent,
                         context.theme
@@ -470,7 +522,7 @@ object ThemeUtils {
             val backgroundDrawable = layerDrawable.findDrawableByLayerId(R.id.background)
             backgroundDrawable.setColorFilter(
                 PorterDuffColorFilter(
-                    i0.f_2.b_2.a(
+                    ResourcesCompat.getColor(
                         context.resources,
                         android.R.color.transparent,
                         context.theme

@@ -1,8 +1,12 @@
 package app.backup;
 
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.WriteMode;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * top-level files whose names are not already listed in the matching remote folder (/photos,
  * /audios, /movies).
  */
-public final class UploadBackupTask implements Callable {
+public final class UploadBackupTask implements Callable<String> {
     public final File dbFile;
 
     public final DropboxBackup owner;
@@ -35,7 +39,7 @@ public final class UploadBackupTask implements Callable {
     }
 
     @Override
-    public final Object call() throws FileNotFoundException {
+    public final String call() throws Exception {
         File dbFile = this.dbFile;
         DropboxBackup backup = this.owner;
         String name = this.name;
@@ -45,22 +49,21 @@ public final class UploadBackupTask implements Callable {
         // The database upload runs first and unconditionally, so a missing dbFile throws
         // FileNotFoundException before any media folder is read.
         FileInputStream fileInputStream = new FileInputStream(dbFile);
-        b6.b_2 files = backup.getClient().a;
+        DbxUserFilesRequests files = backup.getClient().files();
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append("/database/");
         stringBuilder2.append(name);
-        b6.a_2.a_3 commitInfo = new b6.a_2.a_3(stringBuilder2.toString());
-        b6.d0_2 uploader = new b6.d0_2(files, commitInfo);
-        uploader.b(b6.k0_2.d);
-        uploader.a(fileInputStream);
+        UploadBuilder uploader = files.uploadBuilder(stringBuilder2.toString());
+        uploader.withMode(WriteMode.OVERWRITE);
+        uploader.uploadAndFinish(fileInputStream);
         // A null folder skips that media type entirely.
         if (imageFolder != null) {
             // Falls back to an empty listing when the remote folder can't be read
-            Iterable iterable = fe.n_2.q;
+            Iterable iterable = Collections.emptyList();
             try {
                 // If the remote listing fails, the empty fallback makes every local file count as
                 // new, so all of them are uploaded.
-                iterable = backup.getClient().a.b("/photos").a;
+                iterable = backup.getClient().files().listFolder("/photos").getEntries();
             }
             catch (Exception unused) {
             }
@@ -80,24 +83,24 @@ public final class UploadBackupTask implements Callable {
                         break;
                     }
                     existing = iterator.next();
-                    if (!Intrinsics.areEqual(((b6.y_2) existing).a(), file.getName())) continue;
+                    if (!Intrinsics.areEqual(((Metadata) existing).getName(), file.getName())) continue;
                     break;
                 } while (true);
                 if (existing != null) continue;
-                b6.b_2 photoFiles = backup.getClient().a;
+                DbxUserFilesRequests photoFiles = backup.getClient().files();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("/photos/");
                 stringBuilder.append(file.getName());
-                b6.d0_2 photoUploader = new b6.d0_2(photoFiles, new b6.a_2.a_3(stringBuilder.toString()));
-                photoUploader.b(b6.k0_2.d);
-                photoUploader.a(new FileInputStream(file));
+                UploadBuilder photoUploader = photoFiles.uploadBuilder(stringBuilder.toString());
+                photoUploader.withMode(WriteMode.OVERWRITE);
+                photoUploader.uploadAndFinish(new FileInputStream(file));
             }
         }
         if (audioFolder != null) {
             // Same steps as the photos block, checked against /audios.
-            Iterable iterable = fe.n_2.q;
+            Iterable iterable = Collections.emptyList();
             try {
-                iterable = backup.getClient().a.b("/audios").a;
+                iterable = backup.getClient().files().listFolder("/audios").getEntries();
             }
             catch (Exception unused2) {
             }
@@ -112,24 +115,24 @@ public final class UploadBackupTask implements Callable {
                         break;
                     }
                     existing = iterator.next();
-                    if (!Intrinsics.areEqual(((b6.y_2) existing).a(), file.getName())) continue;
+                    if (!Intrinsics.areEqual(((Metadata) existing).getName(), file.getName())) continue;
                     break;
                 } while (true);
                 if (existing != null) continue;
-                b6.b_2 audioFiles = backup.getClient().a;
+                DbxUserFilesRequests audioFiles = backup.getClient().files();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("/audios/");
                 stringBuilder.append(file.getName());
-                b6.d0_2 audioUploader = new b6.d0_2(audioFiles, new b6.a_2.a_3(stringBuilder.toString()));
-                audioUploader.b(b6.k0_2.d);
-                audioUploader.a(new FileInputStream(file));
+                UploadBuilder audioUploader = audioFiles.uploadBuilder(stringBuilder.toString());
+                audioUploader.withMode(WriteMode.OVERWRITE);
+                audioUploader.uploadAndFinish(new FileInputStream(file));
             }
         }
         if (moviesFolder != null) {
             // Same steps again, checked against /movies.
-            Iterable iterable = fe.n_2.q;
+            Iterable iterable = Collections.emptyList();
             try {
-                iterable = backup.getClient().a.b("/movies").a;
+                iterable = backup.getClient().files().listFolder("/movies").getEntries();
             }
             catch (Exception unused) {
             }
@@ -146,17 +149,17 @@ public final class UploadBackupTask implements Callable {
                         break;
                     }
                     existing = iterator.next();
-                    if (!Intrinsics.areEqual(((b6.y_2) existing).a(), file.getName())) continue;
+                    if (!Intrinsics.areEqual(((Metadata) existing).getName(), file.getName())) continue;
                     break;
                 } while (true);
                 if (existing != null) continue;
-                b6.b_2 movieFiles = backup.getClient().a;
+                DbxUserFilesRequests movieFiles = backup.getClient().files();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("/movies/");
                 stringBuilder.append(file.getName());
-                b6.d0_2 movieUploader = new b6.d0_2(movieFiles, new b6.a_2.a_3(stringBuilder.toString()));
-                movieUploader.b(b6.k0_2.d);
-                movieUploader.a(new FileInputStream(file));
+                UploadBuilder movieUploader = movieFiles.uploadBuilder(stringBuilder.toString());
+                movieUploader.withMode(WriteMode.OVERWRITE);
+                movieUploader.uploadAndFinish(new FileInputStream(file));
             }
         }
         // The message is fixed. Listing failures never reach the caller, and any upload failure is

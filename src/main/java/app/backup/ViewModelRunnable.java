@@ -13,7 +13,7 @@ public final class ViewModelRunnable implements Runnable {
     @Override
     public final void run() {
         NoteExporter viewModel = this.viewModel;
-        Intrinsics.f(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // lazyReminders must yield an AchievementsViewModel, or the cast throws
         // ClassCastException.
         AchievementsViewModel reminders = (AchievementsViewModel) viewModel.lazyReminders.a();

@@ -15,10 +15,11 @@ import app.diary.model.BackupViewModel
 import app.diary.model.PictureViewModel
 import app.dialog.PromotionClickListener
 import app.dialog.PromotionDismissListener
-import app.listeners.MultiActionClickListener3
+import app.listeners.CardClickListener2
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import kotlinx.android.synthetic.main.fragment_backup_chooser.*
+import android.widget.LinearLayout
+import android.widget.TextView
 
 class BackupChooserFragment : Fragment() {
 
@@ -31,7 +32,7 @@ class BackupChooserFragment : Fragment() {
     lateinit var storageViewModel: s
     lateinit var backupViewModel: BackupViewModel
 
-    // Runs after onCreateView, so the synthetic view references below are already inflated.
+    // Runs after onCreateView, so the views looked up below are already inflated.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -47,25 +48,25 @@ class BackupChooserFragment : Fragment() {
 
         // An empty stored mail keeps the subtitle text from the layout.
         if (preferencesHelper.getDropboxMail() != "") {
-            dropbox_subtitle.setText(preferencesHelper.getDropboxMail())
+            requireView().findViewById<TextView>(R.id.dropbox_subtitle).setText(preferencesHelper.getDropboxMail())
         }
 
          // Same rule for the Drive subtitle.
          if(preferencesHelper.getDriveMail() != "")
          {
-        drive_subtitle.setText(preferencesHelper.getDriveMail())
+        requireView().findViewById<TextView>(R.id.drive_subtitle).setText(preferencesHelper.getDriveMail())
          }
 
-        dropbox.setOnClickListener(MultiActionClickListener3(2, this))
+        requireView().findViewById<LinearLayout>(R.id.dropbox).setOnClickListener(CardClickListener2(2, this))
 
 
-        drive.setOnClickListener(PromotionClickListener(1, this))
+        requireView().findViewById<LinearLayout>(R.id.drive).setOnClickListener(PromotionClickListener(1, this))
 
 
-        internalStorage.setOnClickListener(SwitchClickListener(2, this))
+        requireView().findViewById<LinearLayout>(R.id.internalStorage).setOnClickListener(SwitchClickListener(2, this))
 
 
-        exportForIOS.setOnClickListener(PromotionDismissListener(1, this))
+        requireView().findViewById<LinearLayout>(R.id.exportForIOS).setOnClickListener(PromotionDismissListener(1, this))
 
     }
 
@@ -85,15 +86,15 @@ class BackupChooserFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Finish a pending Dropbox sign-in while no token has been stored yet
-        if (backupViewModel.getDropboxHelper().pending) {
+        if (backupViewModel.dropboxHelper.pending) {
 
             // Handle the sign-in result only while no token is stored, so a later resume does not
             // repeat it.
-            if (backupViewModel.getDropboxHelper().preferences.getDropboxToken() == "") {
-                backupViewModel.getDropboxHelper().handleDropboxResult()
+            if (backupViewModel.dropboxHelper.preferences.getDropboxToken() == "") {
+                backupViewModel.dropboxHelper.handleDropboxResult()
                 // Reset only inside the token check; when a token already exists, pending is left
                 // true.
-                backupViewModel.getDropboxHelper().pending = false
+                backupViewModel.dropboxHelper.pending = false
             }
 
         }

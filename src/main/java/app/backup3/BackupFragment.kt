@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppBarScrollListener
@@ -17,7 +18,7 @@ import app.dialog.FragmentClickListener
 import app.diary.model.BackupViewModel
 import app.listeners.DialogActionClickListener
 import journal.notebook.memoir.write.diary.R
-import scrolling.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 
 /**
  * Shows the create-backup and restore rows; the auto-backup, delete-data and logout rows are
@@ -25,19 +26,19 @@ import scrolling.ScrollChangeListener
  */
 class BackupFragment : Fragment() {
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     lateinit var backupVM: BackupViewModel
 
-    override fun F(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_backup, container, false)
 
-    override fun B() {
-        super.B()
+    override fun onStart() {
+        super.onStart()
         val context = requireContext()
         // This is the file name Android uses for an app's default shared preferences, and mode 0
         // is private mode.
@@ -57,10 +58,10 @@ class BackupFragment : Fragment() {
         requireView().findViewById<View>(R.id.autoBackupDivider).visibility = View.GONE
         requireView().findViewById<View>(R.id.deleteDataDivider).visibility = View.GONE
         requireView().findViewById<View>(R.id.logoutDivider).visibility = View.GONE
-        // Fills the subtitle once now; the callback passed to lastBackupDate.e below refills it.
+        // Fills the subtitle once now; the observer of lastBackupDate below refills it.
         updateLastBackupTime()
         requireView().findViewById<TextView>(R.id.restoreSubtitle)
-            .setText(y(R.string.backup_internal_storage_restore_subtitle))
+            .setText(getString(R.string.backup_internal_storage_restore_subtitle))
         requireView().findViewById<LinearLayout>(R.id.internalStorageGuidLine).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.backup).setOnClickListener(
             DialogActionClickListener(
@@ -81,13 +82,13 @@ class BackupFragment : Fragment() {
         val scrollingView: View = nestedScrollView
         // A NestedScrollView is never a RecyclerView, so only the else branch runs here.
         if (scrollingView is RecyclerView)
-            scrollingView.i(AppBarScrollListener(nestedScrollView))
+            scrollingView.addOnScrollListener(AppBarScrollListener(nestedScrollView))
         else
             nestedScrollView.setOnScrollChangeListener(
                 ScrollChangeListener(nestedScrollView)
             )
 
-        backupVM.lastBackupDate.e(z(), {
+        backupVM.lastBackupDate.observe(viewLifecycleOwner, Observer {
             updateLastBackupTime()
         })
     }
@@ -97,15 +98,15 @@ class BackupFragment : Fragment() {
      */
     fun updateLastBackupTime() {
         requireView().findViewById<TextView>(R.id.createBackupSubtitle).text =
-            t().getString(
+            requireContext().getString(
                 R.string.backup_now_subtitle,
-                if (backupVM.lastBackupDate.d()!!.time == 0L) {
-                    y(R.string.backup_time_never)
+                if (backupVM.lastBackupDate.value!!.time == 0L) {
+                    getString(R.string.backup_time_never)
                 } else {
                     // With a one-minute minimum resolution, a backup 3 seconds old reads "0
                     // minutes ago" and one 90 seconds old reads "1 minute ago".
                     DateUtils.getRelativeTimeSpanString(
-                        backupVM.lastBackupDate.d()!!.time,
+                        backupVM.lastBackupDate.value!!.time,
                         System.currentTimeMillis(),
                         1 * 60 * 1000 // one minute in milliseconds
                     )
@@ -113,7 +114,7 @@ class BackupFragment : Fragment() {
             )
     }
 
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import viewscroll.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 
 import journal.notebook.memoir.write.diary.R
 
@@ -69,10 +69,10 @@ class CodeLockFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.codeLockFingerprint).setOnClickListener(DialogClickHandler(2, this))
         // This listener is attached before onResume, so the isChecked writes in refreshLockOptions
         // reach it whenever they change the switch state.
-        requireView().findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).setOnCheckedChangeListener(FingerprintSwitchListener(this))
+        requireView().findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).setOnCheckedChangeListener(FingerprintToggleListener(this))
         val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.codelockNestedScrollLayout)
         if ((nestedScrollView as View) is RecyclerView) {
-            (nestedScrollView as RecyclerView).i(AppBarScrollListener(nestedScrollView))
+            (nestedScrollView as RecyclerView).addOnScrollListener(AppBarScrollListener(nestedScrollView))
         } else {
             nestedScrollView.setOnScrollChangeListener(ScrollChangeListener(nestedScrollView))
         }
@@ -94,9 +94,9 @@ class CodeLockFragment : Fragment() {
      * exactly when they ignore taps.
      */
     fun refreshLockOptions() {
-        requireView().findViewById<LinearLayout>(R.id.codeLockCardPinRecoveryData).isClickable = preferencesHelper.codelock.isNotEmpty()
-        requireView().findViewById<LinearLayout>(R.id.codeLockCardDisable).isClickable = preferencesHelper.codelock.isNotEmpty()
-        val isPinSet = preferencesHelper.codelock.isNotEmpty()
+        requireView().findViewById<LinearLayout>(R.id.codeLockCardPinRecoveryData).isClickable = preferencesHelper.getCodelock().isNotEmpty()
+        requireView().findViewById<LinearLayout>(R.id.codeLockCardDisable).isClickable = preferencesHelper.getCodelock().isNotEmpty()
+        val isPinSet = preferencesHelper.getCodelock().isNotEmpty()
         // Any exception from the fingerprint checks is only logged. The recovery and disable cards
         // below are still tinted afterwards.
         try {
@@ -132,7 +132,7 @@ class CodeLockFragment : Fragment() {
         }
         // Same test as the clickability set above. Keep the two in step, or a card will look
         // active while ignoring taps.
-        if (preferencesHelper.codelock.isNotEmpty()) {
+        if (preferencesHelper.getCodelock().isNotEmpty()) {
             requireView().findViewById<ImageView>(R.id.PinRecoveryDataIcon).setColorFilter(ThemeUtils.resolveThemeColor(requireContext(), R.attr.colorSecondary), PorterDuff.Mode.SRC_IN)
             requireView().findViewById<TextView>(R.id.PinRecoveryDataTitle).setTextColor(ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.textColorPrimary))
             requireView().findViewById<TextView>(R.id.PinRecoveryDataSubtitle).setTextColor(ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.textColorSecondary))

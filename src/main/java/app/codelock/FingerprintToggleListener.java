@@ -6,7 +6,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.fragment.app.w0_2;
+import app.util.PreferenceUtils;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -51,14 +51,14 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
                     // The flag pairs the toasts. The "enabled" toast shows only while the flag is
                     // false, and setting it keeps the toast from repeating until a disable clears
                     // it.
-                    if (!preferencesHelper.sharedPreferences.getBoolean("fingerprint_enabled_changed", false)) {
-                        Context context = fragment.Y();
+                    if (!preferencesHelper.prefs.getBoolean("fingerprint_enabled_changed", false)) {
+                        Context context = fragment.requireContext();
                         String string = fragment.getString(R.string.fragment_codelock_fingerprint_enabled);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.fragm\u2026lock_fingerprint_enabled)");
                         Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
                         PreferencesHelper it = fragment.preferencesHelper;
                         if (it != null) {
-                            w0_2.i(it.sharedPreferences, "fingerprint_enabled_changed", true);
+                            PreferenceUtils.putBoolean(it.prefs, "fingerprint_enabled_changed", true);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
@@ -77,11 +77,11 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
                 }
             }
             // No enrolled fingerprints, or the device lock screen is not secured
-            Context context = fragment.Y();
+            Context context = fragment.requireContext();
             String string = fragment.getString(R.string.fragment_codelock_fingerprint_not_registered);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.fragm\u2026ngerprint_not_registered)");
             Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
-            ((SwitchMaterial)fragment.findCachedViewById(R.ViewId.fingerprintSwitchButton)).setChecked(false);
+            ((SwitchMaterial)fragment.requireView().findViewById(R.id.fingerprintSwitchButton)).setChecked(false);
             // Both the switch and the stored setting are forced off, so neither stays on after a
             // failed check.
             PreferencesHelper preferencesHelper = fragment.preferencesHelper;
@@ -96,14 +96,14 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
             if (preferencesHelper != null) {
                 // The "disabled" toast appears only if an "enabled" toast set the flag earlier.
                 // Clearing the flag re-arms the "enabled" toast.
-                if (preferencesHelper.sharedPreferences.getBoolean("fingerprint_enabled_changed", false)) {
-                    Context context = fragment.Y();
+                if (preferencesHelper.prefs.getBoolean("fingerprint_enabled_changed", false)) {
+                    Context context = fragment.requireContext();
                     String string = fragment.getString(R.string.fragment_codelock_fingerprint_disabled);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.fragm\u2026ock_fingerprint_disabled)");
                     Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
                     PreferencesHelper it = fragment.preferencesHelper;
                     if (it != null) {
-                        w0_2.i(it.sharedPreferences, "fingerprint_enabled_changed", false);
+                        PreferenceUtils.putBoolean(it.prefs, "fingerprint_enabled_changed", false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;

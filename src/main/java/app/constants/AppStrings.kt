@@ -163,4 +163,10 @@ internal object AppStrings {
 
     @JvmField
     var gdkName: String = "fragmentHelper"
+
+    @JvmField
+    var primaryColumnName: String = "id"
+
+    @JvmField
+    var exportKey: String = "export"
 }

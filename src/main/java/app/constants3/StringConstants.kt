@@ -82,4 +82,7 @@ object StringConstants {
         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
 
     const val systemIdInfoTable = "SystemIdInfo"
+
+    const val managePhotosPermission =
+        "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
 }

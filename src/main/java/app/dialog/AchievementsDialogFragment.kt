@@ -16,15 +16,14 @@ import app.diary.model.AchievementsViewModel
 import app.diary.model.NoteListViewModel
 import app.enums.AlignmentMode
 import app.listeners.RestoreActionClickListener
-import app.util.PreferenceUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import journal.notebook.memoir.write.diary.R
 
 class AchievementsDialogFragment : DialogFragment() {
 
     private lateinit var dialogView: View
-    private lateinit var owner: s
-    private lateinit var meVM: AchievementsViewModel
+    lateinit var fragmentHelper: s
+    lateinit var meVM: AchievementsViewModel
     private lateinit var noteListVM: NoteListViewModel
 
     override fun onDestroyView() {
@@ -36,7 +35,7 @@ class AchievementsDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent is passed because the AlertDialog supplies the container.
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_achievements, null)
-        owner = s(requireActivity())
+        fragmentHelper = s(requireActivity())
         // Both ViewModels are scoped to the activity, so their values are shared with it and its
         // other fragments.
         meVM = ViewModelProvider(requireActivity())[AchievementsViewModel::class.java]
@@ -72,11 +71,11 @@ class AchievementsDialogFragment : DialogFragment() {
                 // creation.
                 val bundle = Bundle()
                 bundle.putString(
-                    "trophy_name", PreferenceUtils.nameOf(
+                    "trophy_name", AlignmentMode.nameOf(
                         AlignmentMode.ordinals(6)[meVM.selectedTrophy.value!!]
                     )
                 )
-                mFirebaseAnalytics.a(bundle, "trophy_unlocked")
+                mFirebaseAnalytics.logEvent("trophy_unlocked", bundle)
             }
         }
         dialogView.findViewById<Button>(R.id.achievementsDialogTrophyButtonShow).setOnClickListener(

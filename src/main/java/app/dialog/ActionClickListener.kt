@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.util.PermissionUtils
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -56,8 +57,8 @@ class ActionClickListener(val actionHandlerId: Int, val displayedFragment: Any) 
                     if (ExportViewModel.getFilteredEntries(
                             exportFragment.exportVM,
                             exportFragment.tagVM,
-                            exportFragment.preferencesHelper,
-                            exportFragment.noteVM
+                            exportFragment.prefs,
+                            exportFragment.noteVm
                         ).isEmpty()
                     ) {
                         Toast.makeText(
@@ -71,8 +72,8 @@ class ActionClickListener(val actionHandlerId: Int, val displayedFragment: Any) 
                             ExportViewModel.getFilteredEntries(
                                 exportFragment.exportVM,
                                 exportFragment.tagVM,
-                                exportFragment.preferencesHelper,
-                                exportFragment.noteVM
+                                exportFragment.prefs,
+                                exportFragment.noteVm
                             )
                         // Tags are cleared only after filteredEntries has been taken.
                         exportFragment.tagVM.tags.value = ArrayList()
@@ -154,15 +155,15 @@ class ActionClickListener(val actionHandlerId: Int, val displayedFragment: Any) 
             }
             2 -> {
                 val toolbar = displayedFragment as RichTextToolbar
-                val mainActivity = toolbar.getChooseMediaPopupWindow2().contentView
+                val mainActivity = toolbar.chooseMediaPopupWindow.contentView
                     .context as MainActivity
 
                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mainActivity)
-                mFirebaseAnalytics.a(null, "gallery_clicked")
+                mFirebaseAnalytics.logEvent("gallery_clicked", null)
 
                 // If this check fails, the permissions for the running API level are requested
                 // with request code 2, and the gallery is not opened on this click.
-                if (androidx.activity.l_2.q(mainActivity)) {
+                if (PermissionUtils.hasMediaPermission(mainActivity)) {
                     if (!BillingManager.hasAnyPro(mainActivity)) {
                         // Free users can open the gallery while fewer than 3 pictures are pending,
                         // so at 0, 1 or 2. At 3 or more the upgrade screen opens.
@@ -184,7 +185,7 @@ class ActionClickListener(val actionHandlerId: Int, val displayedFragment: Any) 
                             ).show()
                         }
                     }
-                } else if (!androidx.activity.l_2.q(mainActivity)) {
+                } else if (!PermissionUtils.hasMediaPermission(mainActivity)) {
                     // API 34 also asks for READ_MEDIA_VISUAL_USER_SELECTED. API 33 asks only for
                     // the image and video permissions.
                     if (Build.VERSION.SDK_INT >= 34) {

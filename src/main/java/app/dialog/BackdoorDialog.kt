@@ -41,7 +41,7 @@ class BackdoorDialog : DialogFragment() {
         // tag.toString() turns a null tag into "null". So any tag other than "fromActivity", a
         // null tag included, shows the email confirmation layout.
         source = tag.toString()
-        g0()
+        isCancelable = false
         preferencesHelper = PreferencesHelper(requireContext())
         backdoorHelper = NetworkMonitor(requireContext())
         backdoorHelper.checkConnection()

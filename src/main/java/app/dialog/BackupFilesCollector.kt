@@ -23,7 +23,7 @@ class BackupFilesCollector(
         val videoFilePaths = ArrayList<String>()
 
         allNotes.forEach { note ->
-            callerObject.pictureVM.getEntriesForNote(note.id).forEach { pictureEntry ->
+            callerObject.importViewModel.getEntriesForNote(note.id).forEach { pictureEntry ->
                 if (pictureEntry.path.contains("mp4"))
                     videoFilePaths.add(pictureEntry.path)
                 else
@@ -32,7 +32,7 @@ class BackupFilesCollector(
 
             // Audio paths are collected only when entriesListSize is above 2.
             if (entriesListSize.element > 2) {
-                callerObject.audioVM.getAudiosForNote(note.id)
+                callerObject.audioViewModel.getAudiosForNote(note.id)
                     .forEach { audioEntry ->
                         audioFilePaths.add(audioEntry.path)
                     }
@@ -53,7 +53,7 @@ class BackupFilesCollector(
             callerObject.activity as MainActivity
         )
         // Only success is handled. The dialog stays open on any other outcome.
-        doneSignal.addOnSuccessListener(RestoreCompleteCallback(callerObject))
+        doneSignal.addOnSuccessListener { RestoreCompleteCallback(callerObject).invoke(it) }
 
     }
 }

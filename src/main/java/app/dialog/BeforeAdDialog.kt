@@ -8,17 +8,17 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
-import app.ads.AdsViewModel
-import app.util.BaseContextHelper
+import ads.AdsViewModel
+import app.backup.NetworkMonitor
 import app.viewmodel2.InterstitialViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import editor.NoteViewModel
-import h.n_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import journal.notebook.memoir.write.diary.R
 
-class BeforeAdDialog : n_2() {
+class BeforeAdDialog : AppCompatDialogFragment() {
     lateinit var fragmentHelper: s
     lateinit var noteVM: NoteViewModel
     lateinit var interstitialAdVM: InterstitialViewModel
@@ -40,7 +40,7 @@ class BeforeAdDialog : n_2() {
         context.getSharedPreferences(context.packageName + "_preferences", 0)
         context.getSharedPreferences("preferencesForReturningUsers", 0)
         fragmentHelper = s(requireActivity())
-        BaseContextHelper(requireActivity().baseContext).setup()
+        NetworkMonitor(requireActivity().baseContext).checkConnection()
         noteVM = ViewModelProvider(requireActivity()).get(NoteViewModel::class.java)
         interstitialAdVM = ViewModelProvider(requireActivity()).get(InterstitialViewModel::class.java)
         ViewModelProvider(requireActivity()).get(AdsViewModel::class.java)
@@ -48,7 +48,7 @@ class BeforeAdDialog : n_2() {
             it.findViewById<LottieAnimationView>(R.id.beforeAdAnimation).run {
                 // The colour filter is applied to every layer ("**"), and only when the note has a
                 // background.
-                if (noteVM.hasBackground()) addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, BeforeAdColorCallback(this@BeforeAdDialog))
+                if (noteVM.hasBackground()) addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, StateHolder(this@BeforeAdDialog))
                 addAnimatorListener(NoteCreatedAnimationListener(this@BeforeAdDialog))
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import app.listeners.FragmentClickHandler
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.NoteListViewModel
@@ -16,7 +16,7 @@ import app.diary.model.NoteListViewModel
  * This dialog confirms deleting the selected notes. The positive button uses ActionClickListener
  * branch 0, which casts to exactly this type.
  */
-class DeleteNoteDialog2 : BaseDialogFragment() {
+class DeleteNoteDialog2 : DialogFragment() {
 
     companion object {
         const val DEFAULT_ID = 0

@@ -22,15 +22,15 @@ class DialogButtonListener(val buttonId: Int, val dialogRef: Any) : View.OnClick
             0 -> {
                 // Discard the recording and close the dialog
                 val discardRecordingDialog = dialogRef as DiscardRecordingDialog
-                discardRecordingDialog.audioVM.recordingStatus.k(true)
-                discardRecordingDialog.d0(false, false)
+                discardRecordingDialog.audioVM.recordingStatus.value = true
+                discardRecordingDialog.dismiss()
             }
             1 -> {
                 // dismiss the font style popup if it is showing, otherwise show the keyboard
                 val textFormattingController = dialogRef as TextFormattingController
-                // The null check comes first, so fontStylePopup() is only reached when
+                // The null check comes first, so the popup is only read when
                 // fontStylePopupWindow is already set.
-                if (textFormattingController.fontStylePopupWindow == null || !textFormattingController.fontStylePopup().isShowing) {
+                if (!textFormattingController.isFontStylePopupInitialized() || !textFormattingController.fontStylePopupWindow.isShowing) {
                     textFormattingController.textRichEditor.apply {
                         // The editor gets focus before showSoftInput, because the keyboard request
                         // targets this view.
@@ -44,7 +44,7 @@ class DialogButtonListener(val buttonId: Int, val dialogRef: Any) : View.OnClick
                     }
                     textFormattingController.showFontStylePicker()
                 } else {
-                    textFormattingController.fontStylePopup().dismiss()
+                    textFormattingController.fontStylePopupWindow.dismiss()
                 }
             }
             else -> {
@@ -52,12 +52,12 @@ class DialogButtonListener(val buttonId: Int, val dialogRef: Any) : View.OnClick
                 val otherOptionsFragment = dialogRef as OtherOptionsFragment
                 otherOptionsFragment.apply {
                     try {
-                        val url = y(R.string.faq_link)
+                        val url = getString(R.string.faq_link)
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        c0(intent)
+                        startActivity(intent)
                     } catch (exception: ActivityNotFoundException) {
-                        snackBar = Snackbar.i(null, Z(), y(R.string.unable_to_open_browser), 1500)
-                        snackBar.k()
+                        snackBar = Snackbar.make(requireView(), getString(R.string.unable_to_open_browser), 1500)
+                        snackBar!!.show()
                     } catch (exception: IllegalStateException) {
                         exception.printStackTrace()
                     }

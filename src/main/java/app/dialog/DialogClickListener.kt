@@ -19,7 +19,7 @@ import app.drawing.DrawingViewModel
 import app.listeners.DialogClickListener2
 import app.listeners.MultiActionClickListener4
 import app.listeners.ViewClickHandler
-import app.popup.PopupFactory
+import app.popup.LayoutInflaterUtils
 import app.reminder.ReminderFragment
 import app.ui2.MeFragment
 import app.backup.MainMenuBinder
@@ -42,22 +42,22 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
         when (kind) {
             0 -> {
                 val pinRecoveryDataDialog = target as PinRecoveryDataDialog
-                pinRecoveryDataDialog.d0(false, false)
+                pinRecoveryDataDialog.dismiss()
                 // The follow-up dialog is shown only while this dialog is still attached to an
                 // activity. With no activity, the click just closes it.
                 pinRecoveryDataDialog.activity?.supportFragmentManager?.let {
-                    RecoveryFollowUpDialog().show(it, "fromDialog")
+                    BackdoorDialog().show(it, "fromDialog")
                 }
             }
             1 -> {
                 val drawingFragment = target as DrawingFragment
-                DrawingViewModel.notifyChange(drawingFragment.drawingVM.changeEvent)
+                DrawingViewModel.dismissIfShowing(drawingFragment.drawingVM.penPopup)
             }
             2 -> {
                 val richTextToolbar = target as RichTextToolbar
-                // This works as a toggle. Once an audio popup has been created, a second click
-                // while the media popup is visible only dismisses it.
-                if (richTextToolbar.audioPopupWindow != null && richTextToolbar.chooseMediaPopupWindow.isShowing) {
+                // This works as a toggle. Once the popup has been created, a second click while it
+                // is visible only dismisses it.
+                if (richTextToolbar.isChooseMediaPopupInitialized() && richTextToolbar.chooseMediaPopupWindow.isShowing) {
                     richTextToolbar.chooseMediaPopupWindow.dismiss()
                 } else {
                     // showSoftInput only takes effect on a view that has focus, so the editor is
@@ -68,9 +68,10 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                     richTextToolbar.richEditor.requestFocus()
                     richTextToolbar.dismissAllPopups()
 
-                    // After this assignment, audioPopupWindow is non-null, so a later click while
-                    // the media popup is showing takes the dismiss branch above.
-                    richTextToolbar.audioPopupWindow = PopupFactory.create(richTextToolbar.richEditor.context,  R.layout.layout_audio)
+                    // The audio page takes the media popup's place (its back arrow dismisses
+                    // chooseMediaPopupWindow), so a later click while it shows takes the dismiss
+                    // branch above.
+                    richTextToolbar.chooseMediaPopupWindow = LayoutInflaterUtils.createPopupWindow(richTextToolbar.richEditor.context,  R.layout.layout_audio)
                     val audioBackArrow = richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.audioBackArrow)
                     audioBackArrow.setOnClickListener(ViewClickHandler(2, richTextToolbar))
 
@@ -104,8 +105,8 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                     } else {
                         // With no note background, the theme attribute color_bullet_normal drives
                         // the button shapes. Icons and labels keep the colours from their layout.
-                        val tintColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
-                        val borderColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val tintColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val borderColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
                         val audioButtonBackground = ShapeFactory.createShape(0, 5f, tintColor, 0, borderColor)
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.recordAudioLayout).background = audioButtonBackground
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.addAudioFileLayout).background = audioButtonBackground
@@ -120,13 +121,13 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
             }
             3 -> {
                 val noteEditorFragment = target as NoteFragment
-                noteEditorFragment.editorController().closePopups()
+                noteEditorFragment.richEditorHelper.refreshEditors()
                 FirebaseAnalytics.getInstance(noteEditorFragment.requireContext()).logEvent("tags_clicked", null)
-                noteEditorFragment.saveNoteState()
-                val addTagDialog: DialogFragment = AddTagDialog()
+                noteEditorFragment.noteVM.saveLastEditTags()
+                val addTagDialog: DialogFragment = TagDialogFragment()
                 // The static flag stops a fast second tap from stacking another tag dialog. The
                 // new instance is simply dropped while one is showing.
-                if (!AddTagDialog.isShowing) {
+                if (!TagDialogFragment.isShowing) {
                     addTagDialog.show(noteEditorFragment.requireActivity().supportFragmentManager, "add tag dialog")
                 }
             }
@@ -154,32 +155,32 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                 val reminderId = reminderFragment.preferencesHelper.prefs.getInt("lastId", -1) + 1
                 reminderFragment.preferencesHelper.prefs.edit().putInt("lastId", reminderId).apply()
                 val reminder = ReminderEntry(reminderId, true, "1111111", calendar, false)
-                val reminderViewModel = adapter.reminderViewModel
-                reminderViewModel.repository.insert(reminder)
+                val reminderViewModel = adapter.viewModel
+                reminderViewModel.settings.saveReminder(reminder)
                 val timeLiveData = MutableLiveData<Calendar>()
                 val enabledLiveData = MutableLiveData<Boolean>()
                 val daysLiveData = MutableLiveData<String>()
                 timeLiveData.setValue(reminder.time)
-                enabledLiveData.setValue(reminder.isEnabled)
-                daysLiveData.setValue(reminder.repeatDays)
+                enabledLiveData.setValue(reminder.repeating)
+                daysLiveData.setValue(reminder.days)
                 // The view model keeps parallel lists indexed like adapter.reminders. Every list
                 // must gain exactly one entry, in this order, before the insert is notified.
-                reminderViewModel.timeLiveDataList.add(timeLiveData)
-                reminderViewModel.enabledLiveDataList.add(enabledLiveData)
-                reminderViewModel.daysLiveDataList.add(daysLiveData)
-                reminderViewModel.expandedStates.add(reminder.expanded)
+                reminderViewModel.timeLiveData.add(timeLiveData)
+                reminderViewModel.enabledLiveData.add(enabledLiveData)
+                reminderViewModel.daysLiveData.add(daysLiveData)
+                reminderViewModel.activeLiveData.add(reminder.enabled)
                 adapter.reminders.add(reminder)
                 adapter.notifyItemInserted(adapter.reminders.size - 1)
             }
             else -> {
-                if ((target as MainMenuBinder).backupViewModel.d(MeFragment::class.java)) return
+                if ((target as MainMenuBinder).activityOwner.d(MeFragment::class.java)) return
 
                 // Both menus are hidden before the call below, and only when the check above
                 // returned false.
-                target.secondaryViewModel.fontMenuVisible.setValue(false)
-                target.secondaryViewModel.sizeMenuVisible.setValue(false)
+                target.viewModel.isBusy.setValue(false)
+                target.viewModel.isSaving.setValue(false)
 
-                target.backupViewModel.f(MeFragment::class.java, null)
+                target.activityOwner.f(MeFragment::class.java, null)
             }
         }
     }

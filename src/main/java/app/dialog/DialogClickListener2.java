@@ -36,13 +36,13 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 DisableCodeLockDialog disableCodeLockDialog = (DisableCodeLockDialog) target;
                 int i = DisableCodeLockDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(disableCodeLockDialog, "this$0");
-                disableCodeLockDialog.dismissInternal(false, false);
+                disableCodeLockDialog.dismiss();
                 break;
             case 1:
                 BackupFragment backupFragment = (BackupFragment) target;
                 int i2 = BackupFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(backupFragment, "this$0");
-                BackupViewModel backupViewModel = backupFragment.backupViewModel;
+                BackupViewModel backupViewModel = backupFragment.backupVM;
                 if (backupViewModel != null) {
                     backupViewModel.getBackupHelper().startBackup();
                 } else {

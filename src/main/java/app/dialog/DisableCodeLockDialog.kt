@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import app.listeners.DispatchingClickListener
 import app.backup.PreferencesHelper
 import journal.notebook.memoir.write.diary.R
@@ -13,7 +13,7 @@ import journal.notebook.memoir.write.diary.R
  * This dialog confirms turning off the code lock. Positive goes to DispatchingClickListener case 1
  * and negative to DialogClickListener2 case 0, both receiving this dialog.
  */
-class DisableCodeLockDialog : BaseDialogFragment() {
+class DisableCodeLockDialog : DialogFragment() {
 
     companion object {
         const val DEFAULT_ID = 0
@@ -43,9 +43,9 @@ class DisableCodeLockDialog : BaseDialogFragment() {
         dialogSetup()
         // The builder gets only the inflated view. The buttons live in dialogView, so no builder
         // buttons are set.
-        val builder = androidx.appcompat.app.b_2.a_2(requireActivity())
-        builder.a.n = dialogView
-        return builder.a()
+        val builder = androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+        builder.setView(dialogView)
+        return builder.create()
 
     }
 }

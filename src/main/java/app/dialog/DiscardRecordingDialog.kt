@@ -1,11 +1,14 @@
 package app.dialog
 
+import androidx.core.content.res.ResourcesCompat
+import android.os.Bundle
 import app.common.ViewModelLookup
 import android.app.Dialog
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.diary.model.AudioViewModel
 import app.diary.model.ThemeColors
 import app.listeners.MultiActionClickListener
@@ -16,7 +19,7 @@ import journal.notebook.memoir.write.diary.R
  * Two-button dialog. The negative button goes to MultiActionClickListener action 1 and the
  * positive button to DialogButtonListener action 0.
  */
-class DiscardRecordingDialog : h.n_2() {
+class DiscardRecordingDialog : AppCompatDialogFragment() {
     companion object {
         const val RESULT_NONE = 0
     }
@@ -27,19 +30,19 @@ class DiscardRecordingDialog : h.n_2() {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
-     * viewCache is emptied after the superclass H, so no cached View outlives this call.
+     * viewCache is emptied after the superclass onDestroyView, so no cached View outlives this call.
      */
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
-    override fun e0(): Dialog {
-        val layoutInflater = W().layoutInflater
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_discard_recording, null)
-        // If m() is null, both view models stay uninitialized and noteVM.hasBackground() below
+        // If activity is null, both view models stay uninitialized and noteVM.hasBackground() below
         // throws UninitializedPropertyAccessException.
-        m()?.let {
+        activity?.let {
             this.audioVM = ViewModelLookup.get(it, AudioViewModel::class.java)
             this.noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
         }
@@ -56,38 +59,38 @@ class DiscardRecordingDialog : h.n_2() {
         if (noteVM.hasBackground()) {
             // The LiveData value must be a non-null ThemeColors or the cast throws. Title and
             // message take colour f, both buttons take colour k.
-            dialogView.setBackgroundResource((noteVM.noteBackgroundLiveData.d() as ThemeColors).backgroundColor)
+            dialogView.setBackgroundResource((noteVM.noteBackgroundLiveData.value as ThemeColors).backgroundColor)
             dialogView.findViewById<TextView>(R.id.title).setTextColor(
-                i0.f_2.b_2.a(
-                    Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).textColor, Y().theme
+                ResourcesCompat.getColor(
+                    requireContext().resources,
+                    (noteVM.noteBackgroundLiveData.value as ThemeColors).textColor, requireContext().theme
                 )
             )
             dialogView.findViewById<TextView>(R.id.text).setTextColor(
-                i0.f_2.b_2.a(
-                    Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).textColor, Y().theme
+                ResourcesCompat.getColor(
+                    requireContext().resources,
+                    (noteVM.noteBackgroundLiveData.value as ThemeColors).textColor, requireContext().theme
                 )
             )
             dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(
-                i0.f_2.b_2.a(
-                    Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).accentColor,
-                    Y().theme
+                ResourcesCompat.getColor(
+                    requireContext().resources,
+                    (noteVM.noteBackgroundLiveData.value as ThemeColors).accentColor,
+                    requireContext().theme
                 )
             )
             dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(
-                i0.f_2.b_2.a(
-                    Y().resources,
-                    (noteVM.noteBackgroundLiveData.d() as ThemeColors).accentColor,
-                    Y().theme
+                ResourcesCompat.getColor(
+                    requireContext().resources,
+                    (noteVM.noteBackgroundLiveData.value as ThemeColors).accentColor,
+                    requireContext().theme
                 )
             )
         }
-        return b_2.a_2(W())
+        return AlertDialog.Builder(requireActivity())
             .apply {
-                a.n = dialogView
+                setView(dialogView)
             }
-            .a()
+            .create()
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.backup.ThemeUtils
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.Gravity
@@ -86,7 +87,7 @@ class EditorToolbarClickListener(
                         )
                     }
                     6 -> {
-                        val drawingVM = dialog.drawingVM
+                        val drawingVM = dialog.proViewModel
                         // The pen goes back to PENCIL before the upgrade flow, so the highlighter
                         // is not left selected.
                         drawingVM.setPenType(PenType.PENCIL)
@@ -100,8 +101,8 @@ class EditorToolbarClickListener(
                         val themeActivity = dialog.requireActivity() as ThemeActivity
                         themeActivity.startProUpgrade(
                             0,
-                            androidx.lifecycle.m0.q(dialog.itemName),
-                            "rewarded theme activity: ${androidx.lifecycle.m0.t(dialog.itemName)}"
+                            ThemeUtils.themeOrdinal(dialog.itemName),
+                            "rewarded theme activity: ${ThemeUtils.themeStyle(dialog.itemName)}"
                         )
                     }
                 }
@@ -111,12 +112,12 @@ class EditorToolbarClickListener(
                 val richTextToolbar = owner as RichTextToolbar
                 // The "new" indicator is marked as seen on the first press. Its badge is hidden on
                 // every press.
-                if (!richTextToolbar.settings.sharedPreferences.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) {
-                    richTextToolbar.settings.sharedPreferences.edit()
+                if (!richTextToolbar.settings.prefs.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) {
+                    richTextToolbar.settings.prefs.edit()
                         .putBoolean("isNewBulletAndNumberingIndicatorShown", true).apply()
                 }
                 richTextToolbar.textFormattingLayout.findViewById<View>(R.id.bulletAndNumberingNewAssetLayout).visibility = View.GONE
-                val settingsPreferences = richTextToolbar.settings.sharedPreferences
+                val settingsPreferences = richTextToolbar.settings.prefs
                 // Counts presses. A missing value counts as 0, so the first press stores 1.
                 settingsPreferences.edit()
                     .putInt("bulletAndNumberingOpenedTime", settingsPreferences.getInt("bulletAndNumberingOpenedTime", 0) + 1)
@@ -124,22 +125,22 @@ class EditorToolbarClickListener(
 
                 // The picker opens only when no popup exists or the current one is hidden.
                 // Otherwise this press closes it.
-                if (richTextToolbar.numbersAndBulletingPopupWindow == null || !richTextToolbar.getNumbersAndBulletingPopupWindow().isShowing) {
+                if (!richTextToolbar.isNumbersAndBulletingPopupShowing()) {
                     // The editor gets focus and the keyboard before the other popups are closed.
                     if (!richTextToolbar.richEditor.hasFocus()) {
-                        richTextToolbar.richEditor.requestEditorFocus()
+                        richTextToolbar.richEditor.focusEditor()
                     }
                     (richTextToolbar.richEditor.context.getSystemService("input_method") as InputMethodManager).showSoftInput(richTextToolbar.richEditor, 0)
                     richTextToolbar.richEditor.requestFocus()
                     richTextToolbar.dismissAllPopups()
 
-                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.inflatePopup(
+                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.createPopupWindow(
                         richTextToolbar.richEditor.context,
                         R.layout.layout_numbers_and_bulleting_picker
                     )
 
                     // === Asset List Setup ===
-                    val recyclerBullet = richTextToolbar.getNumbersAndBulletingPopupWindow().contentView
+                    val recyclerBullet = richTextToolbar.numbersAndBulletingPopupWindow.contentView
                         .findViewById<RecyclerView>(R.id.numbersAndBulletingRecycler)
 
                     // Three columns, so the 15 items below fill 5 rows.
@@ -148,34 +149,34 @@ class EditorToolbarClickListener(
                     // With custom colors on, themeColorsLiveData must hold a value, or the !!
                     // throws.
                     if (richTextToolbar.noteViewModel.isCustomColorsEnabled()) {
-                        richTextToolbar.getNumbersAndBulletingPopupWindow().contentView
+                        richTextToolbar.numbersAndBulletingPopupWindow.contentView
                             .findViewById<ImageView>(R.id.bulletBackArrow)
                             .setColorFilter(
                                 PorterDuffColorFilter(
                                     ResourcesCompat.getColor(
                                         richTextToolbar.richEditor.context.resources,
-                                        richTextToolbar.noteViewModel.themeColorsLiveData.value!!.textColorRes,
+                                        richTextToolbar.noteViewModel.themeColorsLiveData.value!!.textColor,
                                         richTextToolbar.richEditor.context.theme
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             )
 
-                        richTextToolbar.getNumbersAndBulletingPopupWindow().contentView
+                        richTextToolbar.numbersAndBulletingPopupWindow.contentView
                             .findViewById<TextView>(R.id.bulletTitleLabel)
                             .setTextColor(
                                 ResourcesCompat.getColor(
                                     richTextToolbar.richEditor.context.resources,
-                                    richTextToolbar.noteViewModel.themeColorsLiveData.value!!.textColorRes,
+                                    richTextToolbar.noteViewModel.themeColorsLiveData.value!!.textColor,
                                     richTextToolbar.richEditor.context.theme
                                 )
                             )
 
-                        richTextToolbar.getNumbersAndBulletingPopupWindow().contentView
+                        richTextToolbar.numbersAndBulletingPopupWindow.contentView
                             .findViewById<View>(R.id.bulletTitleDivider)
-                            .setBackgroundResource(richTextToolbar.noteViewModel.themeColorsLiveData.value!!.dividerBackgroundRes)
+                            .setBackgroundResource(richTextToolbar.noteViewModel.themeColorsLiveData.value!!.dividerResId)
                     }
 
-                    richTextToolbar.getNumbersAndBulletingPopupWindow().contentView.findViewById<ImageView>(R.id.bulletBackArrow)
+                    richTextToolbar.numbersAndBulletingPopupWindow.contentView.findViewById<ImageView>(R.id.bulletBackArrow)
                         .setOnClickListener(DialogClickListener3(3, richTextToolbar)
                         )
 
@@ -195,23 +196,23 @@ class EditorToolbarClickListener(
                         add(BulletItem("flower", R.drawable.ic_bullet_svg5, true, true, false))
                         add(BulletItem("cat", R.drawable.ic_bullet_svg6, true, false, false))
                         add(BulletItem("dog", R.drawable.ic_bullet_svg7, true, false, false))
-                        add(BulletItem("space", R.drawable.ic_bullet_svg8, true, false, !pref.isBulletAndNumberingOpenedOften))
-                        add(BulletItem("leaf", R.drawable.ic_bullet_svg9, true, false, !pref.isBulletAndNumberingOpenedOften))
-                        add(BulletItem(UQRm.FwEMcoUjjeOo, R.drawable.ic_bullet_svg10, true, true, !pref.isBulletAndNumberingOpenedOften))
-                        add(BulletItem("present", R.drawable.ic_bullet_svg11, true, false, !pref.isBulletAndNumberingOpenedOften))
-                        add(BulletItem("rocket", R.drawable.ic_bullet_svg12, true, false, !pref.isBulletAndNumberingOpenedOften))
-                        add(BulletItem("snowflake", R.drawable.ic_bullet_svg13, true, false, !pref.isBulletAndNumberingOpenedOften))
+                        add(BulletItem("space", R.drawable.ic_bullet_svg8, true, false, !pref.isBulletAndNumberingOpenedOften()))
+                        add(BulletItem("leaf", R.drawable.ic_bullet_svg9, true, false, !pref.isBulletAndNumberingOpenedOften()))
+                        add(BulletItem(UQRm.FwEMcoUjjeOo, R.drawable.ic_bullet_svg10, true, true, !pref.isBulletAndNumberingOpenedOften()))
+                        add(BulletItem("present", R.drawable.ic_bullet_svg11, true, false, !pref.isBulletAndNumberingOpenedOften()))
+                        add(BulletItem("rocket", R.drawable.ic_bullet_svg12, true, false, !pref.isBulletAndNumberingOpenedOften()))
+                        add(BulletItem("snowflake", R.drawable.ic_bullet_svg13, true, false, !pref.isBulletAndNumberingOpenedOften()))
                     }
                     recyclerBullet.adapter = BulletAdapter(assetList, IndexListenerAdapter(richTextToolbar))
 
                     // A y offset of minus the layout height lifts the popup from below the
                     // formatting layout up to its top edge. For example, a 144 px layout moves it
                     // 144 px up, so the popup covers the layout.
-                    richTextToolbar.getNumbersAndBulletingPopupWindow().showAsDropDown(
+                    richTextToolbar.numbersAndBulletingPopupWindow.showAsDropDown(
                         richTextToolbar.textFormattingLayout, 0, -richTextToolbar.textFormattingLayout.height, Gravity.BOTTOM
                     )
                 } else {
-                    richTextToolbar.getNumbersAndBulletingPopupWindow().dismiss()
+                    richTextToolbar.numbersAndBulletingPopupWindow.dismiss()
                 }
             }
             else -> {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.diary.model.ExportViewModel
 import app.diary.model.NoteListViewModel
 import app.listeners.MultiActionClickListener2
-import app.listeners.MultiActionClickListener3
+import app.listeners.CardClickListener2
 import app.pro.BillingManager
 import journal.notebook.memoir.write.diary.R
 
@@ -57,7 +57,7 @@ class ExportNotesDialog : DialogFragment() {
         dialogView.findViewById<Button>(R.id.buttonPositive)
             .setOnClickListener(MultiActionClickListener2(1, this))
         dialogView.findViewById<Button>(R.id.buttonNegative)
-            .setOnClickListener(MultiActionClickListener3(1, this))
+            .setOnClickListener(CardClickListener2(1, this))
 
         return AlertDialog.Builder(requireActivity()).setView(dialogView).create()
     }

@@ -1,10 +1,12 @@
 package app.dialog
 
+import android.os.Bundle
 import android.app.Dialog
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.adapters.SwitchClickListener
 import app.backup.PreferencesHelper
 import com.airbnb.lottie.LottieAnimationView
@@ -13,13 +15,13 @@ import journal.notebook.memoir.write.diary.R
 /**
  * Only note counts 2, 4, 8 and 10 choose a promotion; any other count keeps the previous value.
  */
-class FeaturePromotionDialog : h.n_2() {
+class FeaturePromotionDialog : AppCompatDialogFragment() {
 
     /**
      * Starts true, so when the count matches none of the listed values the first dialog promotes
      * backups.
      */
-    private var isBackupPromotion: Boolean = true
+    var isBackupPromotion: Boolean = true
 
     lateinit var dialogView: View
 
@@ -27,7 +29,7 @@ class FeaturePromotionDialog : h.n_2() {
 
     lateinit var preferencesHelper: PreferencesHelper
 
-    override fun e0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated without a parent because the dialog attaches it in setView; the root's own
         // layout attributes are therefore not applied.
         dialogView = requireActivity().layoutInflater.inflate(
@@ -93,6 +95,6 @@ class FeaturePromotionDialog : h.n_2() {
     }
 
     companion object {
-        val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 }

@@ -20,7 +20,6 @@ import app.ui2.MeFragment;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 import quotes.QuotesFragment;
-import timer.TimerDialogFragment;
 
 /**
  * One click handler shared by several screens. The action value decides which branch runs, and
@@ -40,26 +39,25 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Action 0 expects GoogleRateDialogFragment, 1 BackupFragment, 2 MeFragment and 3
-        // QuotesFragment. Every other value, including negatives, falls through to the timer
-        // branch and needs a TimerDialogFragment.
+        // QuotesFragment. Every other value does nothing.
         switch (action) {
             case 0:
                 GoogleRateDialogFragment dialog = (GoogleRateDialogFragment) target;
                 int i = GoogleRateDialogFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 break;
             case 1:
                 BackupFragment backupFragment = (BackupFragment) target;
                 int i2 = BackupFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(backupFragment, "this$0");
-                BackupViewModel backupViewModel = backupFragment.backupViewModel;
+                BackupViewModel backupViewModel = backupFragment.backupVM;
                 // If backupViewModel is unset, this throws before the flag is set or the picker
                 // opens.
                 if (backupViewModel != null) {
                     // The flag is set before the picker launches, so it is already true when the
                     // picker returns.
-                    backupViewModel.importing = true;
+                    backupViewModel.setImporting(true);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                     throw null;
@@ -72,7 +70,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(meFragment, "this$0");
                 // The event is logged before the link is opened, so it is counted even when no app
                 // can open the link.
-                FirebaseAnalytics.getInstance(meFragment.requireContext()).a(null, "instagram_card_clicked");
+                FirebaseAnalytics.getInstance(meFragment.requireContext()).logEvent("instagram_card_clicked", null);
                 try {
                     meFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(meFragment.getString(R.string.instagram_page_link))));
                 } catch (ActivityNotFoundException exception) {
@@ -85,18 +83,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
                 quotesFragment.previousQuote();
                 break;
-            default:
-                TimerDialogFragment timerDialogFragment = (TimerDialogFragment) target;
-                SimpleDateFormat simpleDateFormat = TimerDialogFragment.dateFormat;
-                // The timer is stopped only while running. The dialog is null-checked because a
-                // fragment's dialog may not exist.
-                if (timerDialogFragment.timerRunning) {
-                    timerDialogFragment.timer.stop();
-                }
-                Dialog dialog2 = timerDialogFragment.dialog;
-                if (dialog2 != null) {
-                    dialog2.cancel();
-                }
         }
     }
 }

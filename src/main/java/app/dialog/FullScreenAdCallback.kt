@@ -8,7 +8,7 @@ class FullScreenAdCallback(private val fragment: RewardedAdDialog) :
     override fun onAdDismissedFullScreenContent() {
         // Both outcomes clear currentAd, so a used ad is never shown again.
         fragment.adsVM.currentAd = null
-        fragment.d0(false, false)
+        fragment.dismiss()
         // Set before adDismissed so its observers read this rewardType.
         fragment.adsVM.lastRewardType = fragment.rewardType
         fragment.adsVM.adDismissed.value = true
@@ -17,7 +17,7 @@ class FullScreenAdCallback(private val fragment: RewardedAdDialog) :
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         fragment.adsVM.currentAd = null
-        fragment.d0(false, false)
+        fragment.dismiss()
         fragment.adsVM.adFailedToShow.value = true
         fragment.adsVM.adClosed.value = true
     }

@@ -13,7 +13,7 @@ import journal.notebook.memoir.write.diary.R
 
 class GoogleRateDialogFragment : DialogFragment() {
 
-    private lateinit var preferencesHelper:PreferencesHelper
+    lateinit var preferencesHelper:PreferencesHelper
     private lateinit var dialogView: View
 
     override fun onDestroyView() {

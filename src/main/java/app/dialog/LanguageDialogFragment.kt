@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.util.LanguageUtils
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import app.util.PreferenceUtils
@@ -31,11 +31,11 @@ class LanguageDialogFragment : DialogFragment() {
         val languageAdapter = ArrayAdapter(
             requireContext(),
             R.layout.item_language_chooser,
-            m0.H
+            LanguageUtils.languageNames
         )
         // The saved index preselects a row of the adapter; -1 leaves every row unchecked.
         val selected =
-            preferencesHelper.languageOption
+            preferencesHelper.getLanguageOption()
         builder.setSingleChoiceItems(languageAdapter, selected, LanguageSelectListener())
         return builder.create()
     }
@@ -55,13 +55,13 @@ class LanguageDialogFragment : DialogFragment() {
                     HashSet<String>()
                 )
                 .apply()
-            quotesVM.shuffledOrder = quotesVM.settings.favouriteQuotes
+            quotesVM.shuffledOrder = quotesVM.settings.getFavouriteQuotes()
             // Reads languageOption back after the index was stored above.
-            m0.l(
+            LanguageUtils.setLocale(
                 requireContext(),
-                preferencesHelper.languageOption
+                preferencesHelper.getLanguageOption()
             )
-            this@LanguageDialogFragment.d0(false, false)
+            this@LanguageDialogFragment.dismiss()
             // Recreating the activity reloads its views in the chosen language; it comes last
             // because this fragment goes down with the activity.
             activity!!.recreate()

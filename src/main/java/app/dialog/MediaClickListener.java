@@ -30,16 +30,16 @@ public final class MediaClickListener implements View.OnClickListener {
                 StopRecordingDialog stopRecordingDialog = (StopRecordingDialog) target;
                 int i = StopRecordingDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(stopRecordingDialog, "this$0");
-                AudioViewModel audioViewModel = stopRecordingDialog.sharedViewModel;
+                AudioViewModel audioViewModel = stopRecordingDialog.audioVM;
                 if (audioViewModel != null) {
                     // The shared status is set before this dialog dismisses, so observers of the
                     // shared view model still receive it.
-                    audioViewModel.recordingStatus.setValue(Boolean.TRUE);
+                    audioViewModel.getRecordingStatus().setValue(Boolean.TRUE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                     throw null;
                 }
-                stopRecordingDialog.dismissInternal(false, false);
+                stopRecordingDialog.dismiss();
                 break;
             default:
                 DrawingFragment drawingFragment = (DrawingFragment) target;
@@ -52,7 +52,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 }
                 // premiumState must already hold a value. A null makes checkNotNull throw; it is
                 // not treated as false.
-                Object d = adsViewModel.premiumState.getValue();
+                Object d = adsViewModel.getPremiumState().getValue();
                 Intrinsics.checkNotNull(d);
                 // The background popup is closed only for non-premium users. For premium users
                 // this click does nothing.

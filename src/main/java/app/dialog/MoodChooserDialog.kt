@@ -17,7 +17,7 @@ import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.common.ViewModelLookup
 import shapes.ShapeFactory
-import app.editor.NoteViewModel
+import editor.NoteViewModel
 import app.listeners.PinConfirmClickListener
 import app.listeners.PinEnterClickListener
 import app.pro.BillingManager
@@ -104,7 +104,7 @@ class MoodChooserDialog : DialogFragment() {
         val second = MoodIcons.secondMoodIcons
         val moodIcons: List<Int>
         // Premium moods get their own locked section until bought or unlocked with a rewarded ad
-        val condition = !BillingManager.hasAnyPro(requireContext()) && !preferencesHelper.preferences.getBoolean("isLastEditNoteMoodUnlockedWithRewardedAd", false)
+        val condition = !BillingManager.hasAnyPro(requireContext()) && !preferencesHelper.prefs.getBoolean("isLastEditNoteMoodUnlockedWithRewardedAd", false)
         // Unlocked means any pro purchase or the rewarded-ad flag. In that case the premium
         // section is hidden and its icons lead a single grid. An icon at index i of first
         // therefore sits at second.size + i here, but at i when locked.

@@ -66,7 +66,7 @@ class NewArrivalDialog : DialogFragment() {
         // preferencesHelper is set in onCreateDialog, which must have run before this point.
         val intent = Intent(requireContext(), ThemeActivity::class.java)
         intent.putExtra("source", "MainActivity")
-        intent.putExtra("currentThemeOrdinal", preferencesHelper.theme.ordinal)
+        intent.putExtra("currentThemeOrdinal", preferencesHelper.getTheme().ordinal)
         intent.putExtra("newTheme", true)
         preferencesHelper.setNewTheme = 13
         preferencesHelper.newTheme = ThemeUtils.AppTheme.NONE

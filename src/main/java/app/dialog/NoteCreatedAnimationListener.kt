@@ -24,7 +24,7 @@ class NoteCreatedAnimationListener(val dialog: BeforeAdDialog) : Animator.Animat
         if (dialog.interstitialAdVM.shouldShowAd()) dialog.interstitialAdVM.interstitialAvailable.setValue(true)
         else if (dialog.ownerTag == "fragment") dialog.requireActivity().onBackPressed()
         else dialog.fragmentHelper.e(NoteListFragment::class.java)
-        dialog.d0(true, false)
+        dialog.dismissAllowingStateLoss()
     }
 
     override fun onAnimationStart(animation: Animator) {}

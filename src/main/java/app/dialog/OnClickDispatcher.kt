@@ -20,8 +20,8 @@ class OnClickDispatcher(val action: Int, val target: Any) : View.OnClickListener
         when(action) {
             0 -> {
                 val target = target as RewardedAdDialog
-                if (target.fragmentHelper.d(DrawingFragment::class.java)) {
-                    target.drawingVM.setPenType(PenType.PENCIL)
+                if (target.viewModelProvider.d(DrawingFragment::class.java)) {
+                    target.proViewModel.setPenType(PenType.PENCIL)
                     (target.requireContext() as MainActivity).findViewById<CanvasView>(R.id.canvasView).setErase(false)
                     (target.requireContext() as MainActivity).findViewById<CanvasView>(R.id.canvasView).setIsCanvasActive(true)
                     (target.requireContext() as MainActivity).findViewById<ImageView>(R.id.pencil).animate()
@@ -33,8 +33,8 @@ class OnClickDispatcher(val action: Int, val target: Any) : View.OnClickListener
                         .setInterpolator(AccelerateDecelerateInterpolator()).duration = 500
                     (target.requireContext() as MainActivity).findViewById<View>(R.id.colorsParent).visibility = android.view.View.VISIBLE
                 }
-                target.adsViewModel.dialogClosed.k(true)
-                target.d0(false, false)
+                target.adsVM.dialogClosed.value = true
+                target.dismiss()
             }
             1 -> {
                 val target = target as RichTextToolbar

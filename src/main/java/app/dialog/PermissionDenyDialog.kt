@@ -14,9 +14,9 @@ import journal.notebook.memoir.write.diary.R
 /**
  *  Dialog fragment that is shown when certain permissions are denied by the user.
  */
-class PermissionDenyDialog(private val permissionType: Int) : DialogFragment() {
+class PermissionDenyDialog(val permissionType: Int) : DialogFragment() {
 
-    private lateinit var dialogView: View
+    lateinit var dialogView: View
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())

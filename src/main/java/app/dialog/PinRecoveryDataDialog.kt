@@ -14,14 +14,14 @@ import app.listeners.DialogClickHandler
 import app.listeners.DispatchClickListener
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
-import h.n_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import journal.notebook.memoir.write.diary.R
 
 /**
  * Build this dialog through newInstance. Without its arguments, requireArguments() throws, and a
  * missing currentCodelock fails at the `!!`.
  */
-class PinRecoveryDataDialog : n_2() {
+class PinRecoveryDataDialog : AppCompatDialogFragment() {
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
     var source: Int = DEFAULT_SOURCE
@@ -48,12 +48,12 @@ class PinRecoveryDataDialog : n_2() {
                 dialogView.findViewById<CardView>(R.id.emailLayout).visibility = View.GONE
             }
         }
-        dialogView.findViewById<CardView>(R.id.questionLayout).background = ThemeUtils.createFieldBackground(requireContext())
-        dialogView.findViewById<CardView>(R.id.answerLayout).background = ThemeUtils.createFieldBackground(requireContext())
-        dialogView.findViewById<CardView>(R.id.emailLayout).background = ThemeUtils.createFieldBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.questionLayout).background = ThemeUtils.createOutlineBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.answerLayout).background = ThemeUtils.createOutlineBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.emailLayout).background = ThemeUtils.createOutlineBackground(requireContext())
 
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(DialogClickHandler(1, this));dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(DispatchClickListener(1, this))
-        g0()
+        isCancelable = false
         val builder = AlertDialog.Builder(requireActivity())
         builder.setView(dialogView)
         return builder.create()

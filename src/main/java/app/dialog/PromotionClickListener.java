@@ -11,12 +11,11 @@ import app.backup.PreferencesHelper;
 import backup.BackupFragment;
 import editor.TextFormattingController;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceUtils;
-import widget.SheetController;
+import app.util.PreferenceUtils;
 
 /**
  * Action 0 expects FeaturePromotionDialog, 1 BackupChooserFragment, 2 LocalStorageFragment, 3
- * TextFormattingController and 4 IosDataTransferFragment. Any other value expects SheetController.
+ * TextFormattingController and 4 IosDataTransferFragment. Any other value does nothing.
  */
 public final class PromotionClickListener implements View.OnClickListener {
 
@@ -38,10 +37,10 @@ public final class PromotionClickListener implements View.OnClickListener {
                 // The positive button sets the same "never" flag as the dismiss button in
                 // PromotionDismissListener, then opens the promoted screen. isBackupPromotion
                 // picks which flag and screen.
-                if (featurePromotionDialog.isBackupPromotion) {
+                if (featurePromotionDialog.isBackupPromotion()) {
                     PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper = featurePromotionDialog.viewModelProvider;
                         if (fragmentHelper != null) {
                             fragmentHelper.f(BackupChooserFragment.class, null);
@@ -56,7 +55,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 } else {
                     PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.viewModelProvider;
                         if (fragmentHelper2 != null) {
                             fragmentHelper2.f(CodeLockFragment.class, null);
@@ -71,7 +70,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 }
                 // The dialog dismisses only after the flag and navigation calls succeed. An unset
                 // field throws first and leaves the dialog open.
-                featurePromotionDialog.dismissInternal(false, false);
+                featurePromotionDialog.dismiss();
                 break;
             case 1:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
@@ -125,8 +124,6 @@ public final class PromotionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleIosToAndroidGuide();
                 break;
-            default:
-                ((SheetController) target).dismiss();
         }
     }
 }

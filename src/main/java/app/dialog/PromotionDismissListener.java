@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.util.PreferenceUtils;
+
 import android.view.View;
 
 import app.backup.PreferencesHelper;
@@ -32,10 +34,10 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(featurePromotionDialog, "this$0");
                 // Sets the same flag as the positive button in PromotionClickListener, but opens
                 // no screen.
-                if (featurePromotionDialog.isBackupPromotion) {
+                if (featurePromotionDialog.isBackupPromotion()) {
                     PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -43,7 +45,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 } else {
                     PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -51,13 +53,13 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 }
                 // The dialog dismisses only after the flag write. An unset preferencesHelper
                 // throws and leaves the dialog open.
-                featurePromotionDialog.dismissInternal(false, false);
+                featurePromotionDialog.dismiss();
                 break;
             case 1:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
                 int i2 = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
-                androidx.lifecycle.s store = backupChooserFragment.store;
+                androidx.lifecycle.s store = backupChooserFragment.storageViewModel;
                 if (store != null) {
                     store.f(IosDataTransferFragment.class, null);
                     // Nothing follows the switch, so returning here behaves the same as break.
@@ -77,7 +79,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 ProFeaturePreviewDialog proFeaturePreviewDialog = (ProFeaturePreviewDialog) target;
                 int i3 = ProFeaturePreviewDialog.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(proFeaturePreviewDialog, "this$0");
-                proFeaturePreviewDialog.dismissInternal(false, false);
+                proFeaturePreviewDialog.dismiss();
         }
     }
 }

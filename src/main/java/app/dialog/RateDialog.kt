@@ -1,23 +1,24 @@
 package app.dialog
 
+import android.os.Bundle
 import android.app.Dialog
 import android.os.Build
 import android.view.View
 import android.widget.AbsSeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRatingBar
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import journal.notebook.memoir.write.diary.R
 import app.backup.PreferencesHelper
 
-class RateDialog : BaseDialogFragment() {
+class RateDialog : DialogFragment() {
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
     lateinit var source: String
 
-    override fun e0(): Dialog {
-        dialogView = W().layoutInflater.inflate(R.layout.dialog_rate, null)
-        preferencesHelper = PreferencesHelper(Y())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_rate, null)
+        preferencesHelper = PreferencesHelper(requireContext())
 
         val ratingBar = dialogView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
         // On API 24 only, sets the private touch progress offset of the rating bar by reflection
@@ -36,7 +37,7 @@ class RateDialog : BaseDialogFragment() {
         dialogView.findViewById<AppCompatRatingBar>(R.id.ratingBar).onRatingBarChangeListener = RatingChangeListener(this)
 
         // With no tag, source stays unassigned and any later read of it throws.
-        val tag = T
+        val tag = this.tag
         if (tag != null) {
             source = tag
             // Only tags containing "after_notes" record the show time, stored as epoch
@@ -47,10 +48,14 @@ class RateDialog : BaseDialogFragment() {
             }
         }
 
-        val builder = AlertDialog.Builder(W())
-        builder.a.n = dialogView
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setView(dialogView)
 
-        val dialog = builder.a()
+        val dialog = builder.create()
         return dialog
+    }
+
+    companion object {
+        const val NONE = 0
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.backup.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
@@ -25,7 +25,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         RateDialog rateDialog = fragment;
         int i = RateDialog.NONE;
         Intrinsics.checkNotNullParameter(rateDialog, "this$0");
-        rateDialog.dismissInternal(false, false);
+        rateDialog.dismiss();
         Context context = rateDialog.requireContext();
         String ratingValue = String.valueOf(rating);
         String source = rateDialog.source;
@@ -35,7 +35,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         Bundle bundle = new Bundle();
         bundle.putString("rating_value", ratingValue);
         bundle.putString("rating_source", source);
-        FirebaseAnalytics.getInstance(context).a(bundle, "rating_event");
+        FirebaseAnalytics.getInstance(context).logEvent("rating_event", bundle);
         // Only an exact 5.0 opens the store rating dialog. Every lower value, 4.5 included, opens
         // suggestions.
         if (rating == 5.0f) {

@@ -10,12 +10,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.backup.PreferencesHelper;
 import editor.RichTextToolbar;
-import http.HttpResponse;
+import okhttp3.Response;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Carries two untyped objects. Action 0 expects (HttpResponse, BackdoorDialog); any other value
+ * Carries two untyped objects. Action 0 expects (okhttp3.Response, BackdoorDialog); any other value
  * expects (TabLayout, RichTextToolbar). The casts enforce this.
  */
 public final class ResponseRunnable implements Runnable {
@@ -34,13 +34,13 @@ public final class ResponseRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                HttpResponse httpResponse = (HttpResponse) first;
+                Response httpResponse = (Response) first;
                 BackdoorDialog backdoorDialog = (BackdoorDialog) second;
                 Intrinsics.checkNotNullParameter(httpResponse, "$response");
                 Intrinsics.checkNotNullParameter(backdoorDialog, "this$0");
                 // Only 200 to 299 counts as success. Redirects, client errors and server errors
                 // all take the failure path.
-                if (200 <= httpResponse.statusCode && httpResponse.statusCode <= 299) {
+                if (200 <= httpResponse.code() && httpResponse.code() <= 299) {
                     // Success!
                     PreferencesHelper appPreferences = backdoorDialog.preferencesHelper;
                     if (appPreferences != null) {
@@ -51,12 +51,12 @@ public final class ResponseRunnable implements Runnable {
                         String string = backdoorDialog.getString(R.string.toast_request_sent);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_request_sent)");
                         Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
-                        BackdoorDialog.BackdoorListener backdoorListener = backdoorDialog.listener;
+                        BackdoorDialog.BackdoorListener backdoorListener = backdoorDialog.getListener();
                         if (backdoorListener != null) {
                             // The listener runs first and the dialog dismisses itself afterwards.
                             // If the listener is unset, this throws and the dialog stays open.
                             backdoorListener.onConfirmed();
-                            backdoorDialog.dismissInternal(false, false);
+                            backdoorDialog.dismiss();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("listener");
                             throw null;
@@ -93,7 +93,7 @@ public final class ResponseRunnable implements Runnable {
                 RichTextToolbar richTextToolbar = (RichTextToolbar) second;
                 Intrinsics.checkNotNullParameter(richTextToolbar, "this$0");
                 // Restores the stored tab group, defaulting to position 0 when nothing was saved.
-                tabLayout.selectTab(tabLayout.getTabAt(richTextToolbar.settings.prefs.getInt("lastSelectedNoteBackgroundGroupPosition", 0)), true);
+                tabLayout.selectTab(tabLayout.getTabAt(richTextToolbar.getSettings().prefs.getInt("lastSelectedNoteBackgroundGroupPosition", 0)), true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.os.Bundle
 import app.common.ViewModelLookup
 import android.app.Dialog
 import android.view.View
@@ -7,7 +8,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.backup.PreferencesHelper
 import app.backup.DataBackup
 import app.diary.model.AudioViewModel
@@ -21,7 +23,7 @@ import journal.notebook.memoir.write.diary.R
 /**
  * First asks for confirmation, then switches the same view to a progress display for the restore.
  */
-class RestoreBackupDialog : h.n_2() {
+class RestoreBackupDialog : AppCompatDialogFragment() {
     companion object {
         const val RESULT_NONE = 0
     }
@@ -37,21 +39,21 @@ class RestoreBackupDialog : h.n_2() {
     lateinit var noteViewModel: NoteViewModel
     lateinit var audioViewModel: AudioViewModel
 
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
-    override fun e0(): Dialog {
-        val layoutInflater = W().layoutInflater
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_restore_backup, null)
-        // The helpers are rebuilt every time e0 runs, replacing any earlier instances.
-        internalStorageHelper = PreferencesHelper(Y())
-        backupFileHelper = DataBackup(Y())
-        fragmentHelper = androidx.lifecycle.s(W())
+        // The helpers are rebuilt every time onCreateDialog runs, replacing any earlier instances.
+        internalStorageHelper = PreferencesHelper(requireContext())
+        backupFileHelper = DataBackup(requireContext())
+        fragmentHelper = androidx.lifecycle.s(requireActivity())
 
-        // If m() is null, backupVM stays uninitialized and the observe call below throws.
-        m()?.let {
+        // If activity is null, backupVM stays uninitialized and the observe call below throws.
+        activity?.let {
             this.backupVM = ViewModelLookup.get(it, BackupViewModel::class.java)
             this.importViewModel = ViewModelLookup.get(it, PictureViewModel::class.java)
             this.noteViewModel = ViewModelLookup.get(it, NoteViewModel::class.java)
@@ -62,23 +64,23 @@ class RestoreBackupDialog : h.n_2() {
             ViewActionListener(2, this)
         )
         dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(
-            MinutesUpListener(0, this)
+            ViewClickDispatcher(0, this)
         )
-        // Progress updates reach ValueChangeHandler through MainValueRouter route 1, with this
+        // Progress updates reach UploadProgressCallback through MainValueRouter route 1, with this
         // dialog as the lifecycle owner of the observation.
         backupVM.progress.observe(
             this,
             MainValueRouter(
-                ValueChangeHandler(this),
+                UploadProgressCallback(this),
                 1
             )
         )
-        g0()
-        return b_2.a_2(W())
+        isCancelable = false
+        return AlertDialog.Builder(requireActivity())
             .apply {
-                a.n = dialogView
+                setView(dialogView)
             }
-            .a()
+            .create()
     }
 
     /**
@@ -90,7 +92,7 @@ class RestoreBackupDialog : h.n_2() {
         dialogView.findViewById<Button>(R.id.buttonNegative).visibility = View.GONE
         dialogView.findViewById<ProgressBar>(R.id.uploadProgress).visibility = View.VISIBLE
         dialogView.findViewById<TextView>(R.id.restoreBackupSubtitle)
-            .text = y(R.string.dialog_restore_backup_warning_message)
+            .text = getString(R.string.dialog_restore_backup_warning_message)
         // While importing, the bar is indeterminate and progressInPercent stays hidden. Otherwise
         // the percentage text is shown.
         if (backupVM.isImporting) {
@@ -100,7 +102,7 @@ class RestoreBackupDialog : h.n_2() {
             val params =
                 dialogView.findViewById<ProgressBar>(R.id.uploadProgress).layoutParams
                         as LinearLayout.LayoutParams
-            params.topMargin = t().getDimensionPixelSize(R.dimen.dialog_title_margin_bottom)
+            params.topMargin = resources.getDimensionPixelSize(R.dimen.dialog_title_margin_bottom)
             // The params are reassigned so the changed top margin triggers a new layout pass.
             dialogView.findViewById<ProgressBar>(R.id.uploadProgress).layoutParams = params
         } else {

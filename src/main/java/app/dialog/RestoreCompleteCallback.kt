@@ -18,6 +18,6 @@ class RestoreCompleteCallback(val callerObject: RestoreBackupDialog) :
             callerObject.getString(R.string.toast_backup_restored),
             Toast.LENGTH_SHORT
         ).show()
-        ProcessPhoenix.a(callerObject.requireActivity())
+        ProcessPhoenix.triggerRebirth(callerObject.requireActivity())
     }
 }

@@ -1,12 +1,14 @@
 package app.dialog
 
+import app.util.ZipUtils
 import android.os.Environment
 import android.widget.Toast
 import com.jakewharton.processphoenix.ProcessPhoenix
 import app.backup.BackupRestoreTask
+import app.backup.DataBackup
 import java.io.File
 import journal.notebook.memoir.write.diary.R
-import util.RegexUtil
+import app.util.RegexUtil
 
 class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
     BackupRestoreTask.RestoreCallback {
@@ -44,7 +46,7 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
         // Move the current media folders aside before unpacking the backup
         oldBackupFolder.renameTo(backupTempAudioFolder)
         backupTempPicFolder.renameTo(backupTempMediaFolder)
-        backupTempVideoFolder.renameTo(backupTempVideoFolder)
+        File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES).renameTo(backupTempVideoFolder)
 
         // A file whose name lacks the expected marker is rejected. The exception jumps to the
         // catch block, which puts the folders back.
@@ -56,7 +58,7 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
 
         try {
             backupIntegrityChecker(newRealBackupFile.name)
-            androidx.activity.k_2.k(
+            ZipUtils.unzip(
                 newRealBackupFile,
                 File(callerObject.requireContext().getExternalFilesDir(null), "")
             )
@@ -65,7 +67,7 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
                 RegexUtil.extractDate(newRealBackupFile.name)
 
             // The backup file is deleted both after unpacking and on failure.
-            callerObject.backupFileHelper.deleteFile(newRealBackupFile)
+            DataBackup.deleteRecursively(newRealBackupFile)
 
             // The set-aside folders are deleted only once unpacking has succeeded. A failure
             // before this point keeps them for the catch block.
@@ -77,21 +79,21 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
                 backupTempVideoFolder.deleteRecursively()
             callerObject.backupFileHelper.restoreAll()
 
-            callerObject.backupFileHelper.deleteFile(
+            DataBackup.deleteRecursively(
                 File(
                     callerObject.requireContext().getExternalFilesDir(null),
                     callerObject.backupVM.buildBackupFileName(false)
                 )
             )
             // These preferences are written before ProcessPhoenix is called.
-            callerObject.preferencesHelper.prefs.edit()
+            callerObject.internalStorageHelper.prefs.edit()
                 .putBoolean("shouldShowBackupToast", true).apply()
-            callerObject.preferencesHelper.setLastDisplayedFragment("javaClass")
+            callerObject.internalStorageHelper.setLastDisplayedFragment("javaClass")
 
-            ProcessPhoenix.a(callerObject.requireContext())
+            ProcessPhoenix.triggerRebirth(callerObject.requireContext())
         } catch (exceptionCaught: Exception) {
             // Put the original folders back when the backup could not be restored
-            callerObject.backupFileHelper.deleteFile(newRealBackupFile)
+            DataBackup.deleteRecursively(newRealBackupFile)
             backupTempAudioFolder.renameTo(oldBackupFolder)
             backupTempMediaFolder.renameTo(backupTempPicFolder)
             Toast.makeText(

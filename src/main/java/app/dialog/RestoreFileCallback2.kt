@@ -1,8 +1,10 @@
 package app.dialog
 
+import app.util.ZipUtils
 import android.os.Environment
 import android.widget.Toast
 import app.backup.BackupRestoreTask
+import app.backup.DataBackup
 import app.ui2.NoteListFragment
 import java.io.File
 import journal.notebook.memoir.write.diary.R
@@ -20,31 +22,31 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
 
         // Rename the current media dirs with the old backup suffix, so they can be restored if the import fails
         val oldAudioDir =
-            File(fragment.Y().getExternalFilesDir(null), "Audio")
+            File(fragment.requireContext().getExternalFilesDir(null), "Audio")
         val oldPicturesDir =
             File(
-                fragment.Y().getExternalFilesDir(null),
+                fragment.requireContext().getExternalFilesDir(null),
                 Environment.DIRECTORY_PICTURES
             )
         val oldVideosDir =
             File(
-                fragment.Y().getExternalFilesDir(null),
+                fragment.requireContext().getExternalFilesDir(null),
                 Environment.DIRECTORY_MOVIES
             )
         val oldAudios =
             File(
-                fragment.Y().getExternalFilesDir(null),
-                "Audio" + fragment.t().getString(R.string.old_backup_file_suffix)
+                fragment.requireContext().getExternalFilesDir(null),
+                "Audio" + fragment.resources.getString(R.string.old_backup_file_suffix)
             )
         val oldPictures =
             File(
-                fragment.Y().getExternalFilesDir(null),
-                Environment.DIRECTORY_PICTURES + fragment.t().getString(R.string.old_backup_file_suffix)
+                fragment.requireContext().getExternalFilesDir(null),
+                Environment.DIRECTORY_PICTURES + fragment.resources.getString(R.string.old_backup_file_suffix)
             )
         val oldMovies =
             File(
-                fragment.Y().getExternalFilesDir(null),
-                Environment.DIRECTORY_MOVIES + fragment.t().getString(R.string.old_backup_file_suffix)
+                fragment.requireContext().getExternalFilesDir(null),
+                Environment.DIRECTORY_MOVIES + fragment.resources.getString(R.string.old_backup_file_suffix)
             )
 
         // These moves happen before the try so that any failure inside it can move them back.
@@ -64,86 +66,84 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
         }
         try {
             // Check if the name is same
-            if (!we.p_2.f0(file.name, "QuillioBackupiOStoAndroid")) {
+            if (!file.name.contains("QuillioBackupiOStoAndroid")) {
                 throw Exception()
             }
             // Unzip backup file into current dir
-            androidx.activity.k_2.k(
+            ZipUtils.unzip(
                 file,
                 File(
-                    fragment.Y().getExternalFilesDir(null),
+                    fragment.requireContext().getExternalFilesDir(null),
                     ""
                 )
             )
             // Delete zip file
-            fragment.internalStorageHelper.deleteRecursively(file)
+            DataBackup.deleteRecursively(file)
 
             // With showPlaceholder, the unzipped media is copied into the suffixed (pre-import)
             // directories, which then take the current names, so old and imported media are kept
             // together. Otherwise the suffixed copies are dropped and clearAllData runs before the
             // import.
-            if (fragment.restoreFromIosVM.showPlaceholder) {
+            if (fragment.drawingViewModel.showPlaceholder) {
                 val unzippedAudios =
-                    File(fragment.Y().getExternalFilesDir(null), "Audio")
+                    File(fragment.requireContext().getExternalFilesDir(null), "Audio")
                 val unzippedPictures =
                     File(
-                        fragment.Y().getExternalFilesDir(null),
+                        fragment.requireContext().getExternalFilesDir(null),
                         Environment.DIRECTORY_PICTURES
                     )
                 val unzippedMovies =
                     File(
-                        fragment.Y().getExternalFilesDir(null),
+                        fragment.requireContext().getExternalFilesDir(null),
                         Environment.DIRECTORY_MOVIES
                     )
                 // Copy the unzipped media into the suffixed directories
-                fragment.internalStorageHelper.copyDirectory(unzippedAudios.path, oldAudios.path)
-                fragment.internalStorageHelper.copyDirectory(unzippedPictures.path, oldPictures.path)
-                fragment.internalStorageHelper.copyDirectory(unzippedMovies.path, oldMovies.path)
+                DataBackup.copyDirectory(unzippedAudios.path, oldAudios.path)
+                DataBackup.copyDirectory(unzippedPictures.path, oldPictures.path)
+                DataBackup.copyDirectory(unzippedMovies.path, oldMovies.path)
                 // Delete the unzipped dirs
                 if (unzippedAudios.exists()) {
-                    ne.c_2.L(unzippedAudios)
+                    unzippedAudios.deleteRecursively()
                 }
                 if (unzippedPictures.exists()) {
-                    ne.c_2.L(unzippedPictures)
+                    unzippedPictures.deleteRecursively()
                 }
                 if (unzippedMovies.exists()) {
-                    ne.c_2.L(unzippedMovies)
+                    unzippedMovies.deleteRecursively()
                 }
                 oldAudios.renameTo(unzippedAudios)
                 oldPictures.renameTo(unzippedPictures)
                 oldMovies.renameTo(unzippedMovies)
             } else {
                 if (oldAudios.exists()) {
-                    ne.c_2.L(oldAudios)
+                    oldAudios.deleteRecursively()
                 }
                 if (oldPictures.exists()) {
-                    ne.c_2.L(oldPictures)
+                    oldPictures.deleteRecursively()
                 }
                 if (oldMovies.exists()) {
-                    ne.c_2.L(oldMovies)
+                    oldMovies.deleteRecursively()
                 }
                 // Delete all old data
                 fragment.clearAllData()
             }
             fragment.importJsonDatabase()
-            fragment.d0(false, false)
-            fragment.noteListVM.multiSelectMode.k(
-                true
-            )
+            fragment.dismiss()
+            fragment.colorViewModel.multiSelectMode.value = true
             (Toast.makeText(
-                fragment.Y(),
-                fragment.t().getString(R.string.data_imported_toast),
+                fragment.requireContext(),
+                fragment.resources.getString(R.string.data_imported_toast),
                 Toast.LENGTH_LONG
             ).show())
             fragment.fragmentHelper.f(NoteListFragment::class.java, null)
         } catch (exception: Exception) {
             rollbackDataOldToCurrent(oldAudios, oldAudioDir)
             (Toast.makeText(
-                fragment.Y(),
-                fragment.t().getString(R.string.invalid_file_toast),
+                fragment.requireContext(),
+                fragment.resources.getString(R.string.invalid_file_toast),
                 Toast.LENGTH_LONG
             ).show())
-            fragment.d0(false, false)
+            fragment.dismiss()
         }
     }
 }

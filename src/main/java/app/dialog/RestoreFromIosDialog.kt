@@ -3,6 +3,7 @@ package app.dialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.RadioGroup
@@ -13,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.lannero.diary.model.JsonNote
 import com.google.gson.Gson
 import editor.NoteViewModel
-import h.n_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.AudioViewModel
 import app.diary.model.Note
@@ -37,7 +38,7 @@ import java.io.IOException
 import java.util.Date
 import java.util.Locale
 
-class RestoreFromIosDialog : n_2() {
+class RestoreFromIosDialog : AppCompatDialogFragment() {
 
     lateinit var importHelper: DataBackup
     lateinit var fragmentHelper: s
@@ -49,7 +50,7 @@ class RestoreFromIosDialog : n_2() {
     lateinit var colorViewModel: NoteListViewModel
     lateinit var dialogView: View
 
-    override fun onCreateDialog(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_restore_from_ios, null)
 
@@ -66,28 +67,27 @@ class RestoreFromIosDialog : n_2() {
         drawingViewModel = ViewModelProvider(requireActivity()).get(ImageUriViewModel::class.java)
         colorViewModel = ViewModelProvider(requireActivity()).get(NoteListViewModel::class.java)
 
-        dialogView.findViewById<RadioGroup>(R.id.restoreRadioGroup).setOnCheckedChangeListener(CollapseUpListener(this))
+        dialogView.findViewById<RadioGroup>(R.id.restoreRadioGroup).setOnCheckedChangeListener(MergeOptionListener(this))
 
         val buttonNegative = dialogView.findViewById<Button>(R.id.buttonNegative)
         buttonNegative.setOnClickListener(ActionClickListener2(1, this))
         val buttonPositive = dialogView.findViewById<Button>(R.id.buttonPositive)
         buttonPositive.setOnClickListener(RestoreActionClickListener(2, this))
 
-        g0()
-
+        isCancelable = false
         val builder = AlertDialog.Builder(requireActivity())
-        builder.a.n = dialogView
-        return builder.a()
+        builder.setView(dialogView)
+        return builder.create()
     }
 
     fun clearAllData(){
 
-        noteVM.noteRepository.noteDao.deleteAllNotes()
-        noteVM.noteBackgroundRepository.noteBackgroundDao.deleteAllNoteBackgrounds()
-        noteVM.noteTagRepository.payload.deleteAllNoteTags()
-        noteVM.noteTextColorRepository.noteTextColorDao.deleteAllNoteTextColors()
-        noteVM.tagRepository.tagDao.deleteAllTags()
-        noteVM.pictureRepository.pictureDao.deleteAllPictures()
+        noteVM.noteRepository.dao.deleteAllNotes()
+        noteVM.noteBackgroundRepository.dao.deleteAllNoteBackgrounds()
+        noteVM.noteTagRepository.dao.deleteAllNoteTags()
+        noteVM.noteTextColorRepository.dao.deleteAllNoteTextColors()
+        noteVM.tagRepository.dao.deleteAllTags()
+        noteVM.pictureRepository.dao.deleteAllPictures()
     }
 
     fun importJsonDatabase(){
@@ -126,14 +126,14 @@ class RestoreFromIosDialog : n_2() {
                 if (note.title == null) {
                     insertPassword = ""
                 } else {
-                    insertPassword = note.title
+                    insertPassword = note.title!!
                 }
 
                 var insertContent = ""
                 if (note.text == null) {
                     insertContent = ""
                 } else {
-                    insertContent = note.text
+                    insertContent = note.text!!
                 }
 
                 var insertMood = -1
@@ -159,7 +159,7 @@ class RestoreFromIosDialog : n_2() {
                 } ?: resources.getString(R.string.font_name_roboto)
 
                 val entry = Note(0, date, insertPassword, insertContent, insertMood, insertContainsImages, fontName)
-                val entryId = noteVM.noteRepository.noteDao.insertNote(entry)
+                val entryId = noteVM.noteRepository.dao.insertNote(entry)
 
                 // Pictures
                 for (path in note.pictures!!) {
@@ -168,14 +168,14 @@ class RestoreFromIosDialog : n_2() {
                         value = "initial_note"
                     }
                     val result = Picture(0, entryId, value)
-                    pictureVM._saveEntry(result)
+                    pictureVM.saveEntry(result)
                 }
 
                 // Audios - array of file names
                 for (path in note.audios!!) {
                     val audioFile = NoteFile(0, entryId, path)
                     audioVM.viewModelScope.launch(Dispatchers.IO) {
-                        audioVM.repository.insert(audioFile)
+                        audioVM.audioRepository.insertAudios(audioFile)
                     }
                 }
 
@@ -191,7 +191,7 @@ class RestoreFromIosDialog : n_2() {
                 for(j in 0 until note.tags.size){
                     insertTagText = note.tags[j].text!!
                     val tagColor = note.tags[j].color!!
-                    val inputString = tagColor.split(*charArrayOf())[1].split(*charArrayOf())[0]
+                    val inputString = tagColor.split('#')[1].split(')')[0]
                     insertTagColor = Color.parseColor("#$inputString")
                     var colorsArrayVar = 0
                     val colors = resources.obtainTypedArray(R.array.colors)
@@ -204,9 +204,9 @@ class RestoreFromIosDialog : n_2() {
                     }
                     colors.recycle()
                     val tag = Tag(colorsArrayVar, 0, insertTagText)
-                    val tempTag = tagVM.repository.tagDao.getTagByNameAndType(insertTagText, colorsArrayVar)
-                    var tempTagId = tempTag?.id ?: tagVM.repository.tagDao.insertTag(tag)
-                    noteVM.noteTagRepository.payload.insertNoteTag(NoteTag(0, entryId, tempTagId))
+                    val tempTag = tagVM.repository.dao.getTagByNameAndType(insertTagText, colorsArrayVar)
+                    var tempTagId = tempTag?.id ?: tagVM.repository.dao.insertTag(tag)
+                    noteVM.noteTagRepository.dao.insertNoteTag(NoteTag(0, entryId, tempTagId))
 
                 }
             }

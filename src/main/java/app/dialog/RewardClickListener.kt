@@ -36,95 +36,95 @@ class RewardClickListener(
                     0 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_note_background_event", Bundle().apply {
                                 putString(
                                     DOrZvHojDwQuZc.RQlmodihjFSGS,
                                     itemName
                                 )
-                            }, "rewarded_note_background_event")
+                            })
 
                     }
                     1 -> {
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(null, "rewarded_mood_clicked_event")
+                            .logEvent("rewarded_mood_clicked_event", null)
                     }
                     2 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_bullet_event", Bundle().apply {
                                 putString(
                                     "rewarded_bullet_value",
                                     itemName
                                 )
-                            }, "rewarded_bullet_event")
+                            })
                     }
                     3 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_sticker_pack_event", Bundle().apply {
                                 putString(
                                     "rewarded_sticker_pack_value",
                                     itemName
                                 )
-                            }, "rewarded_sticker_pack_event")
+                            })
                     }
                     4 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_emoji_pack_event", Bundle().apply {
                                 putString(
                                     "rewarded_emoji_pack_value",
                                     itemName
                                 )
-                            }, "rewarded_emoji_pack_event")
+                            })
                     }
                     6 -> {
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(null, "rewarded_highlighter_pen_clicked_event")
+                            .logEvent("rewarded_highlighter_pen_clicked_event", null)
                     }
                     5 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_canvas_background_event", Bundle().apply {
                                 putString(
                                     "rewarded_canvas_background_value",
                                     itemName
                                 )
-                            }, "rewarded_canvas_background_event")
+                            })
                     }
                     7 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("rewarded_theme_event", Bundle().apply {
                                 putString(
                                     "rewarded_theme_value",
                                     itemName
                                 )
-                            }, "rewarded_theme_event")
+                            })
                     }
                     8 -> {
                         val itemName = dialog.itemName
                         FirebaseAnalytics.getInstance(dialog.requireContext())
-                            .a(Bundle().apply {
+                            .logEvent("extend_rewarded_theme_event", Bundle().apply {
                                 putString(
                                     "extend_rewarded_theme_value",
                                     itemName
                                 )
-                            }, "extend_rewarded_theme_event")
+                            })
                     }
                 }
                 // Extending a theme when the last used theme was not pro skips the ad entirely.
                 // Preferences are written before ThemeActivity starts and this activity finishes,
                 // and the return keeps the ad from showing.
                 if (dialog.rewardType == 8
-                    && !dialog.preferencesHelper.sharedPreferences.getBoolean("isLastUsedThemePro", false)
+                    && !dialog.preferencesHelper.prefs.getBoolean("isLastUsedThemePro", false)
                 ) {
                     val intent = Intent(dialog.requireContext(), ThemeActivity::class.java)
                     intent.putExtra("source", "MainActivity")
                     intent.putExtra("currentThemeOrdinal", dialog.preferencesHelper.getTheme().ordinal)
                     intent.putExtra(
                         "extendThemeOrdinal",
-                        androidx.lifecycle.m0.q(dialog.itemName)
+                        ThemeUtils.themeOrdinal(dialog.itemName)
                     )
                     dialog.preferencesHelper.setLastPositionInTheme(13)
                     dialog.preferencesHelper.setTheme(ThemeUtils.AppTheme.NONE)
@@ -136,12 +136,12 @@ class RewardClickListener(
                 // Every other extend clears the flag, so it reads false until something sets it
                 // again.
                 if (dialog.rewardType == 8) {
-                    dialog.preferencesHelper.sharedPreferences.edit()
+                    dialog.preferencesHelper.prefs.edit()
                         .putBoolean("isLastUsedThemePro", false).apply()
                 }
                 // When offline, no ad is requested. The dialog closes and the no-connection
                 // message appears on the activity's content view.
-                if (dialog.networkHelper.isConnected) {
+                if (dialog.adLoader.connected) {
                     val adsVM = dialog.adsVM
                     val rewardedAd = adsVM.rewardedAd
                     if (rewardedAd != null) {
@@ -157,12 +157,12 @@ class RewardClickListener(
                         // The host activity must be a BaseProActivity. The loading flag and load
                         // time are set before the request, so observers see the load as started.
                         val activity = dialog.requireActivity() as BaseProActivity
-                        val contentCallback = RewardedDialogContentCallback(dialog)
-                        val rewardListener = RewardedDialogRewardListener(dialog)
+                        val contentCallback = FullScreenAdCallback(dialog)
+                        val rewardListener = RewardedAdListener(dialog)
 
                         // Only start a new load when no rewarded ad is cached yet
                         if (adsVM.rewardedAd == null) {
-                            adsVM.loadingLiveData.k(true)
+                            adsVM.loadingLiveData.value = true
                             adsVM.lastLoadTime = System.currentTimeMillis()
                             RewardedAd.load(
                                 adsVM.context,
@@ -177,12 +177,10 @@ class RewardClickListener(
                     }
                 } else {
                     dialog.dismiss()
-                    Snackbar.i(
-                        null,
-                        dialog.requireActivity().window.decorView.findViewById<View>(android.R.id.content),
+                    Snackbar.make(dialog.requireActivity().window.decorView.findViewById<View>(android.R.id.content),
                         dialog.requireContext().getString(R.string.no_internet_connection_dialog_text),
                         -1
-                    ).k()
+                    ).show()
                 }
             }
             // Text styling upsell with source "text_styling" and code 5.

@@ -13,9 +13,9 @@ class RewardedAdCallback(
      * whatever rewardType holds.
      */
     override fun onRewardedAdRequested(rewardType: Int) {
-        owner.d0(false, false)
-        RewardedAdDialog(1).j0(
-            (owner.Y() as MainActivity).s(),
+        owner.dismiss()
+        RewardedAdDialog(1).show(
+            (owner.requireContext() as MainActivity).supportFragmentManager,
             null
         )
     }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.os.Bundle
 import android.app.Dialog
 import android.graphics.PorterDuff
 import android.view.View
@@ -16,17 +17,18 @@ import app.backup.NetworkMonitor
 import app.backup.ThemeUtils
 import journal.notebook.memoir.write.diary.R
 import app.common.ViewModelLookup
-import notes.NoteViewModel
+import editor.NoteViewModel
+import androidx.appcompat.app.AppCompatDialogFragment
 import shapes.ShapeFactory
 
 /**
  * Reward types: 0 note backgrounds, 1 mood, 2 bullets, 3 sticker packs, 4 emoji packs,
  * 5 canvas backgrounds, 6 highlighter, 7 and 8 themes.
  */
-class RewardedAdDialog(val rewardType: Int) : h.n_2() {
+class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
     /**
-     * Cleared in H(), so the cached View references do not outlive that call.
+     * Cleared in onDestroyView(), so the cached View references do not outlive that call.
      */
     val viewCache = mutableMapOf<Int, View>()
     lateinit var noteVM: NoteViewModel
@@ -38,39 +40,39 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
     lateinit var viewModelProvider: androidx.lifecycle.s
 
     /**
-     * Stays "" when T is null, and persistUnlock then appends only the separating comma for
+     * Stays "" when the tag is null, and persistUnlock then appends only the separating comma for
      * list-based types.
      */
     var itemName: String = ""
 
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
-    override fun e0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         // Only reward type 7 changes the theme, and it does so before the layout below is
         // inflated.
         if (rewardType == 7) {
-            Y().setTheme(androidx.lifecycle.m0.t(T.toString()))
+            requireContext().setTheme(ThemeUtils.themeStyle(tag.toString()))
         }
 
-        val inflater = W().layoutInflater
+        val inflater = requireActivity().layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_rewarded_ad, null)
 
-        T?.let { itemName = it }
+        tag?.let { itemName = it }
         // setup helpers
-        preferencesHelper = PreferencesHelper(Y())
+        preferencesHelper = PreferencesHelper(requireContext())
 
-        adLoader = NetworkMonitor(Y())
+        adLoader = NetworkMonitor(requireContext())
         adLoader.checkConnection()
 
-        viewModelProvider = androidx.lifecycle.s(W())
+        viewModelProvider = androidx.lifecycle.s(requireActivity())
 
-        // The three view models are assigned only when m() is non-null; otherwise the first read
+        // The three view models are assigned only when activity is non-null; otherwise the first read
         // of noteVM below throws, since lateinit properties start uninitialized.
-        m()?.let {
+        activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel
             adsVM = ViewModelLookup.get(it, AdsViewModel::class.java) as AdsViewModel
             proViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java) as DrawingViewModel
@@ -81,9 +83,9 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         if (noteVM.hasBackground()) {
             val noteBackground = noteVM.noteBackgroundLiveData.value
             dialogView.setBackgroundResource(noteBackground!!.backgroundImageRes)
-            dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColor, Y().theme), PorterDuff.Mode.SRC_IN)
+            dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(requireContext().resources, noteVM.noteBackgroundLiveData.value!!.textColor, requireContext().theme), PorterDuff.Mode.SRC_IN)
             dialogView.findViewById<ImageView>(R.id.closeDialogButton).alpha = 1F
-            dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(Y().resources, noteVM.noteBackgroundLiveData.value!!.textColor, Y().theme))
+            dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(requireContext().resources, noteVM.noteBackgroundLiveData.value!!.textColor, requireContext().theme))
 
         }
 
@@ -110,23 +112,23 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
 
         dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).text =
             when (rewardType) {
-                7 -> t().getString(R.string.dialog_rewarded_ad_theme_title)
+                7 -> resources.getString(R.string.dialog_rewarded_ad_theme_title)
                 // Reads isLastUsedThemePro, false when absent; the same flag decides below whether
                 // the watch-ad icon is hidden and the label replaced.
                 8 ->
                     if (preferencesHelper.prefs.getBoolean("isLastUsedThemePro", false)) {
-                        t().getString(R.string.dialog_rewarded_ad_extended_theme_title)
+                        resources.getString(R.string.dialog_rewarded_ad_extended_theme_title)
                     } else {
-                        t().getString(R.string.dialog_rewarded_ad_choose_theme_after_expiration_title)
+                        resources.getString(R.string.dialog_rewarded_ad_choose_theme_after_expiration_title)
                     }
-                else -> t().getString(R.string.dialog_rewarded_ad_title)
+                else -> resources.getString(R.string.dialog_rewarded_ad_title)
             }
 
         if (rewardType == 8) {
             if (!preferencesHelper.prefs.getBoolean("isLastUsedThemePro", false)) {
                 (dialogView.findViewById<ImageView>(R.id.watchAdIcon)).visibility = View.GONE
                 dialogView.findViewById<TextView>(R.id.watchAdLabel).text =
-                    t().getText(R.string.emoji_and_sticker_unlock_button_label)
+                    resources.getText(R.string.emoji_and_sticker_unlock_button_label)
             }
         }
 
@@ -134,8 +136,8 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         if (noteVM.hasBackground()) {
             dialogView.findViewById<CardView>(R.id.watchAdLayout).setCardBackgroundColor(
                 ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
-                    , Y().theme
+                    requireContext().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
+                    , requireContext().theme
                 )
             )
         }
@@ -149,29 +151,29 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).background =
             ShapeFactory.createShape(
                 0,
-                t().getDimension(R.dimen.tag_horizontal_padding),
+                resources.getDimension(R.dimen.tag_horizontal_padding),
                 ResourcesCompat.getColor(
-                    Y().resources, android.R.color.transparent, Y().theme
+                    requireContext().resources, android.R.color.transparent, requireContext().theme
                 ),
                 6,
                 if (noteVM.hasBackground()) ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
-                    , Y().theme
-                ) else ThemeUtils.getColorFromAttr(Y(), R.attr.colorSecondary)
+                    requireContext().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
+                    , requireContext().theme
+                ) else ThemeUtils.resolveThemeColor(requireContext(), R.attr.colorSecondary)
             )
 
         if (noteVM.hasBackground()) {
             dialogView.findViewById<TextView>(R.id.subscriptionLabel).setTextColor(
                 ResourcesCompat.getColor(
-                    Y().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
-                    , Y().theme
+                    requireContext().resources, noteVM.noteBackgroundLiveData.value!!.accentColor
+                    , requireContext().theme
                 )
             )
         }
 
         // setup view clickers
         dialogView.findViewById<ImageView>(R.id.closeDialogButton).setOnClickListener {
-            d0(false, false)
+            dismiss()
         }
 
         // Both buttons only pass a user action to adsVM; persistUnlock is not called from these
@@ -189,10 +191,10 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
         }
 
         if (rewardType == 8 || rewardType == 7) {
-            g0()
+            isCancelable = false
         }
 
-        return AlertDialog.Builder(W()).apply {
+        return AlertDialog.Builder(requireActivity()).apply {
             setView(dialogView)
         }.create()
     }
@@ -236,17 +238,17 @@ class RewardedAdDialog(val rewardType: Int) : h.n_2() {
             6 -> preferencesHelper.prefs.edit().putBoolean("isLastEditNoteHighlighterUnlockedWithRewardedAd", true).apply()
 
             7 -> {
-                preferencesHelper.isThemeUnlockedWithRewardedAd = true
-                preferencesHelper.addUnlockedTheme(itemName)
+                preferencesHelper.setThemeUnlockedWithRewardedAd(true)
+                preferencesHelper.addThemeUnlockedWithRewardedAd(itemName)
                 preferencesHelper.prefs.edit().putString("lastThemeUsedBeforeReset", itemName).apply()
             }
 
             8 -> {
-                preferencesHelper.isThemeUnlockedWithRewardedAd = true
+                preferencesHelper.setThemeUnlockedWithRewardedAd(true)
                 // Type 8 only flags the unlock and selects the theme; it neither calls
-                // addUnlockedTheme nor writes lastThemeUsedBeforeReset. The index from
-                // m0.q(itemName) must be within AppTheme.values() or this throws.
-                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[androidx.lifecycle.m0.q(itemName)]
+                // addThemeUnlockedWithRewardedAd nor writes lastThemeUsedBeforeReset. The index from
+                // ThemeUtils.themeOrdinal(itemName) must be within AppTheme.values() or this throws.
+                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[ThemeUtils.themeOrdinal(itemName)]
             }
         }
     }

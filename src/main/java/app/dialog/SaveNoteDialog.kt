@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.ads.AdsViewModel
+import ads.AdsViewModel
 import app.backup.PreferencesHelper
 import app.common.ViewModelLookup
 import app.diary.model.AchievementsViewModel
@@ -18,7 +18,7 @@ import app.diary.model.BackupViewModel
 import app.diary.model.NoteListViewModel
 import app.diary.model.PictureViewModel
 import app.drawing.DrawingViewModel
-import app.editor.NoteViewModel
+import editor.NoteViewModel
 import app.listeners.ActionClickListener4
 import app.listeners.SaveActionClickListener
 import app.viewmodel2.InterstitialViewModel

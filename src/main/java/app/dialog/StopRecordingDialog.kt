@@ -16,25 +16,25 @@ import journal.notebook.memoir.write.diary.R
 
 class StopRecordingDialog : DialogFragment() {
 
-    private lateinit var viewModel: NoteViewModel
-    private lateinit var sharedViewModel: AudioViewModel
-    private lateinit var dialogView: View
+    lateinit var noteVM: NoteViewModel
+    lateinit var audioVM: AudioViewModel
+    lateinit var dialogView: View
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = requireActivity().layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_stop_recording, null)
         activity?.let {
-            sharedViewModel = ViewModelLookup[it, AudioViewModel::class.java]
+            audioVM = ViewModelLookup[it, AudioViewModel::class.java]
             // requireActivity() above already throws when the fragment is detached, so this block
             // always runs and both lateinit view models are set before they are read below.
-            viewModel = ViewModelLookup[it, NoteViewModel::class.java]
+            noteVM = ViewModelLookup[it, NoteViewModel::class.java]
         }
         // Tint the dialog to match the note's background
-        if (viewModel.hasBackground()) {
+        if (noteVM.hasBackground()) {
             // Relies on hasBackground() meaning the background value is set; a null value here
             // throws.
-            val background = viewModel.noteBackgroundLiveData.value!!
+            val background = noteVM.noteBackgroundLiveData.value!!
             dialogView.setBackgroundResource(background.backgroundColor)
             // Title and body take the background's text color, while both buttons take its button
             // color.
@@ -59,8 +59,8 @@ class StopRecordingDialog : DialogFragment() {
     }
 
     companion object {
-        private const val DIALOG_MODE = 1
-        private const val DEFAULT_MODE = 0
+        const val DIALOG_MODE = 1
+        const val DEFAULT_MODE = 0
     }
 
 }

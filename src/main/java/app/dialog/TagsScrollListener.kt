@@ -10,6 +10,6 @@ class TagsScrollListener(
 
     override fun invoke(i: Int) {
         // The RecyclerView is looked up on every call rather than cached.
-        owner.dialogView.findViewById<RecyclerView>(R.id.tagsRecycler).c0(i)
+        owner.dialogView.findViewById<RecyclerView>(R.id.tagsRecycler).scrollToPosition(i)
     }
 }

@@ -9,7 +9,7 @@ import java.io.IOException
  * OkHttp runs these callbacks on a background thread, so both hand the result to the UI thread
  * before the fragment is touched.
  */
-class UiThreadCallback(private val fragment: BackdoorDialog) : Callback {
+open class UiThreadCallback(private val fragment: BackdoorDialog) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         // requireActivity() throws once the fragment is detached; the exception is printed and the

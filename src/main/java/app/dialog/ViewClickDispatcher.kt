@@ -3,7 +3,6 @@ package app.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.wdullaer.materialdatetimepicker.time.f_2
 import app.drawing.DrawingFragment
 import app.drawing.PenType
 import editor.NoteFragment
@@ -11,19 +10,19 @@ import editor.RichTextToolbar
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 import le.oPFD.kAGUyKeWtsqXf
-import livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.ui2.NoteListFragment
-import storage.PreferenceUtils
+import app.util.PreferenceUtils
 
 // The kind selects which owner the click is meant for and what it does
 class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         // Each kind casts owner to a fixed type, so pairing a kind with another owner type throws
-        // ClassCastException on click. Any kind other than 0–3 is treated as the date picker case.
+        // ClassCastException on click. Any kind other than 0–3 does nothing.
         when (kind) {
             0 -> {
                 val dialog = owner as RestoreBackupDialog
-                dialog.d0(false, false)
+                dialog.dismiss()
             }
             1 -> {
                 val drawingFragment = owner as DrawingFragment
@@ -32,13 +31,13 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
             2 -> {
                 val formatPanel = owner as RichTextToolbar
                 // Tapping while the sticker popup shows closes it; otherwise the popup opens.
-                if (formatPanel.stickerPopupWindow != null && formatPanel.getStickerPopupWindow().isShowing) {
-                    formatPanel.getStickerPopupWindow().dismiss()
+                if (formatPanel.isStickerPopupShowing()) {
+                    formatPanel.stickerPopupWindow.dismiss()
                 } else {
                     // The indicator flag is written only once, but the new-asset badge is hidden
                     // on every open.
                     if (!formatPanel.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) {
-                        androidx.fragment.app.w0_2.i(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
+                        PreferenceUtils.putBoolean(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
                     }
                     val mNewAssetLayout = formatPanel.textFormattingLayout.findViewById<View>(R.id.stickerNewAssetLayout)
                     mNewAssetLayout.setVisibility(View.GONE)
@@ -66,28 +65,23 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, "moodForLastEditNote", -1)
                 noteListFragment.preferencesHelper.setStoredDate(Calendar.getInstance())
 
-                LiveDataUtils.clear(noteListFragment.noteVM.tagsLiveData)
+                LiveDataUtils.resetList(noteListFragment.noteVM.tagsLiveData)
                 noteListFragment.noteVM.resetEditState()
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, kAGUyKeWtsqXf.ufmbwEQvFCk, 0)
                 // Throws if noteBackgrounds is empty.
-                noteListFragment.noteVM.setNoteBackground(noteListFragment.noteVM.noteBackgroundHelper.noteBackgrounds[0])
+                noteListFragment.noteVM.setNoteBackground(noteListFragment.noteVM.noteBackgroundHelper.backgrounds[0])
                 noteListFragment.noteVM.textColor = "none"
                 noteListFragment.noteVM.preferences.setLastEditNoteTextColor("none")
 
                 noteListFragment.pictureVM.pendingCount = 0
-                noteListFragment.noteListVM.emptyStateVisible.k(false)
+                noteListFragment.noteListVM.emptyStateVisible.value = false
                 // rewardedAvailable is only ever set to true here; when canShowInterstitial() is
                 // false it keeps its previous value.
-                if (noteListFragment.interstitialAdVM.canShowInterstitial()) {
-                    noteListFragment.interstitialAdVM.rewardedAvailable.k(true)
+                if (noteListFragment.purchaseViewModel.canShowInterstitial()) {
+                    noteListFragment.purchaseViewModel.rewardedAvailable.value = true
                 }
                 noteListFragment.preferencesHelper.setLastSelectedNoteBackgroundGroupPosition(0)
                 noteListFragment.fragmentHelper.f(NoteFragment::class.java, bundle)
-            }
-            else -> {
-                val datePickerDialog = owner as f_2
-                datePickerDialog.s0(0, true, false, true)
-                datePickerDialog.x0()
             }
         }
     }

@@ -22,7 +22,7 @@ class AdsStateObserver(private val fragment: DrawingFragment) : Lambda<Unit>(1),
                 }
             }
             // Set back to false, so a repeat delivery of this value does nothing.
-            fragment.adsVM.rewardGranted.k(false)
+            fragment.adsVM.rewardGranted.value = false
         }
     }
 }

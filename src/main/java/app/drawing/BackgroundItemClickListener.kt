@@ -14,16 +14,16 @@ class BackgroundItemClickListener(
 
     override fun onItemClick(position: Int) {
         // Clicks are ignored while an ad is loading.
-        if (fragment.adsVM.adLoading.d()!!) return
+        if (fragment.adsVM.adLoading.value!!) return
         // Pro users and items not flagged selected apply at once. Otherwise premium items need an
         // earlier unlock or a rewarded ad, and the rest go to the upgrade screen.
-        if (backgroundItems[position].selected && !BillingManager.hasAnyPro(fragment.Y())) {
-            if (backgroundItems[position].premium) {
-                if (backgroundItems[position].backgroundName in fragment.preferencesHelper.lastEditNoteCanvasBackgroundsUnlocked) {
+        if (backgroundItems[position].isSelected && !BillingManager.hasAnyPro(fragment.requireContext())) {
+            if (backgroundItems[position].isPremium) {
+                if (backgroundItems[position].backgroundName in fragment.preferencesHelper.getLastEditNoteCanvasBackgroundsUnlocked()) {
                     fragment.applyPickedColor(position)
                 } else {
-                    RewardedAdDialog(5).j0(
-                        (fragment.Y() as MainActivity).s(),
+                    RewardedAdDialog(5).show(
+                        (fragment.requireActivity() as MainActivity).supportFragmentManager,
                         backgroundItems[position].backgroundName
                     )
                 }
@@ -31,7 +31,7 @@ class BackgroundItemClickListener(
                 // The popup is closed before the upgrade screen opens over it.
                 fragment.drawingVM.backgroundPopup.dismiss()
                 BaseProActivity.launchProUpgrade(
-                    fragment.Y() as MainActivity,
+                    fragment.requireActivity() as MainActivity,
                     "canvas background: ${backgroundItems[position].backgroundName}",
                     0
                 )

@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.widget.PopupWindow
-import androidx.lifecycle.a_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
 import app.diary.model.IntegerPair
 import journal.notebook.memoir.write.diary.R
@@ -17,7 +17,7 @@ import java.io.File
  * Holds drawing state for the fragment: pen settings, undo and redo bitmap lists, popups and the
  * canvas background.
  */
-class DrawingViewModel(application: Application) : a_2(application) {
+class DrawingViewModel(application: Application) : AndroidViewModel(application) {
 
     var selectedIndex = 0
     var strokeWidth = 0f
@@ -33,10 +33,10 @@ class DrawingViewModel(application: Application) : a_2(application) {
     lateinit var backgroundPopup: PopupWindow
     lateinit var colorPopup: PopupWindow
 
-    lateinit var busyState: t_2<Boolean>
+    lateinit var busyState: MutableLiveData<Boolean>
 
     //observable handling background of the canvas
-    lateinit var canvasBackgroundLiveData: t_2<IntegerPair>
+    lateinit var canvasBackgroundLiveData: MutableLiveData<IntegerPair>
 
     //helper
     lateinit var preferencesHelper: PreferencesHelper
@@ -69,13 +69,13 @@ class DrawingViewModel(application: Application) : a_2(application) {
         undoBitmaps = ArrayList()
         redoBitmaps = ArrayList()
 
-        busyState = t_2(false)
-        canvasBackgroundLiveData = t_2()
+        busyState = MutableLiveData(false)
+        canvasBackgroundLiveData = MutableLiveData()
 
         // Must run after preferencesHelper is set, because it reads the saved stroke width.
         setPenType(penType)
         // The default background is plain white, given as a color with no resource.
-        canvasBackgroundLiveData.k(IntegerPair(Color.WHITE, null))
+        canvasBackgroundLiveData.value = IntegerPair(Color.WHITE, null)
     }
 
     fun dismissAllPopups() {
@@ -94,8 +94,8 @@ class DrawingViewModel(application: Application) : a_2(application) {
         undoBitmaps = ArrayList()
         redoBitmaps = ArrayList()
         penColor = context.resources.getColor(R.color.black, context.theme)
-        busyState.k(false)
-        canvasBackgroundLiveData.k(IntegerPair(Color.WHITE, null))
+        busyState.value = false
+        canvasBackgroundLiveData.value = IntegerPair(Color.WHITE, null)
 
         // The saved canvas file in the app's external pictures folder goes with the in-memory
         // bitmap.

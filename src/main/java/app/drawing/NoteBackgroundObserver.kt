@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class NoteBackgroundObserver(private val fragment: DrawingFragment) : Lambda<Unit>(1), (ThemeColors) -> Unit {
 
     override fun invoke(w: ThemeColors) {
-        val backgroundImageView = (fragment.p() as MainActivity).findViewById<ImageView>(R.id.noteFragmentBackground)
+        val backgroundImageView = (fragment.requireActivity() as MainActivity).findViewById<ImageView>(R.id.noteFragmentBackground)
         // The theme is applied only when the note has a background. Otherwise the image is hidden
         // and the bar and option view keep their colors.
         if (fragment.noteVM.hasBackground()) {
@@ -19,11 +19,11 @@ class NoteBackgroundObserver(private val fragment: DrawingFragment) : Lambda<Uni
             backgroundImageView.visibility = View.VISIBLE
 
             backgroundImageView.setImageResource(w.backgroundImageRes)
-            (fragment.p() as MainActivity).window.navigationBarColor = w.navigationBarColor
+            (fragment.requireActivity() as MainActivity).window.navigationBarColor = w.navigationBarColor
             //option view takes its background from the note's current background theme
             val optionView = fragment.findCachedViewById(R.id.optionView) as RelativeLayout
             // Read from the live data, not from w, so it must already hold a value or !! throws.
-            optionView.setBackgroundResource(fragment.noteVM.noteBackgroundLiveData.d()!!.backgroundColor)
+            optionView.setBackgroundResource(fragment.noteVM.noteBackgroundLiveData.value!!.backgroundColor)
         }
         else backgroundImageView.visibility = View.GONE
     }

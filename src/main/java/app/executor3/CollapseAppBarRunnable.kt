@@ -8,24 +8,12 @@ import journal.notebook.memoir.write.diary.R
 class CollapseAppBarRunnable(val arity: Int, val receiver: Any?) : Runnable {
 
     override fun run() {
-        when (arity) {
-            ARITY_QUOTES_VIEWMODEL -> {
-                receiver as QuotesViewModel
-                throw NullPointerException()
-            }
-            else -> {
-                val meFragment = receiver as MeFragment
-                // Nullable cast: a fragment with no activity yields null and the collapse is
-                // skipped. A non-MainActivity host would throw.
-                val mainActivity = meFragment.activity as MainActivity?
-                mainActivity?.run {
-                    (findCachedView(R.id.appBar) as AppBarLayout).setExpanded(false)
-                }
-            }
+        val meFragment = receiver as MeFragment
+        // Nullable cast: a fragment with no activity yields null and the collapse is
+        // skipped. A non-MainActivity host would throw.
+        val mainActivity = meFragment.activity as MainActivity?
+        mainActivity?.run {
+            findViewById<AppBarLayout>(R.id.appBar).setExpanded(false)
         }
-    }
-
-    companion object {
-        const val ARITY_QUOTES_VIEWMODEL = 0
     }
 }

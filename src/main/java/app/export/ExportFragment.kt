@@ -1,5 +1,6 @@
 package app.export
 
+import app.callbacks.ScrollChangeListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,16 +14,15 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.DropDownMenuTagAdapter
+import app.adapters.TagAdapter
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.ExportViewModel
 import app.diary.model.TagViewModel
-import app.listeners.DialogClickListener
-import app.listeners.DialogClickListener2
+import app.backup.AppBarScrollListener
+import app.dialog.ActionClickListener
+import app.dialog.DialogClickListener2
 import app.pro.BillingManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -34,7 +34,8 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
-import td.b_2
+import com.lannero.diary.fragment.Export.ExportTagsLayoutManager
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 class ExportFragment : Fragment() {
 
@@ -108,12 +109,12 @@ class ExportFragment : Fragment() {
             View.GONE
         }
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext(), 0)
-        flexboxLayoutManager.e1(0)
+        flexboxLayoutManager.setJustifyContent(0)
         val tagList = tagVM.getTags()
-        val adapter = DropDownMenuTagAdapter(tagList)
+        val adapter = TagAdapter(tagList)
         requireView().findViewById<RecyclerView>(R.id.exportTagsRecycler).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.exportTagsRecycler).layoutManager =
-            ExportLayoutManager(this, activity)
+            ExportTagsLayoutManager(this, requireActivity())
         requireView().findViewById<RadioGroup>(R.id.exportNotesRadioGroup)
             .setOnCheckedChangeListener(NotesRadioListener(this))
         // The picker opens only after a start date has been set in the view model. Until then,
@@ -133,28 +134,19 @@ class ExportFragment : Fragment() {
         requireView().findViewById<RadioGroup>(R.id.exportRadioGroup)
             .setOnCheckedChangeListener(ExportRadioListener(this))
         requireView().findViewById<ExtendedFloatingActionButton>(R.id.exportFab)
-            .setOnClickListener {
-                val thisFragment: ExportFragment = this
-                ActionDialog(thisFragment).showDialog()
-            }
+            .setOnClickListener(ActionClickListener(1, this))
         requireView().findViewById<CheckBox>(R.id.tagCheckBox)
             .setOnCheckedChangeListener(SelectAllTagsListener(this))
         requireView().findViewById<LinearLayout>(R.id.exportToPdfParent).setOnClickListener {
-            val thisFragment: ExportFragment = this
-            DialogClickListener().onClick(
-                thisFragment.findNavController(),
-                thisFragment.prefs.isEncryptedBackup()
-            )
+            requireView().findViewById<RadioGroup>(R.id.exportRadioGroup).check(R.id.exportPdf)
         }
-        requireView().findViewById<LinearLayout>(R.id.exportToTxtParent).setOnClickListener {
-            val thisFragment: ExportFragment = this
-            DialogClickListener2(thisFragment.findNavController()).onClick(null, 0)
-        }
+        requireView().findViewById<LinearLayout>(R.id.exportToTxtParent)
+            .setOnClickListener(DialogClickListener2(2, this))
         val nestedScrollView =
             requireView().findViewById<NestedScrollView>(R.id.exportNotesNestedScrollLayout)
         val scrollingView: View = nestedScrollView
         if (scrollingView is RecyclerView) {
-            scrollingView.i(RecyclerScrollListener(nestedScrollView))
+            scrollingView.addOnScrollListener(AppBarScrollListener(nestedScrollView))
         } else {
             nestedScrollView.setOnScrollChangeListener(ScrollChangeListener(nestedScrollView))
         }
@@ -262,21 +254,20 @@ class ExportFragment : Fragment() {
      * 0-based value.
      */
     fun showDatePicker(view: TextView, calendar: Calendar) {
-        val datePickerDialog = b_2
-            .l0(
+        val datePickerDialog = DatePickerDialog
+            .newInstance(
                 DateSetListener(
                     calendar,
                     view
                 ), calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
             )
-        if (m0.y(
+        if (ThemeUtils.isDarkMode(
                 requireContext()
             )
         ) {
-            datePickerDialog.V0 = true
-            datePickerDialog.W0 = true
+            datePickerDialog.setThemeDark(true)
         }
-        datePickerDialog.j0(parentFragmentManager, null)
+        datePickerDialog.show(parentFragmentManager, null)
     }
 
 }

@@ -3,7 +3,7 @@ package app.export
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.DropDownMenuTagAdapter
+import app.adapters.TagAdapter
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -15,7 +15,7 @@ class SelectAllTagsListener(val fragment: ExportFragment) : CompoundButton.OnChe
         // Checking the box selects every tag in the list and in the view model.
         if (isChecked) {
             (fragment.requireView().findViewById<RecyclerView>(R.id.exportTagsRecycler)
-                .adapter as DropDownMenuTagAdapter).refreshSelection(isChecked)
+                .adapter as TagAdapter).refreshSelection(isChecked)
             fragment.exportVM.selectedTags.value = fragment.tagVM.getTags()
         } else {
             // Clears the selection only when every tag was selected. When a deselected tag
@@ -25,7 +25,7 @@ class SelectAllTagsListener(val fragment: ExportFragment) : CompoundButton.OnChe
             ) {
                 fragment.exportVM.selectedTags.value = ArrayList()
                 (fragment.requireView().findViewById<RecyclerView>(R.id.exportTagsRecycler)
-                    .adapter as DropDownMenuTagAdapter).refreshSelection(isChecked)
+                    .adapter as TagAdapter).refreshSelection(isChecked)
             } else {
                 fragment.requireView().findViewById<CheckBox>(R.id.tagCheckBox).isChecked = false
             }

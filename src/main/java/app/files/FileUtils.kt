@@ -6,9 +6,8 @@ import java.io.FileOutputStream
 import kotlin.io.FileAlreadyExistsException
 import kotlin.io.FileSystemException
 import kotlin.io.NoSuchFileException
-import streams.StreamUtils
 
-open class FileUtils : StreamUtils() {
+open class FileUtils {
     companion object {
         @JvmStatic
         fun copyRecursively(source: File, target: File) {
@@ -35,8 +34,7 @@ open class FileUtils : StreamUtils() {
                 // Both streams are closed even when the copy throws.
                 FileInputStream(source).use { fileInputStream ->
                     FileOutputStream(target).use { fileOutputStream ->
-                        StreamUtils.copy(
-                            fileInputStream,
+                        fileInputStream.copyTo(
                             fileOutputStream,
                             8192
                         )
@@ -49,7 +47,7 @@ open class FileUtils : StreamUtils() {
         fun deleteRecursively(file: File) {
             // File.delete only removes empty directories, so a directory succeeds only if its
             // children were visited and deleted before it.
-            val iterator = FileTreeWalk(file).iterator()
+            val iterator = file.walkBottomUp().iterator()
             var allDeleted = true
             while (iterator.hasNext()) {
                 val next = iterator.next()

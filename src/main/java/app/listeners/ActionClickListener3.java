@@ -77,7 +77,7 @@ public final class ActionClickListener3
                         Intrinsics.throwUninitializedPropertyAccessException("quotesVM");
                         throw null;
                     }
-                    quoteViewModel6.randomized.k(Boolean.TRUE);
+                    quoteViewModel6.randomized.setValue(Boolean.TRUE);
                     androidx.lifecycle.s fragmentHelper = mainActivity.fragmentHelper;
                     if (fragmentHelper != null) {
                         fragmentHelper.f(QuotesFragment.class, null);
@@ -109,12 +109,12 @@ public final class ActionClickListener3
                 // Without one, it comes from the theme's textColorPrimary.
                 if (textFormattingController.viewModel.hasBackground()) {
                     Resources resources = textFormattingController.textRichEditor.getContext().getResources();
-                    Object obj = textFormattingController.viewModel.noteBackgroundLiveData.d();
+                    Object obj = textFormattingController.viewModel.noteBackgroundLiveData.getValue();
                     Intrinsics.checkNotNull(obj);
                     int colorRes = ((ThemeColors) obj).getTextColor();
                     Resources.Theme theme = textFormattingController.textRichEditor.getContext().getTheme();
                     ThreadLocal<TypedValue> threadLocal = i0.f_2.a;
-                    fontColor = i0.f_2.b_2.a(resources, colorRes, theme);
+                    fontColor = androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, theme);
                 } else {
                     Context context = textFormattingController.textRichEditor.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "textRichEditor.context");
@@ -132,10 +132,10 @@ public final class ActionClickListener3
                 Intrinsics.checkNotNullParameter(tag, "$tag");
                 // The tag list must be non-null. remove drops only the first element equal to tag;
                 // if none matches, the list is written back unchanged and still saved.
-                ArrayList<Tag> list = noteViewModel.tagsLiveData.d();
+                ArrayList<Tag> list = noteViewModel.tagsLiveData.getValue();
                 Intrinsics.checkNotNull(list);
                 list.remove(tag);
-                noteViewModel.tagsLiveData.k(list);
+                noteViewModel.tagsLiveData.setValue(list);
                 noteViewModel.saveLastEditTags();
                 return;
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.ads.AdsViewModel;
+import ads.AdsViewModel;
 import app.data.dao.PictureDao;
 import app.data.PictureRepository;
 import app.dialog.BackdoorDialog;
@@ -96,7 +96,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("proActivityVM");
                             throw null;
                         }
-                        Object d = proViewModel2.countdown.d();
+                        Object d = proViewModel2.countdown.getValue();
                         Intrinsics.checkNotNull(d);
                         preferencesHelper.startProTimer(true, ((Number) d).longValue());
                         ProViewModel proViewModel3 = target.proActivityVM;
@@ -192,7 +192,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                 throw null;
                             }
-                            emailAccepted = we.l_2.Z(input, preferencesHelper5.getEmail());
+                            emailAccepted = kotlin.text.StringsKt.equals(input, preferencesHelper5.getEmail(), false);
                         } else {
                             View view6 = dialog.dialogView;
                             if (view6 == null) {
@@ -296,7 +296,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             search: {
                                 if (step >= 0 ? index <= last : index >= last) {
                                     while (true) {
-                                        if (we.l_2.Z(mediaType.b[index], "charset")) {
+                                        if (kotlin.text.StringsKt.equals(mediaType.b[index], "charset", false)) {
                                             String[] values = mediaType.b;
                                             index++;
                                             charsetName = values[index];
@@ -426,7 +426,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                             throw null;
                         }
-                        Snackbar.i(null, view11, dialog.requireContext().getString(R.string.no_internet_connection_dialog_text), -1)
+                        Snackbar.make(view11, dialog.requireContext().getString(R.string.no_internet_connection_dialog_text), -1)
                                 .k();
                     }
                 }
@@ -441,7 +441,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                         throw null;
                     }
-                    Object d2 = pictureVM.addedPictures.d();
+                    Object d2 = pictureVM.addedPictures.getValue();
                     Intrinsics.checkNotNull(d2);
                     if (!((Collection) d2).isEmpty()) {
                         PictureViewModel pictureVM2 = dialog.pictureVM;
@@ -449,7 +449,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                             throw null;
                         }
-                        Object d3 = pictureVM2.addedPictures.d();
+                        Object d3 = pictureVM2.addedPictures.getValue();
                         Intrinsics.checkNotNull(d3);
                         int size = ((List) d3).size();
                         int i2 = 0;
@@ -466,7 +466,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                                 throw null;
                             }
-                            Object d4 = pictureVM3.addedPictures.d();
+                            Object d4 = pictureVM3.addedPictures.getValue();
                             Intrinsics.checkNotNull(d4);
                             Uri parse = Uri.parse((String) ((List) d4).get(i2));
                             Cursor query = context.getContentResolver().query(parse, null, null, null, null);
@@ -492,7 +492,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                         throw null;
                     }
-                    Object d5 = pictureVM4.removedPictures.d();
+                    Object d5 = pictureVM4.removedPictures.getValue();
                     Intrinsics.checkNotNull(d5);
                     List list = (List) d5;
                     if (list.size() > 0) {
@@ -500,7 +500,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         for (; i < size2; i++) {
                             if (!list.isEmpty() && !we.p_2.f0((CharSequence) list.get(i), "initial_note")) {
                                 String fileName = ((String) list.get(i))
-                                        .substring(we.p_2.n0((CharSequence) list.get(i), "/", 6) + 1);
+                                        .substring(String.valueOf(list.get(i)).lastIndexOf("/") + 1);
                                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                                 PictureRepository repository = pictureVM4.repository;
                                 repository.getClass();
@@ -536,7 +536,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    Object d6 = audioVM.addedRecordings.d();
+                    Object d6 = audioVM.addedRecordings.getValue();
                     Intrinsics.checkNotNull(d6);
                     if (!((Collection) d6).isEmpty()) {
                         AudioViewModel audioVM2 = dialog.audioVM;
@@ -544,7 +544,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                             throw null;
                         }
-                        Object d7 = audioVM2.addedRecordings.d();
+                        Object d7 = audioVM2.addedRecordings.getValue();
                         Intrinsics.checkNotNull(d7);
                         int size3 = ((List) d7).size();
                         int i4 = 0;
@@ -561,7 +561,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                                 throw null;
                             }
-                            Object d8 = audioVM3.addedRecordings.d();
+                            Object d8 = audioVM3.addedRecordings.getValue();
                             Intrinsics.checkNotNull(d8);
                             Uri parse3 = Uri.parse((String) ((List) d8).get(i4));
                             Cursor query3 = context2.getContentResolver().query(parse3, null, null, null, null);
@@ -657,7 +657,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("interstitialAdVM");
                             throw null;
                         }
-                        interstitialAdVM2.showRequested.k(Boolean.TRUE);
+                        interstitialAdVM2.showRequested.setValue(Boolean.TRUE);
                     } else {
                         androidx.lifecycle.s fragmentHelper = dialog.fragmentHelper;
                         if (fragmentHelper == null) {
@@ -707,7 +707,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             default: {
                 NotePopup popup = (NotePopup) this.target;
                 Intrinsics.checkNotNullParameter(popup, "this$0");
-                Object processing = popup.mediaViewModel.isProcessing.d();
+                Object processing = popup.mediaViewModel.isProcessing.getValue();
                 Intrinsics.checkNotNull(processing);
                 if (!(Boolean) processing) {
                     popup.getBackgroundPopupWindow().dismiss();

@@ -59,7 +59,7 @@ public final class AdConsentListener implements da.b_2 {
                 // nativeAd is cleared just before the check, so the null test always passes. A new
                 // native ad is therefore requested on every call for users who are not pro.
                 adsViewModel.nativeAd = null;
-                adsViewModel.adLoading.k(Boolean.FALSE);
+                adsViewModel.adLoading.setValue(Boolean.FALSE);
                 if (!BillingManager.isPro(adsViewModel.application) && adsViewModel.nativeAd == null) {
                     // Video in the native ad starts muted, and custom mute-this-ad is requested.
                     AdLoader adLoader = new AdLoader.Builder(adsViewModel.application, "ca-app-pub-0000000000000000/0000000000").forNativeAd(new AdLoadedHandler(adsViewModel)).withAdListener(new AdLoadListener(adsViewModel)).withNativeAdOptions(new NativeAdOptions.Builder().setRequestCustomMuteThisAd(true).setAdChoicesPlacement(1).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();

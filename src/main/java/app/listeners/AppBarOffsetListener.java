@@ -41,15 +41,15 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
             // The offset is zero or negative as the bar collapses, so its absolute value is
             // compared. Reaching the total scroll range means fully collapsed.
             if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-                ThemeUtils.tintIcon(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), false);
+                ThemeUtils.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), false);
                 // Both icons get the same last argument: false when collapsed, true when expanded.
-                ThemeUtils.tintIcon(R.attr.colorControlNormal, mainActivity, item.getIcon(), false);
+                ThemeUtils.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), false);
                 NoteViewModel noteVM = mainActivity.noteVM;
 
                 // isTextColorLiveData receives TRUE only for notes with a background.
                 if (noteVM.hasBackground()) {
                     noteVM = mainActivity.noteVM;
-                    noteVM.isTextColorLiveData.k(Boolean.TRUE);
+                    noteVM.isTextColorLiveData.setValue(Boolean.TRUE);
                 }
             } else {
                 NoteViewModel noteVM = mainActivity.noteVM;
@@ -58,8 +58,8 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
                 // they keep whatever tint they already have.
                 if (currentNote != null) {
                     if (currentNote.isFavorite) {
-                        ThemeUtils.tintIcon(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), true);
-                        ThemeUtils.tintIcon(R.attr.colorControlNormal, mainActivity, item.getIcon(), true);
+                        ThemeUtils.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), true);
+                        ThemeUtils.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), true);
                     }
                 }
             }

@@ -34,7 +34,7 @@ public final class BackupDateUpdater implements Runnable {
         // One Date feeds both the live value and the stored preference, so both hold the same
         // millisecond time.
         Date date = new Date();
-        backupViewModel.lastBackupDate.k(date);
+        backupViewModel.lastBackupDate.setValue(date);
         PreferencesHelper appPreferences = backupViewModel.preferences;
         if (appPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");

@@ -14,8 +14,8 @@ class BackupRestoredLambda(private val activity: MainActivity) : (Boolean) -> Un
                 activity.resources.getString(R.string.toast_backup_restored),
                 Toast.LENGTH_SHORT
             ).show()
-            activity.backupVM.setBackupRunning(false)
-            activity.backupVM.preferencesHelper.setShouldShowToast(false)
+            activity.backupVM.isBackupRunning.value = false
+            activity.preferencesHelper.setShouldShowToast(false)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listeners
 import android.view.View
 import com.lannero.diary.activity.MainActivity
 import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendarview.model.DayOwner
 import journal.notebook.memoir.write.diary.R
 import app.ui2.NoteListFragment
 
@@ -12,16 +13,16 @@ class CalendarDayClickListener(
 ) : View.OnClickListener
 {
     override fun onClick(view: View?) {
-        // The selection is replaced with this single day only when day.x is 2. The calendar is
+        // The selection is replaced with this single day only when the day is in the shown month. The calendar is
         // refreshed on every click.
-        if (holder.day.x == 2) {
+        if (holder.day.owner == DayOwner.THIS_MONTH) {
             (activity.fragmentHelper.a() as NoteListFragment).selectedDates = arrayListOf()
-            (activity.fragmentHelper.a() as NoteListFragment).selectedDates.add(holder.day.q)
-            activity.noteListVM.selectedDate.k(holder.day.q)
-            holder.activity.noteListVM.selectedDate.k(holder.day.q)
-            activity.noteVM.isSaving.k(false)
+            (activity.fragmentHelper.a() as NoteListFragment).selectedDates.add(holder.day.date)
+            activity.noteListVM.selectedDate.value = holder.day.date
+            holder.activity.noteListVM.selectedDate.value = holder.day.date
+            activity.noteVM.isSaving.value = false
             activity.invalidateOptionsMenu()
         }
-        activity.findViewById<CalendarView>(R.id.calendarView).l0()
+        activity.findViewById<CalendarView>(R.id.calendarView).notifyCalendarChanged()
     }
 }

@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.lannero.diary.activity.MainActivity
+import com.kizitonwose.calendarview.model.CalendarDay
+import com.kizitonwose.calendarview.ui.ViewContainer
 import journal.notebook.memoir.write.diary.R
 
-class CalendarDayViewHolder(val activity: MainActivity, itemView: View) : qd.k_2(itemView) {
+class CalendarDayViewHolder(val activity: MainActivity, itemView: View) : ViewContainer(itemView) {
         val dayNumber = itemView.findViewById<TextView>(R.id.calendarNumber)
         val dayDot = itemView.findViewById<TextView>(R.id.calendarDot)
         val dayCircle = itemView.findViewById<ImageView>(R.id.calendarCircle)
@@ -19,5 +21,5 @@ class CalendarDayViewHolder(val activity: MainActivity, itemView: View) : qd.k_2
      * day must be assigned before the item can be clicked, because the click listener reads it and
      * an unassigned lateinit throws.
      */
-    lateinit var day: pd.a_2
+    lateinit var day: CalendarDay
 }

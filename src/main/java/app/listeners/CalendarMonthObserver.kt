@@ -19,7 +19,7 @@ class CalendarMonthObserver(private val activity: MainActivity) : Lambda<Unit>(1
         val calendarMonth = it as CalendarMonth
         activity.findViewById<TextView>(R.id.exOneMonthText).text =
             ((activity.lazyAdapter.value as DateTimeFormatter).format(calendarMonth.yearMonth) +
-                    xBrmWqMuXALEKO.cGisHIWtFgqrIE + activity.numberFormat.format(calendarMonth.year))
+                    xBrmWqMuXALEKO.cGisHIWtFgqrIE + activity.numberFormatter.format(calendarMonth.year))
     }
 
 }

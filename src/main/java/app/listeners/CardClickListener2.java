@@ -25,7 +25,7 @@ import editor.TextFormattingController;
 import java.util.List;
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 import shapes.ShapeFactory;
 
 /**
@@ -57,7 +57,7 @@ public final class CardClickListener2 implements View.OnClickListener {
             case 1:
                 androidx.fragment.app.m_2 dialogFragment = (ExportNotesDialog) obj;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                dialogFragment.d0(false, false);
+                dialogFragment.dismiss();
                 return;
             case 2:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) obj;
@@ -78,7 +78,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                 // Any stored token other than the empty string skips authentication and goes
                 // straight to BackupFragment.
                 if (!Intrinsics.areEqual(backupViewModel.getDropboxHelper().tokenStore.getToken(), "")) {
-                    new androidx.lifecycle.s(backupChooserFragment.W()).f(BackupFragment.class, null);
+                    new androidx.lifecycle.s(backupChooserFragment.requireActivity()).f(BackupFragment.class, null);
                 } else {
                     PreferencesHelper appPreferences2 = backupChooserFragment.preferencesHelper;
                     if (appPreferences2 == null) {
@@ -93,7 +93,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    androidx.fragment.app.w0_2.i(appPreferences3.prefs, "dropbox_login_enabled", true);
+                    PreferenceUtils.putBoolean(appPreferences3.prefs, "dropbox_login_enabled", true);
                     BackupViewModel backupViewModel2 = backupChooserFragment.backupVM;
                     if (backupViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupVM");
@@ -103,7 +103,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                     // The application context is used for the lookup and the launch. It is not an
                     // Activity, which is why the new-task flag is added below.
                     Context applicationContext = ((LinearLayout) backupChooserFragment.findCachedView(R.id.dropbox)).getContext().getApplicationContext();
-                    String appKey = backupChooserFragment.y(R.string.APP_KEY);
+                    String appKey = backupChooserFragment.getString(R.string.APP_KEY);
                     Object authActivityField = AuthActivity.I;
                     // The app's Dropbox URI scheme must resolve to exactly one activity in this package
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -214,7 +214,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                 }
                 // The discard dialog opens on every API level, after the overlay has been updated.
                 DiscardRecordingDialog discardRecordingDialog = new DiscardRecordingDialog();
-                discardRecordingDialog.j0(noteEditorFragment.W().s(), "discard recording dialog");
+                discardRecordingDialog.show(noteEditorFragment.requireActivity().getSupportFragmentManager(), "discard recording dialog");
                 return;
             // Every kind other than 0 to 4 lands here.
             default:

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -15,7 +14,6 @@ import app.dialog.PermissionDenyDialog;
 import app.dialog.PinRecoveryDataDialog;
 import app.messages.MessageStrings;
 
-import com.lannero.diary.activity.MainActivity;
 
 import editor.NoteFragment;
 
@@ -61,39 +59,19 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     context.startActivity(intent);
                 } else {
-                    permissionDenyDialog.c0(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:journal.notebook.memoir.write.diary")));
+                    permissionDenyDialog.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:journal.notebook.memoir.write.diary")));
                 }
-                permissionDenyDialog.d0(false, false);
+                permissionDenyDialog.dismiss();
                 return;
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
-                PinRecoveryDataDialog pinRecoveryDataDialog = new PinRecoveryDataDialog();
-                pinRecoveryDataDialog.newInstance(5, new char[0]).j0(codeLockFragment.o(), null);
+                PinRecoveryDataDialog.Companion.newInstance(5, new char[0]).show(codeLockFragment.getParentFragmentManager(), null);
                 return;
             case 3:
                 NoteFragment noteEditorFragment = (NoteFragment) this.target;
                 Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
                 noteEditorFragment.saveNote();
-                return;
-            default:
-                z9.w_2 passwordFieldHolder = (z9.w_2) this.target;
-                TextView textView = passwordFieldHolder.f;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView currentTextView = passwordFieldHolder.f;
-                    // Toggle between hidden and visible password text, keeping the cursor position
-                    if (currentTextView != null && (currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordFieldHolder.f.setTransformationMethod(null);
-                    } else {
-                        passwordFieldHolder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordFieldHolder.f.setSelection(selectionEnd);
-                    }
-                    passwordFieldHolder.q();
-                    return;
-                }
                 return;
         }
     }

@@ -42,7 +42,7 @@ class DelayedActionRunnable(private val id: Int, private val target: Any) : Runn
                 if (fragment.view?.findViewById<ExtendedRichEditorText?>(R.id.textRichEditor)
                     != null) {
                     val editor = fragment.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
-                    if (!editor.hasFocus()) editor.d()
+                    if (!editor.hasFocus()) editor.focusEditor()
                     // The keyboard is shown before focus is requested, and the formatting bar
                     // opens last.
                     val inputMethodManager = editor.context.getSystemService(
@@ -56,7 +56,7 @@ class DelayedActionRunnable(private val id: Int, private val target: Any) : Runn
             // Shows the achievements dialog
             else -> {
                 val fragment : QuotesFragment = target as QuotesFragment
-                AchievementsDialogFragment().j0(fragment.W().s(),
+                AchievementsDialogFragment().show(fragment.requireActivity().supportFragmentManager,
                     null)
             }
         }

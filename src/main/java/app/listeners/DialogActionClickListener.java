@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.util.PreferenceUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,44 +51,44 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CodelockActivity activity = (CodelockActivity) this.target;
-                (new BackdoorDialog()).j0(activity.s(), "fromActivity");
+                (new BackdoorDialog()).show(activity.getSupportFragmentManager(), "fromActivity");
                 break;
             case 1:
                 GoogleRateDialogFragment rateDialog = (GoogleRateDialogFragment) this.target;
                 PreferencesHelper preferencesHelper = rateDialog.preferencesHelper;
                 // The never-again flag is written before leaving for the store, so it stays set
                 // even if no store link can be opened.
-                androidx.fragment.app.w0_2.i(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
+                PreferenceUtils.putBoolean(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
 
                 // Tries the market: scheme first. If no app handles it, this falls back to the web
                 // store page for the same package.
                 try {
-                    rateDialog.c0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + rateDialog.Y().getPackageName())));
+                    rateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + rateDialog.requireContext().getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    rateDialog.c0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + rateDialog.Y().getPackageName())));
+                    rateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + rateDialog.requireContext().getPackageName())));
                 }
 
-                rateDialog.d0(false, false);
+                rateDialog.dismiss();
                 break;
             case 2:
                 BackupFragment backupFragment = (BackupFragment) this.target;
-                int permissionCheck = ActivityLauncher.checkSelfPermission(backupFragment.W(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permissionCheck = ActivityLauncher.checkSelfPermission(backupFragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
                 // On API levels above 28 the backup starts without asking for write access. Below
                 // that it starts only if the permission is already granted, since 0 matches
                 // PERMISSION_GRANTED.
                 if (Build.VERSION.SDK_INT > 28 || permissionCheck == 0) {
-                    MainActivity mainActivity = (MainActivity) backupFragment.W();
+                    MainActivity mainActivity = (MainActivity) backupFragment.requireActivity();
                     mainActivity.startBackup();
                     break;
                 }
 
                 // Request code 6 tags this request for the permission result callback. The backup
                 // is not started here.
-                PermissionRequester.requestPermissions(backupFragment.W(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 6);
+                PermissionRequester.requestPermissions(backupFragment.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 6);
                 break;
             case 3:
                 MeFragment meFragment = (MeFragment) this.target;
-                String string = meFragment.t().getString(R.string.need_more_data_toast);
+                String string = meFragment.getResources().getString(R.string.need_more_data_toast);
                 // The hint stays for 3000 ms (3 s) above the clicked view.
                 HintPopup.show(view, string, 3000L, PopupOptions.Side.TOP);
                 break;
@@ -99,7 +101,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
 
                 dialog.refreshData();
-                dialog.d0(false, false);
+                dialog.dismiss();
         }
     }
 }

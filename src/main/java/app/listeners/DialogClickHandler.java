@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.backup.ThemeUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -13,7 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import java.util.Calendar;
+
 
 import app.backup.PreferencesHelper;
 import app.backup.MainMenuBinder;
@@ -25,8 +27,7 @@ import app.ui2.NoteListFragment;
 
 import com.lannero.diary.activity.MainActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.wdullaer.materialdatetimepicker.time.f_2;
-import com.wdullaer.materialdatetimepicker.time.g;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import editor.NoteFragment;
 import editor.NoteTimeCallback;
@@ -36,7 +37,7 @@ import journal.notebook.memoir.write.diary.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import quotes.QuotesFragment;
 
@@ -117,19 +118,19 @@ public final class DialogClickHandler implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
-                        codelockPrefs.setCodelock(fe.g.Z(pinRecoveryDataDialog.currentCodelock));
-                        Context context = pinRecoveryDataDialog.Y();
-                        String enabledText = pinRecoveryDataDialog.y(R.string.toast_codelock_enabled);
+                        codelockPrefs.setCodelock(String.valueOf(pinRecoveryDataDialog.currentCodelock));
+                        Context context = pinRecoveryDataDialog.requireContext();
+                        String enabledText = pinRecoveryDataDialog.getString(R.string.toast_codelock_enabled);
                         Intrinsics.checkNotNullExpressionValue(enabledText, "getString(R.string.toast_codelock_enabled)");
                         Toast.makeText(context, enabledText, 0).show();
-                        Intent intent = new Intent(pinRecoveryDataDialog.p(), MainActivity.class);
+                        Intent intent = new Intent(pinRecoveryDataDialog.getContext(), MainActivity.class);
                         intent.putExtra("source", 1);
-                        pinRecoveryDataDialog.c0(intent);
-                        pinRecoveryDataDialog.W().finish();
+                        pinRecoveryDataDialog.startActivity(intent);
+                        pinRecoveryDataDialog.requireActivity().finish();
                         return;
                     }
-                    Context mandatoryContext = pinRecoveryDataDialog.Y();
-                    String mandatoryText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_mandatory);
+                    Context mandatoryContext = pinRecoveryDataDialog.requireContext();
+                    String mandatoryText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_mandatory);
                     Intrinsics.checkNotNullExpressionValue(mandatoryText, "getString(R.string.toast…_recovery_data_mandatory)");
                     Toast.makeText(mandatoryContext, mandatoryText, 0).show();
                     return;
@@ -169,15 +170,15 @@ public final class DialogClickHandler implements View.OnClickListener {
                                 throw null;
                             }
                             changedEmailPrefs.setEmail(((EditText) changedEmailView.findViewById(R.id.email)).getText().toString());
-                            Context changedContext = pinRecoveryDataDialog.Y();
-                            String changedText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_changed);
+                            Context changedContext = pinRecoveryDataDialog.requireContext();
+                            String changedText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_changed);
                             Intrinsics.checkNotNullExpressionValue(changedText, "getString(R.string.toast…in_recovery_data_changed)");
                             Toast.makeText(changedContext, changedText, 0).show();
-                            pinRecoveryDataDialog.d0(false, false);
+                            pinRecoveryDataDialog.dismiss();
                             return;
                         }
-                        Context missingContext = pinRecoveryDataDialog.Y();
-                        String missingText = pinRecoveryDataDialog.y(R.string.toast_pin_recovery_data_mandatory);
+                        Context missingContext = pinRecoveryDataDialog.requireContext();
+                        String missingText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_mandatory);
                         Intrinsics.checkNotNullExpressionValue(missingText, "getString(R.string.toast…_recovery_data_mandatory)");
                         Toast.makeText(missingContext, missingText, 0).show();
                         return;
@@ -195,17 +196,17 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    String storedAnswer = storedAnswerPrefs.preferences.getString("security_answer", "");
+                    String storedAnswer = storedAnswerPrefs.prefs.getString("security_answer", "");
                     Intrinsics.checkNotNull(storedAnswer);
-                    if (we.l_2.Z(answer, storedAnswer)) {
+                    if (kotlin.text.StringsKt.equals(answer, storedAnswer, false)) {
                         PreferencesHelper resetPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (resetPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
-                        resetPrefs.preferences.edit().putInt("forgotAnswerCount", 0).apply();
-                        Context correctContext = pinRecoveryDataDialog.Y();
-                        StringBuilder builder = new StringBuilder().append(pinRecoveryDataDialog.y(R.string.toast_answer_correct)).append(' ');
+                        resetPrefs.prefs.edit().putInt("forgotAnswerCount", 0).apply();
+                        Context correctContext = pinRecoveryDataDialog.requireContext();
+                        StringBuilder builder = new StringBuilder().append(pinRecoveryDataDialog.getString(R.string.toast_answer_correct)).append(' ');
                         PreferencesHelper revealPrefs = pinRecoveryDataDialog.preferencesHelper;
                         if (revealPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
@@ -215,7 +216,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         String message = builder.toString();
                         Intrinsics.checkNotNullParameter(message, "text");
                         Toast.makeText(correctContext, message, 0).show();
-                        pinRecoveryDataDialog.d0(false, false);
+                        pinRecoveryDataDialog.dismiss();
                         return;
                     }
                     View clearView = pinRecoveryDataDialog.dialogView;
@@ -224,8 +225,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                         throw null;
                     }
                     ((EditText) clearView.findViewById(R.id.answer)).getText().clear();
-                    Context incorrectContext = pinRecoveryDataDialog.Y();
-                    String incorrectText = pinRecoveryDataDialog.y(R.string.toast_answer_incorrect);
+                    Context incorrectContext = pinRecoveryDataDialog.requireContext();
+                    String incorrectText = pinRecoveryDataDialog.getString(R.string.toast_answer_incorrect);
                     Intrinsics.checkNotNullExpressionValue(incorrectText, "getString(R.string.toast_answer_incorrect)");
                     Toast.makeText(incorrectContext, incorrectText, 0).show();
                     PreferencesHelper countPrefs = pinRecoveryDataDialog.preferencesHelper;
@@ -233,15 +234,15 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    int count = countPrefs.preferences.getInt("forgotAnswerCount", 0) + 1;
-                    PreferenceUtils.setInt(countPrefs.preferences, "forgotAnswerCount", count);
+                    int count = countPrefs.prefs.getInt("forgotAnswerCount", 0) + 1;
+                    PreferenceUtils.putInt(countPrefs.prefs, "forgotAnswerCount", count);
                     PreferencesHelper checkPrefs = pinRecoveryDataDialog.preferencesHelper;
                     if (checkPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
                     // Offer the "forgot answer" option after every second wrong answer
-                    if (checkPrefs.preferences.getInt("forgotAnswerCount", 0) % 2 == 0) {
+                    if (checkPrefs.prefs.getInt("forgotAnswerCount", 0) % 2 == 0) {
                         View forgotView = pinRecoveryDataDialog.dialogView;
                         if (forgotView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
@@ -267,96 +268,37 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 3:
                 NoteFragment noteEditorFragment = (NoteFragment) this.target;
                 Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
-                noteEditorFragment.getRichEditorHelper().close();
+                noteEditorFragment.richEditorHelper.refreshEditors();
                 noteEditorFragment.clearEditorFocus();
                 NoteTimeCallback noteTimeCallback = new NoteTimeCallback(noteEditorFragment);
-                int hour = noteEditorFragment.currentCalendar.get(11);
-                int minute = noteEditorFragment.currentCalendar.get(12);
-                boolean is24HourFormat = DateFormat.is24HourFormat(noteEditorFragment.Y());
-                f_2 timepickerdialog = new f_2();
-                timepickerdialog.G0 = noteTimeCallback;
-                timepickerdialog.Z0 = new g(hour, minute, 0);
-                timepickerdialog.a1 = is24HourFormat;
-                timepickerdialog.v1 = false;
-                timepickerdialog.b1 = "";
-                timepickerdialog.c1 = false;
-                timepickerdialog.d1 = false;
-                timepickerdialog.e1 = true;
-                timepickerdialog.g1 = false;
-                timepickerdialog.h1 = false;
-                timepickerdialog.i1 = true;
-                timepickerdialog.j1 = R.string.mdtp_ok;
-                timepickerdialog.m1 = R.string.mdtp_cancel;
-                timepickerdialog.p1 = f_2.d_2.VERSION_2;
-                timepickerdialog.T0 = null;
+                int hour = noteEditorFragment.getCurrentCalendar().get(Calendar.HOUR_OF_DAY);
+                int minute = noteEditorFragment.getCurrentCalendar().get(Calendar.MINUTE);
+                boolean is24HourFormat = DateFormat.is24HourFormat(noteEditorFragment.requireContext());
+                TimePickerDialog timepickerdialog = TimePickerDialog.newInstance(noteTimeCallback, hour, minute, 0, is24HourFormat);
+                timepickerdialog.setVersion(TimePickerDialog.Version.VERSION_2);
                 noteEditorFragment.timePickerDialog = timepickerdialog;
-                if (androidx.lifecycle.m0.y(noteEditorFragment.Y())) {
+                if (ThemeUtils.INSTANCE.isDarkMode(noteEditorFragment.requireContext())) {
                     NoteViewModel themeCheckVM = noteEditorFragment.noteVM;
-                    if (themeCheckVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    } else if (themeCheckVM.hasBackground()) {
-                        f_2 pickerDialog = noteEditorFragment.timePickerDialog;
-                        if (pickerDialog != null) {
-                            NoteViewModel backgroundVM = noteEditorFragment.noteVM;
-                            if (backgroundVM != null) {
-                                ThemeColors backgroundColors = (ThemeColors) backgroundVM.noteBackgroundLiveData.d();
-                                Intrinsics.checkNotNull(backgroundColors);
-                                pickerDialog.c1 = !backgroundColors.isLightBackground();
-                                pickerDialog.d1 = true;
-                            } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                                throw null;
-                            }
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
-                            throw null;
-                        }
+                    if (themeCheckVM.hasBackground()) {
+                        ThemeColors backgroundColors = (ThemeColors) themeCheckVM.getNoteBackgroundLiveData().getValue();
+                        Intrinsics.checkNotNull(backgroundColors);
+                        noteEditorFragment.timePickerDialog.setThemeDark(!backgroundColors.isLightBackground());
                     } else {
-                        f_2 defaultPickerDialog = noteEditorFragment.timePickerDialog;
-                        if (defaultPickerDialog != null) {
-                            defaultPickerDialog.c1 = true;
-                            defaultPickerDialog.d1 = true;
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
-                            throw null;
-                        }
+                        noteEditorFragment.timePickerDialog.setThemeDark(true);
                     }
                 }
-                NoteViewModel accentCheckVM = noteEditorFragment.noteVM;
-                if (accentCheckVM == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                    throw null;
-                } else if (accentCheckVM.hasBackground()) {
-                    f_2 accentPickerDialog = noteEditorFragment.timePickerDialog;
-                    if (accentPickerDialog != null) {
-                        Resources resources = noteEditorFragment.t();
-                        NoteViewModel accentVM = noteEditorFragment.noteVM;
-                        if (accentVM != null) {
-                            ThemeColors accentColors = (ThemeColors) accentVM.noteBackgroundLiveData.d();
-                            Intrinsics.checkNotNull(accentColors);
-                            int colorRes = accentColors.getAccentColor();
-                            Resources.Theme theme = noteEditorFragment.Y().getTheme();
-                            ThreadLocal<TypedValue> typedValueCache = i0.f_2.a;
-                            int color = i0.f_2.b_2.a(resources, colorRes, theme);
-                            accentPickerDialog.f1 = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                            throw null;
-                        }
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
-                        throw null;
-                    }
+                NoteViewModel accentVM = noteEditorFragment.noteVM;
+                if (accentVM.hasBackground()) {
+                    Resources resources = noteEditorFragment.getResources();
+                    ThemeColors accentColors = (ThemeColors) accentVM.getNoteBackgroundLiveData().getValue();
+                    Intrinsics.checkNotNull(accentColors);
+                    int colorRes = accentColors.getAccentColor();
+                    Resources.Theme theme = noteEditorFragment.requireContext().getTheme();
+                    int color = androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, theme);
+                    noteEditorFragment.timePickerDialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
                 }
-                m_2 dialogToShow = noteEditorFragment.timePickerDialog;
-                if (dialogToShow != null) {
-                    dialogToShow.j0(noteEditorFragment.r(), null);
-                    return;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
-                    throw null;
-                }
+                noteEditorFragment.timePickerDialog.show(noteEditorFragment.getChildFragmentManager(), null);
+                return;
             case 4:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
@@ -365,8 +307,8 @@ public final class DialogClickHandler implements View.OnClickListener {
             default:
                 MainMenuBinder mainMenuBinder = (MainMenuBinder) this.target;
                 Intrinsics.checkNotNullParameter(mainMenuBinder, "this$0");
-                if (!mainMenuBinder.activityOwner.isFragmentShown(NoteListFragment.class)) {
-                    mainMenuBinder.activityOwner.showFragment(NoteListFragment.class, null);
+                if (!mainMenuBinder.activityOwner.d(NoteListFragment.class)) {
+                    mainMenuBinder.activityOwner.f(NoteListFragment.class, null);
                     return;
                 }
                 return;

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.n_2
 import app.backup.DelayedRetryTask
 import app.dialog.DeletePhotoDialog
 import app.pro.BillingManager
@@ -31,10 +30,10 @@ class DialogClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> (target as MainActivity).run {
-                val currentMonth = findViewById<CalendarView>(R.id.calendarView).j0()
+                val currentMonth = findViewById<CalendarView>(R.id.calendarView).findFirstVisibleMonth()
                 if (currentMonth != null) {
                     findViewById<CalendarView>(R.id.calendarView)
-                        .o0(n_2.p(currentMonth.yearMonth))
+                        .smoothScrollToMonth(currentMonth.yearMonth.plusMonths(1))
                 }
             }
             1 -> (target as ProUpgradeActivity).run {
@@ -55,8 +54,8 @@ class DialogClickListener(
             }
             4 -> (target as RichTextToolbar).also {
                 // The popup's content context must be a MainActivity, or the cast throws.
-                val activity = (it.chooseMediaPopupWindow2.contentView.context as MainActivity)
-                FirebaseAnalytics.getInstance(activity).a(null, "camera_clicked")
+                val activity = (it.chooseMediaPopupWindow.contentView.context as MainActivity)
+                FirebaseAnalytics.getInstance(activity).logEvent("camera_clicked", null)
                 // Free users can open the camera while pendingCount is 0 to 2. At 3 they get
                 // upgrade page 6 from "add_more_photos". Pro users may reach 14, and at 15 they
                 // get a toast.
@@ -108,7 +107,7 @@ class DialogClickListener(
                     e.printStackTrace()
                 }
                 // Runs whether or not sharing succeeded.
-                DelayedRetryTask(it.requireContext()).run()
+                DelayedRetryTask(it.requireContext()).scheduleRetry()
             }
         }
     }

@@ -12,9 +12,9 @@ import app.dialog.DeleteNoteDialog
 import app.dialog.SuggestionsDialog
 import app.export.ExportFragment
 import app.ui2.OtherOptionsFragment
-import editor.EditorToolbarHelper
+import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
-import pro.ProUtil
+import app.pro.BillingManager
 
 /**
  * Same pattern as the other switching listener: clickType picks the branch, and target must match
@@ -37,44 +37,44 @@ class DialogClickListener2(
 
             //dismiss the dialog
             1 -> (target as DeleteNoteDialog).run {
-                d0(false, false)
+                dismiss()
             }
             //open browser with FAQ for suggestions
             2 -> (target as SuggestionsDialog).run {
                 // If no app can open the FAQ, the exception is only logged. The dialog is
                 // dismissed either way.
                 try {
-                    c0(
+                    startActivity(
                         Intent(
-                            Intent.ACTION_VIEW, Uri.parse(y(R.string.faq_link))
+                            Intent.ACTION_VIEW, Uri.parse(getString(R.string.faq_link))
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
-                d0(false, false)
+                dismiss()
             }
             //checks the exportCustom radio button and opens the startDate dialog picker for date selection
             3 -> (target as ExportFragment).run {
-                (findCachedView(R.id.exportNotesRadioGroup) as RadioGroup).check(R.id.exportCustom)
-                (view as TextView).showDatePicker(exportVM.startDateLive.value!!)
+                requireView().findViewById<RadioGroup>(R.id.exportNotesRadioGroup).check(R.id.exportCustom)
+                showDatePicker(view as TextView, exportVM.startDateLive.value!!)
             }
             //starts ProUpgradeActivity if a free user has exceeded the audio recording limit
-            4 -> (target as EditorToolbarHelper).run {
+            4 -> (target as RichTextToolbar).run {
                 // Pro users can always record. Free users can record only while saved plus newly
                 // added recordings total below 1, so with one recording they get the upgrade
                 // screen. Both !! values throw if unset.
                 when {
-                    ProUtil.isPro(getChooseMediaPopupWindow().contentView.context) -> {
-                        (getChooseMediaPopupWindow().contentView.context as MainActivity)
+                    BillingManager.hasAnyPro(chooseMediaPopupWindow.contentView.context) -> {
+                        (chooseMediaPopupWindow.contentView.context as MainActivity)
                             .onAddAudioClicked()
                     }
 
-                    (textStyleViewModel.recordings.value!!.size  + (textStyleViewModel.addedRecordings.value!!.size)
-                            < 1) -> (getChooseMediaPopupWindow().contentView.context as MainActivity)
+                    (textStyleViewModel.savedAudios.value!!.size  + (textStyleViewModel.unsavedAudios.value!!.size)
+                            < 1) -> (chooseMediaPopupWindow.contentView.context as MainActivity)
                             .onAddAudioClicked()
 
-                    else -> (getChooseMediaPopupWindow().contentView.context as MainActivity)
+                    else -> (chooseMediaPopupWindow.contentView.context as MainActivity)
                         .launchProUpgrade(
                             upGradeFrom = "voice_recording_limit",
                             resultCode = 7
@@ -88,7 +88,7 @@ class DialogClickListener2(
                 // If no app can handle the testing page intent, the exception is only logged and
                 // the user sees nothing.
                 try {
-                    c0(
+                    startActivity(
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(

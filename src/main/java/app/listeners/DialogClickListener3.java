@@ -31,7 +31,6 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 TagDialogFragment tagDialogFragment = (TagDialogFragment) this.target;
-                boolean showing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(tagDialogFragment, "this$0");
                 tagDialogFragment.saveTag();
                 return;
@@ -43,7 +42,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             default:
                 RichTextToolbar richTextToolbar = (RichTextToolbar) this.target;
                 Intrinsics.checkNotNullParameter(richTextToolbar, "this$0");
-                Object value = richTextToolbar.mediaViewModel.state.d();
+                Object value = richTextToolbar.mediaViewModel.state.getValue();
                 // A missing or non-Boolean state value ends the click in an exception.
                 Intrinsics.checkNotNull(value);
                 // The numbering popup closes only while state is false. When it is true, the click

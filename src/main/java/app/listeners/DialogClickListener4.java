@@ -47,7 +47,6 @@ public final class DialogClickListener4
             }
             case 1: {
                 TagDialogFragment tagDialogFragment = (TagDialogFragment) this.target;
-                boolean isShowing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(tagDialogFragment, "this$0");
                 // dialogView must be set by the time of the click. Otherwise an
                 // UninitializedPropertyAccessException is thrown instead of focusing the field.

@@ -12,15 +12,15 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import editor.NoteDateCallback
 import editor.NoteFragment
 import editor.RichTextToolbar
 import app.backup.MainMenuBinder
 import app.backup.ThemeUtils
-import dialog.DialogActionClickListener
 import app.dialog.PinRecoveryDataDialog
 import app.settings.SettingsFragment
-import popup.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 import shapes.ShapeFactory
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
@@ -45,19 +45,19 @@ class DispatchClickListener(
             // PinRecoveryDataDialog
             1 -> {
                 val pinDialog = target as PinRecoveryDataDialog
-                pinDialog.d0(false, false)
+                pinDialog.dismiss()
             }
             // RichTextToolbar
             2 -> {
                 val toolbar = target as RichTextToolbar
                 // Acts as a toggle: a tap while the media popup is showing only dismisses it,
                 // otherwise a new popup is built and shown.
-                if (toolbar.getChooseMediaPopupWindow != null && toolbar.getChooseMediaPopupWindow2.isShowing) {
-                    toolbar.getChooseMediaPopupWindow2.dismiss()
+                if (toolbar.isChooseMediaPopupInitialized() && toolbar.chooseMediaPopupWindow.isShowing) {
+                    toolbar.chooseMediaPopupWindow.dismiss()
                 } else {
                     // Ensure editor has focus before showing keyboard
                     if (!toolbar.richEditor.hasFocus()) {
-                        toolbar.richEditor.ensureFocus()
+                        toolbar.richEditor.focusEditor()
                     }
 
                     // Show keyboard
@@ -70,85 +70,82 @@ class DispatchClickListener(
                     toolbar.dismissAllPopups()
                     // A fresh popup is inflated on every open, so the listeners and colors below
                     // must be reapplied each time.
-                    toolbar.getChooseMediaPopupWindow = LayoutInflaterUtils.inflate(toolbar.richEditor.context, R.layout.layout_choose_media)
+                    toolbar.chooseMediaPopupWindow = LayoutInflaterUtils.createPopupWindow(toolbar.richEditor.context, R.layout.layout_choose_media)
 
-                    toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.mediaBackArrow).setOnClickListener(ActionClickListener(5, toolbar))
+                    toolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.mediaBackArrow).setOnClickListener(ActionClickListener(5, toolbar))
                     // Apply styles based on color
                     if (toolbar.noteViewModel.hasBackground()) {
                         // Colors are resource ids resolved against the current theme; the `!!`
                         // assumes the background LiveData holds a value whenever hasBackground()
                         // is true.
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.mediaBackArrow).setColorFilter(PorterDuffColorFilter(i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.iconColor, toolbar.richEditor.context.theme), PorterDuff.Mode.SRC_IN))
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<TextView>(R.id.mediaLabel).setTextColor(i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.iconColor, toolbar.richEditor.context.theme))
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<View>(R.id.mediaTitleDivider).setBackgroundResource(toolbar.noteViewModel.noteBackgroundLiveData.d()!!.dividerResId)
-                        val backgroundColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.backgroundColor, toolbar.richEditor.context.theme)
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.mediaBackArrow).setColorFilter(PorterDuffColorFilter(androidx.core.content.res.ResourcesCompat.getColor(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.value!!.iconColor, toolbar.richEditor.context.theme), PorterDuff.Mode.SRC_IN))
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<TextView>(R.id.mediaLabel).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.value!!.iconColor, toolbar.richEditor.context.theme))
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<View>(R.id.mediaTitleDivider).setBackgroundResource(toolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerResId)
+                        val backgroundColor = androidx.core.content.res.ResourcesCompat.getColor(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.value!!.backgroundColor, toolbar.richEditor.context.theme)
                         // One drawable instance serves as the background of both the camera and
                         // gallery tiles.
-                        val drawable = ShapeFactory.createShape(0, 5F, backgroundColor, 0, i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.backgroundColor, toolbar.richEditor.context.theme))
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).background = drawable
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).background = drawable
-                        val secondaryColor = i0.f_2.b_2.a(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.d()!!.accentColor, toolbar.richEditor.context.theme)
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.cameraIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<ImageView>(R.id.galleryIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<TextView>(R.id.cameraLabel).setTextColor(secondaryColor)
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<TextView>(R.id.galleryLabel).setTextColor(secondaryColor)
+                        val drawable = ShapeFactory.createShape(0, 5F, backgroundColor, 0, androidx.core.content.res.ResourcesCompat.getColor(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.value!!.backgroundColor, toolbar.richEditor.context.theme))
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).background = drawable
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).background = drawable
+                        val secondaryColor = androidx.core.content.res.ResourcesCompat.getColor(toolbar.richEditor.context.resources, toolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor, toolbar.richEditor.context.theme)
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.cameraIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.galleryIcon).setColorFilter(secondaryColor, PorterDuff.Mode.SRC_IN)
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<TextView>(R.id.cameraLabel).setTextColor(secondaryColor)
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<TextView>(R.id.galleryLabel).setTextColor(secondaryColor)
                     } else {
                         // Without a note background, both tiles take the theme's
                         // color_bullet_normal instead.
-                        val bulletBorder = ThemeUtils.resolveThemeColor(toolbar.getChooseMediaPopupWindow2.contentView.context, R.attr.color_bullet_normal)
-                        val drawable = ShapeFactory.createShape(0, 5F, bulletBorder, 0, ThemeUtils.resolveThemeColor(toolbar.getChooseMediaPopupWindow2.contentView.context, R.attr.color_bullet_normal))
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).background = drawable
-                        toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).background = drawable
+                        val bulletBorder = ThemeUtils.resolveThemeColor(toolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val drawable = ShapeFactory.createShape(0, 5F, bulletBorder, 0, ThemeUtils.resolveThemeColor(toolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal))
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).background = drawable
+                        toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).background = drawable
                     }
 
-                    toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).setOnClickListener(DialogClickListener(4, toolbar))
-                    toolbar.getChooseMediaPopupWindow2.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).setOnClickListener(
-                        DialogActionClickListener(2, toolbar)
+                    toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openCameraLayout).setOnClickListener(DialogClickListener(4, toolbar))
+                    toolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.openGalleryLayout).setOnClickListener(
+                        app.dialog.ActionClickListener(2, toolbar)
                     )
                     // Offsetting by minus the formatting bar's height lifts the popup from below
                     // the bar to its top edge; a 48px bar gives a y offset of -48.
-                    toolbar.getChooseMediaPopupWindow2.showAsDropDown(toolbar.textFormattingLayout, 0, -toolbar.textFormattingLayout.height, Gravity.BOTTOM)
+                    toolbar.chooseMediaPopupWindow.showAsDropDown(toolbar.textFormattingLayout, 0, -toolbar.textFormattingLayout.height, Gravity.BOTTOM)
                 }
             }
             // NoteFragment
             3 -> {
                 val noteFragment = target as NoteFragment
                 // Editor state and focus are dropped before the date picker opens.
-                noteFragment.getRichEditorHelper().clear()
+                noteFragment.richEditorHelper.refreshEditors()
                 noteFragment.clearEditorFocus()
                 // The picker starts on currentCalendar's date; Calendar.MONTH is zero-based
                 // (January = 0) and is passed unchanged.
-                noteFragment.datePickerDialog = td.b_2.l0(NoteDateCallback(noteFragment), noteFragment.currentCalendar[Calendar.YEAR], noteFragment.currentCalendar[Calendar.MONTH], noteFragment.currentCalendar[Calendar.DAY_OF_MONTH])
+                noteFragment.datePickerDialog = DatePickerDialog.newInstance(NoteDateCallback(noteFragment), noteFragment.currentCalendar[Calendar.YEAR], noteFragment.currentCalendar[Calendar.MONTH], noteFragment.currentCalendar[Calendar.DAY_OF_MONTH])
                 // Dark theme styling of the date picker
-                if (androidx.lifecycle.m0.y(noteFragment.Y())) {
+                if (ThemeUtils.isDarkMode(noteFragment.requireContext())) {
                     if (noteFragment.noteVM.hasBackground()) {
                         // With a note background, the flag follows the background's isDark;
                         // without one it is forced to true.
-                        noteFragment.datePickerDialog.V0 = !noteFragment.noteVM.noteBackgroundLiveData.d()!!.isLightBackground
-                        noteFragment.datePickerDialog.W0 = true
+                        noteFragment.datePickerDialog.setThemeDark(!noteFragment.noteVM.noteBackgroundLiveData.value!!.isLightBackground)
                     } else {
-                        noteFragment.datePickerDialog.V0 = true
-                        noteFragment.datePickerDialog.W0 = true
+                        noteFragment.datePickerDialog.setThemeDark(true)
                     }
                 }
                 // Use the opaque highlight color of the note background
                 if (noteFragment.noteVM.hasBackground()) {
-                    val highlightColor = i0.f_2.b_2.a(noteFragment.t(), noteFragment.noteVM.noteBackgroundLiveData.d()!!.accentColor, noteFragment.Y().theme)
+                    val highlightColor = androidx.core.content.res.ResourcesCompat.getColor(noteFragment.resources, noteFragment.noteVM.noteBackgroundLiveData.value!!.accentColor, noteFragment.requireContext().theme)
                     // Alpha is forced to 255 and RGB kept, e.g. 0x80FF0000 becomes 0xFFFF0000.
-                    noteFragment.datePickerDialog.X0 = Color.argb(255, Color.red(highlightColor), Color.green(highlightColor), Color.blue(highlightColor))
+                    noteFragment.datePickerDialog.setAccentColor(Color.argb(255, Color.red(highlightColor), Color.green(highlightColor), Color.blue(highlightColor)))
                 }
-                noteFragment.datePickerDialog.j0(noteFragment.r(), null)
+                noteFragment.datePickerDialog.show(noteFragment.childFragmentManager, null)
             }
             else -> {
                 // Every action other than 0–3 expects a MainMenuBinder.
                 val binder = target as MainMenuBinder
-                // When activityOwner.d reports SettingsFragment, nothing happens; otherwise both
-                // backup flags are set to false before SettingsFragment is opened.
-                if (!binder.activityOwner.d(
+                // When the navigator reports SettingsFragment, nothing happens; otherwise the
+                // backup-running flag is set to false before SettingsFragment is opened.
+                if (!binder.lifecycleComponent.d(
                         SettingsFragment::class.java)) {
-                    binder.backupViewModel.progressLiveData.k(false)
-                    binder.backupViewModel.restoreLiveData.k(false)
-                    binder.activityOwner.f(SettingsFragment::class.java, null)
+                    binder.backupViewModel.isBackupRunning.value = false
+                    binder.lifecycleComponent.f(SettingsFragment::class.java, null)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.util.FabAnimations
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -41,15 +42,15 @@ class ExpandCalendarHandler(
                 ArrayList(),
                 activity.noteListVM.crossPromotionVisible.value!!
             )
-            activity.w()!!.r(
+            activity.supportActionBar!!.setTitle(
                 DateAndTimeUtil.formatTitle(
                     DateAndTimeUtil.convertDate(
-                        fe.l_2.U((activity.fragmentHelper.a() as NoteListFragment).selectedDates)
+                        (activity.fragmentHelper.a() as NoteListFragment).selectedDates.first()
                     )
                 )
             )
             val fab = activity.findCachedView(R.id.fab) as ImageView
-            androidx.lifecycle.m0.w(fab)
+            FabAnimations.hide(fab)
             // isSaving is true while the calendar is open and is reset to false when it closes.
             activity.noteVM.isSaving.value = true
             val calRoot = activity.findCachedView(R.id.calendarRoot) as LinearLayout
@@ -99,7 +100,7 @@ class ExpandCalendarHandler(
                 // ALL_MONTHS fills each month grid's leading cells with days from the month
                 // before.
                 inDateStyle = InDateStyle.ALL_MONTHS
-                m0(YearMonth.now())
+                scrollToMonth(YearMonth.now())
                 dayBinder = CalendarDayBinder(activity)
             }
         } else {

@@ -1,11 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import com.lannero.diary.activity.MainActivity;
-import app.dialog.TagDialogFragment;
-import app.drawing.DrawingFragment;
-import app.ui2.NoteListFragment;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +31,6 @@ public final class FlagForwardingObserver implements Observer {
             }
             case 1: {
                 Function1 callback = this.target;
-                boolean showing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

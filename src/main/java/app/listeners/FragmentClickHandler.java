@@ -42,10 +42,10 @@ public final class FragmentClickHandler implements View.OnClickListener {
                     activity.startActivity(intent_d);
                 } catch (ActivityNotFoundException e) {
                     // no app can open the link
-                    activity.snackbar = Snackbar.i(null, v, activity.getString(R.string.unable_to_open_browser),
+                    activity.snackbar = Snackbar.make(v, activity.getString(R.string.unable_to_open_browser),
                             1500);
                     // The snackbar is kept in the activity's field, replacing any earlier one.
-                    activity.snackbar.k();
+                    activity.snackbar.show();
                 } catch (IllegalStateException e) {
                     // An IllegalStateException from this block is only printed, and the click does
                     // nothing.
@@ -57,7 +57,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 DeleteNoteDialog2 dialog_ = (DeleteNoteDialog2) handler;
                 int defaultMode_ = DeleteNoteDialog2.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(dialog_, "this$0");
-                dialog_.d0(false, false);
+                dialog_.dismiss();
                 break;
             }
             case 2: {
@@ -66,9 +66,9 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 int filesExported_ = BackupFragment.DEFAULT_FLAG;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A fresh helper around fragment.W() is built on every click, and restore opens
+                // A fresh helper around fragment.requireActivity() is built on every click, and restore opens
                 // with a null argument.
-                androidx.lifecycle.s helper_ = new androidx.lifecycle.s(fragment.W());
+                androidx.lifecycle.s helper_ = new androidx.lifecycle.s(fragment.requireActivity());
                 helper_.f(RestoreFragment.class, null);
                 break;
             }
@@ -84,9 +84,9 @@ public final class FragmentClickHandler implements View.OnClickListener {
                     // manufacturer, model, OS release, then a fixed 3.30.0. Keep both in step.
                     String deviceInfo =
                             Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " 3.30.0";
-                    String subject = fragment.y(R.string.mail_send_feedback_subject);
+                    String subject = fragment.getString(R.string.mail_send_feedback_subject);
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject + " " + deviceInfo);
-                    fragment.c0(intent);
+                    fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -1,11 +1,8 @@
 package app.listeners;
 
-import com.lannero.diary.activity.MainActivity;
 
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.NoteListFragment;
 
 /**
  * Passes each observed value or task result

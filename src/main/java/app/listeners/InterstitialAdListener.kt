@@ -1,6 +1,6 @@
 package app.listeners
 
-import ads.InterstitialHelper
+import p3.InterstitialHelper
 import com.lannero.diary.activity.MainActivity
 import com.google.android.gms.ads.LoadAdError
 

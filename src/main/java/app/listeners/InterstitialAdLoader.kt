@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.ads.InterstitialLoadCallback
+import ads.InterstitialLoadCallback
 import com.lannero.diary.activity.MainActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd

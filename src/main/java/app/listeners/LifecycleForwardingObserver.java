@@ -1,9 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import com.lannero.diary.activity.MainActivity;
-import app.ui2.NoteListFragment;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,8 +1,5 @@
 package app.listeners;
 
-import app.ui2.NoteListFragment;
-import com.lannero.diary.activity.MainActivity;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

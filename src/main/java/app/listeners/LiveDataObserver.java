@@ -2,8 +2,6 @@ package app.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.lannero.diary.activity.MainActivity;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -22,7 +22,7 @@ public final class MainMenuDialogListener implements MenuItem.OnMenuItemClickLis
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        new DeleteNoteDialog2().j0(this$0.s(), null);
+        new DeleteNoteDialog2().show(this$0.getSupportFragmentManager(), null);
         return true;
     }
 }

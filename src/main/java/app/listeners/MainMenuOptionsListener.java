@@ -22,7 +22,7 @@ public final class MainMenuOptionsListener implements MenuItem.OnMenuItemClickLi
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        new ExportNotesDialog().j0(this$0.s(), null);
+        new ExportNotesDialog().show(this$0.getSupportFragmentManager(), null);
         return true;
     }
 }

@@ -14,7 +14,7 @@ class MainNoteRefreshAction(private val activity: MainActivity) : Function1<Bool
             val helper = it.fragmentHelper
             if (helper.d(NoteListFragment::class.java)) {
                 // Re-post the current value so observers refresh
-                it.noteVM.isBusy.k(it.noteVM.isBusy.d())
+                it.noteVM.isBusy.value = it.noteVM.isBusy.value
             }
         }
     }

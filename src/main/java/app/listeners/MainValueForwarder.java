@@ -1,7 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import com.lannero.diary.activity.MainActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,8 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import app.dialog.RestoreBackupDialog;
-import com.lannero.diary.activity.MainActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -39,19 +39,19 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             // Dismisses the dialog
             1 -> {
                 val dialog: DiscardRecordingDialog = target as DiscardRecordingDialog
-                dialog.d0(false, false)
+                dialog.dismiss()
             }
 
             // Closes the font style popup if it is showing, else focuses the editor and shows the keyboard
             2 -> {
                 val controller: TextFormattingController = target as TextFormattingController
-                // Checked for null first, so the getter is only read when a popup exists.
-                if (controller.fontStylePopupWindow != null &&
-                    controller.getFontStylePopupWindow().isShowing) {
-                    controller.getFontStylePopupWindow().dismiss()
+                // Checked for initialization first, so the popup is only read when one exists.
+                if (controller.isFontStylePopupInitialized() &&
+                    controller.fontStylePopupWindow.isShowing) {
+                    controller.fontStylePopupWindow.dismiss()
                 } else {
                     val editor = controller.titleRichEditor
-                    if (!editor.hasFocus()) editor.d()
+                    if (!editor.hasFocus()) editor.focusEditor()
                     // The keyboard is shown for the title editor before focus is requested and the
                     // picker opens.
                     val inputMethodManager = editor.context.getSystemService(
@@ -65,11 +65,11 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             // Starts a purchase through the hosting activity's billing helper
             else -> {
                 val fragment: OtherOptionsFragment = target as OtherOptionsFragment
-                // The value from W() must be a BaseProActivity, otherwise the cast throws.
-                val activity: BaseProActivity = fragment.W() as BaseProActivity
+                // The hosting activity must be a BaseProActivity, otherwise the cast throws.
+                val activity: BaseProActivity = fragment.requireActivity() as BaseProActivity
                 // The purchase result is reported back to this fragment.
                 val listener = PurchaseResultListener(fragment)
-                activity.getIabHelper().launchPurchase(listener)
+                activity.mIABHelper.queryOwnedPurchases(listener)
             }
         }
 

@@ -63,11 +63,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
                 // A filtering export without a pro purchase opens the upgrade screen and does not
                 // export.
-                if (exportVM.filtering && !BillingManager.hasAnyPro(dialog.Y())) {
-                    BaseProActivity.launchProUpgrade((MainActivity) dialog.W(), "export_pdf", 9);
+                if (exportVM.filtering && !BillingManager.hasAnyPro(dialog.requireContext())) {
+                    BaseProActivity.launchProUpgrade((MainActivity) dialog.requireActivity(), "export_pdf", 9);
                 } else {
                     // On API 29 and above the export runs whatever this result is.
-                    int permission = ContextPermissions.a(dialog.W(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int permission = ContextPermissions.a(dialog.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
                     // Up to API 28 the storage permission has to be granted before exporting
                     if (!(Build.VERSION.SDK_INT <= 28 && permission != 0)) {
                         try {
@@ -76,11 +76,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            Context context = dialog.Y();
-                            View progressView = ((MainActivity) dialog.W()).findViewById(ViewId.exportProgressBar);
+                            Context context = dialog.requireContext();
+                            View progressView = ((MainActivity) dialog.requireActivity()).findViewById(ViewId.exportProgressBar);
                             Intrinsics.checkNotNullExpressionValue(progressView, "requireActivity() as Mai\u2026d(R.id.exportProgressBar)");
                             ProgressBar progressBar = (ProgressBar) progressView;
-                            View dimView = ((MainActivity) dialog.W()).findViewById(ViewId.dimScreen);
+                            View dimView = ((MainActivity) dialog.requireActivity()).findViewById(ViewId.dimScreen);
                             Intrinsics.checkNotNullExpressionValue(dimView, "requireActivity() as Mai\u2026dViewById(R.id.dimScreen)");
                             ExportViewModel exportViewModel = dialog.exportViewModel;
                             if (exportViewModel == null) {
@@ -97,15 +97,15 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
                                 throw null;
                             }
-                            Object value = noteListViewModel.notesLive.d();
+                            Object value = noteListViewModel.notesLive.getValue();
                             Intrinsics.checkNotNull(value);
                             lists[0] = (List) value;
                             // An AsyncTask may be executed only once, so each click builds a new
                             // task.
                             exportTask.execute(lists);
                         } catch (IOException unused) {
-                            Context context = dialog.Y();
-                            String message = dialog.y(R.string.fragment_export_error_toast);
+                            Context context = dialog.requireContext();
+                            String message = dialog.getString(R.string.fragment_export_error_toast);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fragment_export_error_toast)");
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
@@ -118,15 +118,15 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // The request code is 3 when filtering is set and 4 otherwise. Whatever
                         // handles the permission result must use the same values.
                         if (exportViewModel.filtering) {
-                            PermissionRequests.c(dialog.W(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+                            PermissionRequests.c(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                         } else {
-                            PermissionRequests.c(dialog.W(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
+                            PermissionRequests.c(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
                         }
                     }
                 }
                 // Reached on every path of this case: upgrade, export, error toast and permission
                 // request.
-                dialog.d0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {

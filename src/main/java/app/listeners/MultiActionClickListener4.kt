@@ -18,7 +18,7 @@ import app.ui2.OtherOptionsFragment
 import editor.NoteDeleteAction
 import editor.NoteFragment
 import editor.RichTextToolbar
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 import java.io.File
 import journal.notebook.memoir.write.diary.R
 
@@ -57,7 +57,7 @@ class MultiActionClickListener4(
                     // deleted and the editor is reset to id 0.
                     if (det != null) {
                         receivedNote = det
-                        selectedBackground = noteBackgroundLiveData.d()
+                        selectedBackground = noteBackgroundLiveData.value
 
                         // Launch on the IO dispatcher
                         androidx.activity.l_2.t(
@@ -69,11 +69,11 @@ class MultiActionClickListener4(
 
                         deleteNoteBackground(det.id)
                         deleteNoteTextColor(det.id)
-                        isLoadingPictures.k(true)
+                        isLoadingPictures.value = true
                         loadNoteDetails(det.id)
                     } else {
-                        for (fileURL in deleteDialog.formatVM.unsavedAudios.d()!!) {
-                            val context = deleteDialog.Y()
+                        for (fileURL in deleteDialog.formatVM.unsavedAudios.value!!) {
+                            val context = deleteDialog.requireContext()
                             val uri = Uri.parse(fileURL)
                             // A content URI is mapped to a file path through its "_data" column;
                             // when the query returns null, the URI's own path is used.
@@ -92,8 +92,8 @@ class MultiActionClickListener4(
                         // The lists are cleared only after the loop above has read them to delete
                         // their files.
                         deleteDialog.formatVM.resetLists()
-                        for (fileURL in deleteDialog.pictureVM.unsavedPictures.d()!!) {
-                            val context = deleteDialog.Y()
+                        for (fileURL in deleteDialog.pictureVM.unsavedPictures.value!!) {
+                            val context = deleteDialog.requireContext()
                             val uri = Uri.parse(fileURL)
                             val cursor = context.contentResolver.query(uri, null, null, null, null)
                             val path: String?
@@ -110,35 +110,35 @@ class MultiActionClickListener4(
                         deleteDialog.pictureVM.resetAll()
                         resetNoteBackground()
                         textColor = "none"
-                        LiveDataUtils.reset(tagsLiveData)
+                        LiveDataUtils.resetList(tagsLiveData)
                         loadNoteDetails(0L)
                     }
                 }
                 // Remove the sticker views from the root layout
                 for (view2 in deleteDialog.stickerVM.highlighterViews) {
-                    ((deleteDialog.Y() as MainActivity).findCachedViewById(R.id.root_layout) as CoordinatorLayout).removeView(view2)
+                    ((deleteDialog.requireContext() as MainActivity).findCachedViewById(R.id.root_layout) as CoordinatorLayout).removeView(view2)
                 }
                 deleteDialog.stickerVM.resetLastEdit()
-                deleteDialog.noteListVM.multiSelectMode.k(true)
-                deleteDialog.d0(false, false)
+                deleteDialog.noteListVM.multiSelectMode.value = true
+                deleteDialog.dismiss()
                 // Go to NoteList
                 deleteDialog.fragmentHelper.f(NoteListFragment::class.java, null)
             }
             // SuggestionsDialog
             2 -> {
                 val suggestionsDialog = target as SuggestionsDialog
-                suggestionsDialog.d0(false, false)
+                suggestionsDialog.dismiss()
             }
             // RichTextToolbar
             3 -> {
                 val toolbar = target as RichTextToolbar
                 // Logged before the pro check, so every tap counts, including blocked ones.
-                FirebaseAnalytics.getInstance(toolbar.toolbarPopupWindow.contentView.context as MainActivity).a(null, "add_voice_clicked")
+                FirebaseAnalytics.getInstance(toolbar.toolbarPopupWindow.contentView.context as MainActivity).logEvent("add_voice_clicked", null)
 
                 if (!ProChecker.hasAnyPro(toolbar.toolbarPopupWindow.contentView.context)) {
-                    val unsavedCount = toolbar.textStyleViewModel.unsavedAudios.d()!!.size
+                    val unsavedCount = toolbar.textStyleViewModel.unsavedAudios.value!!.size
                     // Without pro only one recording is allowed
-                    if (toolbar.textStyleViewModel.savedAudios.d()!!.size + unsavedCount >= 1) {
+                    if (toolbar.textStyleViewModel.savedAudios.value!!.size + unsavedCount >= 1) {
                         ProUpgradeHelper.launchProUpgrade(
                             toolbar.toolbarPopupWindow.contentView.context as MainActivity,
                             "voice_recording_limit",
@@ -156,7 +156,7 @@ class MultiActionClickListener4(
             // OtherOptionsFragment
             else -> {
                 val optionsFragment = target as OtherOptionsFragment
-                LanguageDialogFragment().j0(optionsFragment.W().s(), null)
+                LanguageDialogFragment().show(optionsFragment.requireActivity().supportFragmentManager, null)
             }
         }
     }

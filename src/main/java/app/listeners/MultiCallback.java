@@ -3,7 +3,6 @@ package app.listeners;
 import android.database.Cursor;
 import android.util.Log;
 
-import app.ui2.RestoreFragment;
 import com.lannero.diary.activity.NativeStartActivity;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import da.ConsentError;

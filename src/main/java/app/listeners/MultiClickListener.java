@@ -49,7 +49,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(string2);
                     if (string2.length() > 0) {
                         new PinRecoveryDataDialog();
-                        PinRecoveryDataDialog.newInstance(4, new char[0]).j0(activity.s(), null);
+                        PinRecoveryDataDialog.Companion.newInstance(4, new char[0]).show(activity.getSupportFragmentManager(), null);
                         return;
                     }
                 }
@@ -61,13 +61,13 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 PermissionDenyDialog dialog = (PermissionDenyDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.d0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {
                 CodeLockFragment fragment = (CodeLockFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intent intent = new Intent(fragment.p(), CodelockActivity.class);
+                Intent intent = new Intent(fragment.getContext(), CodelockActivity.class);
                 PreferencesHelper appPreferences = fragment.preferencesHelper;
                 // A null preferencesHelper ends in a throw, so no activity is started.
                 if (appPreferences == null) {
@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     intent.putExtra("source", 3);
                 }
-                fragment.c0(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 3: {

@@ -1,10 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import app.dialog.RestoreBackupDialog;
-import app.ui2.NoteListFragment;
-import com.lannero.diary.activity.MainActivity;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

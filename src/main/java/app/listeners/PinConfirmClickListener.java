@@ -81,10 +81,10 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                 break;
             case 3:
                 MoodChooserDialog moodDialog = (MoodChooserDialog) this.target;
-                moodDialog.d0(false, false);
+                moodDialog.dismiss();
                 // The host must be a MainActivity, or this cast throws.
-                MainActivity mainActivity = (MainActivity) moodDialog.Y();
-                (new RewardedAdDialog(1)).j0(mainActivity.s(), null);
+                MainActivity mainActivity = (MainActivity) moodDialog.requireContext();
+                (new RewardedAdDialog(1)).show(mainActivity.getSupportFragmentManager(), null);
                 break;
             default:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;

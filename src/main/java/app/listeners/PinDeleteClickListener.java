@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.util.PreferenceUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,19 +59,19 @@ public final class PinDeleteClickListener implements View.OnClickListener {
 
                 // Writes the same never-again key as the store action in
                 // DialogActionClickListener, but opens no store page.
-                androidx.fragment.app.w0_2.i(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
-                rateDialog.d0(false, false);
+                PreferenceUtils.putBoolean(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
+                rateDialog.dismiss();
                 break;
             case 2:
                 MeFragment meFragment = (MeFragment) this.target;
-                com.bumptech.glide.manager.g.x(meFragment.Y(), false);
+                com.bumptech.glide.manager.g.x(meFragment.requireContext(), false);
 
                 try {
                     // If no app can open the link, a short toast is shown and the exception goes
                     // no further.
-                    meFragment.c0(new Intent("android.intent.action.VIEW", Uri.parse(AppStrings.browserUri)));
+                    meFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppStrings.browserUri)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(meFragment.p(), meFragment.y(R.string.unable_to_open_browser), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(meFragment.getContext(), meFragment.getString(R.string.unable_to_open_browser), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

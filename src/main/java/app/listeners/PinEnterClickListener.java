@@ -44,7 +44,7 @@ public final class PinEnterClickListener implements View.OnClickListener {
                 } else {
                     new PinRecoveryDataDialog();
                     char[] pinBuffer = activity.pinBuffer;
-                    PinRecoveryDataDialog.newInstance(2, pinBuffer).j0(activity.s(), null);
+                    PinRecoveryDataDialog.Companion.newInstance(2, pinBuffer).show(activity.getSupportFragmentManager(), null);
                 }
                 break;
             case 1:
@@ -55,7 +55,7 @@ public final class PinEnterClickListener implements View.OnClickListener {
                 break;
             case 2:
                 MoodChooserDialog moodDialog = (MoodChooserDialog) this.target;
-                moodDialog.d0(false, false);
+                moodDialog.dismiss();
                 break;
             default:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;

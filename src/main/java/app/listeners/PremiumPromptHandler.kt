@@ -17,7 +17,7 @@ class PremiumPromptHandler(
             3 -> {
                 if (!activity.preferencesHelper.isTrophyEarned(rateUs)) {
                     ThemeUtils.applyThemeOnLaunch(activity)
-                    AchievementsDialogFragment().j0(
+                    AchievementsDialogFragment().show(
                         activity.s(),
                         null
                     )

@@ -46,7 +46,7 @@ public final class ProUpgradeClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 audioViewModel.stopRecording();
-                stopRecordingDialog.d0(false, false);
+                stopRecordingDialog.dismiss();
                 return;
             default:
                 RichTextToolbar richTextToolbar = (RichTextToolbar) this.target;

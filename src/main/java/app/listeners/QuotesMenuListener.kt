@@ -44,7 +44,7 @@ class QuotesMenuListener(
         // grey out the favorites entry when there are no items in the list
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(0) as TextView)
             .setTextColor(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else android.R.attr.textColorPrimary
                 )
@@ -52,7 +52,7 @@ class QuotesMenuListener(
 
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(1) as ImageView)
             .setColorFilter(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else R.attr.reminder_shape_color_active
                 ), PorterDuff.Mode.SRC_IN
@@ -64,7 +64,7 @@ class QuotesMenuListener(
 
         // daily quote notifications switch, initially set from the stored preference
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch).isChecked =
-            activity.preferencesHelper.preferences.getBoolean("isDailyQuoteNotificationActive", true)
+            activity.preferencesHelper.prefs.getBoolean("isDailyQuoteNotificationActive", true)
         // The listener is attached after isChecked is set, so restoring the saved state does not
         // trigger DailyQuoteSwitchListener. If the preference is missing, the switch is on.
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch)

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.util.PreferenceUtils
+
 import android.content.Context
 import android.net.Uri
 import android.os.AsyncTask
@@ -26,7 +28,7 @@ import editor.EmojiTabCallback
 import editor.NoteFragmentCallback
 import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
-import util.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 
 /**
  * kind selects the branch and the cast of target. Kinds other than 0 to 3 reach the
@@ -42,14 +44,14 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 		}
 		1 -> {
 			val achievementsDialogFragment = target as AchievementsDialogFragment
-			achievementsDialogFragment.d0(false, false)
+			achievementsDialogFragment.dismiss()
 			val meVM = achievementsDialogFragment.meVM
 			// The scroll request is set on the view model and also stored under
 			// "shouldScrollToAchievementsCard".
-			meVM.shouldScrollToAchievements.k(true)
-			androidx.fragment.app.w0_2.i(meVM.settings.preferences, "shouldScrollToAchievementsCard", true)
+			meVM.shouldScrollToAchievements.value = true
+			PreferenceUtils.putBoolean(meVM.settings.preferences, "shouldScrollToAchievementsCard", true)
 			// currentPage must hold a value, or !! throws. Page 3 skips opening MeFragment.
-			if (achievementsDialogFragment.meVM.currentPage.d()!! != 3) {
+			if (achievementsDialogFragment.meVM.currentPage.value!! != 3) {
 				achievementsDialogFragment.fragmentHelper.f(MeFragment::class.java, null)
 			}
 		}
@@ -61,7 +63,7 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 			progressBar.visibility = View.VISIBLE
 			val buttonsLayout = restoreFromIosDialog.dialogView.findViewById<LinearLayout>(R.id.buttonsLayout)
 			buttonsLayout.visibility = View.GONE
-			val context = restoreFromIosDialog.Y()
+			val context = restoreFromIosDialog.requireContext()
 			val mergeWithCurrent = restoreFromIosDialog.restoreFromIosVM.mergeWithCurrent
 			val bundle = Bundle()
 			// Analytics records whether the import merges with or replaces current data.
@@ -70,7 +72,7 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 				if (mergeWithCurrent) "merge_current_and_imported_data" else "replace_current_with_imported_data"
 			)
 			FirebaseAnalytics.getInstance(context).a(bundle, "import_from_ios_event")
-			val taskContext = restoreFromIosDialog.Y()
+			val taskContext = restoreFromIosDialog.requireContext()
 			val callback = RestoreFileCallback2(restoreFromIosDialog)
 			// The import runs in an AsyncTask and reports to the callback. A new task is created
 			// per click because a task instance can execute only once.
@@ -80,7 +82,7 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 		3 -> {
 			val richTextToolbar = target as RichTextToolbar
 			// Here nothing checks for a picker already showing, so every click rebuilds it.
-			if (BillingManager.isPurchased(richTextToolbar.richEditor.context)) {
+			if (BillingManager.hasAnyPro(richTextToolbar.richEditor.context)) {
 				val editor = richTextToolbar.richEditor
 				if (!editor.hasFocus()) {
 					editor.focusEditor()
@@ -90,12 +92,12 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 				inputMethodManager.showSoftInput(editor, 0)
 				editor.requestFocus()
 				com.bumptech.glide.manager.g.D(richTextToolbar.richEditor.context, 4)
-				richTextToolbar.closePopups()
-				richTextToolbar.popupWindow = LayoutInflaterUtils.createPopupWindow(
+				richTextToolbar.dismissAllPopups()
+				richTextToolbar.textColorPopupWindow = LayoutInflaterUtils.createPopupWindow(
 					richTextToolbar.richEditor.context,
 					R.layout.layout_text_color_picker
 				)
-				val recycler = richTextToolbar.requirePopupWindow().contentView
+				val recycler = richTextToolbar.textColorPopupWindow.contentView
 					.findViewById<RecyclerView>(R.id.colorPickerRecycler)
 				recycler.layoutManager = LinearLayoutManager(
 					richTextToolbar.richEditor.context,
@@ -106,8 +108,8 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 				val colorClickCallback = EmojiTabCallback(richTextToolbar)
 				val positionListener = NoteFragmentCallback(richTextToolbar)
 				recycler.adapter = ColorPickerAdapter(length, colorClickCallback, positionListener)
-				val window = richTextToolbar.requirePopupWindow()
-				val anchor = richTextToolbar.anchorView
+				val window = richTextToolbar.textColorPopupWindow
+				val anchor = richTextToolbar.textFormattingLayout
 				// The picker is lifted by twice the anchor height, placing it above the toolbar
 				// anchor.
 				window.showAsDropDown(anchor, 0, -anchor.height * 2, Gravity.TOP)
@@ -115,7 +117,7 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 		}
 		else -> {
 			val settingsFragment = target as SettingsFragment
-			com.bumptech.glide.manager.g.E(settingsFragment.Y(), "backup_and_restore")
+			com.bumptech.glide.manager.g.E(settingsFragment.requireContext(), "backup_and_restore")
 			settingsFragment.fragmentHelper.f(BackupChooserFragment::class.java, null)
 		}
 		}

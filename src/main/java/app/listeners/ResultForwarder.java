@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.lannero.diary.activity.MainActivity;
-import editor.NoteFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

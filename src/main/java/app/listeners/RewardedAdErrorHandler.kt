@@ -20,7 +20,7 @@ class RewardedAdErrorHandler(private val activity: MainActivity) : Lambda<Unit>(
             val exportProgressBar: ProgressBar = activity.findViewById(R.id.exportProgressBar)
             exportProgressBar.visibility = View.GONE
             // The toast appears only while the note editor is on screen.
-            if (activity.fragmentHelper.isShowing(NoteFragment::class.java)) {
+            if (activity.fragmentHelper.d(NoteFragment::class.java)) {
                 val toast = Toast.makeText(
                     activity,
                     activity.resources.getString(R.string.rewarded_ad_error),

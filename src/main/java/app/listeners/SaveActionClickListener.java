@@ -84,7 +84,7 @@ public final class SaveActionClickListener
             case 1: {
                 androidx.fragment.app.m_2 backdoorDialog = (BackdoorDialog) this.target;
                 Intrinsics.checkNotNullParameter(backdoorDialog, "this$0");
-                backdoorDialog.d0(false, false);
+                backdoorDialog.dismiss();
                 return;
             }
             case 2: {
@@ -128,7 +128,7 @@ public final class SaveActionClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                         throw null;
                     }
-                    Object obj2 = pictureViewModel.unsavedPictures.d();
+                    Object obj2 = pictureViewModel.unsavedPictures.getValue();
                     Intrinsics.checkNotNull(obj2);
                     if (!((Collection) obj2).isEmpty()) {
                         PictureViewModel pictureViewModel2 = saveNoteDialog.pictureVM;
@@ -136,7 +136,7 @@ public final class SaveActionClickListener
                             Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                             throw null;
                         }
-                        Object obj = pictureViewModel2.unsavedPictures.d();
+                        Object obj = pictureViewModel2.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(obj);
                         // Saving three or more pictures with one note checks trophy 5.
                         // checkTrophy(1) further down runs on every note save.
@@ -153,7 +153,7 @@ public final class SaveActionClickListener
                             Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                             throw null;
                         }
-                        Object unsavedValue = pictureViewModel3.unsavedPictures.d();
+                        Object unsavedValue = pictureViewModel3.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(unsavedValue);
                         // size is read once, but the loop reads the list again on every pass. The
                         // list must not change length while the loop runs.
@@ -164,7 +164,7 @@ public final class SaveActionClickListener
                                 Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                                 throw null;
                             }
-                            Object unsavedValue2 = pictureViewModel4.unsavedPictures.d();
+                            Object unsavedValue2 = pictureViewModel4.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue2);
                             String str = (String) ((List) unsavedValue2).get(index);
                             PictureViewModel pictureViewModel5 = saveNoteDialog.pictureVM;
@@ -172,11 +172,11 @@ public final class SaveActionClickListener
                                 Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
                                 throw null;
                             }
-                            Object unsavedValue3 = pictureViewModel5.unsavedPictures.d();
+                            Object unsavedValue3 = pictureViewModel5.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue3);
                             // Picture stores only the text after slashIndex, not the full string.
                             // If slashIndex is -1, substring(0) keeps the whole string.
-                            int slashIndex = we.p_2.n0((CharSequence) ((List) unsavedValue3).get(index), "/", 6);
+                            int slashIndex = String.valueOf(((List) unsavedValue3).get(index)).lastIndexOf("/");
                             String fileName = str.substring(slashIndex + 1);
                             Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                             Picture picture = new Picture(0L, noteId, fileName);
@@ -204,7 +204,7 @@ public final class SaveActionClickListener
                     Note note2 = noteViewModel5.currentNote;
                     if (note2 != null) {
                         list.add(note2);
-                        Context context2 = saveNoteDialog.Y();
+                        Context context2 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel6 = saveNoteDialog.noteVM;
                         if (noteViewModel6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -217,8 +217,8 @@ public final class SaveActionClickListener
                         Bundle bundle = new Bundle();
                         bundle.putString("saved_font_value", font);
                         FirebaseAnalytics.getInstance(context2).a(bundle, "saved_font_event");
-                        com.bumptech.glide.manager.g.y(saveNoteDialog.Y(), false);
-                        Context context3 = saveNoteDialog.Y();
+                        com.bumptech.glide.manager.g.y(saveNoteDialog.requireContext(), false);
+                        Context context3 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel7 = saveNoteDialog.noteVM;
                         if (noteViewModel7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -226,14 +226,14 @@ public final class SaveActionClickListener
                         }
                         // The flag is true for any textColor other than the literal "none".
                         com.bumptech.glide.manager.g.v(context3, !Intrinsics.areEqual(noteViewModel7.textColor, "none"));
-                        Context context4 = saveNoteDialog.Y();
+                        Context context4 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel8 = saveNoteDialog.noteVM;
                         if (noteViewModel8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteVM");
                             throw null;
                         }
                         com.bumptech.glide.manager.g.z(context4, noteViewModel8.selectedPosition);
-                        Context context5 = saveNoteDialog.Y();
+                        Context context5 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel9 = saveNoteDialog.noteVM;
                         if (noteViewModel9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -276,7 +276,7 @@ public final class SaveActionClickListener
                     // dialog's host to be a MainActivity.
                     Iterator<View> it = stickerViewModel2.highlighterViews.iterator();
                     while (it.hasNext()) {
-                        ((CoordinatorLayout) ((MainActivity) saveNoteDialog.Y()).findCachedView(R.id.root_layout)).removeView(it.next());
+                        ((CoordinatorLayout) ((MainActivity) saveNoteDialog.requireContext()).findCachedView(R.id.root_layout)).removeView(it.next());
                     }
                     NoteViewModel noteViewModel12 = saveNoteDialog.noteVM;
                     if (noteViewModel12 == null) {
@@ -286,8 +286,8 @@ public final class SaveActionClickListener
                     // From here the editor state is cleared: tags become an empty list, and
                     // pictures, audios, last edit, session, draft text and stickers are reset, so
                     // the next note starts empty.
-                    noteViewModel12.tagsLiveData.k(new ArrayList<>());
-                    Context context6 = saveNoteDialog.Y();
+                    noteViewModel12.tagsLiveData.setValue(new ArrayList<>());
+                    Context context6 = saveNoteDialog.requireContext();
                     PictureViewModel pictureViewModel6 = saveNoteDialog.pictureVM;
                     if (pictureViewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
@@ -299,7 +299,7 @@ public final class SaveActionClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    audioViewModel3.deleteAudioFiles(saveNoteDialog.Y());
+                    audioViewModel3.deleteAudioFiles(saveNoteDialog.requireContext());
                     NoteViewModel noteViewModel13 = saveNoteDialog.noteVM;
                     if (noteViewModel13 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -360,7 +360,7 @@ public final class SaveActionClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
                         throw null;
                     }
-                    noteListViewModel.multiSelectMode.k(Boolean.TRUE);
+                    noteListViewModel.multiSelectMode.setValue(Boolean.TRUE);
                     PreferencesHelper appPreferences = saveNoteDialog.preferencesHelper;
                     if (appPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
@@ -381,17 +381,17 @@ public final class SaveActionClickListener
                     achievementsViewModel3.checkTrophy(1);
                     // The save dialog is closed before BeforeAdDialog is shown with the tag
                     // "dialog".
-                    saveNoteDialog.d0(false, false);
+                    saveNoteDialog.dismiss();
                     androidx.fragment.app.m_2 beforeAdDialog = new BeforeAdDialog();
                     beforeAdDialog.g0();
-                    beforeAdDialog.j0(saveNoteDialog.W().s(), "dialog");
+                    beforeAdDialog.show(saveNoteDialog.requireActivity().getSupportFragmentManager(), "dialog");
                     return;
                 }
                 // Drawing branch: the canvas is written to a file, and the part of its absolute
                 // path after slashIndex is handed to addUnsavedPicture. The note itself is not
                 // inserted here.
-                FirebaseAnalytics.getInstance(saveNoteDialog.Y()).a(null, "save_drawing_event");
-                File drawingImageFile = ((CanvasView) ((MainActivity) saveNoteDialog.Y()).findViewById(R.id.canvasView)).saveDrawingToFile(saveNoteDialog.Y());
+                FirebaseAnalytics.getInstance(saveNoteDialog.requireContext()).a(null, "save_drawing_event");
+                File drawingImageFile = ((CanvasView) ((MainActivity) saveNoteDialog.requireContext()).findViewById(R.id.canvasView)).saveDrawingToFile(saveNoteDialog.requireContext());
                 PictureViewModel pictureViewModel9 = saveNoteDialog.pictureVM;
                 if (pictureViewModel9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
@@ -410,8 +410,8 @@ public final class SaveActionClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
                     throw null;
                 }
-                drawingViewModel.reset(saveNoteDialog.Y());
-                saveNoteDialog.d0(false, false);
+                drawingViewModel.reset(saveNoteDialog.requireContext());
+                saveNoteDialog.dismiss();
                 Bundle bundle2 = new Bundle();
                 NoteViewModel noteViewModel16 = saveNoteDialog.noteVM;
                 if (noteViewModel16 != null) {
@@ -448,7 +448,7 @@ public final class SaveActionClickListener
                 ((CanvasView) drawingFragment.findCachedView(R.id.canvasView)).setErase(false);
                 drawingFragment.animatePenIcons();
                 ((CanvasView) drawingFragment.findCachedView(R.id.canvasView)).setIsCanvasActive(true);
-                new RewardedAdDialog(6).j0(((MainActivity) drawingFragment.Y()).s(), null);
+                new RewardedAdDialog(6).show(((MainActivity) drawingFragment.requireContext()).getSupportFragmentManager(), null);
                 return;
             }
             default: {

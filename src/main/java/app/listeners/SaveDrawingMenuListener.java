@@ -11,7 +11,6 @@ import java.io.File;
 
 import app.diary.model.PictureViewModel;
 import app.drawing.DrawingViewModel;
-import app.util2.StringUtil;
 import editor.NoteFragment;
 import editor.NoteViewModel;
 import journal.notebook.memoir.write.diary.R.ViewId;
@@ -40,7 +39,7 @@ public final class SaveDrawingMenuListener implements MenuItem.OnMenuItemClickLi
             throw null;
         }
         // busyState must hold a non-null Boolean, or the check below fails.
-        Object value = drawingViewModel.busyState.d();
+        Object value = drawingViewModel.busyState.getValue();
         Intrinsics.checkNotNull(value);
         if (((Boolean) value).booleanValue()) {
             // Logged before saving, so the event is counted even if the save throws.
@@ -56,7 +55,7 @@ public final class SaveDrawingMenuListener implements MenuItem.OnMenuItemClickLi
             String absolutePath2 = file.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath2, "drawingImageFile.absolutePath");
             // keep only the file name after the last '/'
-            String substring = absolutePath.substring(StringUtil.n0(absolutePath2, "/", 6) + 1);
+            String substring = absolutePath.substring(absolutePath2.lastIndexOf("/") + 1);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             // The picture model receives just the file name, not the full path.
             pictureViewModel.addUnsavedPicture(substring);

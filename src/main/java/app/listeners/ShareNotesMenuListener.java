@@ -47,7 +47,7 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
         }
         // The live list must hold a non-null value here. It is copied into a new ArrayList before
         // the text is built.
-        Object value = noteListViewModel.notesLive.d();
+        Object value = noteListViewModel.notesLive.getValue();
         Intrinsics.checkNotNull(value);
         ArrayList arrayList = new ArrayList((Collection) value);
         try {

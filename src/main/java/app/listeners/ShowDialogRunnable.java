@@ -20,7 +20,7 @@ public final class ShowDialogRunnable implements Runnable {
         // The dialog is shown only when activity_.z.b equals RESUMED. In any other state the run
         // does nothing, and nothing retries it.
         if (activity_.z.b == Lifecycle.State.RESUMED) {
-            new AchievementsDialogFragment().j0(activity_.s(), null);
+            new AchievementsDialogFragment().show(activity_.getSupportFragmentManager(), null);
         }
     }
 }

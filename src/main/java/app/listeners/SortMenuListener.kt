@@ -32,7 +32,7 @@ class SortMenuListener(
     MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-        firebaseAnalytics.a(null,"sort_opened")
+        firebaseAnalytics.logEvent("sort_opened", null)
 
         val popupWindow = PopupWindow(activity)
         // The popup gets a non-null background so it can be dismissed by an outside touch. An
@@ -57,7 +57,7 @@ class SortMenuListener(
         val sortRadioGroup = propertyPopup.findViewById<RadioGroup>(R.id.action_sort_radio_group)
         // The mapping is 0 for newer first, 1 for older first and 2 for A to Z. Every other value,
         // including out-of-range ones, selects Z to A.
-        val sortType = activity.preferencesHelper.sortType
+        val sortType = activity.preferencesHelper.getSortType()
         sortRadioGroup.check(
             when (sortType) {
                 0 -> propertyPopup.findViewById<RadioButton>(R.id.action_newer_first).id
@@ -101,7 +101,7 @@ class SortMenuListener(
         //  will be either tag height * tags count or the section's max height
         val layoutParams =
             tagRecyclerView.layoutParams as LinearLayout.LayoutParams
-        val tags = activity.tagVM.tags
+        val tags = activity.tagVM.getTags()
         // The section height is tags × tag_height, capped at the section's max height. For
         // example, with a tag height of 40px and a max of 200px, 3 tags give 120px and 10 tags
         // give 200px. No tags gives height 0.
@@ -129,7 +129,7 @@ class SortMenuListener(
         // background color, which differs between day and night.
         resource
             .setColorFilter(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     R.attr.colorBackgroundFloating,
                 ), PorterDuff.Mode.SRC_IN
@@ -147,12 +147,10 @@ class SortMenuListener(
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         // The direction comes from the first character of the locale's display name. "English…"
         // starts with a left-to-right letter and gives END; an Arabic display name gives
-        // DIRECTION_RIGHT_TO_LEFT_ARABIC and gives START.
-        val direction = Character.getDirectionality(
-            Locale.getDefault().displayName[0]
-        )
+        // RIGHT_TO_LEFT_ARABIC and gives START.
+        val direction = Locale.getDefault().displayName[0].directionality
         val isRTL =
-            direction == Character.DIRECTION_RIGHT_TO_LEFT || direction == Character.DIRECTION_RIGHT_TO_LEFT_ARABIC
+            direction == CharDirectionality.RIGHT_TO_LEFT || direction == CharDirectionality.RIGHT_TO_LEFT_ARABIC
         var horizontalPosition =
             Gravity.TOP or if (isRTL) Gravity.START else Gravity.END
         val x = 0 // this is to prevent popup from offsetting to the sides

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.util.PreferenceUtils
+
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -54,12 +56,12 @@ class SwitchingClickListener(
             2 -> (target as EditorToolbarHelper).run {
                 // The indicator flag is written only on the first click; later clicks find it
                 // already true.
-                if (!preferencesHelper.sharedPreferences.getBoolean(
+                if (!preferencesHelper.prefs.getBoolean(
                         "isNewDrawingIndicatorShown", false
                     )
                 ) {
-                    androidx.fragment.app.w0_2.i(
-                        preferencesHelper.sharedPreferences,
+                    PreferenceUtils.putBoolean(
+                        preferencesHelper.prefs,
                         "isNewDrawingIndicatorShown",
                         true
                     )

@@ -1,8 +1,6 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
-import app.export.ExportFragment;
-import com.lannero.diary.activity.ThemeActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,23 +3,25 @@ package app.listeners
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.lannero.diary.activity.MainActivity
 import journal.notebook.memoir.write.diary.R
 
 class ToolbarInsetsListener(
     val activity: MainActivity
-) : s0.p_2 {
+) : OnApplyWindowInsetsListener {
 
-    override fun a(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: s0.u0_2
-    ): s0.u0_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         (activity.findCachedViewById(R.id.toolbar) as Toolbar).layoutParams.let { params ->
             val mParams = params as ViewGroup.MarginLayoutParams
-            // Each dispatch overwrites the top margin with insets.d(), so repeated calls never add
+            // Each dispatch overwrites the top margin with the system window top inset, so repeated calls never add
             // up.
-            mParams.topMargin = insets.d()
+            mParams.topMargin = insets.systemWindowInsetTop
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 }

@@ -19,7 +19,7 @@ import app.dialog.RestoreBackupDialog
 import app.dialog.RestoreFileCallback
 import app.drawing.DrawingFragment
 import app.drawing.PenType
-import utils.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.EmojiPagerAdapter
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -63,7 +63,7 @@ class ViewActionListener(
                 // A restore from a chosen Uri runs in a background AsyncTask, and its result goes
                 // to RestoreFileCallback. Otherwise the backup file in app storage is copied over
                 // the database on this thread.
-                if (dialog.backupVM.restoreFromUri) {
+                if (dialog.backupVM.isImporting) {
                     dialog.k0()
                     val context = dialog.requireContext()
                     val task: AsyncTask<Uri, Void, String> =
@@ -117,8 +117,8 @@ class ViewActionListener(
                 } else {
                     // The flag is written only once. The indicator view is hidden on every
                     // opening.
-                    if (!toolbar.preferences.sharedPreferences.getBoolean("isNewEmojisIndicatorShown", false)) {
-                        toolbar.preferences.sharedPreferences.edit()
+                    if (!toolbar.settings.preferences.getBoolean("isNewEmojisIndicatorShown", false)) {
+                        toolbar.settings.preferences.edit()
                             .putBoolean("isNewEmojisIndicatorShown", true).apply()
                     }
                     toolbar.textFormattingLayout.findViewById<View>(R.id.emojiNewAssetLayout).visibility =
@@ -169,7 +169,7 @@ class ViewActionListener(
                                 )
                             )
                         toolbar.emojiPopup().contentView.findViewById<View>(R.id.emojiTitleDivider)
-                            .setBackgroundResource(toolbar.themeVM.themeColors.value!!.dividerResource)
+                            .setBackgroundResource(toolbar.themeVM.themeColors.value!!.dividerResId)
                         toolbar.emojiPopup().contentView
                             .findViewById<RelativeLayout>(R.id.emojiAdapterButtonLayout)
                             .setBackgroundColor(
@@ -190,7 +190,7 @@ class ViewActionListener(
                         tabColors = IntArray(2)
                         tabColors[0] = ResourcesCompat.getColor(
                             toolbar.richEditor.context.resources,
-                            toolbar.themeVM.themeColors.value!!.selectedColor,
+                            toolbar.themeVM.themeColors.value!!.textColor,
                             toolbar.richEditor.context.theme
                         )
                         tabColors[1] = ResourcesCompat.getColor(
@@ -200,11 +200,11 @@ class ViewActionListener(
                         )
                     } else {
                         tabColors = IntArray(2)
-                        tabColors[0] = ThemeUtils.getColorFromAttr(
+                        tabColors[0] = ThemeUtils.resolveThemeColor(
                             toolbar.richEditor.context,
                             android.R.attr.textColorPrimary
                         )
-                        tabColors[1] = ThemeUtils.getColorFromAttr(
+                        tabColors[1] = ThemeUtils.resolveThemeColor(
                             toolbar.richEditor.context,
                             android.R.attr.textColorSecondary
                         )
@@ -216,7 +216,7 @@ class ViewActionListener(
                             toolbar.richEditor.context.theme
                         )
                     } else {
-                        ThemeUtils.getColorFromAttr(toolbar.richEditor.context, R.attr.colorSecondary)
+                        ThemeUtils.resolveThemeColor(toolbar.richEditor.context, R.attr.colorSecondary)
                     }
                     tabLayout.setSelectedTabIndicatorColor(indicatorColor)
                     tabLayout.tabTextColors = ColorStateList(states, tabColors)

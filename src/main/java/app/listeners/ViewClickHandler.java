@@ -53,14 +53,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // release and a fixed 3.30.0, all separated by spaces.
                     String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE
                             + " 3.30.0";
-                    String subject = dialog.y(R.string.mail_send_feedback_subject);
+                    String subject = dialog.getString(R.string.mail_send_feedback_subject);
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject + " " + deviceInfo);
-                    dialog.c0(intent);
+                    dialog.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 // Runs after the try whether or not a mail app took the intent.
-                dialog.d0(false, false);
+                dialog.dismiss();
                 return;
             }
 

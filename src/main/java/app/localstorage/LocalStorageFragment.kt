@@ -36,9 +36,9 @@ class LocalStorageFragment : Fragment() {
 
     /**
      * The launcher is registered at construction, before the fragment is created, as the result
-     * API requires. Its result is ignored.
+     * API requires. It asks for the media permissions together; its result is ignored.
      */
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
     }
 
     override fun onCreateView(
@@ -89,7 +89,7 @@ class LocalStorageFragment : Fragment() {
         val helper = noteVM.noteBackgroundHelper
         // Applies the background for the stored mode. The observer above then recolours tabs and
         // background.
-        noteVM.setNoteBackground(helper.findBackground(preferencesHelper.selectedMode))
+        noteVM.setNoteBackground(helper.findBackground(preferencesHelper.getSelectedMode()))
     }
 
     override fun onPause() {

@@ -98,4 +98,9 @@ internal object MessageStrings {
     @JvmField var debugServerConnectionsQName = "q"
     @JvmField var statusBodyKey = "os"
     @JvmField var switchGroupContainerHide = ".webp"
+    @JvmField var intentActionApi26 = "android.settings.APP_NOTIFICATION_SETTINGS"
+    /**
+     * Starts with a semicolon and ends with a space.
+     */
+    @JvmField var lineHeightStyle = "; line-height: "
 }

@@ -9,4 +9,7 @@ object xBrmWqMuXALEKO {
 
     @JvmField
     var IegoiRtXUEE: String = "input_method"
+
+    @JvmField
+    var cGisHIWtFgqrIE: String = " "
 }

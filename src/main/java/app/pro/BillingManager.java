@@ -2,20 +2,27 @@ package app.pro;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.lannero.diary.activity.ProUpgradeActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import listeners.PreferenceUtils;
 
-import j$.time.Period;
+import java.time.Period;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,18 +37,7 @@ import app.diary.model.Font;
 import app.ui2.OtherOptionsFragment;
 import app.util.CommonUtils;
 
-import billing.client.AcknowledgeRequest;
-import billing.client.BillingClientImpl;
-import billing.client.BillingEventListener;
-import billing.client.BillingOverrideClient;
-import billing.client.BillingStateListener;
-import billing.client.PurchaseListener;
-import billing.client.QueryRequest;
-import billing.client.SkuDetailsRequest;
-
 import shared.strings.StringConstants;
-
-import service.Logger;
 
 import org.apache.http.auth.Oo.KbtBya;
 
@@ -49,38 +45,47 @@ import literals.table.LiteralValues;
 
 import constants.store.StoredConstants;
 
-import collection.SkuDetailsCache;
+import java.util.HashMap;
 
 import security.PurchaseVerifier;
 
-public final class BillingManager implements BillingStateListener, PurchaseListener {
-    public final BillingClientImpl billingClient;
+public final class BillingManager implements SkuDetailsResponseListener, PurchasesUpdatedListener, BillingClientStateListener {
+    public final BillingClient billingClient;
 
-    public final SkuDetailsCache<String, SkuDetails> skuDetailsMap;
+    public final HashMap<String, SkuDetails> skuDetailsMap;
 
     public String pendingSku = "";
     public String pendingPayload = "";
     public String pendingOldSku = "";
     public final PreferencesHelper preferences;
     public int responseCode;
+    public String error = "";
 
     public final Activity activity;
 
     public BillingManager(Activity act) {
         activity = act;
         preferences = new PreferencesHelper(act);
-        skuDetailsMap = new SkuDetailsCache<>();
-        CommonUtils providerClient = new CommonUtils();
-        boolean enableBillingTest = false;
-        try {
-            enableBillingTest = act.getPackageManager().getApplicationInfo(act.getPackageName(), PackageManager.GET_META_DATA)
-                    .metaData
-                    .getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
-        } catch (Exception e) {
-            Logger.logError("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", e);
+        skuDetailsMap = new HashMap<>();
+        billingClient = BillingClient.newBuilder(act).setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        billingClient.startConnection(this);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        responseCode = billingResult.getResponseCode();
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
+            error = "";
+            queryOwnedPurchases(null);
+            querySkuDetails();
+        } else {
+            error = billingResult.getDebugMessage();
         }
-        billingClient = enableBillingTest ? new BillingOverrideClient(providerClient, act, this) : new BillingClientImpl(providerClient, act, this);
-        billingClient.setBillingEventListener(new BillingEventListener() { });
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     public static boolean hasMonthlySubscription(Context context) {
@@ -118,7 +123,6 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     public static boolean hasActiveLifetimeOrSub(Context context) {
         if (hasAnyPro(context) && hasSubscriptionOrPro(context)) {
             PreferencesHelper preferences = new PreferencesHelper(context);
-            // The auto-renew checks do not change the result.
             if (!preferences.isAutoRenewing("diary.all.monthly")
                     && !preferences.isAutoRenewing("diary.all.monthly.2")
                     && !preferences.isAutoRenewing("diary.all.monthly.3")
@@ -129,9 +133,11 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
                     && !preferences.isAutoRenewing("diary.all.yearly.timed")
                     && !preferences.isAutoRenewing("diary.all.yearly.timed.2")
                     && !preferences.isAutoRenewing("diary.all.yearly.timed.3")) {
+                return false;
             }
+            return true;
         }
-        return true;
+        return hasAnyPro(context);
     }
 
     public static boolean hasYearlySubscription(Context context) {
@@ -153,10 +159,8 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
         pendingPayload = payload;
         SkuDetails skuDetails = skuDetailsMap.getOrDefault(sku, null);
         if (skuDetails != null) {
-            SkuDetailsRequest.Builder builder = new SkuDetailsRequest.Builder();
-            ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-            skuDetailsList.add(skuDetails);
-            builder.skuDetailsList = skuDetailsList;
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(skuDetails);
             if (hasSubscriptionOrPro(activity)) {
                 String token = "";
                 if (preferences.isItemPurchased("diary.all.monthly.3")) {
@@ -167,29 +171,12 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
                     token = preferences.getItemPurchaseToken("diary.all.yearly.timed.3");
                 }
 
-                boolean hasOldSkuInfo = !(TextUtils.isEmpty(token) && TextUtils.isEmpty(null));
-                boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-                if (hasOldSkuInfo && hasExternalTransactionId) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                if (!hasOldSkuInfo && !hasExternalTransactionId) {
-                    throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                }
-
-                SkuDetailsRequest.SkuDetailsParams params = new SkuDetailsRequest.SkuDetailsParams();
-                params.oldSku = token;
-                params.replacementMode = 3;
-                params.purchaseToken = null;
-
-                builder = new SkuDetailsRequest.Builder();
-                ArrayList<SkuDetails> updatedSkuDetailsList = new ArrayList<>();
-                updatedSkuDetailsList.add(skuDetails);
-                builder.skuDetailsList = updatedSkuDetailsList;
-                SkuDetailsRequest.SkuDetailsParams.Builder paramsBuilder = new SkuDetailsRequest.SkuDetailsParams.Builder();
-                paramsBuilder.oldSku = params.oldSku;
-                paramsBuilder.replacementMode = params.replacementMode;
-                paramsBuilder.purchaseToken = params.purchaseToken;
-                builder.updateParams = paramsBuilder;
+                builder = BillingFlowParams.newBuilder();
+                builder.setSkuDetails(skuDetails);
+                builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(token)
+                        .setSubscriptionReplacementMode(3)
+                        .build());
             }
 
             billingClient.launchBillingFlow(activity, builder.build());
@@ -205,11 +192,11 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
                         activity.recreate();
                     }
                 } else {
-                    final Snackbar snackbar = Snackbar.i(null, activity.getWindow().getDecorView()
+                    final Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView()
                             .findViewById(android.R.id.content),
                             activity.getString(R.string.no_internet_connection_dialog_text),
-                            -1);
-                    snackbar.k();
+                            Snackbar.LENGTH_SHORT);
+                    snackbar.show();
                 }
             }
         }
@@ -217,14 +204,14 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        responseCode = billingResult.a;
+        responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0 && purchases != null && !purchases.isEmpty()) {
             for (Purchase purchase : purchases) {
                 if (isKnownProSku(purchase)) {
-                    if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         try {
-                            if (PurchaseVerifier.verifyPurchase(purchase.a, purchase.b)) {
+                            if (PurchaseVerifier.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())) {
                                 acknowledgePurchase(purchase);
 
                                 if (activity instanceof ProUpgradeActivity) {
@@ -243,20 +230,20 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-        responseCode = billingResult.a;
+        responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0 && list != null && !list.isEmpty()) {
             for (SkuDetails details : list) {
                 skuDetailsMap.put(details.getSku(), details);
 
-                if (!details.b.optString("freeTrialPeriod").equals("")) {
-                    preferences.setFreeTrialPeriod(details.getSku(), Period.parse(details.b.optString("freeTrialPeriod")).getDays());
+                if (!details.getFreeTrialPeriod().equals("")) {
+                    preferences.setFreeTrialPeriod(details.getSku(), Period.parse(details.getFreeTrialPeriod()).getDays());
                 } else {
                     preferences.setFreeTrialPeriod(details.getSku(), 0);
                 }
 
-                preferences.prefs.edit().putString(StringConstants.VALUE + details.getSku(), details.b.optString("price")).apply();
-                preferences.prefs.edit().putLong(StoredConstants.VALUE + details.getSku(), details.b.has("original_price_micros") ? details.b.optLong("original_price_micros") : details.b.optLong("price_amount_micros")).apply();
+                preferences.prefs.edit().putString(StringConstants.itemPricePrefix + details.getSku(), details.getPrice()).apply();
+                preferences.prefs.edit().putLong(StoredConstants.VALUE + details.getSku(), details.getOriginalPriceAmountMicros()).apply();
             }
 
             if (!pendingSku.isEmpty()) {
@@ -268,25 +255,21 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        if (!purchase.c.optBoolean("acknowledged", true)) {
-            String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
-            AcknowledgeRequest request = new AcknowledgeRequest();
-            request.purchaseToken = purchaseToken;
+        if (!purchase.isAcknowledged()) {
+            String purchaseToken = purchase.getPurchaseToken();
+            AcknowledgePurchaseParams request = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
             billingClient.acknowledgePurchase(request, new PreferenceUtils());
         }
 
-        preferences.prefs.edit().putBoolean("autoRenewing:" + purchase.getSkus().get(0), purchase.c.optBoolean("autoRenewing")).apply();
-        preferences.prefs.edit().putString("itemPurchaseToken:" + purchase.getSkus().get(0), purchase.c.optString("token", purchase.c.optString("purchaseToken"))).apply();
+        preferences.prefs.edit().putBoolean("autoRenewing:" + purchase.getSkus().get(0), purchase.isAutoRenewing()).apply();
+        preferences.prefs.edit().putString("itemPurchaseToken:" + purchase.getSkus().get(0), purchase.getPurchaseToken()).apply();
 
         if (!preferences.isItemPurchased((purchase.getSkus().get(0)))) {
             String duration;
             if (purchase.getSkus().get(0).equals("diary.all.monthly.3")) {
                 if (preferences.getFreeTrialPeriod("diary.all.monthly") > 0 || preferences.getFreeTrialPeriod("diary.all.monthly.2") > 0
                         || preferences.getFreeTrialPeriod("diary.all.monthly.3") > 0) {
-                    androidx.fragment.app.w0_2.i(preferences.returningUsersPrefs, "freeTrial", true);
+                    app.util.PreferenceUtils.putBoolean(preferences.returningUsersPrefs, "freeTrial", true);
                 }
                 duration = "month";
             } else if (purchase.getSkus().get(0).equals("diary.yearly.offer")
@@ -295,7 +278,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
                         || (purchase.getSkus().get(0).equals("diary.all.yearly.2") && preferences.getFreeTrialPeriod("diary.all.yearly.2") > 0)
                         || (purchase.getSkus().get(0).equals("diary.yearly.offer") && preferences.getFreeTrialPeriod("diary.yearly.offer") > 0)
                         || (purchase.getSkus().get(0).equals("diary.yearly.base") && preferences.getFreeTrialPeriod("diary.yearly.base") > 0)) {
-                    androidx.fragment.app.w0_2.i(preferences.returningUsersPrefs, "freeTrial", true);
+                    app.util.PreferenceUtils.putBoolean(preferences.returningUsersPrefs, "freeTrial", true);
                 }
                 duration = "year";
             } else {
@@ -307,7 +290,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
             Bundle bundle = new Bundle();
             bundle.putString("pro_activity_shown_source", source);
             bundle.putString("pro_purchased_item_duration", duration);
-            FirebaseAnalytics.getInstance(baseContext).a(bundle, "pro_purchased");
+            FirebaseAnalytics.getInstance(baseContext).logEvent("pro_purchased", bundle);
             preferences.setItemPurchased((purchase.getSkus().get(0)), true);
             activity.recreate();
         }
@@ -317,9 +300,9 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
         boolean ret = false;
         for (Purchase purchase : list) {
             if (isKnownProSku(purchase)) {
-                if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     try {
-                        if (PurchaseVerifier.verifyPurchase(purchase.a, purchase.b)) {
+                        if (PurchaseVerifier.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())) {
                             acknowledgePurchase(purchase);
                             ret = true;
                         }
@@ -331,13 +314,17 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
         }
 
         if (null != callback) {
-            callback.onResult(ret);
+            callback.onPurchaseResult(ret);
         }
+    }
+
+    public void launchPurchase(OtherOptionsFragment.PurchaseCallback callback) {
+        queryOwnedPurchases(callback);
     }
 
     public void queryOwnedPurchases(OtherOptionsFragment.PurchaseCallback callback) {
         if (billingClient.isReady()) {
-            if (!preferences.hasSubscription()) {
+            if (!preferences.isSubscriptionPurchased()) {
                 billingClient.queryPurchaseHistoryAsync("inapp", new ProLapseListener(this, callback));
             }
 
@@ -365,16 +352,16 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
         subSkuIdList.add("diary.all.yearly.timed.3");
         subSkuIdList.add("diary.all.monthly.3");
 
-        QueryRequest.Builder paramsBuilder1 = new QueryRequest.Builder();
-        paramsBuilder1.mSkusList = new ArrayList<>(skuIdList);
-        paramsBuilder1.mItemType = "inapp";
-        QueryRequest params1 = paramsBuilder1.build();
+        SkuDetailsParams.Builder paramsBuilder1 = SkuDetailsParams.newBuilder();
+        paramsBuilder1.setSkusList(new ArrayList<>(skuIdList));
+        paramsBuilder1.setType("inapp");
+        SkuDetailsParams params1 = paramsBuilder1.build();
         billingClient.querySkuDetailsAsync(params1, this);
 
-        QueryRequest.Builder paramsBuilder2 = new QueryRequest.Builder();
-        paramsBuilder2.mSkusList = new ArrayList<>(subSkuIdList);
-        paramsBuilder2.mItemType = "subs";
-        QueryRequest params2 = paramsBuilder2.build();
+        SkuDetailsParams.Builder paramsBuilder2 = SkuDetailsParams.newBuilder();
+        paramsBuilder2.setSkusList(new ArrayList<>(subSkuIdList));
+        paramsBuilder2.setType("subs");
+        SkuDetailsParams params2 = paramsBuilder2.build();
         billingClient.querySkuDetailsAsync(params2, this);
     }
 
@@ -383,7 +370,7 @@ public final class BillingManager implements BillingStateListener, PurchaseListe
             long startDate = preferences.prefs.getLong("startDateForProAlarm", 0L);
             preferences.scheduleProAlarm(false);
             CommonUtils.cancelReminder(activity.getBaseContext(), (int) startDate);
-            androidx.fragment.app.w0_2.i(preferences.prefs, KbtBya.kdsfCThFArh, true);
+            app.util.PreferenceUtils.putBoolean(preferences.prefs, KbtBya.kdsfCThFArh, true);
         }
         preferences.setAutoBackup("drive", false);
         preferences.setAutoBackup("dropbox", false);

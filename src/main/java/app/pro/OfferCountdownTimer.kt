@@ -9,14 +9,14 @@ class OfferCountdownTimer(val owner: ProViewModel, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         // update timer
-        owner.countdown.k(millisUntilFinished)
+        owner.countdown.value = millisUntilFinished
     }
 
     override fun onFinish() {
         owner.repository.startProTimer(false, 86400000L)
         owner.repository.setProActivityWithProTimedOpen(true)
-        owner.repository.timedPriceActive = false
-        owner.countdown.k(0)
+        owner.repository.setTimedPriceActive(false)
+        owner.countdown.value = 0
         owner.countDownTimer = null
     }
 }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import g2.a_2
+import androidx.viewpager.widget.PagerAdapter
 import journal.notebook.memoir.write.diary.R
 
-class ProPagerAdapter(val context: Context) : a_2() {
+class ProPagerAdapter(val context: Context) : PagerAdapter() {
 
     /**
      * Holds only the most recently inflated page, not every live one.
@@ -20,7 +20,7 @@ class ProPagerAdapter(val context: Context) : a_2() {
      * The page count comes from the image array alone. The title and text arrays are read by the
      * same position, so each needs at least this many entries.
      */
-    override fun b(): Int {
+    override fun getCount(): Int {
         val featurePreviewPhotos =
             context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_images)
         val size = featurePreviewPhotos.length()
@@ -29,13 +29,13 @@ class ProPagerAdapter(val context: Context) : a_2() {
     }
 
     /**
-     * A page's key object is its own View, the one returned from e.
+     * A page's key object is its own View, the one returned from instantiateItem.
      */
-    override fun f(view: View, obj: Any): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
     }
 
-    override fun e(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated without attaching, because the view is added to the container explicitly below.
         viewIntroPage = inflater.inflate(R.layout.fragment_pro_pager_item, container, false)
@@ -76,9 +76,9 @@ class ProPagerAdapter(val context: Context) : a_2() {
     }
 
     /**
-     * The object passed in is the View that e returned for this position.
+     * The object passed in is the View that instantiateItem returned for this position.
      */
-    override fun a(container: ViewGroup, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val view = obj as View
         container.removeView(view)
     }

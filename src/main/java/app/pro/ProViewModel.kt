@@ -3,7 +3,7 @@ package app.pro
 import android.app.Application
 import android.os.CountDownTimer
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
 import java.text.NumberFormat
 import java.util.Locale
@@ -11,7 +11,7 @@ import java.util.Locale
 class ProViewModel(application: Application) : AndroidViewModel(application) {
     public val repository: PreferencesHelper = PreferencesHelper(application)
     var numberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
-    var countdown: t_2<Long>
+    var countdown: MutableLiveData<Long>
     var countDownTimer: CountDownTimer? = null
 
     fun formatMonthlyPrice(itemId: String): String {
@@ -57,7 +57,7 @@ class ProViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     init {
-        countdown = t_2()
-        countdown.k(0L)
+        countdown = MutableLiveData()
+        countdown.value = 0L
     }
 }

@@ -6,17 +6,17 @@ import androidx.room.PrimaryKey
 /**
  * An id of zero lets Room generate one on insert.
  */
-@Entity
+@Entity(tableName = "stickers")
 data class Sticker(
     @PrimaryKey(autoGenerate = true)
-    var id: Long,
-    var noteId: Long,
-    var name: String,
+    @JvmField var id: Long,
+    @JvmField var noteId: Long,
+    @JvmField var name: String,
 
-    var translationX: Float,
-    var translationY: Float,
-    var scaleX: Float,
-    var scaleY: Float,
-    var rotation: Float,
-    var drawableScale: Float
+    @JvmField var translationX: Float,
+    @JvmField var translationY: Float,
+    @JvmField var scaleX: Float,
+    @JvmField var scaleY: Float,
+    @JvmField var rotation: Float,
+    @JvmField var drawableScale: Float
 )

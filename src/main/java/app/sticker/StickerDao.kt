@@ -1,6 +1,7 @@
 package sticker
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
@@ -11,7 +12,7 @@ interface StickerDao {
     /**
      * Yields an empty list when the note has no stickers.
      */
-    @Query("SELECT * FROM Sticker WHERE noteId = :noteId")
+    @Query("SELECT * FROM stickers WHERE noteId = :noteId")
     fun getStickersForNote(noteId: Long): ArrayList<Sticker>
     /**
      * Returns the generated row id.
@@ -21,4 +22,10 @@ interface StickerDao {
 
     @Update
     fun update(sticker: Sticker)
+
+    @Delete
+    fun delete(sticker: Sticker)
+
+    @Query("DELETE FROM stickers WHERE id = :id")
+    fun deleteById(id: Long)
 }

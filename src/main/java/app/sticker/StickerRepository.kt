@@ -1,6 +1,9 @@
 package sticker
 
 /**
- * Wraps a single StickerDao, exposed as stickerDAO, with no other state.
+ * Wraps a single StickerDao, exposed as dao, with no other state.
  */
-class StickerRepository(val stickerDAO: StickerDao)
+class StickerRepository(@JvmField val dao: StickerDao) {
+
+    fun deleteById(id: Long) = dao.deleteById(id)
+}

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.os.Handler
 import android.os.Looper
-import app.backup.BooleanObserver
+import app.util.PreferenceUtils
 import app.executor3.CollapseAppBarRunnable
 
 class AchievementsScrollHandler(
@@ -26,7 +26,7 @@ class AchievementsScrollHandler(
 
             // Persist the change in shared preferences
             val prefsHelper = fragment.meVM.prefs
-            BooleanObserver.putBoolean(
+            PreferenceUtils.putBoolean(
                 prefsHelper.prefs,
                 "shouldScrollToAchievementsCard",
                 false

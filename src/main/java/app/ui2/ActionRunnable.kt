@@ -6,10 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.backup.ThemeUtils
-import app.concurrent.ResultFuture
 import app.diary.model.AudioViewModel
-import app.tooltip.TooltipUtils
-import app.tooltipview.Tooltip
+import app.hints.HintPopup
+import app.popup.PopupOptions
 import com.lannero.diary.activity.MainActivity
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
@@ -21,7 +20,7 @@ import journal.notebook.memoir.write.diary.R
 
 /**
  * What this does depends on actionType: 0 advances the quote pager, 1 appends an audio amplitude
- * point to a chart, and any other value runs a task and completes a future. viewPager and fragment
+ * point to a chart. viewPager and fragment
  * are cast for each action, so a mismatched pair throws ClassCastException.
  */
 class ActionRunnable(
@@ -57,11 +56,11 @@ class ActionRunnable(
                 val message = frag.resources.getString(R.string.tap_to_see_more_quotes)
 
                 // 10 * 1000 ms keeps the tooltip up for 10 seconds.
-                TooltipUtils.show(
+                HintPopup.show(
                     avatar,
                     message,
                     (10 * 1000).toLong(),
-                    Tooltip.Position.LEFT
+                    PopupOptions.Side.LEFT
                 )
             }
             1 -> {
@@ -81,8 +80,8 @@ class ActionRunnable(
                     val newSet = LineDataSet(null, null)
                     newSet.axisDependency = YAxis.AxisDependency.LEFT
                     newSet.lineWidth = 2f
-                    if (noteVM.hasCustomTheme()) {
-                        val colorRes = noteVM.selectedTheme.value!!.colorRes
+                    if (noteVM.hasBackground()) {
+                        val colorRes = noteVM.noteBackgroundLiveData.value!!.accentColor
                         newSet.color = ResourcesCompat.getColor(activity.resources, colorRes, activity.theme)
                     } else {
                         newSet.color = ThemeUtils.resolveThemeColor(context, R.attr.colorSecondary)
@@ -106,19 +105,6 @@ class ActionRunnable(
                 // Scroll to the latest data
                 chart.moveViewToX(chart.data.entryCount.toFloat())
 
-            }
-            else -> {
-                val task = viewPager as Runnable // Actually the runnable
-                val constructor = fragment as ResultFuture.Completer
-
-                // Any Exception completes the future exceptionally. Success completes it with
-                // null.
-                try {
-                    task.run()
-                    constructor.outer.set(null)
-                } catch (e: Exception) {
-                    constructor.outer.setException(e)
-                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.core.content.res.ResourcesCompat
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -15,7 +16,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.adapters.ActionClickListener
 import app.backup.LongTimeoutMediaController
-import app.res.ColorResources
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -30,13 +30,13 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
         val mainLayout = mediaController.getChildAt(0) as LinearLayout
         val playbackLayout = mainLayout.getChildAt(0)
         val volumeLayout = mainLayout.getChildAt(1) as LinearLayout
-        mainLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
+        mainLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
                 android.R.color.transparent,
                 mediaController.context.theme))
-        playbackLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
+        playbackLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
                 android.R.color.transparent,
                 mediaController.context.theme))
-        volumeLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
+        volumeLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
                 R.color.black_30percent,
                 mediaController.context.theme))
 
@@ -50,7 +50,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
                 }
                 typeface = Typeface.DEFAULT
                 textSize = 15f
-                setTextColor(ColorResources.ColorResolver.resolve(mediaController.resources,
+                setTextColor(ResourcesCompat.getColor(mediaController.resources,
                         R.color.white,
                         mediaController.context.theme))
                 setPadding(0, 0, 0, 0)
@@ -61,7 +61,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
                 }
                 typeface = Typeface.DEFAULT
                 textSize = 15f
-                setTextColor(ColorResources.ColorResolver.resolve(mediaController.resources,
+                setTextColor(ResourcesCompat.getColor(mediaController.resources,
                         R.color.white,
                         mediaController.context.theme))
                 // The end text's right padding reuses the seek bar height dimension.
@@ -75,7 +75,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
         // text.
         val seekBar = volumeLayout.getChildAt(1) as SeekBar
         seekBar.run {
-            this.progressDrawable = ColorResources.DrawableResolver.resolve(mediaController.resources,
+            this.progressDrawable = ResourcesCompat.getDrawable(mediaController.resources,
                     R.drawable.seek_bar_video,
                     mediaController.context.theme)
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
@@ -106,7 +106,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
             // backdrop.
             val circleDrawable = ShapeDrawable().apply {
                 shape = OvalShape()
-                colorFilter = PorterDuffColorFilter(ColorResources.ColorResolver.resolve(mediaController.resources,
+                colorFilter = PorterDuffColorFilter(ResourcesCompat.getColor(mediaController.resources,
                         R.color.black_30percent,
                         mediaController.context.theme),
                         PorterDuff.Mode.SRC_IN)
@@ -123,16 +123,16 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
         audioFragment.run {
             // Only notes with a background recolour the seek bar. The !! calls assume
             // noteBackgroundLiveData holds a value whenever hasBackground() is true.
-            if (noteVM.hasBackground()) {
+            if (noteViewModel.hasBackground()) {
                 seekBar.run {
-                    thumbTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
-                            noteVM.noteBackgroundLiveData.value!!.accentColor,
+                    thumbTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                            noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                             mainLayout.context.theme))
-                    progressTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
-                            noteVM.noteBackgroundLiveData.value!!.accentColor,
+                    progressTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                            noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                             mainLayout.context.theme))
-                    progressBackgroundTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
-                            noteVM.noteBackgroundLiveData.value!!.backgroundColor,
+                    progressBackgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                            noteViewModel.noteBackgroundLiveData.value!!.backgroundColor,
                             mainLayout.context.theme))
 
                 }

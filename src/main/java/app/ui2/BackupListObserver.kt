@@ -13,7 +13,7 @@ class BackupListObserver(private val fragment: RestoreFragment) : Function1<Any?
             val list: MutableList<HashMap<String, String>> = result as MutableList<HashMap<String, String>>
             (fragment.view as RecyclerView?)?.adapter =
                 CloudEntryAdapter(
-                    fragment.backupVM.backupHelper, list,
+                    fragment.backupVM.getBackupHelper(), list,
                     BackupRestoreListener(fragment)
                 )
         }

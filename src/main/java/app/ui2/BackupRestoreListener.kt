@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.widget.ProgressBar
 import app.adapters.CloudEntryAdapter
-import app.callbacks.ScrollChangeListener
+import app.backup.CallbackAdapter
 import app.dialog.RestoreBackupDialog
 import com.google.android.gms.tasks.TaskExecutors
 import java.io.File
@@ -15,7 +15,7 @@ class BackupRestoreListener(
     /**
      * Downloads the chosen cloud backup into restoreDB, then offers RestoreBackupDialog.
      */
-    override fun onEntryClick(progressBar: ProgressBar, fileId: Any?) {
+    override fun onEntryClick(progressBar: ProgressBar, fileId: Any) {
         val backupVM = fragment.backupVM
 
         // Update state
@@ -24,7 +24,7 @@ class BackupRestoreListener(
         progressBar.visibility = View.VISIBLE
 
         // Start the download task
-        val backupHelper = backupVM.backupHelper
+        val backupHelper = backupVM.getBackupHelper()
         // filesDir.parent is the app data directory, so the file lands in its databases folder
         // next to the app databases.
         val inputStream = fragment.requireContext().filesDir.parent!! +
@@ -38,6 +38,6 @@ class BackupRestoreListener(
                     val dialog = RestoreBackupDialog()
                     dialog.show(fragment.parentFragmentManager, null)
                 }
-            }.addOnFailureListener(ScrollChangeListener(fragment))
+            }.addOnFailureListener(CallbackAdapter(fragment))
     }
 }

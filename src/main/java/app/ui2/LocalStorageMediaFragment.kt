@@ -31,17 +31,17 @@ class LocalStorageMediaFragment : Fragment() {
         localStorageVM = ViewModelProvider(requireActivity())[LocalStorageViewModel::class.java]
         noteViewModel = ViewModelProvider(requireActivity())[NoteViewModel::class.java]
 
-        // selectedMedia must be set in the shared view model before this fragment starts, or the
+        // clickedMedia must be set in the shared view model before this fragment starts, or the
         // !! throws. Only one of the image and video views stays visible.
-        if(localStorageVM.selectedMedia!!.isImage) {
+        if(localStorageVM.clickedMedia!!.isImage) {
             requireView().findViewById<VideoView>(R.id.video).visibility = View.GONE
             Glide.with(requireView().findViewById<ImageView>(R.id.image))
-                .load(localStorageVM.selectedMedia?.contentUri)
+                .load(localStorageVM.clickedMedia?.contentUri)
                 .centerInside()
                 .into(requireView().findViewById<ImageView>(R.id.image))
         } else {
             requireView().findViewById<ImageView>(R.id.image).visibility = View.GONE
-            requireView().findViewById<VideoView>(R.id.video).setVideoPath(localStorageVM.selectedMedia!!.contentUri.toString())
+            requireView().findViewById<VideoView>(R.id.video).setVideoPath(localStorageVM.clickedMedia!!.contentUri.toString())
             val mediaController = LongTimeoutMediaController(requireContext())
             requireView().findViewById<VideoView>(R.id.video).setMediaController(mediaController)
 

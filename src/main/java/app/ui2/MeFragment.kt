@@ -61,13 +61,13 @@ class MeFragment : Fragment() {
         val headerBackground = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderBackground)
         // These ordinals follow the declaration order of ThemeUtils.AppTheme, so reordering that
         // enum changes which themes show the header background.
-        val headerDrawable = when (PreferencesHelper(requireContext()).theme.ordinal) {
+        val headerDrawable = when (PreferencesHelper(requireContext()).getTheme().ordinal) {
             3, 4, 5 -> View.VISIBLE
             else -> View.GONE
         }
         headerBackground.visibility = headerDrawable
         val headerShadow = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderShadow)
-        val headerShadowDrawable = when (PreferencesHelper(requireContext()).theme) {
+        val headerShadowDrawable = when (PreferencesHelper(requireContext()).getTheme()) {
             ThemeUtils.AppTheme.NOTEBOOK -> View.VISIBLE
             else -> View.GONE
         }
@@ -82,8 +82,8 @@ class MeFragment : Fragment() {
         val meLayoutParams = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderAvatar).layoutParams as FrameLayout.LayoutParams
         // Ordinal 11 relies on enum order like the check above. getDimension returns pixels as a
         // float, and toInt() truncates it.
-        meLayoutParams.width = if (preferencesHelper.theme.ordinal == 11) resources.getDimension(R.dimen.me_header_avatar_wizard_width).toInt() else resources.getDimension(R.dimen.me_header_avatar_normal_width).toInt()
-        meLayoutParams.height = if (preferencesHelper.theme.ordinal == 11) resources.getDimension(R.dimen.me_header_avatar_wizard_height).toInt() else resources.getDimension(R.dimen.me_header_avatar_normal_height).toInt()
+        meLayoutParams.width = if (preferencesHelper.getTheme().ordinal == 11) resources.getDimension(R.dimen.me_header_avatar_wizard_width).toInt() else resources.getDimension(R.dimen.me_header_avatar_normal_width).toInt()
+        meLayoutParams.height = if (preferencesHelper.getTheme().ordinal == 11) resources.getDimension(R.dimen.me_header_avatar_wizard_height).toInt() else resources.getDimension(R.dimen.me_header_avatar_normal_height).toInt()
         (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderAvatar).layoutParams = meLayoutParams
 
         // A cancelled Timer cannot be scheduled again, and onPause cancels this one, so a fresh
@@ -91,11 +91,11 @@ class MeFragment : Fragment() {
         autoScrollTimer = Timer()
         // The first run comes after 5 seconds, then every 5 seconds, on the Timer's own background
         // thread.
-        autoScrollTimer.schedule(QuotesPagerTimerTask(quotesPager, this), 5000, 5000)
+        autoScrollTimer.schedule(AutoScrollTask(quotesPager, this), 5000, 5000)
 
         //Getting most common mood among notes
         val countedPerMoodId = noteVM.allNotes
-            .groupingBy { note -> note.moodId }
+            .groupingBy { note -> note.mood }
             .eachCount()
             .toList()
             .sortedBy { entry -> entry.second }
@@ -149,19 +149,19 @@ class MeFragment : Fragment() {
 
         //Achievements
         val trophyImageViews = arrayListOf(
-            findCachedView(R.id.trophyFirst),
-            findCachedView(R.id.trophySecond),
-            findCachedView(R.id.trophyThird),
-            findCachedView(R.id.trophyFourth),
-            findCachedView(R.id.trophyFifth),
-            findCachedView(R.id.trophySixth)
+            findCachedView(R.id.trophyFirst)!!,
+            findCachedView(R.id.trophySecond)!!,
+            findCachedView(R.id.trophyThird)!!,
+            findCachedView(R.id.trophyFourth)!!,
+            findCachedView(R.id.trophyFifth)!!,
+            findCachedView(R.id.trophySixth)!!
         )
 
         //setting on click listeners
         for (i in 0 until meVM.trophyUnlocked.size) {
             // trophyImageViews has exactly 6 entries, so trophyUnlocked must not be larger.
             // trophy_images and trophy_names need at least as many items.
-            trophyImageViews[i]!!.setOnClickListener(ToolbarClickListener(i = i, fragment = this, trophyImageViews = trophyImageViews))
+            trophyImageViews[i]!!.setOnClickListener(ToolbarClickListener(i, this, trophyImageViews))
 
             // The typed array is obtained and recycled in each iteration, so the recycle must stay
             // after its last use.
@@ -171,12 +171,12 @@ class MeFragment : Fragment() {
 
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
             // recreating the view does not stack observers.
-            meVM.trophyUnlocked[i].observe(viewLifecycleOwner, LiveDataFunctionObserver(TrophyObserverCallback(i, this, trophyImageViews)))
+            meVM.trophyUnlocked[i].observe(viewLifecycleOwner, LiveDataFunctionObserver(TrophyColorizer(i, this, trophyImageViews)))
             imageTypedArray.recycle()
         }
 
         //cross promotion card is shown once it has been counted more than 2 times
-        findCachedView(R.id.meFragmentCrossPromotionCard)!!.visibility = if (preferencesHelper.numberOfTimesNotebookCrossPromotionCardIsShown > 2) View.VISIBLE else View.GONE
+        findCachedView(R.id.meFragmentCrossPromotionCard)!!.visibility = if (preferencesHelper.prefs.getInt("numberOfTimesNotebookCrossPromotionCardIsShown", 0) > 2) View.VISIBLE else View.GONE
 
         // The card's close button is always hidden on this screen.
         findCachedView(R.id.meFragmentCrossPromotionCard)!!.findViewById<View>(R.id.closeCrossPromotionCard).visibility = View.GONE
@@ -189,7 +189,7 @@ class MeFragment : Fragment() {
         findCachedView(R.id.meFragmentCrossPromotionCard)!!.findViewById<FrameLayout>(R.id.downloadParent).setOnClickListener(PinDeleteClickListener(2, this))
 
         //scroll to achievements feature
-        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(ScrollToAchievementsCallback(this)))
+        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(AchievementsScrollHandler(this)))
     }
 
     /**
@@ -228,5 +228,9 @@ class MeFragment : Fragment() {
      */
     fun findCachedView(viewId: Int): View? {
         return viewCache.getOrPut(viewId) { view?.findViewById(viewId) ?: return null }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -14,25 +14,25 @@ class MediaDeleteObserver(
 
         // The file name is the text after the last '/', so "a/b/c.jpg" gives "c.jpg". A path
         // without '/' is used whole, because lastIndexOf returns -1.
-        val start = fragment.images!![fragment.noteMediaVM.currentMediaPosition.value!!]
+        val start = fragment.imagePaths!![fragment.mediaVM.currentPosition.value!!]
             .lastIndexOf("/") + 1
-        val fileName = fragment.images!![fragment.noteMediaVM.currentMediaPosition.value!!]
+        val fileName = fragment.imagePaths!![fragment.mediaVM.currentPosition.value!!]
             .substring(start)
 
         fragment.pictureVM.removePicture(fileName, false)
         // The same position is used as for the file name, so it must still be within images.
-        fragment.images!!.removeAt(fragment.noteMediaVM.currentMediaPosition.value!!)
+        fragment.imagePaths!!.removeAt(fragment.mediaVM.currentPosition.value!!)
 
-        if (fragment.images!!.isEmpty()) {
+        if (fragment.imagePaths!!.isEmpty()) {
             // navigate back to the note
             val bundle = Bundle()
-            bundle.putLong("noteId", fragment.noteVM.getLastEditNoteId())
+            bundle.putLong("noteId", fragment.noteVM.savedLongPreference)
             fragment.fragmentHelper.f(NoteFragment::class.java, bundle)
         } else {
             // After a deletion the slider shows the previous image, or the first one when the
             // deleted image was at index 0.
             val newPos = if (fragment.mediaSlider.currentItem > 0) fragment.mediaSlider.currentItem - 1 else 0
-            fragment.showImages(newPos, fragment.images)
+            fragment.showImages(newPos, fragment.imagePaths!!)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.util.FabAnimations
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
@@ -25,7 +26,7 @@ import app.diary.model.TagViewModel
 import app.diary.model.Note
 import app.diary.model.ByIntValueComparator
 import app.viewmodel2.InterstitialViewModel
-import app.util2.AdsViewModel
+import ads.AdsViewModel
 import app.dialog.ViewClickDispatcher
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -170,7 +171,7 @@ class NoteListFragment : Fragment() {
         )
 
 		
-        androidx.lifecycle.m0.C(fabAdd)
+        FabAnimations.show(fabAdd)
         noteListVM.initSelectionStates()
 
         val notes = noteVM.allNotes
@@ -209,7 +210,7 @@ class NoteListFragment : Fragment() {
     }
 
     override fun onPause() {
-        androidx.lifecycle.m0.w(fabAdd)
+        FabAnimations.hide(fabAdd)
         // Bullet and numbering mode is switched off whenever the list is left.
         noteVM.isBulletAndNumbering.value = false
         (activity as? MainActivity)?.collapseAppBar()

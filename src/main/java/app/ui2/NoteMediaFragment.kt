@@ -21,12 +21,13 @@ import java.util.LinkedHashMap
  */
 class NoteMediaFragment : Fragment() {
     lateinit var mediaVM: NoteMediaViewModel
-    private lateinit var pictureVM: PictureViewModel
-    private lateinit var noteVM: NoteViewModel
-    private var imagePaths: ArrayList<String>? = null
+    lateinit var pictureVM: PictureViewModel
+    lateinit var noteVM: NoteViewModel
+    lateinit var fragmentHelper: androidx.lifecycle.s
+    var imagePaths: ArrayList<String>? = null
     private var lifecycleRegistry: LifecycleRegistry? = null
     private var selectedPosition = DEFAULT_INDEX
-    private lateinit var mediaSlider: ViewPager2
+    lateinit var mediaSlider: ViewPager2
     override fun onStart() {
         super.onStart()
         // mediaSlider is looked up in the activity, not in this fragment's view.
@@ -34,6 +35,7 @@ class NoteMediaFragment : Fragment() {
             activity!!.findViewById(R.id.mediaSlider)
 
         lifecycleRegistry = LifecycleRegistry(requireActivity())
+        fragmentHelper = androidx.lifecycle.s(requireActivity())
         mediaVM = ViewModelProvider(requireActivity()).get(
             NoteMediaViewModel::class.java
         )
@@ -49,12 +51,10 @@ class NoteMediaFragment : Fragment() {
         showImages(selectedPosition, imagePaths!!)
 
         // Bound to viewLifecycleOwner, so observation ends when the view is destroyed.
-        pictureVM.isLoading.observe(
+        pictureVM.loadingLiveData.observe(
             viewLifecycleOwner,
-            ValueObserver(
-                MediaDeleteObserver(
-                    this
-                ), 1
+            MediaDeleteObserver(
+                this
             )
         )
     }
@@ -98,7 +98,7 @@ class NoteMediaFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        pictureVM.isLoading.value = false
+        pictureVM.loadingLiveData.value = false
         pictureVM.saveLastEdit()
         pictureVM.resetAll()
     }
@@ -119,7 +119,7 @@ class NoteMediaFragment : Fragment() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     private val viewCache: MutableMap<Int, View?> =

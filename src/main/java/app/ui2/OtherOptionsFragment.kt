@@ -137,7 +137,7 @@ class OtherOptionsFragment : Fragment() {
     }
 
     companion object {
-        private val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_INDEX: Int = 0
     }
 
 }

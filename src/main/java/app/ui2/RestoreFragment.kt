@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.backup.CallbackAdapter
 import app.diary.model.BackupViewModel
-import app.listeners.MultiCallback
 import journal.notebook.memoir.write.diary.R
 import com.google.android.gms.tasks.TaskExecutors
 
@@ -31,13 +30,17 @@ class RestoreFragment : Fragment() {
 
         // The success listener is pinned to the main thread because it replaces the RecyclerView
         // adapter. The fragment's root view is expected to be that RecyclerView.
-        backupVM.backupHelper.prepareSync()
-            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, MultiCallback(BackupListObserver(this)))
+        backupVM.getBackupHelper().prepareSync()
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(BackupListObserver(this)))
             .addOnFailureListener(CallbackAdapter(this))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

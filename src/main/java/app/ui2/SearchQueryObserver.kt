@@ -15,16 +15,15 @@ class SearchQueryObserver(
      */
     override fun invoke(query: String?) {
         if (query != null) {
-            // Throws ClassCastException if the repository source is not a NoteDao.
             if (query.isNotEmpty()) {
-                (fragment.noteVM.noteRepository
-                    .source as NoteDao)
+                fragment.noteVM.noteRepository
+                    .dao
                     .searchNotes(query)
                     .observe(fragment.viewLifecycleOwner, ResultForwarder(GroupedNotesAdapterObserver(fragment), 2))
             } else {
                 // An empty query shows the notes for the saved sort type again
                 fragment.noteVM
-                    .getNotesByFilter(fragment.preferencesHelper.sortType)
+                    .getNotesByFilter(fragment.preferencesHelper.getSortType())
                     .observe(fragment.viewLifecycleOwner, LiveDataObserver(MonthNotesAdapterObserver(fragment), 2))
             }
         }

@@ -18,7 +18,8 @@ import java.util.Locale;
 
 import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
-import tooltip.TooltipHelper;
+import app.hints.HintPopup;
+import app.popup.PopupOptions;
 
 /**
  * A click listener that either shows a trophy tooltip or applies the selected text color.
@@ -63,7 +64,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // must stay in the same order as the trophies list.
                 String str = fragment.getResources().getStringArray(R.array.tooltips)[index];
                 Intrinsics.checkNotNullExpressionValue(str, "resources.getStringArray\u2026array.tooltips)[position]");
-                TooltipHelper.show(trophyView, str, 3000L, l6.a_2.g.TOP);
+                HintPopup.show(trophyView, str, 3000L, PopupOptions.Side.TOP);
                 break;
             }
             default: {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import app.backup.ThemeUtils
-import billing.hasAnyPro
+import app.pro.BillingManager
 import com.lannero.diary.activity.MainActivity
 import journal.notebook.memoir.write.diary.R
 import android.widget.FrameLayout
@@ -23,6 +23,6 @@ class ToolbarScrollListener(val fragment: NoteListFragment) : RecyclerView.OnScr
         ThemeUtils.setAppBarElevation(appBar, shouldApplyElevation)
 
         (fragment.findCachedView(R.id.toolbarGradientView) as FrameLayout).visibility =
-            if (!recyclerView.canScrollVertically(-1) && newState == 0 || recyclerView.context.hasAnyPro()) View.GONE else View.VISIBLE
+            if (!recyclerView.canScrollVertically(-1) && newState == 0 || BillingManager.hasAnyPro(recyclerView.context)) View.GONE else View.VISIBLE
     }
 }

@@ -3,7 +3,7 @@ package app.util2
 import java.util.NoSuchElementException
 import strings.table.StringTable
 
-object StringChars : StringUtil() {
+object StringChars {
 
     /** Returns the first character of this string; throws if the string is empty. */
     @JvmStatic

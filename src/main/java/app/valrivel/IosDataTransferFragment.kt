@@ -15,14 +15,13 @@ import app.backup.DataBackup
 import app.backup.MatchCleaner
 import app.diary.model.AudioViewModel
 import app.diary.model.PictureViewModel
-import app.dialog.ActionClickListener
 import app.dialog.ExportClickListener
 import app.dialog.PromotionClickListener
-import app.editor.EditorClickListener
-import app.editor.NoteViewModel
+import editor.EditorClickListener
+import editor.NoteViewModel
 import app.listeners.MultiActionClickListener2
-import app.listeners.MultiActionClickListener3
-import app.scroll.ScrollChangeListener
+import app.listeners.CardClickListener2
+import app.callbacks.ScrollChangeListener
 import app.strings.StringKeys
 import journal.notebook.memoir.write.diary.R
 import java.util.regex.Pattern
@@ -57,9 +56,9 @@ class IosDataTransferFragment : Fragment() {
 
         (findCachedView(R.id.exportZipFile) as LinearLayout).setOnClickListener(EditorClickListener(1,this))
         (findCachedView(R.id.importZipFile) as LinearLayout).setOnClickListener(ExportClickListener(2,this))
-        (findCachedView(R.id.howToTransferDataFromAndroidToIOSExplanation) as LinearLayout).setOnClickListener(ActionClickListener(2,this))
+        (findCachedView(R.id.howToTransferDataFromAndroidToIOSExplanation) as LinearLayout).setOnClickListener(app.dialog.EditorClickListener(2,this))
         (findCachedView(R.id.howToTransferDataFromAndroidToIOSExplanationIcon) as ImageView).setOnClickListener(MultiActionClickListener2(4,this))
-        (findCachedView(R.id.howToTransferDataFromIOSToAndroidExplanation) as LinearLayout).setOnClickListener(MultiActionClickListener3(5,this))
+        (findCachedView(R.id.howToTransferDataFromIOSToAndroidExplanation) as LinearLayout).setOnClickListener(CardClickListener2(5,this))
         (findCachedView(R.id.howToTransferDataFromIOSToAndroidExplanationIcon) as ImageView).setOnClickListener(PromotionClickListener(4,this))
 
         val scrollView = findCachedView(R.id.quillioIosDataTransferNestedScroll) as NestedScrollView
@@ -152,7 +151,6 @@ class IosDataTransferFragment : Fragment() {
         fun stripMatches(s: String): String {
             val pattern = Pattern.compile(StringKeys.stripPattern)
             val stripped = pattern.matcher(s).replaceAll("")
-            MatchCleaner()
             return MatchCleaner.clean(stripped)
         }
         const val DEFAULT_VALUE: Int = 0

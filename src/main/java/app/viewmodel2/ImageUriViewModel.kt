@@ -2,12 +2,12 @@ package app.viewmodel2
 
 import android.app.Application
 import android.net.Uri
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 
 /**
  * View model to store an image uri
  */
-class ImageUriViewModel(application: Application) : a_2(application) {
+class ImageUriViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Non-null from construction, so readers never need a null check.
      */

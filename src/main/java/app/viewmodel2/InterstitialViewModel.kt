@@ -1,20 +1,22 @@
 package app.viewmodel2
 
 import android.app.Application
-import androidx.lifecycle.a_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
 import app.backup.NetworkMonitor
 import app.pro.BillingManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class InterstitialViewModel(application: Application) : a_2(application) {
+class InterstitialViewModel(application: Application) : AndroidViewModel(application) {
     var preferences = PreferencesHelper(application)
 
-    var interstitialAvailable = t_2(false)
-    var rewardedAvailable = t_2(false)
+    var interstitialAvailable = MutableLiveData(false)
+    var rewardedAvailable = MutableLiveData(false)
     var rewardedAdShown = false
+    // Set to true to show the loaded interstitial (MainActivity observes it).
+    var showRequested = MutableLiveData(false)
 
     var adLoader: NetworkMonitor
 
@@ -40,12 +42,17 @@ class InterstitialViewModel(application: Application) : a_2(application) {
         val isAfterInterval =
             timeDifMinutes >= 1
 
-        return isAfterInterval && !BillingManager.hasAnyPro(d)
+        return isAfterInterval && !BillingManager.hasAnyPro(getApplication())
     }
 
     fun canShowRewarded(): Boolean {
         // rewardedAvailable must hold a value or !! throws; it starts as false.
-        return rewardedAvailable.d()!! && adLoader.connected && !BillingManager.hasAnyPro(d)
+        return rewardedAvailable.value!! && adLoader.connected && !BillingManager.hasAnyPro(getApplication())
     }
 
+    /** An interstitial is due after a note is created when one may be shown now. */
+    fun shouldShowAd(): Boolean = canShowInterstitial()
+
+    /** True once an interstitial has loaded (InterstitialAdListener records it in rewardedAdShown). */
+    fun isReady(): Boolean = rewardedAdShown
 }

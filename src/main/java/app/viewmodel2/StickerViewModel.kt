@@ -3,34 +3,33 @@ package app.viewmodel2
 import android.app.Application
 import android.view.View
 import androidx.core.content.edit
-import androidx.fragment.app.v0_2
-import androidx.lifecycle.a_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
 import com.lannero.diary.database.AppDatabase
 import sticker.Sticker
-import sticker.StickerDao
 import sticker.StickerRepository
-import util.LiveDataUtils
+import app.util.LiveDataUtils
+import app.util.PreferenceUtils
 
-class StickerViewModel(application: Application) : a_2(application) {
+class StickerViewModel(application: Application) : AndroidViewModel(application) {
     val stickerRepository =
-        StickerRepository(AppDatabase.provider.getInstance(application).noteTagDao())
+        StickerRepository(AppDatabase.getDatabase(application).stickerDao())
 
     /**
      * Stickers added to the edited note
      */
-    var editNoteStickers = t_2<List<Sticker>>()
+    var editNoteStickers = MutableLiveData<List<Sticker>>()
 
     /**
      * Stickers saved during the last edit
      */
-    var savedStickers = t_2<List<Sticker>>()
+    var savedStickers = MutableLiveData<List<Sticker>>()
 
     /**
      * Stickers deleted during the last edit
      */
-    var deletedStickers = t_2<List<Sticker>>()
+    var deletedStickers = MutableLiveData<List<Sticker>>()
 
 
     var highlighterViews = ArrayList<View>()
@@ -38,9 +37,9 @@ class StickerViewModel(application: Application) : a_2(application) {
     val preferences = PreferencesHelper(application)
 
     init {
-        LiveDataUtils.clearList(editNoteStickers)
-        LiveDataUtils.clearList(savedStickers)
-        LiveDataUtils.clearList(deletedStickers)
+        LiveDataUtils.resetList(editNoteStickers)
+        LiveDataUtils.resetList(savedStickers)
+        LiveDataUtils.resetList(deletedStickers)
     }
 
     /**
@@ -49,9 +48,9 @@ class StickerViewModel(application: Application) : a_2(application) {
      * are.
      */
     fun resetLastEdit() {
-        LiveDataUtils.clearList(editNoteStickers)
-        LiveDataUtils.clearList(savedStickers)
-        deletedStickers.k(ArrayList())
+        LiveDataUtils.resetList(editNoteStickers)
+        LiveDataUtils.resetList(savedStickers)
+        deletedStickers.value = ArrayList()
         highlighterViews = ArrayList()
         val ids = preferences.prefs.getStringSet(
             "lastEditNoteSavedStickersId",
@@ -68,36 +67,36 @@ class StickerViewModel(application: Application) : a_2(application) {
 
     /**
      * New stickers get editedNoteId before insert, saved ones are inserted unchanged, and deleted
-     * ones are updated instead of inserted. Each list must hold a value or !! throws.
+     * ones are deleted. Each list must hold a value or !! throws.
      */
     fun saveNoteStickers(editedNoteId: Long) {
         //first unsaved stickers, assigned to the note
-        for (sticker in editNoteStickers.d()!!) {
+        for (sticker in editNoteStickers.value!!) {
             sticker.noteId = editedNoteId
-            (stickerRepository.dao as StickerDao).insert(sticker)
+            stickerRepository.dao.insert(sticker)
         }
         //then saved stickers
-        for (sticker in savedStickers.d()!!) {
-            (stickerRepository.dao as StickerDao).insert(sticker)
+        for (sticker in savedStickers.value!!) {
+            stickerRepository.dao.insert(sticker)
         }
-        for (sticker in deletedStickers.d()!!) {
-            (stickerRepository.dao as StickerDao).update(sticker)
+        for (sticker in deletedStickers.value!!) {
+            stickerRepository.dao.delete(sticker)
         }
     }
 
     /**
      * Adds an item to the list held by the live data
      */
-    fun <T> addItem(liveData: t_2<List<T>>, t: T) {
+    fun <T> addItem(liveData: MutableLiveData<List<T>>, t: T) {
         // The held list must be an ArrayList or the cast throws. It is changed in place and then
         // set back.
-        val list = liveData.d() as ArrayList<T>
+        val list = liveData.value as ArrayList<T>
         list.add(t)
-        liveData.k(list)
+        liveData.value = list
     }
 
     fun loadLastEditStickers() {
-        LiveDataUtils.clearList(savedStickers)
+        LiveDataUtils.resetList(savedStickers)
         // Ids come back in set order, not the order they were saved.
         val ids = preferences.prefs.getStringSet(
             "lastEditNoteSavedStickersId",
@@ -117,14 +116,14 @@ class StickerViewModel(application: Application) : a_2(application) {
     fun persistStickerState() {
         // Each sticker is stored on its own and only its id goes into the set. Duplicate ids
         // collapse to one entry.
-        val idsOfSaved: List<String> = savedStickers.d()!!.map {
+        val idsOfSaved: List<String> = savedStickers.value!!.map {
             val id = it.id.toString()
             preferences.saveSticker(it)
             id
         }
         preferences.setLastEditNoteSavedStickersIds(HashSet(idsOfSaved))
 
-        val idsOfUnsaved: List<String> = editNoteStickers.d()!!.map {
+        val idsOfUnsaved: List<String> = editNoteStickers.value!!.map {
             val id = it.id.toString()
             preferences.saveSticker(it)
             id
@@ -136,12 +135,12 @@ class StickerViewModel(application: Application) : a_2(application) {
             )
         }
 
-        val idsOfDeleted: List<String> = deletedStickers.d()!!.map {
+        val idsOfDeleted: List<String> = deletedStickers.value!!.map {
             val id = it.id.toString()
             preferences.saveSticker(it)
             id
         }
-        v0_2.e(
+        PreferenceUtils.putStringSet(
             preferences.prefs,
             "lastEditNoteDeletedStickersId",
             HashSet(idsOfDeleted)

@@ -6,4 +6,7 @@ package gd.OIt
 object DOrZvHojDwQuZc {
     @JvmField
     var RQlmodihjFSGS: String = "item_name"
+
+    @JvmField
+    var OBx: String = "/system/fonts/"
 }

@@ -8,5 +8,5 @@ object UQRm {
     var ydeoEsskPaqIY: String = "lastEditNoteDate"
 
     @JvmField
-    var FwEMcoUjjeOo: String = "star"
+    var FwEMcoUjjeOo: String = "crown"
 }

@@ -127,4 +127,9 @@ object StringConstants {
     var callingPackageKey: String = "calling_package"
     @JvmField
     var epEventPrefix: String = "_ep"
+    /**
+     * Separator before the script flag in Font.toString.
+     */
+    @JvmField
+    var fontFlagSeparator: String = ", isScript="
 }

@@ -33,8 +33,8 @@ public final class AudioDaoImpl implements AudioDao {
     }
 
     /**
-     * Writes every given file with one statement from the insert adapter. database.setTransactionSuccessful() is reached
-     * only if no row throws, and database.endTransaction() runs on every path. An empty vararg runs the loop
+     * Writes every given file with one statement from the insert adapter. setTransactionSuccessful() is reached
+     * only if no row throws, and endTransaction() runs on every path. An empty vararg runs the loop
      * zero times.
      */
     @Override

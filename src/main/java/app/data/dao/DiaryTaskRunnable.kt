@@ -27,8 +27,7 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
         when (kind) {
             0 -> {
                 val context = target as Context
-                // AppDatabase.instance must already be set, or the !! below throws.
-                val database = AppDatabase.instance
+                val database = AppDatabase.getDatabase(context)
 
                 val firstNote = Note(
                     0L,
@@ -39,50 +38,50 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
                     true,
                     context.resources.getString(R.string.font_name_roboto),
                 )
-                database!!.audioDao().insertNote(firstNote)
+                database.noteDao().insertNote(firstNote)
 
                 // The literal 1L ids in Picture and NoteTag are fixed values. No id returned by
                 // the inserts here is read back.
-                database.noteTextColorDao().insertPictures(
+                database.pictureDao().insertPictures(
                     Picture(0L, 1L, "initial_note"),
                 )
                 val t7 = Tag(3, 0L, context.getString(R.string.tag_travel))
                 // Tags are inserted in this order (travel, love, friends). The NoteTag right after
                 // the first tag refers to 1L.
-                database.diaryDao().insertTag(t7)
+                database.tagDao().insertTag(t7)
                 val nt = NoteTag(0L, 1L, 1L)
-                database.noteBackgroundDao().insertNoteTag(nt)
+                database.noteTagDao().insertNoteTag(nt)
                 val t6 = Tag(7, 0L, context.getString(R.string.tag_love))
-                database.diaryDao().insertTag(t6)
+                database.tagDao().insertTag(t6)
                 val t9 = Tag(0, 0L, context.getString(R.string.tag_friends))
-                database.diaryDao().insertTag(t9)
+                database.tagDao().insertTag(t9)
             }
             1 -> {
                 val noteFrag = target as NoteFragment
 
                 // Whichever editor has focus, the title or otherwise the body text, gets the soft
                 // keyboard and focus again. Its own list popup adapter is then refreshed.
-                if ((noteFrag.findCachedView(R.id.titleRichEditor) as ExtendedRichEditorText).hasFocus()) {
-                    val view = noteFrag.findCachedView(R.id.titleRichEditor) as ExtendedRichEditorText
+                if (noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).hasFocus()) {
+                    val view = noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor)
                     val imm =
                         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(view, 0)
                     view.requestFocus()
                     (
-                        noteFrag.getRichEditorHelper().getTitleListPopup().getPopupWindow().contentView
+                        noteFrag.richEditorHelper.titleRichEditorObject.numbersAndBulletingPopupWindow.contentView
                             .findViewById<RecyclerView>(
                                 R.id.numbersAndBulletingRecycler,
                             ).adapter
                         )
                         ?.notifyDataSetChanged()
                 } else {
-                    val view = noteFrag.findCachedView(R.id.textRichEditor) as ExtendedRichEditorText
+                    val view = noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
                     val imm =
                         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(view, 0)
                     view.requestFocus()
                     (
-                        noteFrag.getRichEditorHelper().getTextListPopup().getPopupWindow().contentView
+                        noteFrag.richEditorHelper.textRichEditorObject.numbersAndBulletingPopupWindow.contentView
                             .findViewById<RecyclerView>(
                                 R.id.numbersAndBulletingRecycler,
                             ).adapter
@@ -94,9 +93,9 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
                 // Every kind other than 0 or 1 reaches this branch.
                 val task = target as DelayedRetryTask
                 val achievementsDialog = AchievementsDialogFragment()
-                // task.owner must be a MainActivity, or the cast throws.
-                achievementsDialog.j0(
-                    (task.owner as MainActivity).s(),
+                // task.primary must be a MainActivity, or the cast throws.
+                achievementsDialog.show(
+                    (task.primary as MainActivity).supportFragmentManager,
                     null,
                 )
             }

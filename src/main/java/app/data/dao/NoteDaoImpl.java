@@ -47,7 +47,7 @@ public final class NoteDaoImpl implements NoteDao {
     }
 
     /**
-     * Returns the value the insert adapter produces for the written note. database.setTransactionSuccessful() is reached
+     * Returns the value the insert adapter produces for the written note. setTransactionSuccessful() is reached
      * only if that write did not throw.
      */
     @Override

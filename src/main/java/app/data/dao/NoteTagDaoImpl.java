@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.diary.model.NoteTag;
 
 /**
- * Write methods run their work between c() and i() in try/finally and call l() only after the work
- * returns without throwing. Read methods call b() and then k() with no such wrapping.
+ * Write methods run their work between beginTransaction() and endTransaction() in try/finally and call setTransactionSuccessful() only after the work
+ * returns without throwing. Read methods call assertNotMainThread() and then query() with no such wrapping.
  */
 public final class NoteTagDaoImpl implements NoteTagDao {
     public final RoomDatabase __db;
@@ -68,8 +68,8 @@ public final class NoteTagDaoImpl implements NoteTagDao {
     @Override
     public void deleteAllNoteTags() {
         this.__db.assertNotMainThread();
-        // The statement is taken before c(). It is handed back through c(_stmt) after i() in the
-        // finally, so it is returned even when m() throws.
+        // The statement is taken before beginTransaction(). It is handed back through release(_stmt) after endTransaction() in the
+        // finally, so it is returned even when executeUpdateDelete() throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllNoteTags.acquire();
         this.__db.beginTransaction();
 
@@ -86,7 +86,7 @@ public final class NoteTagDaoImpl implements NoteTagDao {
     @Override
     public ArrayList<NoteTag> getNoteTags(final long noteId) {
         String _sql = WPAOdXGfNfMVO.QbYXeA;
-        // The second argument to g is the number of placeholders to bind, here 1 for noteId.
+        // The second argument to acquire is the number of placeholders to bind, here 1 for noteId.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, noteId);

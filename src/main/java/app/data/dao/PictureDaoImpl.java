@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.diary.model.Picture;
 
 /**
- * Writes follow the order b(), c(), work, then l() inside try, with i() in finally. Reads bind
- * their arguments, call k() and close the cursor on every path.
+ * Writes follow the order assertNotMainThread(), beginTransaction(), work, then setTransactionSuccessful() inside try, with endTransaction() in finally. Reads bind
+ * their arguments, call query() and close the cursor on every path.
  */
 public final class PictureDaoImpl implements PictureDao {
     public final RoomDatabase __db;
@@ -49,8 +49,8 @@ public final class PictureDaoImpl implements PictureDao {
             PictureInsertAdapter insertionAdapter = this.__insertionAdapterOfPicture;
             // One shared statement, rebound and executed for each picture
             SupportSQLiteStatement _stmt = insertionAdapter.acquire();
-            // The inner finally hands the statement back through c, even if binding or k0()
-            // throws, before the outer i() runs.
+            // The inner finally hands the statement back through release, even if binding or executeInsert()
+            // throws, before the outer endTransaction() runs.
             try {
                 for (Picture picture : pictures) {
                     insertionAdapter.bind(_stmt, picture);
@@ -69,8 +69,8 @@ public final class PictureDaoImpl implements PictureDao {
     @Override
     public void deleteAllPictures() {
         this.__db.assertNotMainThread();
-        // The statement is taken before c() and returned through c(_stmt) after i(), so it is
-        // returned even when m() throws.
+        // The statement is taken before beginTransaction() and returned through release(_stmt) after endTransaction(), so it is
+        // returned even when executeUpdateDelete() throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllPictures.acquire();
         this.__db.beginTransaction();
 
@@ -87,7 +87,7 @@ public final class PictureDaoImpl implements PictureDao {
     @Override
     public ArrayList<Picture> getPicturesForNote(final long noteId) {
         String _sql = "SELECT * FROM pictures WHERE noteId = ?";
-        // One placeholder, so g gets 1.
+        // One placeholder, so acquire gets 1.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, noteId);
@@ -130,7 +130,7 @@ public final class PictureDaoImpl implements PictureDao {
     @Override
     public ArrayList<Picture> getAllPictures() {
         String _sql = "SELECT * FROM pictures";
-        // The second argument to g matches the placeholder count: 0, because this query binds
+        // The second argument to acquire matches the placeholder count: 0, because this query binds
         // nothing.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotMainThread();
@@ -171,7 +171,7 @@ public final class PictureDaoImpl implements PictureDao {
         String _sql = "SELECT * FROM pictures WHERE path = ?";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // F takes the value first and the index second, the reverse order of A.
+        // bindString takes the index first and the value second.
         _statement.bindString(_argIndex, path);
         this.__db.assertNotMainThread();
         Cursor _cursor = this.__db.query(_statement);

@@ -25,7 +25,7 @@ public final class PictureInsertAdapter extends EntityInsertionAdapter {
         statement.bindLong(1, picture.id);
         statement.bindLong(2, picture.noteId);
         String str = picture.path;
-        // A null path takes R(3) instead of F. The read methods turn a NULL path back into null.
+        // A null path is bound with bindNull(3) instead of bindString. The read methods turn a NULL path back into null.
         if (str == null) {
             statement.bindNull(3);
         } else {

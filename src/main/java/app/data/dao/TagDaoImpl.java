@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.diary.model.Tag;
 
 /**
- * Writes wrap their work between c() and i() and call l() only on success. Reads call b(), then
- * k(), and close the cursor in finally.
+ * Writes wrap their work between beginTransaction() and endTransaction() and call setTransactionSuccessful() only on success. Reads call assertNotMainThread(), then
+ * query(), and close the cursor in finally.
  */
 public final class TagDaoImpl implements TagDao {
     public final RoomDatabase __db;
@@ -70,8 +70,8 @@ public final class TagDaoImpl implements TagDao {
     @Override
     public void deleteAllTags() {
         this.__db.assertNotMainThread();
-        // The statement is taken before c() and returned through c(_stmt) after i(), so it is
-        // returned even when m() throws.
+        // The statement is taken before beginTransaction() and returned through release(_stmt) after endTransaction(), so it is
+        // returned even when executeUpdateDelete() throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllTags.acquire();
         this.__db.beginTransaction();
 
@@ -169,7 +169,7 @@ public final class TagDaoImpl implements TagDao {
     @Override
     public Tag getTagByNameAndType(final String tag, final int type) {
         String _sql = "SELECT * FROM tags WHERE text LIKE ? AND color LIKE ?";
-        // Two placeholders, so g gets 2.
+        // Two placeholders, so acquire gets 2.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Placeholder 1 takes tag and placeholder 2 takes type, which is compared with the color

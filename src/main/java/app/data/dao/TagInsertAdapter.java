@@ -22,7 +22,7 @@ public final class TagInsertAdapter extends EntityInsertionAdapter {
     public void bind(SupportSQLiteStatement statement, Object obj) {
         Tag tag = (Tag) obj;
         statement.bindLong(1, tag.id);
-        // Null text takes R(2) instead of F. getAllTags reads NULL back as null text.
+        // Null text is bound with bindNull(2) instead of bindString. getAllTags reads NULL back as null text.
         String str = tag.text;
         if (str == null) {
             statement.bindNull(2);

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
-import preferences.PreferenceUtils
+import app.util.PreferenceUtils
 import java.util.stream.Collectors
 
 class AchievementsViewModel(application : Application) : AndroidViewModel(application) {
@@ -20,24 +20,24 @@ class AchievementsViewModel(application : Application) : AndroidViewModel(applic
     init {
         prefs = PreferencesHelper(application)
         // -1 is outside the trophy indices 0..5.
-        selectedTrophy.k(-1)
+        selectedTrophy.value = -1
         for (i in trophyUnlocked.indices) {
-            trophyUnlocked[i].k(prefs.isTrophyEarned(i))
+            trophyUnlocked[i].value = prefs.isTrophyUnlocked(i)
         }
-        shouldScrollToAchievements.k(prefs.prefs.getBoolean("shouldScrollToAchievementsCard", false))
+        shouldScrollToAchievements.value = prefs.prefs.getBoolean("shouldScrollToAchievementsCard", false)
     }
 
-    fun isTrophyUnlocked(position : Int) : Boolean = prefs.isTrophyEarned(position)
+    fun isTrophyUnlocked(position : Int) : Boolean = prefs.isTrophyUnlocked(position)
 
     fun selectTrophy(position : Int) {
-        selectedTrophy.k(position)
+        selectedTrophy.value = position
     }
 
     /**
      * Sets the live value and stores "trophy<position>" as true, e.g. "trophy2".
      */
     fun unlockTrophy(position : Int) {
-        trophyUnlocked[position].k(true)
+        trophyUnlocked[position].value = true
         prefs.prefs.edit().putBoolean("trophy$position", true).apply()
     }
 

@@ -15,18 +15,18 @@ import android.util.Log
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.v0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.backup.PreferencesHelper
 import app.data.dao.CompositeSignalHandler
-import b6.LiveDataUtils
-import c8.RegexUtil
+import app.util.LiveDataUtils
+import app.util.PreferenceUtils
+import app.util.RegexUtil
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
-import f0.b_2
-import g0.a_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -70,7 +70,16 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
      * 5 s recorded, a pause, then 3 s more shows 8 s.
      */
     var elapsedTime: Long = 0L
-    private var timerHandler = Handler()
+    var timerHandler = Handler()
+
+    /**
+     * Length of the last recording, set from elapsedTime when the editor pauses; 0 means none.
+     */
+    var timestamp: Long = 0L
+    /**
+     * Whether the recording popup is open.
+     */
+    var isPopupShowing: Boolean = false
 
     var isPaused: Boolean = false
     var isActive: Boolean = false
@@ -79,14 +88,14 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
     init {
         val db =
             AppDatabase.getDatabase(application)
-        val audioDao = db.noteDao()
+        val audioDao = db.audioDao()
         audioRepository =
             CompositeSignalHandler(
                 audioDao
             )
         preferences = PreferencesHelper(getApplication())
-        LiveDataUtils.reset(unsavedAudios)
-        LiveDataUtils.reset(savedAudios)
+        LiveDataUtils.resetList(unsavedAudios)
+        LiveDataUtils.resetList(savedAudios)
         deletedAudios.value = java.util.ArrayList()
         audioDirectory = "${getApplication<Application>().getExternalFilesDir("Audio")}/"
     }
@@ -101,7 +110,7 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 val currentElapsed = System.currentTimeMillis() - startTime + elapsedTime
-                view.text = RegexUtil.formatDuration(RegexUtil.millisToDuration(System.currentTimeMillis() - startTime + elapsedTime), currentElapsed)
+                view.text = RegexUtil.formatDuration(RegexUtil.durationPattern(System.currentTimeMillis() - startTime + elapsedTime), currentElapsed)
                 timerHandler.postDelayed(this, 1000)
             }
         })
@@ -143,9 +152,9 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
     }
 
     fun resetLists() {
-        LiveDataUtils.reset(savedAudios)
-        LiveDataUtils.reset(deletedAudios)
-        LiveDataUtils.reset(unsavedAudios)
+        LiveDataUtils.resetList(savedAudios)
+        LiveDataUtils.resetList(deletedAudios)
+        LiveDataUtils.resetList(unsavedAudios)
     }
 
     /**
@@ -242,7 +251,7 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         // Retrieving the stored state of audios
         if (!preferences.prefs.getStringSet("lastEditNoteSavedAudios", emptySet())!!.isEmpty()) {
             for (path in preferences.prefs.getStringSet("lastEditNoteSavedAudios", emptySet())!!) {
-                val name = we.p_2.r0(audioDirectory, path)
+                val name = path.removePrefix(audioDirectory)
                 addToList(savedAudios, "$audioDirectory$name")
             }
         }
@@ -253,7 +262,7 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         }
         if (!preferences.prefs.getStringSet("lastEditNoteDeletedAudios", emptySet())!!.isEmpty()) {
             for (path in preferences.prefs.getStringSet("lastEditNoteDeletedAudios", emptySet())!!) {
-                val name = we.p_2.r0(audioDirectory, path)
+                val name = path.removePrefix(audioDirectory)
                 removeAudio(name, true)
             }
         }
@@ -264,15 +273,15 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
      */
     fun saveLastEditState() {
         // Storing the state of audios
-        v0_2.e(
+        PreferenceUtils.putStringSet(
             preferences.prefs,
             "lastEditNoteSavedAudios", HashSet(savedAudios.value!!)
         )
-        v0_2.e(
+        PreferenceUtils.putStringSet(
             preferences.prefs,
             "lastEditNoteUnsavedAudios", HashSet(unsavedAudios.value!!)
         )
-        v0_2.e(
+        PreferenceUtils.putStringSet(
             preferences.prefs,
             "lastEditNoteDeletedAudios", HashSet(deletedAudios.value!!)
         )
@@ -394,11 +403,11 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
      * Without RECORD_AUDIO, only a permission request is made and nothing is recorded.
      */
     fun checkPermissionAndRecord(activity: MainActivity) {
-        if (a_2.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startRecording(activity.applicationContext)
         } else {
             // Permission is not granted
-            b_2.c(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 5)
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 5)
         }
 
     }

@@ -15,7 +15,7 @@ import java.util.Locale
 
 class BackupViewModel(application: Application): AndroidViewModel(application) {
     var progress = MutableLiveData<Int>()
-    lateinit var preferences: PreferencesHelper
+    var preferences: PreferencesHelper = PreferencesHelper(application)
     var lastBackupDate = MutableLiveData<Date>()
     var isBackupRunning = MutableLiveData<Boolean>()
     var backupUri: Uri = Uri.parse(String())

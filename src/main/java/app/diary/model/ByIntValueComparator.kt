@@ -1,11 +1,9 @@
 package app.diary.model
 
-import androidx.lifecycle.m0
-
 class ByIntValueComparator<T> : Comparator<Pair<T, Int>> {
     /**
      * Only the Int second components are compared; pairs with equal Ints count as equal whatever
      * their first values.
      */
-    override fun compare(left : Pair<T, Int>, right : Pair<T, Int>) : Int = m0.h(left.second, right.second)
+    override fun compare(left : Pair<T, Int>, right : Pair<T, Int>) : Int = compareValues(left.second, right.second)
 }

@@ -3,7 +3,6 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils
@@ -20,27 +19,28 @@ import java.util.Date
 class ExportViewModel(application: Application) : AndroidViewModel(application) {
     private var settings: PreferencesHelper
     private var entryRepository: FirstNoteProvider
-    private var exportTypeLive: MutableLiveData<Int>
-    private var selectedTags: MutableLiveData<ArrayList<Tag?>?>
-    private var startDateLive: MutableLiveData<Calendar?>
-    private var endDateLive: MutableLiveData<Calendar?>
-    private var filtering = false
+    var exportTypeLive: MutableLiveData<Int>
+    var selectedTags: MutableLiveData<ArrayList<Tag>>
+    var startDateLive: MutableLiveData<Calendar>
+    var endDateLive: MutableLiveData<Calendar>
+    @JvmField
+    var filtering = false
 
     init {
         settings = PreferencesHelper(application)
         entryRepository =
-            FirstNoteProvider(AppDatabase.provider.getInstance(application).audioDao())
+            FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
         exportTypeLive = MutableLiveData()
         selectedTags = MutableLiveData()
         startDateLive = MutableLiveData()
         endDateLive = MutableLiveData()
-        exportTypeLive.setValue(settings.preferences.getInt("exportType", 0))
+        exportTypeLive.setValue(settings.prefs.getInt("exportType", 0))
         LiveDataUtils.resetList(selectedTags)
         run {
             val startDateSelected: Calendar = Calendar.getInstance()
             // A stored bound that is missing defaults to the current moment.
             startDateSelected.setTimeInMillis(
-                settings.preferences.getLong(
+                settings.prefs.getLong(
                     "exportStart",
                     System.currentTimeMillis()
                 )
@@ -49,7 +49,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
         }
         val endDateSelected: Calendar = Calendar.getInstance()
         endDateSelected.setTimeInMillis(
-            settings.preferences.getLong(
+            settings.prefs.getLong(
                 "exportEnd",
                 System.currentTimeMillis()
             )
@@ -112,13 +112,13 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
         tempCal.setTimeInMillis(
             startDateLive.getValue()!!.timeInMillis
         )
-        settings.preferences.edit().putLong("exportStart", tempCal.timeInMillis).apply()
+        settings.prefs.edit().putLong("exportStart", tempCal.timeInMillis).apply()
         val tempCal2: Calendar = Calendar.getInstance()
         tempCal2.setTimeInMillis(
             endDateLive.getValue()!!.timeInMillis
         )
-        settings.preferences.edit().putLong("exportEnd", tempCal2.timeInMillis).apply()
-        PreferenceUtils.putInt(settings.preferences, "exportType", exportType)
+        settings.prefs.edit().putLong("exportEnd", tempCal2.timeInMillis).apply()
+        PreferenceUtils.putInt(settings.prefs, "exportType", exportType)
     }
 
     companion object {
@@ -133,7 +133,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
             // get filtered notes
             var returnList: List<Note>
             val entryList: List<Note>
-            entryList = vm.entryRepository.holder.getNotesBetween(
+            entryList = vm.entryRepository.dao.getNotesBetween(
                 vm.startDateLive.value!!.time,
                 vm.endDateLive.value!!.time
             )
@@ -144,7 +144,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
             if (tagViewModel.tags.value!!.isNotEmpty()) {
                 val allEntriesWithTag: ArrayList<Note> = ArrayList()
                 for (tag in tagViewModel.tags.value!!) {
-                    allEntriesWithTag.addAll(noteViewModel.getNotesWithTag(tag))
+                    allEntriesWithTag.addAll(noteViewModel.getNotesWithTag(tag).filterNotNull())
                 }
                 val allEntriesWithTagWithoutDuplicates: List<Note> =
                     java.util.LinkedHashSet(allEntriesWithTag).toList() // union
@@ -161,34 +161,34 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
 
             var returnEntries: List<Note> = returnList
             // sorting after sort type
-            val sortType: Int = settings.sortType
+            val sortType: Int = settings.getSortType()
 
             // Types 0 and 3 reverse the comparisons used by 1 and 2. Any other value keeps the
             // range order.
             if (sortType == 1) {
                 returnEntries = returnEntries.sortedWith(java.util.Comparator { c, c2 ->
-                    m0.h(
+                    compareValues(
                         c.date,
                         c2.date
                     )
                 })
             } else if (sortType == 0) {
                 returnEntries = returnEntries.sortedWith(java.util.Comparator { c, c2 ->
-                    m0.h(
+                    compareValues(
                         c.date,
                         c2.date
                     )
                 }).reversed()
             } else if (sortType == 2) {
                 returnEntries = returnEntries.sortedWith(java.util.Comparator { c, c2 ->
-                    m0.h(
+                    compareValues(
                         c.title,
                         c2.title
                     )
                 })
             } else if (sortType == 3) {
                 returnEntries = returnEntries.sortedWith(java.util.Comparator { c, c2 ->
-                    m0.h(
+                    compareValues(
                         c.title,
                         c2.title
                     )

@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
 import app.data.dao.FirstNoteProvider
-import app.livedata.refresh
-import app.prefs.PreferenceUtils
+import app.util.LiveDataUtils
+import app.util.PreferenceUtils
 import com.lannero.diary.database.AppDatabase
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -16,7 +16,7 @@ import java.util.Locale
 class NoteListViewModel(application: Application) : AndroidViewModel(application) 
 {
     var selectedNote : Note? = null
-    val repository : FirstNoteProvider = FirstNoteProvider(AppDatabase.getInstance(application).noteDao)
+    val repository : FirstNoteProvider = FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
     var settings : PreferencesHelper = PreferencesHelper(application)
     var selectionStates : MutableLiveData<ArrayList<Boolean>> = MutableLiveData<ArrayList<Boolean>>()
 
@@ -103,12 +103,12 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
      */
     init {
         selectionStates.value = arrayListOf()
-        notesList = ArrayList((repository.source.getAllNotesList()))
+        notesList = ArrayList((repository.dao.getAllNotesList()))
         monthGroups = groupByMonth(notesList)
         initSelectionStates()
 
         emptyStateVisible.value = false
-        notesLive.refresh()
+        LiveDataUtils.resetList(notesLive)
         progressVisible.value = false
     }
 
@@ -116,7 +116,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
         val shouldCrossPromotionBeShown = when {
             // When a code lock is set and codelock_flag is not 1, the function returns early and
             // leaves crossPromotionVisible unchanged.
-            settings.codelock.isNotEmpty() && !(settings.codelock.isNotEmpty() && settings.prefs.getInt("codelock_flag", 0) == 1) -> return
+            settings.getCodelock().isNotEmpty() && !(settings.getCodelock().isNotEmpty() && settings.prefs.getInt("codelock_flag", 0) == 1) -> return
             // The card shows while the counter is below 2 and the weekday of the last use differs
             // from today's. Each showing records the time and increments the counter.
             settings.prefs.getInt("numberOfTimesNotebookCrossPromotionCardIsShown", 0) < 2 -> {
@@ -154,12 +154,40 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
             selectionStates.value!!.add(true)
         }
     }
+    var refreshEvent = MutableLiveData(false)
+
+    /**
+     * Reloads the notes from the database and rebuilds the month groups and their selection
+     * states.
+     */
+    fun refresh() {
+        notesList = ArrayList(repository.dao.getAllNotesList())
+        monthGroups = groupByMonth(notesList)
+        selectionStates.value = arrayListOf()
+        initSelectionStates()
+    }
+
+    /**
+     * Deletes the selected notes (notesLive). They are kept in allNotes, from which
+     * MultiActionClickListener's undo inserts them again. The selection is cleared, the list
+     * reloaded, and loadingVisible set so the list view rebuilds.
+     */
+    fun deleteSelectedNotes() {
+        allNotes = ArrayList(notesLive.value ?: emptyList())
+        for (note in allNotes) {
+            repository.delete(note)
+        }
+        LiveDataUtils.resetList(notesLive)
+        refresh()
+        loadingVisible.value = true
+    }
+
     fun toggleNoteSelection(note: Note)
     {
         var monthIndex = 0
         var noteIndex = 0
         // Side effect: this sorts every group's notes in place by the saved sort type.
-        for (monthGroup in sortMonthGroups(settings.sortType)) {
+        for (monthGroup in sortMonthGroups(settings.getSortType())) {
             if (monthGroup.notes.contains(note)) {
                 noteIndex = monthGroup.notes.indexOf(note)
                 break

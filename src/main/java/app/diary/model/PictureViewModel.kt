@@ -2,15 +2,14 @@ package app.diary.model
 
 import android.app.Application
 import android.os.Environment
-import androidx.fragment.app.v0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.audio.recorder.DimensionUtils
+import app.util.PreferenceUtils
 import app.backup.PreferencesHelper
-import app.data.dao.PictureProvider
+import app.data.dao.SecurityProviderHelper
 import app.util.LiveDataUtils
-import app.util2.StringUtil
 import com.lannero.diary.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,18 +20,31 @@ import kotlinx.coroutines.launch
  */
 class PictureViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     var unsavedPictures = MutableLiveData<MutableList<String>>()
+    @JvmField
     var savedPictures = MutableLiveData<MutableList<String>>()
-    private var deletedPictures = MutableLiveData<MutableList<String>>()
+    @JvmField
+    var deletedPictures = MutableLiveData<MutableList<String>>()
+    @JvmField
     var loadingLiveData = MutableLiveData<Boolean>()
-    private var pictureRepository: PictureProvider =
-        PictureProvider(
-            AppDatabase.provider.getInstance(application).noteTextColorDao()
+    /**
+     * Set by DeletePhotoDialog's confirm; the screen showing the photo observes it and deletes it.
+     */
+    @JvmField
+    var deleteInProgress = MutableLiveData(false)
+    @JvmField
+    var pictureRepository: SecurityProviderHelper =
+        SecurityProviderHelper(
+            AppDatabase.getDatabase(application).pictureDao()
         )
     private var settings: PreferencesHelper = PreferencesHelper(application)
+    @JvmField
     var pendingCount = 0
-    private var picturesDir: String
-    private var videosDir: String
+    @JvmField
+    var picturesDir: String
+    @JvmField
+    var videosDir: String
 
     init {
         LiveDataUtils.resetList(unsavedPictures)
@@ -62,10 +74,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     fun addUnsavedPicture(image: String) {
         add(
             unsavedPictures,
-            if (StringUtil.endsWith(
-                    image,
-                    "mp4"
-                )
+            if (image.endsWith("mp4")
             ) videosDir + image else picturesDir + image
         )
     }
@@ -73,10 +82,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     fun addSavedPicture(pictureName: String) {
         add(
             savedPictures,
-            if (StringUtil.endsWith(
-                    pictureName,
-                    "mp4"
-                )
+            if (pictureName.endsWith("mp4")
             ) videosDir + pictureName else picturesDir + pictureName
         )
     }
@@ -86,7 +92,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
      * list gets at most one entry per path.
      */
     fun removePicture(image: String, saved: Boolean) {
-        val directory = if (StringUtil.endsWith(image, "mp4"))
+        val directory = if (image.endsWith("mp4"))
             videosDir
         else picturesDir
         if (saved) {
@@ -129,8 +135,13 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getEntriesForNote(noteId: Long): List<Picture> {
-        return pictureRepository.holder.getPicturesForNote(noteId)
+        return pictureRepository.dao.getPicturesForNote(noteId)
     }
+
+    /**
+     * Every picture row of every note.
+     */
+    fun getAllPictures(): List<Picture> = pictureRepository.dao.getAllPictures()
 
     /**
      * Runs on the IO dispatcher in viewModelScope, so the insert is cancelled if the view model is
@@ -147,50 +158,50 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
      */
     fun restoreLastEdit() {
         val pictureSet =
-            settings.preferences.getStringSet(
+            settings.prefs.getStringSet(
                 "lastEditNoteSavedPictures",
                 emptySet()
             )
         if (!pictureSet!!.isEmpty()) {
-            for (picture in settings.preferences.getStringSet(
+            for (picture in settings.prefs.getStringSet(
                 "lastEditNoteSavedPictures",
                 emptySet()
             )!!) {
-                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                val entry = if (picture.endsWith("mp4"))
                     videosDir
                 else picturesDir
-                addSavedPicture(StringUtil.joinPath(entry, picture))
+                addSavedPicture(picture.removePrefix(entry))
             }
         }
         val unsavedSet =
-            settings.preferences.getStringSet(
+            settings.prefs.getStringSet(
                 "lastEditNoteUnsavedPictures",
                 emptySet()
             )
         if (!unsavedSet!!.isEmpty()) {
-            for (picture in settings.preferences.getStringSet(
+            for (picture in settings.prefs.getStringSet(
                 "lastEditNoteUnsavedPictures",
                 emptySet()
             )!!) {
-                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                val entry = if (picture.endsWith("mp4"))
                     videosDir
                 else picturesDir
-                addUnsavedPicture(StringUtil.joinPath(entry, picture))
+                addUnsavedPicture(picture.removePrefix(entry))
             }
         }
-        val deleteSet = settings.preferences.getStringSet(
+        val deleteSet = settings.prefs.getStringSet(
             "lastEditNoteDeletedPictures",
             emptySet()
         )
         if (!deleteSet!!.isEmpty()) {
-            for (picture in settings.preferences.getStringSet(
+            for (picture in settings.prefs.getStringSet(
                 "lastEditNoteDeletedPictures",
                 emptySet()
             )!!) {
-                val entry = if (StringUtil.endsWith(picture, "mp4"))
+                val entry = if (picture.endsWith("mp4"))
                     videosDir
                 else picturesDir
-                removePicture(StringUtil.joinPath(entry, picture), true)
+                removePicture(picture.removePrefix(entry), true)
             }
         }
     }
@@ -201,22 +212,22 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
      */
     fun saveLastEdit() {
         val savedPicturesSet = HashSet<String>(savedPictures.value!!)
-        v0_2.e(
-            settings.preferences,
+        PreferenceUtils.putStringSet(
+            settings.prefs,
             "lastEditNoteSavedPictures",
             savedPicturesSet
         )
 
         val unsavedPicturesSet = HashSet<String>(unsavedPictures.value!!)
-        v0_2.e(
-            settings.preferences,
+        PreferenceUtils.putStringSet(
+            settings.prefs,
             "lastEditNoteUnsavedPictures",
             unsavedPicturesSet
         )
 
         val deletedPicturesSet = HashSet<String>(deletedPictures.value!!)
-        v0_2.e(
-            settings.preferences,
+        PreferenceUtils.putStringSet(
+            settings.prefs,
             "lastEditNoteDeletedPictures",
             deletedPicturesSet
         )

@@ -2,7 +2,6 @@ package app.diary.model
 
 import android.app.Application
 import android.content.Context
-import androidx.fragment.app.v0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.backup.PreferencesHelper
@@ -16,14 +15,15 @@ import java.util.Locale
  */
 class QuoteViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var settings: PreferencesHelper = PreferencesHelper(application)
+    @JvmField
+    var settings: PreferencesHelper = PreferencesHelper(application)
     var shuffledOrder: ArrayList<Int> = ArrayList()
     var randomized = MutableLiveData(false)
     private var selectedQuotePosition = 0
 
     init {
         shuffledOrder = settings.getFavouriteQuotes()
-        selectedQuotePosition = settings.preferences.getInt("selectedQuotePosition", 0)
+        selectedQuotePosition = settings.prefs.getInt("selectedQuotePosition", 0)
     }
 
     fun getAuthors(context: Context): ArrayList<String> {
@@ -79,14 +79,33 @@ class QuoteViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun removeFavouriteQuote(position: Int) {
         val set: MutableSet<String> = HashSet<String>(
-            settings.preferences.getStringSet(
+            settings.prefs.getStringSet(
                 "favouriteQuotes",
                 HashSet<String>()
             )!!
         )
         set.remove(position.toString())
-        v0_2.e(
-            settings.preferences,
+        PreferenceUtils.putStringSet(
+            settings.prefs,
+            "favouriteQuotes",
+            set
+        )
+        shuffledOrder = settings.getFavouriteQuotes()
+    }
+
+    /**
+     * Adds the position to the stored favourites, the reverse of removeFavouriteQuote.
+     */
+    fun setFavouriteQuote(position: Int) {
+        val set: MutableSet<String> = HashSet<String>(
+            settings.prefs.getStringSet(
+                "favouriteQuotes",
+                HashSet<String>()
+            )!!
+        )
+        set.add(position.toString())
+        PreferenceUtils.putStringSet(
+            settings.prefs,
             "favouriteQuotes",
             set
         )
@@ -96,7 +115,7 @@ class QuoteViewModel(application: Application) : AndroidViewModel(application) {
     fun setSelectedQuotePosition(position: Int) {
         selectedQuotePosition = position
         PreferenceUtils.putInt(
-            settings.preferences,
+            settings.prefs,
             "selectedQuotePosition",
             position
         )

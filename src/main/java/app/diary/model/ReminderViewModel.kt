@@ -20,13 +20,14 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
     var daysLiveData: ArrayList<MutableLiveData<String>> = ArrayList()
     var activeLiveData: ArrayList<Boolean> = ArrayList()
     // shared preferences
-    private var settings: PreferencesHelper = PreferencesHelper(getApplication())
+    @JvmField
+    var settings: PreferencesHelper = PreferencesHelper(getApplication())
 
     init {
         // load reminders from shared preferences
         val entries: ArrayList<ReminderEntry> = settings.getReminders()
         // Entries are sorted before filling the lists, so a position refers to sorted order.
-        Collections.sort(entries, Comparator.comparingInt(ImageSliderAdapter()))
+        Collections.sort(entries, Comparator.comparingInt { entry: ReminderEntry -> entry.reminderId })
         var starterTime: MutableLiveData<Calendar> = MutableLiveData()
         var startingEnabledRepeating: MutableLiveData<Boolean> = MutableLiveData()
         var startingDays: MutableLiveData<String> = MutableLiveData()
@@ -99,7 +100,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
             if (newTime.before(currentCal)) {
                 newTime.add(Calendar.DAY_OF_YEAR, 1)
             }
-            settings.setReminderTime(reminderId, newTime)
+            settings.setReminderTimes(reminderId, newTime)
             timeLiveData[reminderId].value = newTime
             setEnabled(reminderId, true)
         }
@@ -117,7 +118,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
             if (newDays == "0000000") {
                 setEnabled(reminderId, false)
             }
-            settings.preferences.edit().putString("reminderDays$reminderId", newDays)
+            settings.prefs.edit().putString("reminderDays$reminderId", newDays)
                 .apply()
             daysLiveData[reminderId].value = newDays
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.data.dao.TagWorkerAdapter
 import com.lannero.diary.database.AppDatabase
-import extensions.initialize
+import app.util.LiveDataUtils
 
 /**
  * Loading starts false and the note count starts at 0 until something posts new values.
@@ -15,6 +15,7 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
 
     val repository: TagWorkerAdapter
 
+    @get:JvmName("getTagsLiveData")
     var tags: MutableLiveData<ArrayList<Tag>> = MutableLiveData()
 
     var isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -24,14 +25,14 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
      * Builds a new ArrayList from the DAO result on each call, so callers may change it without
      * touching the DAO's list.
      */
-    fun getTags(): ArrayList<Tag> = ArrayList(repository.tagDao.getAllTags())
+    fun getTags(): ArrayList<Tag> = ArrayList(repository.dao.getAllTags())
 
     /**
-     * The repository is built from the shared database's diary DAO before the tag data is
+     * The repository is built from the shared database's tags DAO before the tag data is
      * initialized.
      */
     init {
-        val dao = AppDatabase.getInstance(application).diaryDao()
+        val dao = AppDatabase.getDatabase(application).tagDao()
         repository = TagWorkerAdapter(dao)
 
         application.getSharedPreferences(
@@ -40,6 +41,6 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
 
         application.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
 
-        tags.initialize()
+        LiveDataUtils.resetList(tags)
     }
 }

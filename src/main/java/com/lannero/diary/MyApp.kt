@@ -26,7 +26,7 @@ open class MyApp : Application() {
         // Ads are only initialised for users with no pro purchase. The work runs on the IO
         // dispatcher, so onCreate does not wait for it.
         if (!BillingManager.hasAnyPro(this)) {
-            CoroutineScope(Dispatchers.IO).launch { AdsInitCoroutine(this@MyApp) }
+            CoroutineScope(Dispatchers.IO).launch { AdsInitCoroutine(this@MyApp, this@MyApp).start() }
         }
 
         val remoteConfig = Firebase.remoteConfig

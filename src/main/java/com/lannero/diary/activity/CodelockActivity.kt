@@ -1,5 +1,6 @@
 package com.lannero.diary.activity
 
+import app.util.LanguageUtils
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.KeyguardManager
@@ -17,14 +18,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat
 import constants.keys.Strings
 import app.dialog.BackdoorDialog
 import journal.notebook.memoir.write.diary.R
-import kotlinx.android.synthetic.main.activity_codelock.*
 import app.listeners.BaseProActivity
 import app.listeners.CodelockFingerprintCallback
 import app.listeners.DialogActionClickListener
@@ -111,9 +110,9 @@ class CodelockActivity : BaseProActivity(),
      */
     override fun onConfirmed() {
         if (getPrefs().prefs.getBoolean("pinCodeSend", false)) {
-            restorePinTextView.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.restorePinTextView).visibility = View.VISIBLE
         } else {
-            restorePinTextView.visibility = View.GONE
+            findViewById<TextView>(R.id.restorePinTextView).visibility = View.GONE
         }
     }
 
@@ -121,8 +120,8 @@ class CodelockActivity : BaseProActivity(),
     @SuppressLint("ClickableViewAccessibility", "RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m0.l(this, getPrefs().getLanguage())
-        ThemeUtils.applyTheme(this)
+        LanguageUtils.setLocale(this, getPrefs().getLanguageOption())
+        ThemeUtils.applyThemeOnLaunch(this)
         setContentView(R.layout.activity_codelock)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -142,7 +141,7 @@ class CodelockActivity : BaseProActivity(),
         //Initializing fingerprint manager settings and authentication
         if (getPrefs().prefs.getBoolean("fingerprint_enabled", false) && sourceMode != 3){
             // Fingerprint is offered only when enabled in prefs and the source is not 3.
-            codelock_fingerprint.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.codelock_fingerprint).visibility = View.VISIBLE
             val fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
             val keyguardManager = getSystemService(Strings.keyguardService) as KeyguardManager
             // Without an enrolled fingerprint or a secure lock screen, the setting is turned off
@@ -154,7 +153,7 @@ class CodelockActivity : BaseProActivity(),
                     Toast.LENGTH_SHORT
                 ).show()
                 getPrefs().setFingerprintEnabled(false)
-                codelock_fingerprint.visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.codelock_fingerprint).visibility = View.INVISIBLE
             } else {
                 // Any keystore or cipher failure ends in the catch with a toast. The PIN keypad
                 // still works.
@@ -167,7 +166,7 @@ class CodelockActivity : BaseProActivity(),
                         val cancellationSignal = CancellationSignal()
                         // If USE_FINGERPRINT is not granted, no authentication starts and no
                         // message is shown.
-                        if (ActivityLauncher.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED) {
                             applicationFingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, CodelockFingerprintCallback(
                                 this,
                                 this
@@ -179,15 +178,15 @@ class CodelockActivity : BaseProActivity(),
                 }
             }
         } else {
-            codelock_fingerprint.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.codelock_fingerprint).visibility = View.INVISIBLE
         }
 
         if (getPrefs().prefs.getBoolean("pinCodeSend", false)) {
-            restorePinTextView.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.restorePinTextView).visibility = View.VISIBLE
         } else {
-            restorePinTextView.visibility = View.GONE
+            findViewById<TextView>(R.id.restorePinTextView).visibility = View.GONE
         }
-        restorePinTextView.setOnClickListener(
+        findViewById<TextView>(R.id.restorePinTextView).setOnClickListener(
             DialogActionClickListener(
                 0,
                 this
@@ -222,16 +221,16 @@ class CodelockActivity : BaseProActivity(),
             keypadArrayList[i].setOnClickListener(PinKeypadClickListener(0, this, button))
         }
         // Listener for delete button in the code block
-        codelockUndo.setOnClickListener(PinDeleteClickListener(0, this))
+        findViewById<View>(R.id.codelockUndo).setOnClickListener(PinDeleteClickListener(0, this))
         // Any other source value leaves the title, the forgot link and the apply button as the
         // layout sets them.
         when(sourceMode){
             DEFAULT_SOURCE -> {
                 //Input  code mode
-                pincodeTitle.setText(R.string.unlock_pin_title)
-                forgotPinTextview.visibility = View.VISIBLE
-                pincodeApplyButton.visibility = View.GONE
-                forgotPinTextview.setOnClickListener(
+                findViewById<TextView>(R.id.pincodeTitle).setText(R.string.unlock_pin_title)
+                findViewById<TextView>(R.id.forgotPinTextview).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.pincodeApplyButton).visibility = View.GONE
+                findViewById<TextView>(R.id.forgotPinTextview).setOnClickListener(
                     MultiClickListener(
                         0,
                         this
@@ -239,10 +238,10 @@ class CodelockActivity : BaseProActivity(),
                 )
             }
             3 -> {
-                pincodeTitle.setText(R.string.enable_pin_title)
-                forgotPinTextview.visibility = View.GONE
-                pincodeApplyButton.visibility = View.VISIBLE
-                pincodeApplyButton.setOnClickListener(
+                findViewById<TextView>(R.id.pincodeTitle).setText(R.string.enable_pin_title)
+                findViewById<TextView>(R.id.forgotPinTextview).visibility = View.GONE
+                findViewById<TextView>(R.id.pincodeApplyButton).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.pincodeApplyButton).setOnClickListener(
                     PinEnterClickListener(
                         0,
                         this
@@ -250,10 +249,10 @@ class CodelockActivity : BaseProActivity(),
                 )
             }
             2 -> {
-                pincodeTitle.setText(R.string.enable_pin_title)
-                forgotPinTextview.visibility = View.GONE
-                pincodeApplyButton.visibility = View.VISIBLE
-                pincodeApplyButton.setOnClickListener(PinConfirmClickListener(0, this))
+                findViewById<TextView>(R.id.pincodeTitle).setText(R.string.enable_pin_title)
+                findViewById<TextView>(R.id.forgotPinTextview).visibility = View.GONE
+                findViewById<TextView>(R.id.pincodeApplyButton).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.pincodeApplyButton).setOnClickListener(PinConfirmClickListener(0, this))
             }
         }
     }

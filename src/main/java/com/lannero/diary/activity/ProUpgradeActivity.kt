@@ -1,5 +1,6 @@
 package com.lannero.diary.activity
 
+import app.util.LanguageUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -23,7 +24,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import com.lannero.diary.proUpgrade.WrapContentViewPager
 import com.bumptech.glide.manager.g
 import com.google.android.material.snackbar.Snackbar
@@ -36,34 +36,35 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import app.pro.OfferCountdownTimer
-import app.pro.ProFeature
+import app.pro.ProFeatures
 import app.pro.ProPagerAdapter
 import app.pro.ProViewModel
 import app.listeners.BaseProActivity
-import listeners.CloseProActivityButtonClickListener
-import listeners.GetAllFeaturesClickListener
-import listeners.HelpCenterClickListener
-import listeners.MoreInfoTermsClickListener
+import app.listeners.ActionClickListener4
+import app.listeners.SaveActionClickListener
+import app.listeners.FragmentClickHandler
+import app.listeners.DialogClickListener3
 import app.listeners.OfferCountdownFormatter
 import app.listeners.OfferPageChangeListener
 import app.listeners.OptionClickListener
-import listeners.OptionMonthClickListener
-import listeners.OptionOneTimeFeeClickListener
-import listeners.OptionYearsClickListener
-import listeners.PrivacyPolicyClickListener
+import app.listeners.DialogClickListener2
+import app.listeners.DialogClickListener
+import app.listeners.ActionClickListener
+import app.listeners.ViewClickHandler
 import app.listeners.ProUpgradeDelayedTask
 import app.listeners.ProUpgradeForwardingObserver
 import app.listeners.ProUpgradeScrollListener
-import listeners.RestorePurchaseClickListener
-import listeners.UnlockAllProFeaturesClickListener
+import app.listeners.ProUpgradeClickHandler
+import app.listeners.DialogClickListener4
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import common.constants.Constants
-import compat.ActivityLauncher
-import graphics.ColorFilters
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import androidx.core.content.ContextCompat
 import journal.notebook.memoir.write.diary.R
 import org.apache.http.impl.execchain.DrLB.zXwiigxNkjfu
-import pager.PageTransformer
+import ru.tinkoff.scrollingpagerindicator.ViewPagerAttacher
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 class ProUpgradeActivity : BaseProActivity() {
@@ -75,7 +76,7 @@ class ProUpgradeActivity : BaseProActivity() {
     var selectedIndex = 0
     var yearlyOfferSku = "diary.yearly.offer"
     lateinit var proActivityVM: ProViewModel
-    lateinit var preferencesHelper: PreferencesHelper
+    var selectedProductId = ""
 
     companion object {
         const val RESULT_CODE_NONE = Activity.RESULT_CANCELED
@@ -86,7 +87,7 @@ class ProUpgradeActivity : BaseProActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        preferencesHelper.codelockFlag = 1
+        preferencesHelper.setCodelockFlag(1)
     }
 
 
@@ -107,13 +108,13 @@ class ProUpgradeActivity : BaseProActivity() {
 
         preferencesHelper.prefs.edit().putString("proActivitySource", source).apply()
 
-        m0.l(this, preferencesHelper.languageOption)
+        LanguageUtils.setLocale(this, preferencesHelper.getLanguageOption())
         // Theme position 3 is used when the intent does not pass one.
         val currentPosition = intent.extras?.getInt("theme_position") ?: 3
 
 		val window = window
         with(window) {
-            navigationBarColor = ActivityLauncher.ResColor.resolve(this@ProUpgradeActivity,
+            navigationBarColor = ContextCompat.getColor(this@ProUpgradeActivity,
                 when (currentPosition) {
                     1 -> R.color.colorPrimaryTrain
                     3 -> R.color.colorPrimaryDarkNotebook
@@ -211,7 +212,7 @@ class ProUpgradeActivity : BaseProActivity() {
 
         // This result overrides the light status bar choice above. When true, every flag,
         // including the light navigation bar, is cleared.
-        if (m0.y(baseContext)) {
+        if (ThemeUtils.isDarkMode(baseContext)) {
             window.decorView.systemUiVisibility = 0
         } else {
             window.decorView.systemUiVisibility =
@@ -259,11 +260,11 @@ class ProUpgradeActivity : BaseProActivity() {
 
         val proFeaturesLayout = findViewById<LinearLayout>(R.id.featureListParent)
 
-        for (index in 0 until ProFeature.FEATURES.size) {
+        for (index in 0 until ProFeatures.FEATURES.size) {
             val optionView = LayoutInflater
                 .from(this)
                 .inflate(R.layout.view_pro_feature, null)
-            val feature = ProFeature.FEATURES[index]
+            val feature = ProFeatures.FEATURES[index]
 
             // Even rows (0, 2, 4, …) get the alternate background, giving a striped list.
             if (index % 2 == 0) optionView.setBackgroundColor(ThemeUtils.resolveThemeColor(this, R.attr.uneven_item_feature_list_background))
@@ -392,9 +393,9 @@ class ProUpgradeActivity : BaseProActivity() {
 
                 findViewById<WrapContentViewPager>(R.id.proUpgradePager).adapter = ProPagerAdapter(this)
                 findViewById<ScrollingPagerIndicator>(R.id.proUpgradePageIndicator)
-                    .attachToPager(findViewById<WrapContentViewPager>(R.id.proUpgradePager), PageTransformer())
+                    .attachToPager(findViewById<WrapContentViewPager>(R.id.proUpgradePager), ViewPagerAttacher())
                 findViewById<WrapContentViewPager>(R.id.proUpgradePager)
-                    .b(OfferPageChangeListener(this))
+                    .addOnPageChangeListener(OfferPageChangeListener(this))
 
                 findViewById<WrapContentViewPager>(R.id.proUpgradePager).currentItem = initialPage
 
@@ -430,9 +431,9 @@ class ProUpgradeActivity : BaseProActivity() {
                 subscriptions.recycle()
                 subscriptionSubtexts.recycle()
 
-                cards[0].setOnClickListener(OptionMonthClickListener(0, this))
-                cards[1].setOnClickListener(OptionYearsClickListener(1, this))
-                cards[2].setOnClickListener(OptionOneTimeFeeClickListener(1, this))
+                cards[0].setOnClickListener(DialogClickListener2(0, this))
+                cards[1].setOnClickListener(ActionClickListener(1, this))
+                cards[2].setOnClickListener(DialogClickListener(1, this))
                 // "N/A" means no store price is available, so a fixed fallback string is shown
                 // instead.
                 cards[0].findViewById<TextView>(R.id.timePeriodPrice).text = proActivityVM.repository.getItemPrice("diary.all.monthly.3").takeIf { it != "N/A" } ?: "$2.49"
@@ -474,14 +475,14 @@ class ProUpgradeActivity : BaseProActivity() {
             }
         }
 
-        findViewById<LinearLayout>(R.id.moreInfoLayout).setOnClickListener(MoreInfoTermsClickListener(0, this))
-        findViewById<TextView>(R.id.unlockAllProFeaturesLabel).setOnClickListener(UnlockAllProFeaturesClickListener(0, this))
-        findViewById<CardView>(R.id.getAllFeaturesLayout).setOnClickListener(GetAllFeaturesClickListener(0, this))
-        findViewById<TextView>(R.id.closeProActivityButton).setOnClickListener(CloseProActivityButtonClickListener(0, this))
+        findViewById<LinearLayout>(R.id.moreInfoLayout).setOnClickListener(DialogClickListener3(0, this))
+        findViewById<TextView>(R.id.unlockAllProFeaturesLabel).setOnClickListener(DialogClickListener4(0, this))
+        findViewById<CardView>(R.id.getAllFeaturesLayout).setOnClickListener(SaveActionClickListener(0, this))
+        findViewById<TextView>(R.id.closeProActivityButton).setOnClickListener(ActionClickListener4(0, this))
         findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(ProUpgradeScrollListener(this))
-        findViewById<FrameLayout>(R.id.restorePurchaseLayout).setOnClickListener(RestorePurchaseClickListener(0, this))
-        findViewById<TextView>(R.id.privacyPolicyLayout).setOnClickListener(PrivacyPolicyClickListener(0, this))
-        findViewById<TextView>(R.id.helpCenterLayout).setOnClickListener(HelpCenterClickListener(0, this))
+        findViewById<FrameLayout>(R.id.restorePurchaseLayout).setOnClickListener(ProUpgradeClickHandler(0, this))
+        findViewById<TextView>(R.id.privacyPolicyLayout).setOnClickListener(ViewClickHandler(0, this))
+        findViewById<TextView>(R.id.helpCenterLayout).setOnClickListener(FragmentClickHandler(0, this))
 
         // Each countdown value is forwarded to the formatter so the offer label updates.
         proActivityVM.countdown.observe(this, ProUpgradeForwardingObserver(OfferCountdownFormatter(this), 0))
@@ -490,7 +491,7 @@ class ProUpgradeActivity : BaseProActivity() {
         val eventBundle = Bundle()
         // The source is recorded as given, which is an empty string when the intent carried none.
         eventBundle.putString("pro_activity_shown_source", event)
-        FirebaseAnalytics.getInstance(this).a(eventBundle, "pro_activity_shown")
+        FirebaseAnalytics.getInstance(this).logEvent("pro_activity_shown", eventBundle)
 
         // A non-empty billing helper error is shown once as a toast.
         if (mIABHelper.error.isNotEmpty()) {
@@ -545,7 +546,7 @@ class ProUpgradeActivity : BaseProActivity() {
         if (proActivityVM.countDownTimer == null) {
             // the offer runs for at most one day
             val offerTime = if (remainingTimerMillis == 0L) 86400000L else min(remainingTimerMillis, 86400000L)
-            proActivityVM.countdown.k(offerTime)
+            proActivityVM.countdown.value = offerTime
             // The timer is built from the value read back from countdown, so that value must
             // already be set by the line above.
             proActivityVM.countDownTimer =
@@ -597,6 +598,12 @@ class ProUpgradeActivity : BaseProActivity() {
         objectAnimator.setDuration(500).start()
     }
 
+    fun findViewCached(id: Int): View? = findViewById(id)
+
+    fun purchaseSelectedProduct() {
+        purchaseSku(selectedProductId, source)
+    }
+
     /**
      * Must branch the same way onCreate does, so the SKU bought matches the offer the user saw.
      * Timed sources, and an unexpired timer, buy the timed yearly SKU.
@@ -632,12 +639,12 @@ class ProUpgradeActivity : BaseProActivity() {
                 R.drawable.ic_codelock
             }, theme
         )
-        iconRes?.colorFilter = ColorFilters.createFilter(
+        iconRes?.colorFilter = PorterDuffColorFilter(
             if (included) {
                 ThemeUtils.resolveThemeColor(this, R.attr.colorSecondary)
             } else {
                 ThemeUtils.resolveThemeColor(this, R.attr.color_reminder_disabled)
-            }
+            }, PorterDuff.Mode.SRC_IN
         )
         view.setImageDrawable(iconRes)
     }

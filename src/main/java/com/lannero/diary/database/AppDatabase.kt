@@ -28,13 +28,18 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun tagDao(): TagDao
 
     companion object {
-        @Volatile private var instance: AppDatabase? = null
+        /**
+         * The open database getDatabase hands out. A restore that copies a backup over diaryDB sets
+         * it to null, so the next getDatabase opens the restored file.
+         */
+        @Volatile var instance: AppDatabase? = null
         lateinit var preferencesHelper: PreferencesHelper
 
         /**
          * Assigned on every call, before the instance check, because MIGRATION3To4 reads it while
          * build() runs migrations. Reading a lateinit property before its first assignment throws.
          */
+        @JvmStatic
         fun getDatabase(context: Context): AppDatabase {
             preferencesHelper = PreferencesHelper(context)
             // The volatile field lets other threads see a finished instance without taking the
@@ -84,7 +89,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // The default font is taken from the preference at upgrade time, so existing notes
                 // get it. A display name "Open Sans" becomes open_sans.
                 database.execSQL(
-                    "ALTER TABLE notes ADD COLUMN font TEXT NULL DEFAULT " + (preferencesHelper.font.displayName).lowercase(
+                    "ALTER TABLE notes ADD COLUMN font TEXT NULL DEFAULT " + (preferencesHelper.getFont().name).lowercase(
                         Locale.getDefault()).replace(" ", "_"))
             }
         }

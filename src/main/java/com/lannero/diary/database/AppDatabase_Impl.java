@@ -15,15 +15,20 @@ import app.data.dao.PictureDaoImpl;
 import app.data.dao.TagDao;
 import app.data.dao.TagDaoImpl;
 
-import dbutil.DbUtil;
-import dbutil.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import errors.text.MigrationErrors;
 
 import keys.values.StringKeys;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
 
 import notebackground.NoteBackgroundDao;
 import notebackground.NoteBackgroundDaoImpl;
@@ -31,15 +36,10 @@ import notebackground.NoteBackgroundDaoImpl;
 import notetextcolor.NoteTextColorDao;
 import notetextcolor.NoteTextColorDaoImpl;
 
-import room.DatabaseConfig;
-import room.InvalidationTracker;
-import room.OpenHelper;
 
 import schema.messages.SchemaMessages;
 
-import sqlite.SqlOpenHelper;
 
-import sqlitedb.SqlDatabase;
 
 import sticker.StickerDao;
 import sticker.StickerDaoImpl;
@@ -80,10 +80,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile StickerDaoImpl stickerDaoImpl;
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfig config) {
-        final OpenHelper _openHelper = new OpenHelper(config, new OpenHelper.Delegate(7) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
             @Override
-            public final void createAllTables(SqlDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // Every table uses an autoincrement id. Columns are NOT NULL except notes.font,
                 // and onValidateSchema must list exactly these columns with the same types and
                 // nullability.
@@ -103,7 +103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void dropAllTables(SqlDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // IF EXISTS lets this run on a database where some tables were never created. No
                 // table declares a foreign key, so the drop order carries no constraint.
                 db.execSQL("DROP TABLE IF EXISTS `notes`");
@@ -114,63 +114,63 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `noteBackground`");
                 db.execSQL("DROP TABLE IF EXISTS `noteTextColor`");
                 db.execSQL("DROP TABLE IF EXISTS `stickers`");
-                // callbacks may be null when none were registered, so each loop over it is
+                // mCallbacks may be null when none were registered, so each loop over it is
                 // guarded.
-                if (callbacks != null) {
-                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        callbacks.get(_i).getClass();
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void onCreate(SqlDatabase db) {
-                if (callbacks != null) {
-                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        callbacks.get(_i).onCreate(db);
+            public final void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public final void onOpen(SqlDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker is set up and before any
                 // callback runs. That way later steps find the open connection already in place.
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
-                if (callbacks != null) {
-                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        callbacks.get(_i).onOpen(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             // Nothing needs preparing before migrations run.
             @Override
-            public final void onPreMigrate() {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void onPostMigrate(SqlDatabase db) {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
                 // Runs once migrations finish, against the migrated database.
-                DbUtil.initRoomMaster(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final OpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each block builds the expected shape of one table and compares it with what the
                 // database reports. A map's initial capacity is its column count, for example 7
                 // for notes.
                 final HashMap<String, TableInfo.Column> _columnsNotes = new HashMap<String, TableInfo.Column>(7);
-                _columnsNotes.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsNotes.put("date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true));
-                _columnsNotes.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                _columnsNotes.put("text", new TableInfo.Column(0, 1, "text", "TEXT", null, true));
-                _columnsNotes.put("mood", new TableInfo.Column(0, 1, "mood", "INTEGER", null, true));
-                _columnsNotes.put("has_picture", new TableInfo.Column(0, 1, "has_picture", "INTEGER", null, true));
+                _columnsNotes.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNotes.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+                _columnsNotes.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                _columnsNotes.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+                _columnsNotes.put("mood", new TableInfo.Column("mood", "INTEGER", true, 0, null, 1));
+                _columnsNotes.put("has_picture", new TableInfo.Column("has_picture", "INTEGER", true, 0, null, 1));
                 // font is the only nullable column, so its last argument is false. That flag has
                 // to follow the NOT NULL markers in createAllTables, or the comparison fails.
-                _columnsNotes.put("font", new TableInfo.Column(0, 1, "font", "TEXT", null, false));
+                _columnsNotes.put("font", new TableInfo.Column("font", "TEXT", false, 0, null, 1));
                 // No table expects foreign keys or indices, so every set here is empty. Adding
                 // either to a CREATE statement without listing it here makes validation fail for
                 // that table.
@@ -181,111 +181,111 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Validation stops at the first table that differs and reports only that one.
                 // Tables after it are not read at all.
                 if (!_infoNotes.equals(_existingNotes)) {
-                    return new OpenHelper.ValidationResult(MigrationErrors.migrationError + _infoNotes + "\n"
-                            + " Found:\n" + _existingNotes, false);
+                    return new RoomOpenHelper.ValidationResult(false, MigrationErrors.migrationError + _infoNotes + "\n"
+                            + " Found:\n" + _existingNotes);
                 }
                 final HashMap<String, TableInfo.Column> _columnsPictures = new HashMap<String, TableInfo.Column>(3);
                 // The id type comes from a constant rather than a literal. The constant must equal
                 // the type the CREATE statement gives this column, or pictures never validates.
-                _columnsPictures.put("id", new TableInfo.Column(1, 1, "id", StringKeys.primaryColumnType, null, true));
-                _columnsPictures.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsPictures.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, true));
+                _columnsPictures.put("id", new TableInfo.Column("id", StringKeys.primaryColumnType, true, 1, null, 1));
+                _columnsPictures.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsPictures.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysPictures = new HashSet<>(0);
                 final HashSet _indicesPictures = new HashSet<>(0);
                 final TableInfo _infoPictures = new TableInfo("pictures", _columnsPictures, _foreignKeysPictures, _indicesPictures);
                 final TableInfo _existingPictures = TableInfo.read(db, "pictures");
                 if (!_infoPictures.equals(_existingPictures)) {
-                    return new OpenHelper.ValidationResult("pictures(com.lannero.diary.model.Picture).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "pictures(com.lannero.diary.model.Picture).\n"
                             + " Expected:\n" + _infoPictures + "\n"
-                            + " Found:\n" + _existingPictures, false);
+                            + " Found:\n" + _existingPictures);
                 }
                 final HashMap<String, TableInfo.Column> _columnsTags = new HashMap<String, TableInfo.Column>(3);
-                _columnsTags.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsTags.put("text", new TableInfo.Column(0, 1, "text", "TEXT", null, true));
-                _columnsTags.put("color", new TableInfo.Column(0, 1, "color", "INTEGER", null, true));
+                _columnsTags.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTags.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+                _columnsTags.put("color", new TableInfo.Column("color", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysTags = new HashSet<>(0);
                 final HashSet _indicesTags = new HashSet<>(0);
                 final TableInfo _infoTags = new TableInfo("tags", _columnsTags, _foreignKeysTags, _indicesTags);
                 final TableInfo _existingTags = TableInfo.read(db, "tags");
                 if (!_infoTags.equals(_existingTags)) {
-                    return new OpenHelper.ValidationResult("tags(com.lannero.diary.model.Tag).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "tags(com.lannero.diary.model.Tag).\n"
                             + " Expected:\n" + _infoTags + "\n"
-                            + " Found:\n" + _existingTags, false);
+                            + " Found:\n" + _existingTags);
                 }
                 final HashMap<String, TableInfo.Column> _columnsNoteTags = new HashMap<String, TableInfo.Column>(3);
-                _columnsNoteTags.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsNoteTags.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsNoteTags.put("tagId", new TableInfo.Column(0, 1, "tagId", "INTEGER", null, true));
+                _columnsNoteTags.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNoteTags.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsNoteTags.put("tagId", new TableInfo.Column("tagId", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysNoteTags = new HashSet<>(0);
                 final HashSet _indicesNoteTags = new HashSet<>(0);
                 final TableInfo _infoNoteTags = new TableInfo("noteTags", _columnsNoteTags, _foreignKeysNoteTags, _indicesNoteTags);
                 final TableInfo _existingNoteTags = TableInfo.read(db, "noteTags");
                 if (!_infoNoteTags.equals(_existingNoteTags)) {
-                    return new OpenHelper.ValidationResult("noteTags(com.lannero.diary.model.NoteTag).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "noteTags(com.lannero.diary.model.NoteTag).\n"
                             + " Expected:\n" + _infoNoteTags + "\n"
-                            + " Found:\n" + _existingNoteTags, false);
+                            + " Found:\n" + _existingNoteTags);
                 }
                 final HashMap<String, TableInfo.Column> _columnsAudio = new HashMap<String, TableInfo.Column>(3);
-                _columnsAudio.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsAudio.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsAudio.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, true));
+                _columnsAudio.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAudio.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsAudio.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysAudio = new HashSet<>(0);
                 final HashSet _indicesAudio = new HashSet<>(0);
                 final TableInfo _infoAudio = new TableInfo("audio", _columnsAudio, _foreignKeysAudio, _indicesAudio);
                 final TableInfo _existingAudio = TableInfo.read(db, "audio");
                 if (!_infoAudio.equals(_existingAudio)) {
-                    return new OpenHelper.ValidationResult("audio(com.lannero.diary.model.Audio).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "audio(com.lannero.diary.model.Audio).\n"
                             + " Expected:\n" + _infoAudio + "\n"
-                            + " Found:\n" + _existingAudio, false);
+                            + " Found:\n" + _existingAudio);
                 }
                 final HashMap<String, TableInfo.Column> _columnsNoteBackground = new HashMap<String, TableInfo.Column>(3);
-                _columnsNoteBackground.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsNoteBackground.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsNoteBackground.put("backgroundName", new TableInfo.Column(0, 1, "backgroundName", "TEXT", null, true));
+                _columnsNoteBackground.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNoteBackground.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsNoteBackground.put("backgroundName", new TableInfo.Column("backgroundName", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysNoteBackground = new HashSet<>(0);
                 final HashSet _indicesNoteBackground = new HashSet<>(0);
                 final TableInfo _infoNoteBackground = new TableInfo("noteBackground", _columnsNoteBackground, _foreignKeysNoteBackground, _indicesNoteBackground);
                 final TableInfo _existingNoteBackground = TableInfo.read(db, "noteBackground");
                 if (!_infoNoteBackground.equals(_existingNoteBackground)) {
-                    return new OpenHelper.ValidationResult("noteBackground(com.lannero.diary.database.NoteBackground.NoteBackground).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "noteBackground(com.lannero.diary.database.NoteBackground.NoteBackground).\n"
                             + " Expected:\n" + _infoNoteBackground + "\n"
-                            + " Found:\n" + _existingNoteBackground, false);
+                            + " Found:\n" + _existingNoteBackground);
                 }
                 final HashMap<String, TableInfo.Column> _columnsNoteTextColor = new HashMap<String, TableInfo.Column>(3);
-                _columnsNoteTextColor.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsNoteTextColor.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsNoteTextColor.put("textColor", new TableInfo.Column(0, 1, "textColor", "TEXT", null, true));
+                _columnsNoteTextColor.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNoteTextColor.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsNoteTextColor.put("textColor", new TableInfo.Column("textColor", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysNoteTextColor = new HashSet<>(0);
                 final HashSet _indicesNoteTextColor = new HashSet<>(0);
                 final TableInfo _infoNoteTextColor = new TableInfo("noteTextColor", _columnsNoteTextColor, _foreignKeysNoteTextColor, _indicesNoteTextColor);
                 final TableInfo _existingNoteTextColor = TableInfo.read(db, "noteTextColor");
                 if (!_infoNoteTextColor.equals(_existingNoteTextColor)) {
-                    return new OpenHelper.ValidationResult(SchemaMessages.tableMismatch + _infoNoteTextColor + "\n"
-                            + " Found:\n" + _existingNoteTextColor, false);
+                    return new RoomOpenHelper.ValidationResult(false, SchemaMessages.tableMismatch + _infoNoteTextColor + "\n"
+                            + " Found:\n" + _existingNoteTextColor);
                 }
                 final HashMap<String, TableInfo.Column> _columnsStickers = new HashMap<String, TableInfo.Column>(9);
                 // The map key and the column name are given separately here. The constant must
                 // equal "id", the name used in the CREATE statement, for the stickers table to
                 // match.
-                _columnsStickers.put("id", new TableInfo.Column(1, 1, AppStrings.primaryColumnName, "INTEGER", null, true));
-                _columnsStickers.put("noteId", new TableInfo.Column(0, 1, "noteId", "INTEGER", null, true));
-                _columnsStickers.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-                _columnsStickers.put("translationX", new TableInfo.Column(0, 1, "translationX", "REAL", null, true));
-                _columnsStickers.put("translationY", new TableInfo.Column(0, 1, "translationY", "REAL", null, true));
-                _columnsStickers.put("scaleX", new TableInfo.Column(0, 1, "scaleX", "REAL", null, true));
-                _columnsStickers.put("scaleY", new TableInfo.Column(0, 1, "scaleY", "REAL", null, true));
-                _columnsStickers.put("rotation", new TableInfo.Column(0, 1, "rotation", "REAL", null, true));
-                _columnsStickers.put("drawableScale", new TableInfo.Column(0, 1, "drawableScale", "REAL", null, true));
+                _columnsStickers.put("id", new TableInfo.Column(AppStrings.primaryColumnName, "INTEGER", true, 1, null, 1));
+                _columnsStickers.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 0, null, 1));
+                _columnsStickers.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsStickers.put("translationX", new TableInfo.Column("translationX", "REAL", true, 0, null, 1));
+                _columnsStickers.put("translationY", new TableInfo.Column("translationY", "REAL", true, 0, null, 1));
+                _columnsStickers.put("scaleX", new TableInfo.Column("scaleX", "REAL", true, 0, null, 1));
+                _columnsStickers.put("scaleY", new TableInfo.Column("scaleY", "REAL", true, 0, null, 1));
+                _columnsStickers.put("rotation", new TableInfo.Column("rotation", "REAL", true, 0, null, 1));
+                _columnsStickers.put("drawableScale", new TableInfo.Column("drawableScale", "REAL", true, 0, null, 1));
                 final HashSet _foreignKeysStickers = new HashSet<>(0);
                 final HashSet _indicesStickers = new HashSet<>(0);
                 final TableInfo _infoStickers = new TableInfo("stickers", _columnsStickers, _foreignKeysStickers, _indicesStickers);
                 final TableInfo _existingStickers = TableInfo.read(db, "stickers");
                 if (!_infoStickers.equals(_existingStickers)) {
-                    return new OpenHelper.ValidationResult(ValidationMessages.stickersMismatch + _infoStickers + "\n"
-                            + " Found:\n" + _existingStickers, false);
+                    return new RoomOpenHelper.ValidationResult(false, ValidationMessages.stickersMismatch + _infoStickers + "\n"
+                            + " Found:\n" + _existingStickers);
                 }
                 // All eight tables matched, so the result carries no message.
-                return new OpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "8ab45f00cca0ccaeeb9a972b140284b7", "81650be9ed85e25a0358ca544be29d7e");
         final Context context = config.context;
@@ -295,8 +295,32 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SqlOpenHelper.Config _sqliteConfig = new SqlOpenHelper.Config(context, name, _openHelper, false);
-        return config.factory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openHelper).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `notes`");
+            _db.execSQL("DELETE FROM `pictures`");
+            _db.execSQL("DELETE FROM `tags`");
+            _db.execSQL("DELETE FROM `noteTags`");
+            _db.execSQL("DELETE FROM `audio`");
+            _db.execSQL("DELETE FROM `noteBackground`");
+            _db.execSQL("DELETE FROM `noteTextColor`");
+            _db.execSQL("DELETE FROM `stickers`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -310,7 +334,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // No automatic migrations are declared, so the list is empty.
         return Arrays.asList(new Migration[0]);
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import journal.notebook.memoir.write.diary.R
-import ui.ExportFragment
+import app.export.ExportFragment
 
 /**
  * Wraps tags into rows and, after each layout pass, resizes the tag list to fit its row count.
@@ -16,7 +16,6 @@ class InitAdapterLayoutManager(val fragment: ExportFragment, context: FragmentAc
         super.onLayoutCompleted(state)
         // Number of non-empty rows of tags
         val listHeight = flexLines.size
-        val minHeight = ExportFragment.MIN_RECYCLER_LIST_HEIGHT
 
         // Throws if the fragment has no view or the list's params are not LinearLayout params.
         val params = fragment.view!!.findViewById<RecyclerView>(R.id.exportTagsRecycler).layoutParams as LinearLayout.LayoutParams

@@ -20,11 +20,11 @@ class BootReceiver : BroadcastReceiver() {
         val timesInApp = context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
 
         if (intent.action == "android.intent.action.BOOT_COMPLETED") {
-            // Covers ids 0 up to lastId - 1; when lastId was never saved it is -1 and nothing is
+            // Covers ids 0 up to lastId; when lastId was never saved it is -1 and nothing is
             // scheduled.
             val id = sp.getInt("lastId", -1)
             var i = 0
-            while (i < id) {
+            while (i <= id) {
                 val time = Calendar.getInstance()
 
                 // A missing stored time falls back to now, with seconds and milliseconds cleared.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import m.b.i.i;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class ExtendedEditText extends i {
+public class ExtendedEditText extends AppCompatEditText {
 
     public OnKeyImeChangeListener keyImeChangeListener;
 

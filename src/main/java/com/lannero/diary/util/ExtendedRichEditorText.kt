@@ -29,11 +29,11 @@ open class ExtendedRichEditorText(context: Context, attrs: AttributeSet) : RichE
     }
 
     /**
-     * The event may be null and goes to the listener as is. Returning false never consumes it, so
-     * normal input-method handling always follows.
+     * A null event is not passed on. Returning false never consumes it, so normal input-method
+     * handling always follows.
      */
     final override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        keyImeChangeListener?.onKeyEvent(event)
+        if (event != null) keyImeChangeListener?.onKeyEvent(event)
         return false
     }
 

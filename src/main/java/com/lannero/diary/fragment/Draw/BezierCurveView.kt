@@ -30,7 +30,7 @@ import kotlin.math.floor
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-import re.c_2
+import brush.BrushModes
 
 /**
  * Preview of the current pen: a wave of three quadratic segments drawn in the selected pen style,
@@ -44,7 +44,7 @@ class BezierCurveView(context: Context?, attributeSet: AttributeSet?) :
     private var previousPoint: PointF = PointF()
     private var currentPoint: PointF = PointF()
     var strokeWidth: Float = 6f
-    private val easing: c_2.a_2 = c_2.q
+    private val easing: BrushModes.BrushMode = BrushModes.DEFAULT
     var drawingVM: DrawingViewModel
     var noteVM: NoteViewModel
     var preferencesHelper: PreferencesHelper
@@ -60,7 +60,7 @@ class BezierCurveView(context: Context?, attributeSet: AttributeSet?) :
     }
 
     private val segmentCount: Float
-        get() = 0 + floor((61 * easing.a()).toDouble()).toFloat()
+        get() = 0 + floor((61 * easing.scale()).toDouble()).toFloat()
 
     /**
      * Without pro, the lead pencil, fountain pen and dotted pens are always previewed at width 20.

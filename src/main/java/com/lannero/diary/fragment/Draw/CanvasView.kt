@@ -20,13 +20,12 @@ import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
 
-import drawing.DrawingViewModel
+import app.drawing.DrawingViewModel
 import app.drawing.PenType
 
 import com.lannero.diary.activity.MainActivity
-import com.bumptech.glide.manager.g
 
-import colors.ColorUtil
+import androidx.core.graphics.ColorUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -92,22 +91,22 @@ class CanvasView(context: Context?, attrs: AttributeSet?) : View(context!!, attr
             viewModel.canvasBackgroundLiveData.getValue()!!
 
 
-        // Field a holds a background colour and b a drawable resource; the resource wins when
+        // Field first holds a background colour and second a drawable resource; the resource wins when
         // present and is stretched to the drawing's size.
-        val toBitmap = if (backgroundColorAndPattern.b == null) {
+        val toBitmap = if (backgroundColorAndPattern.second == null) {
             val w: Int = bitmap!!.width
             val h: Int = bitmap!!.height
             val backgroundBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             val cv = Canvas(backgroundBitmap)
             viewModel.canvasBackgroundLiveData.getValue()!!.let { backgroundColor ->
-                backgroundColor.a?.let { backgroundColor ->
+                backgroundColor.first?.let { backgroundColor ->
                     cv.drawColor(backgroundColor)
                 }
             }
             backgroundBitmap
         } else {
             val backgroundBitmap =
-                viewModel.canvasBackgroundLiveData.getValue()!!.b?.let {
+                viewModel.canvasBackgroundLiveData.getValue()!!.second?.let {
                     BitmapFactory.decodeResource(
                         context.resources,
                         it
@@ -151,7 +150,7 @@ class CanvasView(context: Context?, attrs: AttributeSet?) : View(context!!, attr
         paint!!.strokeJoin = Paint.Join.ROUND
         paint!!.strokeCap = Paint.Cap.ROUND
         if (viewModel.penType === PenType.HIGHLIGHTER) {
-            paint!!.color = ColorUtil.withAlpha(getPaintColor(), 20)
+            paint!!.color = ColorUtils.setAlphaComponent(getPaintColor(), 20)
             paint!!.strokeCap = Paint.Cap.SQUARE
         }
         bitmapPaint = Paint(Paint.DITHER_FLAG)
@@ -187,11 +186,11 @@ class CanvasView(context: Context?, attrs: AttributeSet?) : View(context!!, attr
         // Any failure, including bitmap not yet sized by onSizeChanged, ends in null.
         try {
             if (f.exists()) {
-                val canvasToLoad = g.q(
-                    getContext(),
-                    f.absolutePath,
-                    bitmap!!.height.toFloat(),
-                    bitmap!!.width
+                val canvasToLoad = Bitmap.createScaledBitmap(
+                    BitmapFactory.decodeFile(f.absolutePath),
+                    bitmap!!.width,
+                    bitmap!!.height,
+                    false
                 )
                 return canvasToLoad
             }

@@ -46,7 +46,7 @@ class DatabaseTest {
         val tags = waitFor({ db.tagDao().getAllTags() }, { it.size >= 3 })
         assertEquals(listOf("travel", "love", "friends"), tags.map { it.text.lowercase() })
         assertEquals(1, db.pictureDao().getPicturesForNote(sample.id).size)
-        assertEquals(listOf(1L), db.noteTagDao().getNoteTags(sample.id).map { it.tagId })
+        assertEquals(listOf(1L), db.noteTagDao().getTagsByNote(sample.id).map { it.tagId })
 
         val id = db.noteDao().insertNote(Note(0, Date(), "Market", "Apples and pears", 2, false, "roboto"))
         val tagId = db.tagDao().insertTag(Tag(5, 0, "food"))
@@ -54,7 +54,7 @@ class DatabaseTest {
         val stored = db.noteDao().getNoteById(id)
         assertEquals("Market", stored.title)
         assertEquals("Apples and pears", stored.text)
-        assertEquals(listOf(tagId), db.noteTagDao().getNoteTags(id).map { it.tagId })
+        assertEquals(listOf(tagId), db.noteTagDao().getTagsByNote(id).map { it.tagId })
         assertEquals("food", db.tagDao().getTagById(tagId)!!.text)
     }
 

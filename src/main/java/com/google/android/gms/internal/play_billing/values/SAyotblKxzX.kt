@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.play_billing.values
 
 /**
- * String constants; all fields are public mutable statics.
+ * String holder (values as their readers need them); other members may be added by their readers.
  */
 object SAyotblKxzX {
     @JvmField

@@ -1,0 +1,9 @@
+package c.El
+
+/**
+ * String constants; all fields are public mutable statics.
+ */
+object BJYgdBGyuWLvu {
+    @JvmField
+    var EqMDFb: String = ": "
+}

@@ -1,0 +1,9 @@
+package c6.YQK
+
+/**
+ * String holder (values as their readers need them); other members may be added by their readers.
+ */
+object UtdxVxuJH {
+    @JvmField
+    var YCGOYGE: String = "id"
+}

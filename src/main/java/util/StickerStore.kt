@@ -1,0 +1,20 @@
+package util
+
+import android.content.Context
+import app.backup.EmojiCatalog
+import app.diary.model.EmojiCategory
+
+/**
+ * The sticker packs of the sticker popup, in page order (the catalog's categories: key, lock and
+ * rewarded flags), and the drawable of a sticker placed on a note, looked up by its name.
+ */
+class StickerStore(context: Context) {
+    val items: ArrayList<EmojiCategory> = EmojiCatalog().categories
+
+    companion object {
+        /** The drawable resource named [name]; 0 when the app has none of that name. */
+        @JvmStatic
+        fun getStickerDrawable(context: Context, name: String): Int =
+            context.resources.getIdentifier(name, "drawable", context.packageName)
+    }
+}
