@@ -2,11 +2,14 @@
 // published); everything else comes from the real library, jp.wasabeef.richeditor.RichEditor
 // (richeditor-android 2.0.0). The editor's html is kept by the library itself: setHtml stores it
 // and getHtml returns it (as do the page's text-change callbacks), so under Robolectric, where a
-// WebView runs no script, text can be typed through setHtml and read back through getHtml.
+// WebView runs no script, text can be typed through setHtml and read back through getHtml. While
+// no page has loaded (no script runs), setHtml also tells the text-change listener, as the page's
+// own callback does after RE.setHtml on a device.
 package de
 
 import android.content.Context
 import android.util.AttributeSet
+import android.webkit.WebView
 import jp.wasabeef.richeditor.RichEditor
 
 open class RichEditorView(context: Context, attrs: AttributeSet?) : RichEditor(context, attrs) {
@@ -22,6 +25,29 @@ open class RichEditorView(context: Context, attrs: AttributeSet?) : RichEditor(c
     fun setOnDecorationChangeListener(listener: OnDecorationChangeListener) {
         setOnDecorationChangeListener(
             RichEditor.OnDecorationStateListener { _, _ -> listener.onDecorationChanged() })
+    }
+
+    /** True once the editor page has loaded, so its script reports text changes itself. */
+    private var pageLoaded = false
+    private var textListener: RichEditor.OnTextChangeListener? = null
+
+    override fun createWebviewClient(): RichEditor.EditorWebViewClient = PageClient()
+
+    protected inner class PageClient : RichEditor.EditorWebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            pageLoaded = true
+            super.onPageFinished(view, url)
+        }
+    }
+
+    override fun setOnTextChangeListener(listener: RichEditor.OnTextChangeListener?) {
+        textListener = listener
+        super.setOnTextChangeListener(listener)
+    }
+
+    override fun setHtml(contents: String?) {
+        super.setHtml(contents)
+        if (!pageLoaded) textListener?.onTextChange(html ?: "")
     }
 
     public override fun exec(trigger: String) {

@@ -6,7 +6,9 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,8 +77,9 @@ public final class DropboxServer {
             byte[] body = readAll(exchange.getRequestBody());
             String route = exchange.getRequestURI().getPath();
             String argHeader = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
-            JsonObject arg = argHeader != null ? gson.fromJson(argHeader, JsonObject.class)
-                    : (body.length > 0 ? gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : null);
+            JsonElement parsed = argHeader != null ? JsonParser.parseString(argHeader)
+                    : (body.length > 0 ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)) : null);
+            JsonObject arg = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
             switch (route) {
                 case "/2/files/upload": {
                     String path = arg.get("path").getAsString();

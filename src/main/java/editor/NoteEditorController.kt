@@ -26,11 +26,11 @@ import app.backup.ThemeUtils
  * ClassCastException.
  */
 class NoteEditorController(
-    val titleRichEditor: ExtendedRichEditorText,
-    val textRichEditor: ExtendedRichEditorText,
-    val titleLayout: FrameLayout,
-    val textLayout: FrameLayout,
-    val isNoteScrollable: Boolean
+    @JvmField val titleRichEditor: ExtendedRichEditorText,
+    @JvmField val textRichEditor: ExtendedRichEditorText,
+    @JvmField val titleLayout: FrameLayout,
+    @JvmField val textLayout: FrameLayout,
+    @JvmField val isNoteScrollable: Boolean
 ) {
 
 

@@ -97,8 +97,8 @@ import app.listeners.FlagChangeForwardingObserver
 import app.listeners.MultiValueForwarder
 import app.listeners.DeferredActionRunnable
 import app.listeners.ProUpgradeForwardingObserver
-import app.listeners.ButtonClickListener
-import app.listeners.MultiActionClickListener3
+import app.listeners.MultiActionClickListener2
+import app.listeners.CardClickListener2
 import ads.AdsViewModel
 import app.common.ViewModelLookup
 import app.util.LiveDataUtils
@@ -343,7 +343,7 @@ class NoteFragment : Fragment() {
             viewLifecycleOwner, ItemObserver(NoteCollectionObserver(this))
         )
 
-        audioVM.savedAudios.observe(
+        audioVM.unsavedAudios.observe(
             viewLifecycleOwner, ObserverWrapper(TagListObserver(this), 1)
         )
 
@@ -562,6 +562,8 @@ class NoteFragment : Fragment() {
                 noteVM.tagsLiveData.value!!.add(tag!!)
             }
         }
+        // The list was changed in place: set it again so the tag row shows the restored tags.
+        noteVM.tagsLiveData.value = noteVM.tagsLiveData.value
 
         PreferenceUtils.putStringSet(
             noteVM.preferences.prefs,
@@ -891,29 +893,30 @@ class NoteFragment : Fragment() {
     //iterate audio player
     fun setupAudioRecordings() {
         //restore the audios that are not in the last edit state
-        LiveDataUtils.resetList(audioVM.unsavedAudios)
-        // An audio file of this note counts as unsaved when its full path (audioDir plus name) is
-        // not in the last-edit list. The audios shown are savedAudios minus these.
+        LiveDataUtils.resetList(audioVM.savedAudios)
+        // The stored audios of this note (full path: audio directory plus name) are listed again,
+        // except those deleted during this edit. The audios shown are these plus the new
+        // recordings (unsavedAudios).
         for (audio in audioVM.getAudiosForNote(noteId)) {
             var contains = false
-            for (i in audioVM.savedAudios.value!!.indices) {
-                if (audioVM.audioDirectory + audio.path == audioVM.savedAudios.value!![i]) {
+            for (i in audioVM.deletedAudios.value!!.indices) {
+                if (audioVM.audioDirectory + audio.path == audioVM.deletedAudios.value!![i]) {
                     contains = true
                 }
             }
             if (!contains) {
-                audioVM.addToList(audioVM.unsavedAudios, audioVM.audioDirectory + audio.path)
+                audioVM.addToList(audioVM.savedAudios, audioVM.audioDirectory + audio.path)
             }
         }
 
-        val allPaths = audioVM.savedAudios.value!!.minus(audioVM.unsavedAudios.value!!)
+        val allPaths = audioVM.savedAudios.value!!.plus(audioVM.unsavedAudios.value!!)
         richEditorHelper.updateEditorMargins()
         val audioLayoutCard = requireView().findViewById<LinearLayout>(R.id.audioLayoutCard)
         if (allPaths.isNotEmpty()) {
             audioLayoutCard.removeAllViews()
             audioLayoutCard.visibility = View.VISIBLE
             //reset views and media players
-            audioVM.releaseRecorder()
+            audioVM.releasePlayers()
             audioVM.views.clear()
             // The index i ties together mediaPlayers[i], views[i] and allPaths[i]. Every listener
             // below captures i, so the three lists must stay in step.
@@ -1108,8 +1111,8 @@ class NoteFragment : Fragment() {
                 val stickerView: View = createStickerView(
                     sticker
                 )
-                // The false flag with index i marks a sticker from noteStickers. The true flag in
-                // the loop below marks an index into savedStickers.
+                // The false flag with index i marks a sticker from savedStickers (the note's). The
+                // true flag in the loop below marks an index into editNoteStickers (newly added).
                 stickerView.setOnTouchListener(
                     StickerTouchListener(
                         i, stickerView,
@@ -1330,10 +1333,10 @@ class NoteFragment : Fragment() {
 
 
         ShapeFactory.findPopupView(audioVM, R.id.saveAudioLayout)
-            .setOnClickListener(ButtonClickListener(3, this))
+            .setOnClickListener(MultiActionClickListener2(3, this))
 
         ShapeFactory.findPopupView(audioVM, R.id.discardAudioLayout)
-            .setOnClickListener(MultiActionClickListener3(4, this))
+            .setOnClickListener(CardClickListener2(4, this))
 
 
         ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
@@ -1359,7 +1362,7 @@ class NoteFragment : Fragment() {
         com.bumptech.glide.manager.g.z(requireContext(), noteVM.selectedPosition)
 
         com.bumptech.glide.manager.g.w(requireContext(), noteVM.currentNote!!)
-        noteVM.isBusy.value = true
+        noteVM.encodeNotePaths()
 
         // Save note to database
         if (hasNoteId) {
@@ -1464,7 +1467,7 @@ class NoteFragment : Fragment() {
 
     fun updateAudioPlayButtons(i: Int) {
         val allPaths: List<String> =
-            audioVM.savedAudios.value!!.minus(audioVM.unsavedAudios.value!!)
+            audioVM.savedAudios.value!!.plus(audioVM.unsavedAudios.value!!)
         // Players are compared by reference. Every player other than the one at i is reset and
         // prepared again from its path, so it goes back to the start and shows the play icon.
         // allPaths is rebuilt the same way as in setupAudioRecordings, so index j matches

@@ -35,8 +35,10 @@ import sticker.StickerRepository
  * Dispatchers.IO and finish after the method returns.
  */
 class NoteViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
     val noteRepository: FirstNoteProvider
     val tagRepository: TagWorkerAdapter
+    @JvmField
     val noteTagRepository: PayloadHandler
     val noteBackgroundRepository: NoteBackgroundRepository
     val noteTextColorRepository: NoteTextColorRepository
@@ -50,7 +52,9 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     var sortTypeLiveData = MutableLiveData<Int?>()
     var isBusy = MutableLiveData<Boolean>()
     var isSaving = MutableLiveData<Boolean>()
+    @JvmField
     var tagsLiveData = MutableLiveData<ArrayList<Tag>>()
+    @JvmField
     var selectedTags = ArrayList<Tag>()
     /**
      * -1 means no position is set, here and in the other index fields below.
@@ -73,11 +77,13 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
      * when a note has no stored background.
      */
     var noteBackgroundLiveData = MutableLiveData(noteBackgroundHelper.backgrounds[0])
+    @JvmField
     var isTextColorLiveData = MutableLiveData(false)
     /** True while the bullet and numbering mode is on in the editor. */
     var isBulletAndNumbering = MutableLiveData(false)
     var excludedNote: Note? = null
     var isEditing: Boolean = false
+    @JvmField
     var selectedPosition: Int = 0
     var selectedBackground: ThemeColors? = null
     var popupWindow: PopupWindow? = null
@@ -90,6 +96,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     var selectedTagIndex: Int = -1
     var selectedPictureIndex: Int = -1
     var selectedFolderIndex: Int = -1
+    @JvmField
     var textColor: String = "none"
     @JvmField
     var pendingPictureIndex: Int = -1

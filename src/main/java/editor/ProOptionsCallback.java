@@ -24,16 +24,16 @@ public final class ProOptionsCallback implements ValueCallback<String> {
         // Only the JSON-quoted empty string selects the free menu. Any other result, including the
         // text null, selects the pro menu.
         if ("\"\"".equals(result)) {
-            ((FrameLayout) $owner.getTextFormattingLayout().findViewById(R.id.proOptionsMenu)).setVisibility(8);
-            ((LinearLayout) $owner.getTextFormattingLayout().findViewById(R.id.freeOptionsMenu)).setVisibility(0);
+            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(8);
+            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(0);
             // The colour popup of the pro menu may not exist yet, so its field is checked before
             // the getter is used.
             if ($owner.textColorPopupWindow != null && $owner.getTextColorPopupWindow().isShowing()) {
                 $owner.getTextColorPopupWindow().dismiss();
             }
         } else {
-            ((FrameLayout) $owner.getTextFormattingLayout().findViewById(R.id.proOptionsMenu)).setVisibility(0);
-            ((LinearLayout) $owner.getTextFormattingLayout().findViewById(R.id.freeOptionsMenu)).setVisibility(8);
+            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(0);
+            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(8);
         }
     }
 }

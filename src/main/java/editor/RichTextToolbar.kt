@@ -76,19 +76,19 @@ import app.backup.ThemeUtils.resolveThemeColor
  * context throws ClassCastException.
  */
 open class RichTextToolbar(
-    val richEditor: ExtendedRichEditorText,
-    val textFormattingLayout: FrameLayout
+    @JvmField val richEditor: ExtendedRichEditorText,
+    @JvmField val textFormattingLayout: FrameLayout
 ) {
     var settings: PreferencesHelper
-    var noteViewModel: NoteViewModel
-    val textStyleViewModel: AudioViewModel
-    val mediaViewModel: NoteMediaViewModel
-    val emojiViewModel: NoteMediaViewModel
-    val drawingViewModel: DrawingViewModel
+    @JvmField var noteViewModel: NoteViewModel
+    @JvmField val textStyleViewModel: AudioViewModel
+    @JvmField val mediaViewModel: NoteMediaViewModel
+    @JvmField val emojiViewModel: NoteMediaViewModel
+    @JvmField val drawingViewModel: DrawingViewModel
 
-    val navigator: androidx.lifecycle.s
-    val stickerStore: StickerStore
-    val emojiStore: EmojiCatalog
+    @JvmField val navigator: androidx.lifecycle.s
+    @JvmField val stickerStore: StickerStore
+    @JvmField val emojiStore: EmojiCatalog
 
     lateinit var textColorPopupWindow: PopupWindow
 

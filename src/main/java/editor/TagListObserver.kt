@@ -1,6 +1,6 @@
 package editor
 
-/** The note's audio list changed: rebuilds the audio rows. */
+/** A recording was added to or removed from the note: rebuilds the audio rows. */
 class TagListObserver(private val fragment: NoteFragment) : (List<String>) -> Unit {
     override fun invoke(audios: List<String>) {
         fragment.setupAudioRecordings()

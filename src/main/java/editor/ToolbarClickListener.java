@@ -47,8 +47,8 @@ implements View.OnClickListener {
                 NoteViewModel noteViewModel = controller.viewModel;
                 // The position wraps around over the three alignments: position 2 advances to
                 // (2 + 1) % 3 = 0.
-                noteViewModel.setSelectedPosition((noteViewModel.getSelectedPosition() + 1) % 3);
-                int n = controller.viewModel.getSelectedPosition();
+                noteViewModel.selectedPosition = (noteViewModel.selectedPosition + 1) % 3;
+                int n = controller.viewModel.selectedPosition;
                 if (n == 0) {
                     imageView.setImageResource(R.drawable.ic_text_align_left);
                 } else if (n == 1) {
@@ -58,7 +58,7 @@ implements View.OnClickListener {
                 }
                 // Alignment goes to both editors. The note copy of each is refreshed only when
                 // that editor returns non-null HTML, and currentNote must be non-null.
-                HtmlStyler.INSTANCE.setAlignment(controller.titleRichEditor, controller.viewModel.getSelectedPosition());
+                HtmlStyler.INSTANCE.setAlignment(controller.titleRichEditor, controller.viewModel.selectedPosition);
                 if (controller.titleRichEditor.getHtml() != null) {
                     Note currentNote = controller.viewModel.currentNote;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(currentNote);
@@ -66,7 +66,7 @@ implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(html, "titleRichEditor.html");
                     currentNote.title = html;
                 }
-                HtmlStyler.INSTANCE.setAlignment(controller.textRichEditor, controller.viewModel.getSelectedPosition());
+                HtmlStyler.INSTANCE.setAlignment(controller.textRichEditor, controller.viewModel.selectedPosition);
                 if (controller.textRichEditor.getHtml() != null) {
                     Note currentNote = controller.viewModel.currentNote;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(currentNote);

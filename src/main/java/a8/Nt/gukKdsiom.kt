@@ -6,4 +6,7 @@ package a8.Nt
 object gukKdsiom {
     @JvmField
     var BzBIAXAvHRNEtKT: String = "lastUseTime"
+
+    @JvmField
+    var qdUMXM: String = "null cannot be cast to non-null type com.lannero.diary.MyApp"
 }

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
     listener: AudioSelectionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val listener: OnAudioCheckedListener = listener
 
     /**
@@ -127,7 +128,7 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
         val layout: LinearLayout = itemView.findViewById(R.id.audioMediaLayout)
 
         // check box
-        val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
+        @JvmField val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
 
         // title
         val titleView: TextView = itemView.findViewById(R.id.title)

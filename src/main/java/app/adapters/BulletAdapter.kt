@@ -34,7 +34,8 @@ class BulletAdapter(
      listener: IndexListenerAdapter
  ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val listener: OnBulletClickListener = listener
+    @JvmField
+    val listener: OnBulletClickListener = listener
     private val useAltSelection = true
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel

@@ -33,7 +33,8 @@ class CloudEntryAdapter(
      * The constructor takes a BackupRestoreListener and keeps it under the narrower
      * OnEntryClickListener type.
      */
-    private val listener: OnEntryClickListener = listener
+    @JvmField
+    val listener: OnEntryClickListener = listener
 
     override fun getItemCount(): Int = values.size
 

@@ -18,7 +18,7 @@ import journal.notebook.memoir.write.diary.R
  * Position 0 is the default-color item; positions 1..colorCount map to color indices
  * 0..colorCount-1.
  */
-class ColorPickerAdapter(val colorCount: Int, val listener: OnColorSelectedListener, val addColorListener: OnAddColorListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorPickerAdapter(val colorCount: Int, @JvmField val listener: OnColorSelectedListener, val addColorListener: OnAddColorListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var noteViewModel: NoteViewModel
 
     override fun getItemCount(): Int {

@@ -34,7 +34,7 @@ import app.backup.ThemeUtils
  */
 class DrawingBackgroundAdapter(
     val dataSet: ArrayList<BackgroundItem>,
-    val listener: OnItemClickListener
+    @JvmField val listener: OnItemClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -13,7 +13,7 @@ import app.diary.model.NamedToggle
 import journal.notebook.memoir.write.diary.R
 
 class EmojiAdapter(
-    val items: ArrayList<NamedToggle>, val listener: EmojiClickListener?
+    val items: ArrayList<NamedToggle>, @JvmField val listener: EmojiClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 

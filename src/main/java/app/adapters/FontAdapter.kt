@@ -25,7 +25,7 @@ import journal.notebook.memoir.write.diary.R
  * bordered style, and a crown marks script fonts for users without pro.
  */
 class FontAdapter(
-    val fonts: Array<Font>, val listener: FontSelectListener
+    val fonts: Array<Font>, @JvmField val listener: FontSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var noteViewModel: NoteViewModel

@@ -29,7 +29,7 @@ class MediaAdapter(val paths: ArrayList<String>) :
         val videoView: VideoView = itemView.findViewById(R.id.video)
     }
 
-    var autoPlay: Boolean = true
+    @JvmField var autoPlay: Boolean = true
 
     override fun getItemCount(): Int {
         return paths.size

@@ -47,6 +47,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
         val text: TextView = view.findViewById(R.id.text)
     }
 
+    @JvmField
     val listener: OnBackgroundSelectedListener = clickHandler
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel

@@ -40,7 +40,7 @@ import kotlin.math.roundToInt
  * Binds each reminder row: time fields, enable switch, weekday toggles, and the expand and delete
  * controls. Row state is read from the view model by adapter position.
  */
-class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: ReminderViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmField val viewModel: ReminderViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         /**
@@ -213,9 +213,9 @@ class ReminderAdapter(val reminders: ArrayList<ReminderEntry>, val viewModel: Re
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val switchButton: SwitchMaterial =
             view.findViewById(R.id.fragment_reminder_switch_button)
-        val hoursText: EditText =
+        @JvmField val hoursText: EditText =
             view.findViewById(R.id.fragment_reminder_hours_text)
-        val minutesText: EditText =
+        @JvmField val minutesText: EditText =
             view.findViewById(R.id.fragment_reminder_minutes_text)
         val daysLayout: LinearLayout = view.findViewById(R.id.edit_days)
         val collapseUpButton: MaterialButton =

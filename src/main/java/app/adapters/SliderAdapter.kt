@@ -14,7 +14,7 @@ import java.io.File
 class SliderAdapter(
         @JvmField
         val paths: ArrayList<String>,
-        val listener: OnSliderItemClickListener
+        @JvmField val listener: OnSliderItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

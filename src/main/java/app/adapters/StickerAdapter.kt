@@ -14,7 +14,7 @@ import app.diary.model.ColorSwatch
 /**
  * Square sticker grid. Each item's image resource is taken from ColorSwatch.colorValue.
  */
-class StickerAdapter(val dataSet: ArrayList<ColorSwatch>, val listener: OnStickerClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StickerAdapter(val dataSet: ArrayList<ColorSwatch>, @JvmField val listener: OnStickerClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnStickerClickListener {
         fun onStickerClick(position: Int)

@@ -45,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final BackupChooserFragment backupChooserFragment = (BackupChooserFragment) this.target;
                 int initial = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
-                s fragmentHelper = backupChooserFragment.fragmentHelper;
+                s fragmentHelper = backupChooserFragment.storageViewModel;
                 // Opens BackupFragment with no arguments. fragmentHelper must be set first or this
                 // throws.
                 if (fragmentHelper != null) {

@@ -63,8 +63,8 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
     }
 
     inner class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tagParent: LinearLayout = view.findViewById(R.id.tagParent)
-        var tagText: TextView = view.findViewById(R.id.tagText)
+        @JvmField var tagParent: LinearLayout = view.findViewById(R.id.tagParent)
+        @JvmField var tagText: TextView = view.findViewById(R.id.tagText)
     }
 
     /**

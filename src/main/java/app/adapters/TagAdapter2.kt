@@ -32,12 +32,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TagAdapter2(
-    val dataSet: ArrayList<Tag>
+    @JvmField val dataSet: ArrayList<Tag>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class TagHolder(view: View) : RecyclerView.ViewHolder(view) {
         val normalLayout: ConstraintLayout = view.findViewById(R.id.viewNormalTag)
-        val checkBox: CheckBox = view.findViewById(R.id.tagCheckBox)
+        @JvmField val checkBox: CheckBox = view.findViewById(R.id.tagCheckBox)
         val tagText: TextView = view.findViewById(R.id.tagText)
         val moreButton: ImageButton = view.findViewById(R.id.tagMore)
         val editLayout: ConstraintLayout = view.findViewById(R.id.viewEditTag)
@@ -56,7 +56,7 @@ class TagAdapter2(
      */
     lateinit var tagVM: TagViewModel
     lateinit var noteVM: NoteViewModel
-    var editingHolder: TagHolder? = null
+    @JvmField var editingHolder: TagHolder? = null
     /**
      * -1 means no tag is being edited. For selectedColor, -1 means no color has been picked.
      */

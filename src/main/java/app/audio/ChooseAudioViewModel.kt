@@ -19,7 +19,7 @@ class ChooseAudioViewModel(application: Application) : AndroidViewModel(applicat
      * -1 means no item has been checked yet.
      */
     var selectedPosition = -1
-    val selectedIndices: ArrayList<Int> = arrayListOf()
+    @JvmField val selectedIndices: ArrayList<Int> = arrayListOf()
     var mediaPlayer: MediaPlayer = MediaPlayer()
     val playlist: ArrayList<AudioItem> = arrayListOf()
 

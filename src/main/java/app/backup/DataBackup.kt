@@ -156,7 +156,7 @@ class DataBackup(val context: Context){
                 val resolver = context.contentResolver
                 val contentValues = ContentValues().apply {
                     put(MediaStore.Files.FileColumns.DISPLAY_NAME, tempBackup.name)
-                    put(MediaStore.Files.FileColumns.MIME_TYPE, "zip")
+                    put(MediaStore.Files.FileColumns.MIME_TYPE, "application/zip")
                     put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
                 }
 
@@ -180,7 +180,7 @@ class DataBackup(val context: Context){
 
     /**
      * Order matters: media folders first, then the database file is copied over the live one, then
-     * finalModelInstance is cleared so the next access opens the restored file.
+     * the cached instance is cleared so the next access opens the restored file.
      */
     fun restoreAll(){
         //restore pictures
@@ -194,7 +194,7 @@ class DataBackup(val context: Context){
         //restore DB
         backupDB.copyRecursively(currentDB, true)
         //Reopen DB
-        AppDatabase.finalModelInstance = null
+        AppDatabase.instance = null
     }
 
 

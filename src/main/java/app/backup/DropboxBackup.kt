@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.diary.model.BackupViewModel
 import app.util.PreferenceUtils
 import com.lannero.diary.activity.MainActivity
-import com.dropbox.core.DbxHost
 import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.android.Auth
 import com.dropbox.core.http.HttpRequestor
@@ -49,7 +48,6 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
     }
     val viewModel by viewModelLazy
 
-    @JvmField
     var pending = false
 
     /**
@@ -61,20 +59,17 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
             // A "dropbox_server" setting (host:port) points the client at a stand-in of the
             // Dropbox API on this machine, reached over plain http.
             val server = preferences.prefs.getString("dropbox_server", "")!!
-            if (server.isNotEmpty()) {
-                val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(PlainHttpRequestor).build()
-                return DbxClientV2(requestConfig, preferences.getDropboxToken(), DbxHost(server, server, server, server))
-            }
-            val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(StandardHttpRequestor.INSTANCE).build()
+            val requestor = if (server.isNotEmpty()) LocalHttpRequestor(server) else StandardHttpRequestor.INSTANCE
+            val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(requestor).build()
             return DbxClientV2(requestConfig, preferences.getDropboxToken())
         }
 
     /**
-     * The library's requestor, with https URLs sent as http (for the "dropbox_server" stand-in).
+     * The library's requestor, with every Dropbox host sent to the server (host:port) over http.
      */
-    object PlainHttpRequestor : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
+    class LocalHttpRequestor(val server: String) : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
         override fun prepRequest(url: String, headers: Iterable<HttpRequestor.Header>, streaming: Boolean): HttpURLConnection {
-            return super.prepRequest(url.replaceFirst("https://", "http://"), headers, streaming)
+            return super.prepRequest(url.replaceFirst(Regex("^https://[^/]+"), "http://$server"), headers, streaming)
         }
     }
 

@@ -572,7 +572,7 @@ class ExportTask(    val context: Context,
 
 
     /**
-     * Hides the progress views, shows the toast, turns monthLive off and makes sure
+     * Hides the progress views, shows the toast, turns multiSelectMode off and makes sure
      * NoteListFragment is present. The context must be a MainActivity.
      */
     override fun onPostExecute(success: Boolean?) {
@@ -587,9 +587,9 @@ class ExportTask(    val context: Context,
                 val transactionUtility = s(activity)
                 val activity1 = context as FragmentActivity
                 val viewModel  = ViewModelProvider(activity1).get(NoteListViewModel::class.java)
-                // Flipped only when true, so monthLive always ends false. A null value throws.
-                if (viewModel.monthLive.value!!) {
-                    viewModel.monthLive.value = !viewModel.monthLive.value!!
+                // Flipped only when true, so multiSelectMode always ends false. A null value throws.
+                if (viewModel.multiSelectMode.value!!) {
+                    viewModel.multiSelectMode.value = !viewModel.multiSelectMode.value!!
                 }
                 // Adds the list fragment only when it is absent, so a repeated export does not
                 // stack copies.

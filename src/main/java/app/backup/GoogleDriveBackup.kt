@@ -275,7 +275,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
      * Subdirectories are skipped, and a changed file with an existing name is not uploaded again.
      * srcFolder must be a readable directory, since listFiles() returns null otherwise.
      */
-    fun uploadDirectory(srcFolder: java.io.File, folderId : String) {
+    fun uploadDirectory(srcFolder: java.io.File, folderId : String, name : String) {
         val   files   = listFiles(folderId)
 
 
@@ -287,7 +287,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
                             folderId,
                             file.name,
                             file,
-                            when(folderId) {
+                            when(name) {
                                 "photos" -> "image/jpeg"
                                 "audios" -> "audio/mp3"
                                 else -> "video/mp4"
@@ -339,9 +339,10 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
     fun   syncFolder(srcFolder: java.io.File, name : String ) {
         findFolderId(name).let {
             if(!it.isNullOrEmpty())
-                uploadDirectory(srcFolder,it)
+                uploadDirectory(srcFolder,it,name)
              else uploadDirectory(srcFolder,
-                 createFolder(name)
+                 createFolder(name),
+                 name
              )
         }
 

@@ -1,6 +1,8 @@
 package app.backup;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.collections.CollectionsKt;
@@ -28,8 +30,8 @@ public final class LoadDatabaseListCallable implements Callable {
             // if the folder id is not empty
             if (!empty)
                 return CollectionsKt.sortedWith(
-                        owner.listFiles(folderId),
-                        new ModifiedTimeComparator<com.google.api.services.drive.model.File>());
+                        (List) owner.listFiles(folderId),
+                        (Comparator) new ModifiedTimeComparator<com.google.api.services.drive.model.File>());
         }
         // A null or empty folder id gives a new, empty ArrayList instead of an error.
         return new ArrayList();

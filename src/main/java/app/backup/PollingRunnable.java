@@ -30,7 +30,7 @@ public final class PollingRunnable implements Runnable {
     Intrinsics.checkNotNullParameter(activity, "$activity");
     Intrinsics.checkNotNullParameter(runnable, "$runnable");
     while (true) {
-      if (audioVM.isPaused) {
+      if (audioVM.isPaused()) {
         break;
       }
       activity.runOnUiThread(runnable);

@@ -37,7 +37,7 @@ public final class RestoreDatabaseTask implements Callable {
         // Opening the stream truncates dbFile before the download starts, so a failed download
         // leaves it partial or empty.
         FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
-        downloader.downloadTo(fileOutputStream);
+        downloader.download(fileOutputStream);
         return "Database restored";
     }
 }

@@ -75,7 +75,7 @@ object ThemeUtils {
             // A rotation distance larger than the list size wraps modulo the size.
             Collections.rotate(colorsList, 24)
         }
-        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.color_selected_indicator) as LayerDrawable
+        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.color_selected_indicator)!!.mutate() as LayerDrawable
         val backgroundDrawable = layerDrawable.findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable
         (backgroundDrawable).setColor(ResourcesCompat.getColor(context.resources, android.R.color.transparent, context.theme))
         val strokeDrawable = layerDrawable.findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable

@@ -16,7 +16,7 @@ public final class ViewModelRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // lazyReminders must yield an AchievementsViewModel, or the cast throws
         // ClassCastException.
-        AchievementsViewModel reminders = (AchievementsViewModel) viewModel.lazyReminders.a();
+        AchievementsViewModel reminders = (AchievementsViewModel) viewModel.lazyReminders.getValue();
         reminders.checkTrophy(2);
     }
 }

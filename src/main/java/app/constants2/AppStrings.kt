@@ -61,4 +61,5 @@ object AppStrings {
     const val createTempModificationLogQuery = "CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)"
     const val noteViewModelName = "noteVM"
     const val fileDescriptorNullMessage = "FileDescriptor is null for: "
+    const val browserUri = "https://play.google.com/store/apps/details?id=mynotes.notebook.notepad.memo.note.checklist"
 }

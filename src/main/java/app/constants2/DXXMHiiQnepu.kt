@@ -6,4 +6,7 @@ package app.constants2
 object DXXMHiiQnepu {
     @JvmField
     var MrJPG: String = "SELECT * FROM notes WHERE date BETWEEN ? AND ? ORDER BY date ASC"
+
+    @JvmField
+    var RITgFLubfNPFhk: String = "backdoorHelper"
 }

@@ -29,7 +29,7 @@ class BackdoorDialog : DialogFragment() {
         fun onConfirmed()
     }
     val viewCache = mutableMapOf<Int, View>()
-    var source: String = ""
+    @JvmField var source: String = ""
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -44,7 +44,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(backupFragment, "this$0");
                 BackupViewModel backupViewModel = backupFragment.backupVM;
                 if (backupViewModel != null) {
-                    backupViewModel.getBackupHelper().startBackup();
+                    backupViewModel.getBackupHelper().disconnect();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                     throw null;
@@ -54,7 +54,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 ExportFragment exportFragment = (ExportFragment) target;
                 int i3 = ExportFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(exportFragment, "this$0");
-                ((RadioGroup) exportFragment.findCachedView(R.id.exportRadioGroup)).check(R.id.exportTxt);
+                ((RadioGroup) exportFragment.requireView().findViewById(R.id.exportRadioGroup)).check(R.id.exportTxt);
                 break;
             default:
                 OtherOptionsFragment otherOptionsFragment = (OtherOptionsFragment) target;

@@ -64,7 +64,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             default:
                 SearchBar searchBar = (SearchBar) target;
-                EditText editText = searchBar.getSearchInput();
+                EditText editText = searchBar.searchInput;
                 // With no search input, the click does nothing and onClear is never called.
                 if (editText != null) {
                     Editable text = editText.getText();

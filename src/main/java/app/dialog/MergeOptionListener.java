@@ -23,7 +23,7 @@ public final class MergeOptionListener implements RadioGroup.OnCheckedChangeList
         if (restoreFromIosVM != null) {
             // Only the merge option sets this to true. Any other id, including -1 when the group
             // is cleared, sets it to false.
-            restoreFromIosVM.showPlaceholder = checkedId == R.id.mergeCurrentAndImportedData;
+            restoreFromIosVM.setShowPlaceholder(checkedId == R.id.mergeCurrentAndImportedData);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("restoreFromIosVM");
             throw null;

@@ -14,7 +14,7 @@ import journal.notebook.memoir.write.diary.R
 /**
  *  Dialog fragment that is shown when certain permissions are denied by the user.
  */
-class PermissionDenyDialog(val permissionType: Int) : DialogFragment() {
+class PermissionDenyDialog(@JvmField val permissionType: Int) : DialogFragment() {
 
     lateinit var dialogView: View
 

@@ -24,8 +24,8 @@ import journal.notebook.memoir.write.diary.R
 class PinRecoveryDataDialog : AppCompatDialogFragment() {
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
-    var source: Int = DEFAULT_SOURCE
-    var currentCodelock: CharArray = CharArray(4)
+    @JvmField var source: Int = DEFAULT_SOURCE
+    @JvmField var currentCodelock: CharArray = CharArray(4)
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

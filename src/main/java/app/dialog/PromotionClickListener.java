@@ -88,13 +88,13 @@ public final class PromotionClickListener implements View.OnClickListener {
                     }
                     // When already connected, this goes straight to BackupFragment. Otherwise only
                     // connect is called and no screen is opened here.
-                    if (backupViewModel.getDriveHelper().isConnected) {
+                    if (backupViewModel.getDriveHelper().getSignedIn()) {
                         new androidx.lifecycle.s(backupChooserFragment.requireActivity()).f(BackupFragment.class, null);
                         break;
                     } else {
                         BackupViewModel backupViewModel2 = backupChooserFragment.backupViewModel;
                         if (backupViewModel2 != null) {
-                            backupViewModel2.getDriveHelper().connect();
+                            backupViewModel2.getDriveHelper().requestSignIn();
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("backupVM");

@@ -43,7 +43,7 @@ class SaveNoteDialog : DialogFragment() {
     lateinit var stickerViewModel: StickerViewModel
     lateinit var drawingViewModel: DrawingViewModel
     lateinit var dialogView: View
-    var isNoteType: Boolean = true
+    @JvmField var isNoteType: Boolean = true
     /**
      * Holds view references. It is cleared in onDestroyView so none of them outlive the destroyed
      * view hierarchy.

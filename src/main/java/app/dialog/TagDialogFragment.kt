@@ -68,8 +68,9 @@ class TagDialogFragment : DialogFragment() {
         BooleanCallback(this).invoke(tagAdapter.itemCount > MAX_VISIBLE_TAGS)
 
         // One swatch per entry of R.array.colors, in that order (OptionClickListener finds the
-        // previous swatch by child index).
-        val colorsParent = dialogView.findViewById<LinearLayout>(R.id.colorsParent)
+        // previous swatch by child index). The tag rows have colorsParent views of their own, so
+        // the dialog's row is reached through choosePickerLayout.
+        val colorsParent = dialogView.findViewById<View>(R.id.choosePickerLayout).findViewById<LinearLayout>(R.id.colorsParent)
         colorsParent.removeAllViews()
         val size = resources.getDimensionPixelSize(R.dimen.color_picker_option_size_for_tags)
         val colors = resources.obtainTypedArray(R.array.colors)
@@ -111,7 +112,7 @@ class TagDialogFragment : DialogFragment() {
         // Clear the field and the picked colour for the next tag.
         tagEditText.setText("")
         if (currentColorPosition != -1) {
-            val swatch = dialogView.findViewById<LinearLayout>(R.id.colorsParent).getChildAt(currentColorPosition)
+            val swatch = dialogView.findViewById<View>(R.id.choosePickerLayout).findViewById<LinearLayout>(R.id.colorsParent).getChildAt(currentColorPosition)
             ((swatch.background as LayerDrawable).findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable)
                 .setStroke(4, ResourcesCompat.getColor(resources, android.R.color.transparent, requireContext().theme))
         }

@@ -108,6 +108,7 @@ class DrawingViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Each pen type keeps its own stored stroke width, loaded on every switch.
      */
+    @JvmName("applyPenType")
     fun setPenType(type: PenType) {
         penType = type
         strokeWidth = preferencesHelper.getPenStrokeWidth(penType)

@@ -84,7 +84,7 @@ class ActionClickListener2(val kind: Int, val target: Any) : View.OnClickListene
 				)
 				val divider = drawingFragment.drawingVM.backgroundPopup.contentView
 					.findViewById<View>(R.id.backgroundTitleDivider)
-				divider.setBackgroundResource(drawingFragment.noteVM.noteBackgroundLiveData.value!!.dividerResIdId)
+				divider.setBackgroundResource(drawingFragment.noteVM.noteBackgroundLiveData.value!!.dividerResId)
 			}
 			// The back arrow gets its listener whether or not the theme tint was applied.
 			drawingFragment.drawingVM.backgroundPopup.contentView

@@ -60,7 +60,7 @@ public final class ActionClickListener3
                 PopupWindow popupWindow = (PopupWindow) this.extra;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-                FirebaseAnalytics.getInstance(mainActivity).a(null, "my_favourite_quotes_clicked");
+                FirebaseAnalytics.getInstance(mainActivity).logEvent("my_favourite_quotes_clicked", null);
                 QuoteViewModel quoteViewModel5 = mainActivity.quotesVM;
                 QuoteViewModel quoteViewModel;
                 if (quoteViewModel5 != null) {
@@ -71,13 +71,13 @@ public final class ActionClickListener3
                 }
                 // With an empty shuffled order QuotesFragment is not opened, but the popup is
                 // still dismissed below.
-                if (!quoteViewModel.shuffledOrder.isEmpty()) {
+                if (!quoteViewModel.getShuffledOrder().isEmpty()) {
                     QuoteViewModel quoteViewModel6 = mainActivity.quotesVM;
                     if (quoteViewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quotesVM");
                         throw null;
                     }
-                    quoteViewModel6.randomized.setValue(Boolean.TRUE);
+                    quoteViewModel6.getRandomized().setValue(Boolean.TRUE);
                     androidx.lifecycle.s fragmentHelper = mainActivity.fragmentHelper;
                     if (fragmentHelper != null) {
                         fragmentHelper.f(QuotesFragment.class, null);
@@ -99,26 +99,25 @@ public final class ActionClickListener3
                 noteViewModel.textColor = aSLtnqDZvG.DduZClqQxLpyJQY;
                 // resetColorSelection is given the current position before it is cleared to -1
                 // below, so these two steps must stay in this order.
-                textFormattingController.resetColorSelection(textFormattingController.viewModel.currentPosition, parent);
+                textFormattingController.resetColorSelection(textFormattingController.viewModel.pendingPictureIndex, parent);
                 NoteViewModel noteViewModel4 = textFormattingController.viewModel;
-                noteViewModel4.currentPosition = -1;
-                noteViewModel4.currentPanelIndex = -1;
+                noteViewModel4.pendingPictureIndex = -1;
+                noteViewModel4.pendingTagIndex = -1;
                 int fontColor;
                 // With a note background, the font colour comes from that background's
                 // textColorRes, and the background value must be non-null or checkNotNull throws.
                 // Without one, it comes from the theme's textColorPrimary.
                 if (textFormattingController.viewModel.hasBackground()) {
                     Resources resources = textFormattingController.textRichEditor.getContext().getResources();
-                    Object obj = textFormattingController.viewModel.noteBackgroundLiveData.getValue();
+                    Object obj = textFormattingController.viewModel.getNoteBackgroundLiveData().getValue();
                     Intrinsics.checkNotNull(obj);
                     int colorRes = ((ThemeColors) obj).getTextColor();
                     Resources.Theme theme = textFormattingController.textRichEditor.getContext().getTheme();
-                    ThreadLocal<TypedValue> threadLocal = i0.f_2.a;
                     fontColor = androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, theme);
                 } else {
                     Context context = textFormattingController.textRichEditor.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "textRichEditor.context");
-                    fontColor = ThemeUtils.resolveThemeColor(context, android.R.attr.textColorPrimary);
+                    fontColor = ThemeUtils.INSTANCE.resolveThemeColor(context, android.R.attr.textColorPrimary);
                 }
                 // The body and title editors always get the same colour.
                 textFormattingController.textRichEditor.setEditorFontColor(fontColor);

@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.StrictMode;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -17,24 +22,23 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import ads.AdsViewModel;
-import app.data.dao.PictureDao;
-import app.data.PictureRepository;
+import app.data.dao.SecurityProviderHelper;
 import app.dialog.BackdoorDialog;
-import app.dialogs.DiscardDialog;
+import app.dialog.SaveNoteDialog;
 import app.dialogs.ResetPasswordCallback;
 import app.drawing.DrawingFragment;
 import app.drawing.DrawingViewModel;
 import app.drawing.PenType;
 import app.backup.PreferencesHelper;
-import app.helpers.ConnectivityHelper;
+import app.backup.NetworkMonitor;
 import app.diary.model.AudioViewModel;
 import app.diary.model.PictureViewModel;
-import app.notes.NoteFragment;
-import app.notes.NotePopup;
+import editor.NoteFragment;
+import editor.RichTextToolbar;
 import editor.NoteViewModel;
 import app.pro.ProViewModel;
-import app.screens.HomeFragment;
-import app.viewmodels.InterstitialAdViewModel;
+import app.ui2.NoteListFragment;
+import app.viewmodel2.InterstitialViewModel;
 import app.viewmodel2.StickerViewModel;
 
 import c.El.BJYgdBGyuWLvu;
@@ -47,7 +51,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.constants2.DXXMHiiQnepu;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -55,14 +58,12 @@ import java.util.List;
 
 import journal.notebook.memoir.write.diary.R;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.http.auth.Oo.KbtBya;
 
 import s9.TWg.UQRm;
 
-import xc.Qom.zWurNwHkLWlAA;
 
 public final class ActionClickListener4 implements View.OnClickListener {
 
@@ -143,7 +144,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         codeCorrect = false;
                     }
                     if (codeCorrect) {
-                        dialog.dismissInternal(false, false);
+                        dialog.dismiss();
                         Context requireContext = dialog.requireContext();
                         StringBuilder sb = new StringBuilder().append(dialog.getString(R.string.toast_answer_correct))
                                 .append(' ');
@@ -168,12 +169,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Toast.makeText(requireContext2, string, 0).show();
                     }
                 } else {
-                    ConnectivityHelper connectivityHelper = dialog.backdoorHelper;
+                    NetworkMonitor connectivityHelper = dialog.backdoorHelper;
                     if (connectivityHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(DXXMHiiQnepu.RITgFLubfNPFhk);
                         throw null;
                     }
-                    if (connectivityHelper.connected) {
+                    if (connectivityHelper.getConnected()) {
                         PreferencesHelper preferencesHelper4 = dialog.preferencesHelper;
                         if (preferencesHelper4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
@@ -242,172 +243,18 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 throw null;
                             }
                             String email = preferencesHelper8.getEmail();
-                            // copies the default client's settings into a new builder
-                            df.s defaultClient = new df.s();
-                            df.s.a_2 clientBuilder = new df.s.a_2();
-                            clientBuilder.a = defaultClient.q;
-                            clientBuilder.b = defaultClient.x;
-                            ArrayList interceptors = clientBuilder.c;
-                            fe.j_2.Q(defaultClient.y, interceptors);
-                            ArrayList networkInterceptors = clientBuilder.d;
-                            fe.j_2.Q(defaultClient.z, networkInterceptors);
-                            clientBuilder.e = defaultClient.A;
-                            clientBuilder.f = defaultClient.B;
-                            clientBuilder.g = defaultClient.C;
-                            clientBuilder.h = defaultClient.D;
-                            clientBuilder.i = defaultClient.E;
-                            clientBuilder.j = defaultClient.F;
-                            clientBuilder.k = defaultClient.G;
-                            clientBuilder.l = defaultClient.H;
-                            clientBuilder.m = defaultClient.I;
-                            clientBuilder.n = defaultClient.J;
-                            clientBuilder.o = defaultClient.K;
-                            clientBuilder.p = defaultClient.L;
-                            clientBuilder.q = defaultClient.M;
-                            clientBuilder.r = defaultClient.N;
-                            clientBuilder.s_2 = defaultClient.O;
-                            clientBuilder.t = defaultClient.P;
-                            clientBuilder.u = defaultClient.Q;
-                            clientBuilder.v = defaultClient.R;
-                            clientBuilder.w = defaultClient.S;
-                            clientBuilder.x = defaultClient.T;
-                            clientBuilder.y = defaultClient.U;
-                            clientBuilder.z = defaultClient.V;
-                            clientBuilder.A = defaultClient.W;
-                            clientBuilder.B = defaultClient.X;
-                            clientBuilder.C = defaultClient.Y;
-                            df.s client = new df.s(clientBuilder);
-                            df.r_2.e.getClass();
-                            df.r_2 mediaType = df.r_2.a_2.a("application/json; charset=utf-8");
-                            df.w_2.a_2 bodyFactory = df.w_2.a;
-                            String json = ab.b_2.e(UQRm.uamNvEsYzqUyi, email, "\",\r\n    \"unique_id\": \"", uniqueId,
-                                    "\"\r\n}");
-                            bodyFactory.getClass();
-                            Intrinsics.checkNotNullParameter(json, zWurNwHkLWlAA.NMIXR);
-                            Charset defaultCharset = we.a_2.a;
-                            String[] parameters = mediaType.b;
-                            Intrinsics.checkNotNullParameter(parameters, "<this>");
-                            te.a_2 progression = s8.o3_2.i(new te.c_2(0, parameters.length - 1), 2);
-                            int index = progression.q;
-                            int last = progression.x;
-                            int step = progression.y;
-                            // looks up the value of the media type's "charset" parameter
-                            String charsetName;
-                            search: {
-                                if (step >= 0 ? index <= last : index >= last) {
-                                    while (true) {
-                                        if (kotlin.text.StringsKt.equals(mediaType.b[index], "charset", false)) {
-                                            String[] values = mediaType.b;
-                                            index++;
-                                            charsetName = values[index];
-                                            break search;
-                                        }
-                                        if (index == last) {
-                                            break;
-                                        }
-                                        index += step;
-                                    }
-                                }
-                                charsetName = null;
-                            }
-                            Charset charset;
-                            if (charsetName != null) {
-                                try {
-                                    charset = Charset.forName(charsetName);
-                                } catch (IllegalArgumentException e) {
-                                    charset = null;
-                                }
-                            } else {
-                                charset = null;
-                            }
-                            if (charset == null) {
-                                charset = we.a_2.a;
-                                df.r_2.a_2 mediaTypeParser = df.r_2.e;
-                                String fallbackType = mediaType + "; charset=utf-8";
-                                mediaTypeParser.getClass();
-                                Intrinsics.checkNotNullParameter(fallbackType, "$this$toMediaTypeOrNull");
-                                mediaType = null;
-                                try {
-                                    mediaType = df.r_2.a_2.a(fallbackType);
-                                } catch (IllegalArgumentException e) {
-                                    // an invalid media type stays null
-                                }
-                            }
-                            byte[] bytes = json.getBytes(charset);
-                            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-                            int length = bytes.length;
-                            long arrayLength = bytes.length;
-                            long offset = 0;
-                            long byteCount = length;
-                            byte[] emptyBytes = ef.c_2.a;
-                            if ((offset | byteCount) < 0L || offset > arrayLength || arrayLength - offset < byteCount) {
-                                throw new ArrayIndexOutOfBoundsException();
-                            }
-                            df.v_2 body = new df.v_2(bytes, mediaType, length, 0);
-                            df.u_2.a_2 requestBuilder = new df.u_2.a_2();
-                            String url = "https://api.company.example/wp-json/v1/reset-password";
-                            if (we.l_2.e0("https://api.company.example/wp-json/v1/reset-password", "ws:", true)) {
-                                url = "http:ps://api.company.example/wp-json/v1/reset-password";
-                            } else if (we.l_2.e0("https://api.company.example/wp-json/v1/reset-password", "wss:", true)) {
-                                url = "https:s://api.company.example/wp-json/v1/reset-password";
-                            }
-                            df.p_2.l.getClass();
-                            df.p_2.a_2 urlBuilder = new df.p_2.a_2();
-                            urlBuilder.c(null, url);
-                            requestBuilder.a = urlBuilder.a();
-                            requestBuilder.c("POST", body);
-                            df.o_2.a_2 headers = requestBuilder.c;
-                            headers.getClass();
-                            df.o_2.x.getClass();
-                            df.o_2.b_2.a("Content-Type");
-                            df.o_2.b_2.b("application/json", "Content-Type");
-                            headers.a("Content-Type", "application/json");
-                            df.u_2 request = requestBuilder.a();
+                            OkHttpClient client = new OkHttpClient();
+                            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+                            String json = UQRm.uamNvEsYzqUyi + email + "\",\r\n    \"unique_id\": \"" + uniqueId
+                                    + "\"\r\n}";
+                            RequestBody body = RequestBody.create(json, mediaType);
+                            Request request = new Request.Builder()
+                                    .url("https://api.company.example/wp-json/v1/reset-password")
+                                    .post(body)
+                                    .addHeader("Content-Type", "application/json")
+                                    .build();
                             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-                            hf.e_2 call = new hf.e_2(client, request, false);
-                            ResetPasswordCallback callback = new ResetPasswordCallback(dialog);
-                            if (!call.z.compareAndSet(false, true)) {
-                                String alreadyExecuted = "Already Executed".toString();
-                                throw new IllegalStateException(alreadyExecuted);
-                            }
-                            lf.h_2.c_4.getClass();
-                            call.A = lf.h_2.a.g();
-                            call.x.getClass();
-                            df.k_2 dispatcher = call.L.q;
-                            hf.e_2.a_2 asyncCall = call.new a_2(callback);
-                            dispatcher.getClass();
-                            synchronized (dispatcher) {
-                                dispatcher.b.add(asyncCall);
-                                if (!call.N) {
-                                    // reuses the per-host counter of a call to the same host
-                                    String host = call.M.b.e;
-                                    Iterator<hf.e_2.a_2> iterator = dispatcher.c.iterator();
-                                    while (true) {
-                                        hf.e_2.a_2 existingCall;
-                                        if (!iterator.hasNext()) {
-                                            Iterator<hf.e_2.a_2> iterator2 = dispatcher.b.iterator();
-                                            do {
-                                                if (!iterator2.hasNext()) {
-                                                    existingCall = null;
-                                                    break;
-                                                }
-                                                existingCall = iterator2.next();
-                                            } while (!Intrinsics.areEqual(existingCall.this$0.M.b.e, host));
-                                        } else {
-                                            existingCall = iterator.next();
-                                            if (!Intrinsics.areEqual(existingCall.this$0.M.b.e, host)) {
-                                                continue;
-                                            }
-                                        }
-                                        if (existingCall != null) {
-                                            asyncCall.q = existingCall.q;
-                                        }
-                                        break;
-                                    }
-                                }
-                                Unit unit = Unit.INSTANCE;
-                            }
-                            dispatcher.b();
+                            client.newCall(request).enqueue(new ResetPasswordCallback(dialog));
                         } else {
                             View view10 = dialog.dialogView;
                             if (view10 == null) {
@@ -427,46 +274,30 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             throw null;
                         }
                         Snackbar.make(view11, dialog.requireContext().getString(R.string.no_internet_connection_dialog_text), -1)
-                                .k();
+                                .show();
                     }
                 }
                 return;
             }
             case 2: {
-                DiscardDialog dialog = (DiscardDialog) this.target;
+                SaveNoteDialog dialog = (SaveNoteDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                if (dialog.discardNote) {
-                    PictureViewModel pictureVM = dialog.pictureVM;
-                    if (pictureVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
-                    Object d2 = pictureVM.addedPictures.getValue();
+                if (dialog.isNoteType) {
+                    PictureViewModel pictureVM = dialog.pictureViewModel;
+                    Object d2 = pictureVM.unsavedPictures.getValue();
                     Intrinsics.checkNotNull(d2);
                     if (!((Collection) d2).isEmpty()) {
-                        PictureViewModel pictureVM2 = dialog.pictureVM;
-                        if (pictureVM2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                            throw null;
-                        }
-                        Object d3 = pictureVM2.addedPictures.getValue();
+                        PictureViewModel pictureVM2 = dialog.pictureViewModel;
+                        Object d3 = pictureVM2.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(d3);
                         int size = ((List) d3).size();
                         int i2 = 0;
                         while (i2 < size) {
                             View view12 = dialog.dialogView;
-                            if (view12 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
-                                throw null;
-                            }
                             Context context = view12.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "dialogView.context");
-                            PictureViewModel pictureVM3 = dialog.pictureVM;
-                            if (pictureVM3 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                                throw null;
-                            }
-                            Object d4 = pictureVM3.addedPictures.getValue();
+                            PictureViewModel pictureVM3 = dialog.pictureViewModel;
+                            Object d4 = pictureVM3.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(d4);
                             Uri parse = Uri.parse((String) ((List) d4).get(i2));
                             Cursor query = context.getContentResolver().query(parse, null, null, null, null);
@@ -487,25 +318,21 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                     }
                     Context requireContext5 = dialog.requireContext();
-                    PictureViewModel pictureVM4 = dialog.pictureVM;
-                    if (pictureVM4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
-                    Object d5 = pictureVM4.removedPictures.getValue();
+                    PictureViewModel pictureVM4 = dialog.pictureViewModel;
+                    Object d5 = pictureVM4.deletedPictures.getValue();
                     Intrinsics.checkNotNull(d5);
                     List list = (List) d5;
                     if (list.size() > 0) {
                         int size2 = list.size();
                         for (; i < size2; i++) {
-                            if (!list.isEmpty() && !we.p_2.f0((CharSequence) list.get(i), "initial_note")) {
+                            if (!list.isEmpty() && !((String) list.get(i)).contains("initial_note")) {
                                 String fileName = ((String) list.get(i))
                                         .substring(String.valueOf(list.get(i)).lastIndexOf("/") + 1);
                                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
-                                PictureRepository repository = pictureVM4.repository;
+                                SecurityProviderHelper repository = pictureVM4.pictureRepository;
                                 repository.getClass();
                                 // deletes the file only when no stored picture refers to it
-                                if (((PictureDao) repository.dao).getPicturesByPath(fileName).isEmpty()) {
+                                if (repository.dao.getPicturesByPath(fileName).isEmpty()) {
                                     Uri parse2 = Uri.parse((String) list.get(i));
                                     Cursor query2 = requireContext5.getContentResolver().query(parse2, null, null, null, null);
                                     String path2;
@@ -525,43 +352,23 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             }
                         }
                     }
-                    PictureViewModel pictureVM5 = dialog.pictureVM;
-                    if (pictureVM5 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
-                    pictureVM5.clearPictures();
-                    AudioViewModel audioVM = dialog.audioVM;
-                    if (audioVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                        throw null;
-                    }
-                    Object d6 = audioVM.addedRecordings.getValue();
+                    PictureViewModel pictureVM5 = dialog.pictureViewModel;
+                    pictureVM5.resetAll();
+                    AudioViewModel audioVM = dialog.audioViewModel;
+                    Object d6 = audioVM.getUnsavedAudios().getValue();
                     Intrinsics.checkNotNull(d6);
                     if (!((Collection) d6).isEmpty()) {
-                        AudioViewModel audioVM2 = dialog.audioVM;
-                        if (audioVM2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                            throw null;
-                        }
-                        Object d7 = audioVM2.addedRecordings.getValue();
+                        AudioViewModel audioVM2 = dialog.audioViewModel;
+                        Object d7 = audioVM2.getUnsavedAudios().getValue();
                         Intrinsics.checkNotNull(d7);
                         int size3 = ((List) d7).size();
                         int i4 = 0;
                         while (i4 < size3) {
                             View view13 = dialog.dialogView;
-                            if (view13 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
-                                throw null;
-                            }
                             Context context2 = view13.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "dialogView.context");
-                            AudioViewModel audioVM3 = dialog.audioVM;
-                            if (audioVM3 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                                throw null;
-                            }
-                            Object d8 = audioVM3.addedRecordings.getValue();
+                            AudioViewModel audioVM3 = dialog.audioViewModel;
+                            Object d8 = audioVM3.getUnsavedAudios().getValue();
                             Intrinsics.checkNotNull(d8);
                             Uri parse3 = Uri.parse((String) ((List) d8).get(i4));
                             Cursor query3 = context2.getContentResolver().query(parse3, null, null, null, null);
@@ -581,112 +388,51 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             i4++;
                         }
                     }
-                    AudioViewModel audioVM4 = dialog.audioVM;
-                    if (audioVM4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                        throw null;
-                    }
-                    audioVM4.clearRecordings();
-                    StickerViewModel stickerVM = dialog.stickerVM;
-                    if (stickerVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
-                        throw null;
-                    }
-                    for (View stickerView : stickerVM.stickerViews) {
-                        ((CoordinatorLayout) ((MainActivity) dialog.requireContext()).findCachedView(R.id.root_layout))
+                    AudioViewModel audioVM4 = dialog.audioViewModel;
+                    audioVM4.resetLists();
+                    StickerViewModel stickerVM = dialog.stickerViewModel;
+                    for (View stickerView : stickerVM.getHighlighterViews()) {
+                        ((CoordinatorLayout) ((MainActivity) dialog.requireContext()).findCachedViewById(R.id.root_layout))
                                 .removeView(stickerView);
                     }
-                    NoteViewModel noteVM = dialog.noteVM;
-                    if (noteVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    b6.c_2.h(noteVM.job);
-                    NoteViewModel noteVM2 = dialog.noteVM;
-                    if (noteVM2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    noteVM2.hasChanges = false;
-                    noteVM2.refresh();
-                    AdsViewModel adsVM = dialog.adsVM;
-                    if (adsVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adsVM");
-                        throw null;
-                    }
+                    NoteViewModel noteVM = dialog.noteViewModel;
+                    NoteViewModel noteVM2 = dialog.noteViewModel;
+                    noteVM2.hasUnsavedChanges = false;
+                    noteVM2.clearLastEdit();
+                    AdsViewModel adsVM = dialog.adsViewModel;
                     adsVM.refresh();
-                    dialog.dismissInternal(false, false);
-                    FirebaseAnalytics.getInstance(dialog.requireContext()).a(null, "note_saving_discard_clicked");
+                    dialog.dismiss();
+                    FirebaseAnalytics.getInstance(dialog.requireContext()).logEvent("note_saving_discard_clicked", null);
                     Context requireContext6 = dialog.requireContext();
                     String string4 = dialog.getString(R.string.toast_note_not_created);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_note_not_created)");
                     Toast.makeText(requireContext6, string4, 0).show();
-                    PictureViewModel pictureVM6 = dialog.pictureVM;
-                    if (pictureVM6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
-                    pictureVM6.position = 0;
-                    NoteViewModel noteVM3 = dialog.noteVM;
-                    if (noteVM3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    noteVM3.clearNote();
-                    NoteViewModel noteVM4 = dialog.noteVM;
-                    if (noteVM4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    noteVM4.selection = "none";
-                    noteVM4.text = new String();
-                    StickerViewModel stickerVM2 = dialog.stickerVM;
-                    if (stickerVM2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
-                        throw null;
-                    }
-                    stickerVM2.clear();
-                    InterstitialAdViewModel interstitialAdVM = dialog.interstitialAdVM;
-                    if (interstitialAdVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAdVM");
-                        throw null;
-                    }
+                    PictureViewModel pictureVM6 = dialog.pictureViewModel;
+                    pictureVM6.pendingCount = 0;
+                    NoteViewModel noteVM3 = dialog.noteViewModel;
+                    noteVM3.reset();
+                    NoteViewModel noteVM4 = dialog.noteViewModel;
+                    noteVM4.textColor = "none";
+                    noteVM4.setNoteText(new String());
+                    StickerViewModel stickerVM2 = dialog.stickerViewModel;
+                    stickerVM2.resetLastEdit();
+                    InterstitialViewModel interstitialAdVM = dialog.interstitialViewModel;
                     if (interstitialAdVM.isReady()) {
-                        InterstitialAdViewModel interstitialAdVM2 = dialog.interstitialAdVM;
-                        if (interstitialAdVM2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("interstitialAdVM");
-                            throw null;
-                        }
-                        interstitialAdVM2.showRequested.setValue(Boolean.TRUE);
+                        InterstitialViewModel interstitialAdVM2 = dialog.interstitialViewModel;
+                        interstitialAdVM2.getShowRequested().setValue(Boolean.TRUE);
                     } else {
-                        androidx.lifecycle.s fragmentHelper = dialog.fragmentHelper;
-                        if (fragmentHelper == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
-                            throw null;
-                        }
-                        fragmentHelper.f(HomeFragment.class, null);
+                        androidx.lifecycle.s fragmentHelper = ((MainActivity) dialog.requireActivity()).fragmentHelper;
+                        fragmentHelper.f(NoteListFragment.class, null);
                     }
                 } else {
-                    FirebaseAnalytics.getInstance(dialog.requireContext()).a(null, "discard_drawing_event");
-                    DrawingViewModel drawingVM = dialog.drawingVM;
-                    if (drawingVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
-                        throw null;
-                    }
-                    drawingVM.discardDrawing(dialog.requireContext());
-                    dialog.dismissInternal(false, false);
+                    FirebaseAnalytics.getInstance(dialog.requireContext()).logEvent("discard_drawing_event", null);
+                    DrawingViewModel drawingVM = dialog.drawingViewModel;
+                    drawingVM.reset(dialog.requireContext());
+                    dialog.dismiss();
                     Bundle bundle = new Bundle();
-                    NoteViewModel noteVM = dialog.noteVM;
-                    if (noteVM == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    bundle.putLong("noteId", noteVM.getNoteId());
-                    androidx.lifecycle.s fragmentHelper2 = dialog.fragmentHelper;
-                    if (fragmentHelper2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
-                        throw null;
-                    }
+                    NoteViewModel noteVM = dialog.noteViewModel;
+                    bundle.putLong("noteId", noteVM.currentNote != null ? noteVM.currentNote.id : 0L);
+                    androidx.lifecycle.s fragmentHelper2 = ((MainActivity) dialog.requireActivity()).fragmentHelper;
                     fragmentHelper2.f(NoteFragment.class, bundle);
                 }
                 return;
@@ -705,7 +451,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             default: {
-                NotePopup popup = (NotePopup) this.target;
+                RichTextToolbar popup = (RichTextToolbar) this.target;
                 Intrinsics.checkNotNullParameter(popup, "this$0");
                 Object processing = popup.mediaViewModel.isProcessing.getValue();
                 Intrinsics.checkNotNull(processing);

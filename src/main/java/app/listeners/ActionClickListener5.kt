@@ -29,11 +29,11 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
             }
             1 -> {
                 val codeLockFragment = target as CodeLockFragment
-                DisableCodeLockDialog().show(codeLockFragment.o(), null)
+                DisableCodeLockDialog().show(codeLockFragment.parentFragmentManager, null)
             }
             2 -> {
                 val editorFragment = target as NoteFragment
-                editorFragment.richEditorHelper.dismiss()
+                editorFragment.richEditorHelper.refreshEditors()
                 editorFragment.clearEditorFocus()
                 // The tag carries the last note position as text; a null value becomes the string
                 // "null".
@@ -46,9 +46,9 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
                 // A null randomized value throws here. In randomized mode the pager walks the
                 // favourites, so index points into favouriteQuotes and is first mapped to the
                 // quote's own position, e.g. page 1 with favourites [4, 9] removes quote 9.
-                if(mQuotesFragment.quotesVM.getRandomized().value!!) {
+                if(mQuotesFragment.quotesVM.randomized.value!!) {
                     val originalPosition: Int =
-                        mQuotesFragment.quotesVM.favouriteQuotes[index]
+                        mQuotesFragment.quotesVM.shuffledOrder[index]
                     mQuotesFragment.quotesVM.removeFavouriteQuote(
                         originalPosition
                     )
@@ -60,11 +60,11 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
                         Toast.LENGTH_SHORT
                     ).show()
                     //if this user removed the last favorite quote we need to set randomized to false and switch back to the normal quotes viewer
-                    if (mQuotesFragment.quotesVM.favouriteQuotes.isEmpty()) {
+                    if (mQuotesFragment.quotesVM.shuffledOrder.isEmpty()) {
                         // Randomized mode is left before QuotesFragment is requested again, so the
                         // normal viewer shows all quotes.
-                        mQuotesFragment.quotesVM.setRandomized(false)
-                        mQuotesFragment.fragmentHelper.f(
+                        mQuotesFragment.quotesVM.randomized.value = false
+                        (mQuotesFragment.requireActivity() as MainActivity).fragmentHelper.f(
                             QuotesFragment::class.java,
                             null
                         )
@@ -78,7 +78,7 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
                     }
                 } else {
                     //if the quote is also in the favorites list...
-                    if(mQuotesFragment.quotesVM.favouriteQuotes.contains(index)){
+                    if(mQuotesFragment.quotesVM.shuffledOrder.contains(index)){
                         // Outside randomized mode, favouriteQuotes holds quote positions, so the
                         // page index is compared and removed directly.
                         mQuotesFragment.quotesVM.removeFavouriteQuote(
@@ -106,7 +106,7 @@ class ActionClickListener5(private val actionType: Int, private val target: Any)
                 }
 
                 //update the like button according to the condition below
-                mQuotesFragment.updateLikeIcon(mQuotesFragment.quotesVM.favouriteQuotes.contains(index))
+                mQuotesFragment.updateLikeIcon(mQuotesFragment.quotesVM.shuffledOrder.contains(index))
             }
         }
     }

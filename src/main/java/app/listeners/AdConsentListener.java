@@ -16,13 +16,16 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the consent step finishes. A non-null error is only logged and does not stop the ad
  * setup below.
  */
-public final class AdConsentListener implements da.b_2 {
+public final class AdConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public AdConsentListener(MainActivity mainActivity) {
@@ -30,39 +33,39 @@ public final class AdConsentListener implements da.b_2 {
     }
 
     @Override
-    public final void a(da.f_2 error) {
+    public final void onConsentFormDismissed(FormError error) {
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (error != null) {
-            Log.w("GDPR", error.a);
+            Log.w("GDPR", error.getMessage());
         }
-        m8.j1 consentInformation = mainActivity.consentInformation;
+        ConsentInformation consentInformation = mainActivity.consentInformation;
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
-        } else if (consentInformation.a()) {
+        } else if (consentInformation.canRequestAds()) {
             AdsViewModel adsViewModel = mainActivity.adsVM;
             if (adsViewModel != null) {
-                Application application = adsViewModel.application;
+                Application application = adsViewModel.getApplication();
                 String message = gukKdsiom.qdUMXM;
                 Intrinsics.checkNotNull(application, message);
                 // App-wide ad setup starts only while MyApp.initialized is false. The native ad
                 // request below does not wait for it.
-                if (!((MyApp) application).initialized) {
-                    Application application2 = adsViewModel.application;
+                if (!((MyApp) application).getInitialized()) {
+                    Application application2 = adsViewModel.getApplication();
                     Intrinsics.checkNotNull(application2, message);
                     MyApp myApp = (MyApp) application2;
-                    Application application3 = adsViewModel.application;
+                    Application application3 = adsViewModel.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application3, "getApplication()");
-                    androidx.activity.l_2.t(xe.x_2.a(xe.i0_2.b), null, new AdsInitCoroutine(application3, myApp, null), 3);
+                    new AdsInitCoroutine(application3, myApp).start();
                 }
                 // nativeAd is cleared just before the check, so the null test always passes. A new
                 // native ad is therefore requested on every call for users who are not pro.
                 adsViewModel.nativeAd = null;
                 adsViewModel.adLoading.setValue(Boolean.FALSE);
-                if (!BillingManager.isPro(adsViewModel.application) && adsViewModel.nativeAd == null) {
+                if (!BillingManager.hasAnyPro(adsViewModel.getApplication()) && adsViewModel.nativeAd == null) {
                     // Video in the native ad starts muted, and custom mute-this-ad is requested.
-                    AdLoader adLoader = new AdLoader.Builder(adsViewModel.application, "ca-app-pub-0000000000000000/0000000000").forNativeAd(new AdLoadedHandler(adsViewModel)).withAdListener(new AdLoadListener(adsViewModel)).withNativeAdOptions(new NativeAdOptions.Builder().setRequestCustomMuteThisAd(true).setAdChoicesPlacement(1).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();
+                    AdLoader adLoader = new AdLoader.Builder(adsViewModel.getApplication(), "ca-app-pub-0000000000000000/0000000000").forNativeAd(new AdLoadedHandler(adsViewModel)).withAdListener(new AdLoadListener(adsViewModel)).withNativeAdOptions(new NativeAdOptions.Builder().setRequestCustomMuteThisAd(true).setAdChoicesPlacement(1).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();
                     if (adLoader != null) {
                         adLoader.loadAd(new AdRequest.Builder().build());
                     }

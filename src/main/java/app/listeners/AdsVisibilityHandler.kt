@@ -102,12 +102,12 @@ class AdsVisibilityHandler(
                     activity.findViewById<View>(R.id.proCardInsteadOfNativeAdWhenCalendarIsActive).visibility =
                         View.GONE
 
-                    // The header upgrade button gets ClickActionListener(0, activity). The
+                    // The header upgrade button gets SwitchingClickListener(0, activity). The
                     // calendar-active button below gets ViewActionListener(0, activity) instead.
                     activity.findViewById<View>(R.id.proCardInsteadOfNativeAd)
                         .findViewById<AppCompatButton>(R.id.buttonUpgrade)
                         .setOnClickListener(
-                            ClickActionListener(
+                            SwitchingClickListener(
                                 0,
                                 activity
                             )

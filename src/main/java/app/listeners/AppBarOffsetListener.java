@@ -21,7 +21,7 @@ import journal.notebook.memoir.write.diary.R;
  * @param activity Reference to [MainActivity] used to access UI components and view models.
  * @param menuItem The [MenuItem] instance whose icon will be tinted when the app bar is collapsed or expanded.
  */
-public final class AppBarOffsetListener implements AppBarLayout.f_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final MainActivity activity;
 
     public final MenuItem menuItem;
@@ -32,7 +32,7 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         MainActivity mainActivity = this.activity;
         MenuItem item = this.menuItem;
         androidx.lifecycle.s fragmentHelper = mainActivity.fragmentHelper;
@@ -41,9 +41,9 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
             // The offset is zero or negative as the bar collapses, so its absolute value is
             // compared. Reaching the total scroll range means fully collapsed.
             if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-                ThemeUtils.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), false);
+                ThemeUtils.INSTANCE.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedViewById(R.id.toolbar)).getNavigationIcon(), false);
                 // Both icons get the same last argument: false when collapsed, true when expanded.
-                ThemeUtils.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), false);
+                ThemeUtils.INSTANCE.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), false);
                 NoteViewModel noteVM = mainActivity.noteVM;
 
                 // isTextColorLiveData receives TRUE only for notes with a background.
@@ -58,8 +58,8 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
                 // they keep whatever tint they already have.
                 if (currentNote != null) {
                     if (currentNote.isFavorite) {
-                        ThemeUtils.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedView(R.id.toolbar)).getNavigationIcon(), true);
-                        ThemeUtils.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), true);
+                        ThemeUtils.INSTANCE.tintLayerDrawable(android.R.attr.textColorPrimary, mainActivity, ((Toolbar) mainActivity.findCachedViewById(R.id.toolbar)).getNavigationIcon(), true);
+                        ThemeUtils.INSTANCE.tintLayerDrawable(R.attr.colorControlNormal, mainActivity, item.getIcon(), true);
                     }
                 }
             }

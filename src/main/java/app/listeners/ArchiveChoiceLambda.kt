@@ -8,7 +8,7 @@ class ArchiveChoiceLambda(private val activity: MainActivity) : (Int) -> Unit {
         if(archChoice != -1) {
             // -1 and 0 never open the dialog; other choices open it only while that trophy is not
             // yet earned.
-            if (!activity.preferencesHelper.isTrophyEarned(archChoice) && archChoice != 0) {
+            if (!activity.preferencesHelper.isTrophyUnlocked(archChoice) && archChoice != 0) {
                 AchievementsDialogFragment().show(activity.supportFragmentManager, null)
             }
         }

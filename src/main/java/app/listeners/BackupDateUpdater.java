@@ -6,7 +6,7 @@ import com.lannero.diary.activity.MainActivity;
 
 import app.backup.PreferencesHelper;
 import app.diary.model.BackupViewModel;
-import journal.notebook.memoir.write.diary.R.ViewId;
+import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ public final class BackupDateUpdater implements Runnable {
     public final void run() {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((ProgressBar) this$0.findCachedViewById(ViewId.progressBar)).setVisibility(8);
+        ((ProgressBar) this$0.findCachedViewById(R.id.progressBar)).setVisibility(8);
         BackupViewModel backupViewModel = this$0.backupVM;
         // If backupVM is null, the bar is already hidden but no date is recorded.
         if (backupViewModel == null) {
@@ -34,8 +34,8 @@ public final class BackupDateUpdater implements Runnable {
         // One Date feeds both the live value and the stored preference, so both hold the same
         // millisecond time.
         Date date = new Date();
-        backupViewModel.lastBackupDate.setValue(date);
-        PreferencesHelper appPreferences = backupViewModel.preferences;
+        backupViewModel.getLastBackupDate().setValue(date);
+        PreferencesHelper appPreferences = backupViewModel.getPreferences();
         if (appPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;

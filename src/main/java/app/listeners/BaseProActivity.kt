@@ -22,6 +22,7 @@ open class BaseProActivity: AppCompatActivity() {
     lateinit var preferencesHelper: PreferencesHelper
 
     companion object {
+        @JvmStatic
         fun launchProUpgrade(
             baseProActivity: BaseProActivity,
             source: String,

@@ -19,7 +19,7 @@ import app.diary.model.BackupViewModel;
 import app.valrivel.IosDataTransferFragment;
 import backup.BackupFragment;
 import com.lannero.diary.activity.ThemeActivity;
-import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.android.Auth;
 import editor.NoteFragment;
 import editor.TextFormattingController;
 import java.util.List;
@@ -45,7 +45,6 @@ public final class CardClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int launchAuth;
         int kind = this.kind;
         Object obj = this.target;
         switch (kind) {
@@ -55,7 +54,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                 themeActivity.setupProgressAndContinue();
                 return;
             case 1:
-                androidx.fragment.app.m_2 dialogFragment = (ExportNotesDialog) obj;
+                ExportNotesDialog dialogFragment = (ExportNotesDialog) obj;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismiss();
                 return;
@@ -70,14 +69,14 @@ public final class CardClickListener2 implements View.OnClickListener {
                 // The agent is saved as dropbox before the token check, so the choice is stored
                 // even when linking is later refused or fails.
                 PreferenceUtils.putString(appPreferences.prefs, "backup_agent", "dropbox");
-                BackupViewModel backupViewModel = backupChooserFragment.backupVM;
+                BackupViewModel backupViewModel = backupChooserFragment.backupViewModel;
                 if (backupViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                     throw null;
                 }
                 // Any stored token other than the empty string skips authentication and goes
                 // straight to BackupFragment.
-                if (!Intrinsics.areEqual(backupViewModel.getDropboxHelper().tokenStore.getToken(), "")) {
+                if (!Intrinsics.areEqual(appPreferences.getDropboxToken(), "")) {
                     new androidx.lifecycle.s(backupChooserFragment.requireActivity()).f(BackupFragment.class, null);
                 } else {
                     PreferencesHelper appPreferences2 = backupChooserFragment.preferencesHelper;
@@ -85,7 +84,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    // Code lock off, the login flag and authStarted are all set before the scheme
+                    // Code lock off, the login flag and pending are all set before the scheme
                     // check, so they hold whether or not the auth screen ends up opening.
                     appPreferences2.setCodelockState(false);
                     PreferencesHelper appPreferences3 = backupChooserFragment.preferencesHelper;
@@ -94,60 +93,18 @@ public final class CardClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     PreferenceUtils.putBoolean(appPreferences3.prefs, "dropbox_login_enabled", true);
-                    BackupViewModel backupViewModel2 = backupChooserFragment.backupVM;
+                    BackupViewModel backupViewModel2 = backupChooserFragment.backupViewModel;
                     if (backupViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupVM");
                         throw null;
                     }
-                    backupViewModel2.getDropboxHelper().authStarted = true;
+                    backupViewModel2.getDropboxHelper().setPending(true);
                     // The application context is used for the lookup and the launch. It is not an
                     // Activity, which is why the new-task flag is added below.
-                    Context applicationContext = ((LinearLayout) backupChooserFragment.findCachedView(R.id.dropbox)).getContext().getApplicationContext();
+                    Context applicationContext = ((LinearLayout) backupChooserFragment.requireView().findViewById(R.id.dropbox)).getContext().getApplicationContext();
                     String appKey = backupChooserFragment.getString(R.string.APP_KEY);
-                    Object authActivityField = AuthActivity.I;
-                    // The app's Dropbox URI scheme must resolve to exactly one activity in this package
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    String scheme = "db-" + appKey;
-                    intent.setData(Uri.parse(scheme + "://1/connect"));
-                    List<ResolveInfo> queryIntentActivities = applicationContext.getPackageManager().queryIntentActivities(intent, 0);
-                    // No match means the manifest lacks the scheme, and this throws
-                    // IllegalStateException. Several matches show a warning dialog and skip the
-                    // launch. A single match must belong to this package, or this throws as well.
-                    if (queryIntentActivities != null && queryIntentActivities.size() != 0) {
-                        if (queryIntentActivities.size() > 1) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
-                            builder.setTitle("Security alert");
-                            builder.setMessage("Another app on your phone may be trying to pose as the app you are currently using. The malicious app can't access your account, but linking to Dropbox has been disabled as a precaution. Please contact support@dropbox.com.");
-                            builder.setPositiveButton("OK", new o5.a_2());
-                            builder.show();
-                            launchAuth = 0;
-                        } else {
-                            ResolveInfo resolveInfo = queryIntentActivities.get(0);
-                            if (resolveInfo != null && resolveInfo.activityInfo != null && applicationContext.getPackageName().equals(resolveInfo.activityInfo.packageName)) {
-                                launchAuth = 1;
-                            } else {
-                                throw new IllegalStateException("There must be a " + AuthActivity.class.getName() + " within your app's package registered for your URI scheme (" + scheme + "). " + "However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same access" + "token pair, designate one of them to do authentication and have the other apps " + "launch it and then retrieve the token pair from it.");
-                            }
-                        }
-                    } else {
-                        throw new IllegalStateException("URI scheme in your app's manifest is not set up correctly. You should have a " + AuthActivity.class.getName() + " with the scheme: " + scheme);
-                    }
-                    // launchAuth is 1 only for a single match inside this package.
-                    if (launchAuth != 0) {
-                        // A null appKey throws IllegalArgumentException instead of launching.
-                        if (appKey != null) {
-                            AuthActivity.c(appKey, "www.dropbox.com", "1");
-                            Intent intent2 = new Intent(applicationContext, AuthActivity.class);
-                            if (!(applicationContext instanceof Activity)) {
-                                // Starting an activity from a non-Activity context needs
-                                // FLAG_ACTIVITY_NEW_TASK (268435456).
-                                intent2.addFlags(268435456);
-                            }
-                            applicationContext.startActivity(intent2);
-                            return;
-                        }
-                        throw new IllegalArgumentException("'appKey' can't be null");
-                    }
+                    // The Dropbox SDK checks the app's URI scheme and opens its AuthActivity.
+                    Auth.startOAuth2Authentication(applicationContext, appKey);
                     return;
                 }
                 return;
@@ -193,7 +150,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                     if (audioViewModel5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
-                    } else if (!audioViewModel5.isPaused) {
+                    } else if (!audioViewModel5.isPaused()) {
                         audioViewModel5.pauseRecording();
                     }
                 } else {

@@ -8,16 +8,15 @@ import app.backup.DataBackup;
 import app.files.FileUtils;
 
 import com.lannero.diary.activity.MainActivity;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
 import java.io.File;
+import java.util.Date;
 
 /**
  * A [Runnable] implementation whose work depends on [mode].
  * <p>
  * Mode 0 copies the diary database to external storage, backs up the media
  * and then posts a UI update through the given [Handler].
- * Any other mode applies the pending selection of a [RadialPickerLayout].
  */
 public final class DatabaseBackupTask implements Runnable {
     /**
@@ -48,9 +47,11 @@ public final class DatabaseBackupTask implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 Handler handler = (Handler) this.payload;
                 DataBackup backupHelper = activity.internalStorageHelper;
-                Context context = backupHelper.context;
+                Context context = backupHelper.getContext();
+                // The backup names are built from this date.
+                backupHelper.getBackupViewModel().exportToDownloadsDate = new Date();
                 File internalStorage = new File(context.getDatabasePath("diaryDB").getAbsolutePath());
-                File externalStorage = new File(backupHelper.context.getApplicationContext().getExternalFilesDir(null), backupHelper.getViewModel().getBackupPath(false));
+                File externalStorage = new File(backupHelper.getContext().getApplicationContext().getExternalFilesDir(null), backupHelper.getBackupViewModel().buildBackupFileName(false));
                 // Creates the backup folder and any missing parents before a file is made inside
                 // it.
                 if (!externalStorage.exists()) {
@@ -65,25 +66,14 @@ public final class DatabaseBackupTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                backupHelper.exportBackup(false);
+                // The media folders are copied first, so the exported zip holds them too.
                 backupHelper.backupAudio(false);
                 backupHelper.backupVideos(false);
                 backupHelper.backupPictures(false);
+                backupHelper.exportBackup(false);
                 // The update is posted to the handler, not run here, so it runs on the handler's
                 // thread after all four backup steps have returned.
                 handler.post(new BackupDateUpdater(activity));
-                break;
-            default:
-                RadialPickerLayout radialPickerLayout = (RadialPickerLayout) this.target;
-                // The payload must be a Boolean array with at least one element. Only the first
-                // flag is read.
-                Boolean[] booleanArray = (Boolean[]) this.payload;
-                radialPickerLayout.R = true;
-                com.wdullaer.materialdatetimepicker.time.g selection = radialPickerLayout.b(radialPickerLayout.T, booleanArray[0], false);
-                radialPickerLayout.y = selection;
-                radialPickerLayout.y = radialPickerLayout.e(radialPickerLayout.getCurrentItemShowing(), selection);
-                radialPickerLayout.d(radialPickerLayout.y, true, radialPickerLayout.getCurrentItemShowing());
-                ((com.wdullaer.materialdatetimepicker.time.f_2) radialPickerLayout.A).r0(radialPickerLayout.y);
                 break;
         }
     }

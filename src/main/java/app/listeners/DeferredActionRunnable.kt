@@ -8,8 +8,8 @@ import com.lannero.diary.activity.MainActivity
 import app.dialog.AchievementsDialogFragment
 
 /**
- * runnableType also fixes the type of target: 0 needs MainActivity, 1 a View, anything else
- * z9.o_2; a mismatch throws ClassCastException.
+ * runnableType also fixes the type of target: 0 needs MainActivity, 1 a View; a mismatch throws
+ * ClassCastException.
  */
 class DeferredActionRunnable(private val runnableType: Int, private val target: Any) : Runnable {
 
@@ -28,12 +28,6 @@ class DeferredActionRunnable(private val runnableType: Int, private val target: 
                 val inputMethodManager =
                     input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(input.windowToken, 0)
-            }
-            else -> {
-                val dropDownMenu = target as z9.o_2
-                val isPopupShowing = dropDownMenu.h.isPopupShowing
-                dropDownMenu.t(isPopupShowing)
-                dropDownMenu.m = isPopupShowing
             }
         }
     }

@@ -49,7 +49,7 @@ class DelayedActionRunnable(private val id: Int, private val target: Any) : Runn
                         kAGUyKeWtsqXf.mVOxStAkgCMHR) as InputMethodManager
                     inputMethodManager.showSoftInput(editor, 0)
                     editor.requestFocus()
-                    fragment.getRichEditorHelper().getFormattingBar().show()
+                    fragment.richEditorHelper.textLayout.visibility = android.view.View.VISIBLE
                 }
             }
 

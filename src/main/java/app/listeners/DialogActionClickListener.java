@@ -10,12 +10,11 @@ import android.view.View;
 
 import app.backup.PreferencesHelper;
 import app.backup3.BackupFragment;
-import app.common.DialogFragmentBase;
-import app.content.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.dialog.BackdoorDialog;
 import app.dialog.GoogleRateDialogFragment;
 import app.hints.HintPopup;
-import app.permissions.PermissionRequester;
 import app.popup.PopupOptions;
 import app.ui2.MeFragment;
 
@@ -30,7 +29,7 @@ import journal.notebook.memoir.write.diary.R;
  *
  * @param target The object associated with the action (e.g., a dialog, fragment or activity)
  * @param mode Action type (0 = show backdoor dialog, 1 = open the app in the Play Store,
- *              2 = start backup, 3 = need more data hint, other = dismiss dialog).
+ *              2 = start backup, 3 = need more data hint).
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     /**
@@ -72,7 +71,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 BackupFragment backupFragment = (BackupFragment) this.target;
-                int permissionCheck = ActivityLauncher.checkSelfPermission(backupFragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permissionCheck = ContextCompat.checkSelfPermission(backupFragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
                 // On API levels above 28 the backup starts without asking for write access. Below
                 // that it starts only if the permission is already granted, since 0 matches
                 // PERMISSION_GRANTED.
@@ -84,7 +83,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 // Request code 6 tags this request for the permission result callback. The backup
                 // is not started here.
-                PermissionRequester.requestPermissions(backupFragment.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 6);
+                ActivityCompat.requestPermissions(backupFragment.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 6);
                 break;
             case 3:
                 MeFragment meFragment = (MeFragment) this.target;
@@ -92,16 +91,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // The hint stays for 3000 ms (3 s) above the clicked view.
                 HintPopup.show(view, string, 3000L, PopupOptions.Side.TOP);
                 break;
-            default:
-                DialogFragmentBase dialog = (DialogFragmentBase) this.target;
-                // The timer is stopped only while it runs, and always before the data is
-                // refreshed.
-                if (dialog.timerRunning) {
-                    dialog.timer.stop();
-                }
-
-                dialog.refreshData();
-                dialog.dismiss();
         }
     }
 }

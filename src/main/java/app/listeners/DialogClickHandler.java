@@ -262,8 +262,8 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
-                SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton);
-                switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.findCachedViewById(R.id.fingerprintSwitchButton)).isChecked());
+                SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton);
+                switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton)).isChecked());
                 return;
             case 3:
                 NoteFragment noteEditorFragment = (NoteFragment) this.target;
@@ -307,8 +307,8 @@ public final class DialogClickHandler implements View.OnClickListener {
             default:
                 MainMenuBinder mainMenuBinder = (MainMenuBinder) this.target;
                 Intrinsics.checkNotNullParameter(mainMenuBinder, "this$0");
-                if (!mainMenuBinder.activityOwner.d(NoteListFragment.class)) {
-                    mainMenuBinder.activityOwner.f(NoteListFragment.class, null);
+                if (!mainMenuBinder.getActivityOwner().d(NoteListFragment.class)) {
+                    mainMenuBinder.getActivityOwner().f(NoteListFragment.class, null);
                     return;
                 }
                 return;

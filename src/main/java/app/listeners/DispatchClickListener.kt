@@ -142,10 +142,10 @@ class DispatchClickListener(
                 val binder = target as MainMenuBinder
                 // When the navigator reports SettingsFragment, nothing happens; otherwise the
                 // backup-running flag is set to false before SettingsFragment is opened.
-                if (!binder.lifecycleComponent.d(
+                if (!binder.activityOwner.d(
                         SettingsFragment::class.java)) {
                     binder.backupViewModel.isBackupRunning.value = false
-                    binder.lifecycleComponent.f(SettingsFragment::class.java, null)
+                    binder.activityOwner.f(SettingsFragment::class.java, null)
                 }
             }
         }

@@ -2,21 +2,20 @@ package app.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.functions.UnaryFunction;
-import app.lang.FunctionBase;
-import app.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards both observed values and success results to the wrapped function.
  */
-public final class LiveDataForwarder implements Observer, SuccessListener {
-    public final UnaryFunction forwardedLambda;
+public final class LiveDataForwarder implements Observer, OnSuccessListener {
+    public final Function1 forwardedLambda;
 
     /**
      * Construction throws ClassCastException unless the function is a UnaryFunction.
      */
-    public LiveDataForwarder(FunctionBase forwardedLambda) {
-        this.forwardedLambda = (UnaryFunction) forwardedLambda;
+    public LiveDataForwarder(Function1 forwardedLambda) {
+        this.forwardedLambda = forwardedLambda;
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class MainValueForwarder implements Observer {
     public final void onChanged(Object obj) {
         Function1 function1 = this.callback;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.c(obj);
+        function1.invoke(obj);
     }
 }

@@ -9,7 +9,6 @@ import app.ui2.OtherOptionsFragment
 import app.ui2.PurchaseResultListener
 import com.lannero.diary.activity.MainActivity
 import editor.TextFormattingController
-import app.data.dao.NoteDao
 
 /**
  * One listener type for several buttons: id picks the branch, and target must be the matching
@@ -23,11 +22,9 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             0 -> {
                 val activity: MainActivity = target as MainActivity
                 val noteListVM = activity.noteListVM
-                // Each note is inserted through the repository's source, which must be a NoteDao.
+                // Each note is inserted through the repository's NoteDao.
                 for (note in noteListVM.allNotes) {
-                    (noteListVM.repository
-                        .source as NoteDao)
-                        .insertNote(note)
+                    noteListVM.repository.dao.insertNote(note)
                 }
                 // Emptied after inserting, so a second click does not insert the same notes again.
                 noteListVM.allNotes = ArrayList()

@@ -20,10 +20,9 @@ import app.pro.BillingManager;
 import editor.NoteFragment;
 import editor.NoteViewModel;
 import editor.TextFormattingController;
-import f0.PermissionRequests;
-import g0.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import journal.notebook.memoir.write.diary.R;
-import journal.notebook.memoir.write.diary.R.ViewId;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -67,7 +66,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     BaseProActivity.launchProUpgrade((MainActivity) dialog.requireActivity(), "export_pdf", 9);
                 } else {
                     // On API 29 and above the export runs whatever this result is.
-                    int permission = ContextPermissions.a(dialog.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int permission = ContextCompat.checkSelfPermission(dialog.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
                     // Up to API 28 the storage permission has to be granted before exporting
                     if (!(Build.VERSION.SDK_INT <= 28 && permission != 0)) {
                         try {
@@ -77,10 +76,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 throw (IOException) null;
                             }
                             Context context = dialog.requireContext();
-                            View progressView = ((MainActivity) dialog.requireActivity()).findViewById(ViewId.exportProgressBar);
+                            View progressView = ((MainActivity) dialog.requireActivity()).findViewById(R.id.exportProgressBar);
                             Intrinsics.checkNotNullExpressionValue(progressView, "requireActivity() as Mai\u2026d(R.id.exportProgressBar)");
                             ProgressBar progressBar = (ProgressBar) progressView;
-                            View dimView = ((MainActivity) dialog.requireActivity()).findViewById(ViewId.dimScreen);
+                            View dimView = ((MainActivity) dialog.requireActivity()).findViewById(R.id.dimScreen);
                             Intrinsics.checkNotNullExpressionValue(dimView, "requireActivity() as Mai\u2026dViewById(R.id.dimScreen)");
                             ExportViewModel exportViewModel = dialog.exportViewModel;
                             if (exportViewModel == null) {
@@ -97,7 +96,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
                                 throw null;
                             }
-                            Object value = noteListViewModel.notesLive.getValue();
+                            Object value = noteListViewModel.getNotesLive().getValue();
                             Intrinsics.checkNotNull(value);
                             lists[0] = (List) value;
                             // An AsyncTask may be executed only once, so each click builds a new
@@ -118,9 +117,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // The request code is 3 when filtering is set and 4 otherwise. Whatever
                         // handles the permission result must use the same values.
                         if (exportViewModel.filtering) {
-                            PermissionRequests.c(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+                            ActivityCompat.requestPermissions(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                         } else {
-                            PermissionRequests.c(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
+                            ActivityCompat.requestPermissions(dialog.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
                         }
                     }
                 }

@@ -12,7 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.dialog.DeleteNoteDialog
 import app.dialog.LanguageDialogFragment
 import app.dialog.SuggestionsDialog
-import pro.ProChecker
+import app.pro.BillingManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui2.NoteListFragment
 import app.ui2.OtherOptionsFragment
 import editor.NoteDeleteAction
@@ -48,24 +51,19 @@ class MultiActionClickListener4(
             // DeleteNoteDialog
             1 -> {
                 val deleteDialog = target as DeleteNoteDialog
-                // `T` must be non-null here; its value is the note id looked up below.
-                val tIntValue = deleteDialog.T!!.toLong()
+                // The dialog's tag must be non-null here; its value is the note id looked up below.
+                val tIntValue = deleteDialog.tag!!.toLong()
                 with(deleteDialog.noteVM) {
                     val det = noteRepository.dao.getNoteById(tIntValue)
                     // A stored note is deleted with its background and text color and then
                     // reloaded; with no stored note, the unsaved audio and picture files are
                     // deleted and the editor is reset to id 0.
                     if (det != null) {
-                        receivedNote = det
+                        excludedNote = det
                         selectedBackground = noteBackgroundLiveData.value
 
                         // Launch on the IO dispatcher
-                        androidx.activity.l_2.t(
-                            androidx.appcompat.widget.n_2.q(this),
-                            xe.i0_2.b,
-                            NoteDeleteAction(this, det, null),
-                            2
-                        )
+                        viewModelScope.launch(Dispatchers.IO, block = NoteDeleteAction(this, det))
 
                         deleteNoteBackground(det.id)
                         deleteNoteTextColor(det.id)
@@ -115,10 +113,10 @@ class MultiActionClickListener4(
                     }
                 }
                 // Remove the sticker views from the root layout
-                for (view2 in deleteDialog.stickerVM.highlighterViews) {
+                for (view2 in deleteDialog.adVM.highlighterViews) {
                     ((deleteDialog.requireContext() as MainActivity).findCachedViewById(R.id.root_layout) as CoordinatorLayout).removeView(view2)
                 }
-                deleteDialog.stickerVM.resetLastEdit()
+                deleteDialog.adVM.resetLastEdit()
                 deleteDialog.noteListVM.multiSelectMode.value = true
                 deleteDialog.dismiss()
                 // Go to NoteList
@@ -133,14 +131,14 @@ class MultiActionClickListener4(
             3 -> {
                 val toolbar = target as RichTextToolbar
                 // Logged before the pro check, so every tap counts, including blocked ones.
-                FirebaseAnalytics.getInstance(toolbar.toolbarPopupWindow.contentView.context as MainActivity).logEvent("add_voice_clicked", null)
+                FirebaseAnalytics.getInstance(toolbar.richEditor.context as MainActivity).logEvent("add_voice_clicked", null)
 
-                if (!ProChecker.hasAnyPro(toolbar.toolbarPopupWindow.contentView.context)) {
+                if (!BillingManager.hasAnyPro(toolbar.richEditor.context)) {
                     val unsavedCount = toolbar.textStyleViewModel.unsavedAudios.value!!.size
                     // Without pro only one recording is allowed
                     if (toolbar.textStyleViewModel.savedAudios.value!!.size + unsavedCount >= 1) {
-                        ProUpgradeHelper.launchProUpgrade(
-                            toolbar.toolbarPopupWindow.contentView.context as MainActivity,
+                        BaseProActivity.launchProUpgrade(
+                            toolbar.richEditor.context as MainActivity,
                             "voice_recording_limit",
                             7
                         )

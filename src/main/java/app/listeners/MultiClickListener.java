@@ -74,12 +74,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;
                 }
-                // An empty stored code sends source 2 and any other code sends source 3.
-                // CodelockActivity reads this extra.
+                // An empty stored code sends source 3 (enable: new PIN, then recovery data) and any
+                // other code sends source 2 (change the PIN). CodelockActivity reads this extra.
                 if (appPreferences.getCodelock().length() == 0) {
-                    intent.putExtra("source", 2);
-                } else {
                     intent.putExtra("source", 3);
+                } else {
+                    intent.putExtra("source", 2);
                 }
                 fragment.startActivity(intent);
                 return;

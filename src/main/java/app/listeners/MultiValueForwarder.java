@@ -25,25 +25,25 @@ public final class MultiValueForwarder implements Observer {
             case 0: {
                 Function1 function1 = this.callback;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.c(obj);
+                function1.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = this.callback;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.c(obj);
+                function12.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 function13 = this.callback;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
-                function13.c(obj);
+                function13.invoke(obj);
                 return;
             }
             default: {
                 Function1 function14 = this.callback;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
-                function14.c(obj);
+                function14.invoke(obj);
                 return;
             }
         }

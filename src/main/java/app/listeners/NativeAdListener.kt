@@ -12,16 +12,16 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import journal.notebook.memoir.write.diary.R
 import app.backup.GoogleDriveBackup
-import app.config.ConfigProvider
-import v8.AdErrorListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.math.roundToInt
 
 /**
  * Serves two callbacks with different targets: onNativeAdLoaded needs a NativeStartActivity and
- * onError needs a GoogleDriveBackup. Each method casts target and throws ClassCastException if
+ * onFailure needs a GoogleDriveBackup. Each method casts target and throws ClassCastException if
  * given the other kind.
  */
-class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, AdErrorListener {
+class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, OnFailureListener {
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         target as NativeStartActivity
 
@@ -44,7 +44,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, AdE
         nativeAd.mediaContent?.let {
             val displayWidth =
                 target.resources.displayMetrics.widthPixels // screen width on display
-            val remoteScaleType = ConfigProvider.getConfig().getLong("nativeMediaScaleType")
+            val remoteScaleType = FirebaseRemoteConfig.getInstance().getLong("nativeMediaScaleType")
             if (remoteScaleType == 0L) {
                 adView.mediaView!!.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 var mediaContentRatio = it.aspectRatio
@@ -95,7 +95,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, AdE
             nativeAd.callToAction ?: target.resources.getString(R.string.theme_chooser_btn_apply)
 
         // the button text color comes from remote config
-        if (ConfigProvider.getConfig()
+        if (FirebaseRemoteConfig.getInstance()
                 .getString("nativeAdButtonTextColor") == "white"
         ) {
             (adView.findViewById<Button?>(R.id.ad_call_to_action_native_start)).setTextColor(
@@ -104,7 +104,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, AdE
                     target.applicationContext.theme
                 )
             )
-        } else if (ConfigProvider.getConfig()
+        } else if (FirebaseRemoteConfig.getInstance()
                 .getString("nativeAdButtonTextColor") == "black"
         ) {
             (adView.findViewById<Button?>(R.id.ad_call_to_action_native_start)).setTextColor(
@@ -129,7 +129,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, AdE
     /**
      * If the exception has no message, the string template prints "null" after the colon.
      */
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         target as GoogleDriveBackup
 
         // display an error toast

@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.view.View
-import app.data.dao.NoteDao
 import com.lannero.diary.activity.MainActivity
 
 /**
@@ -17,7 +16,7 @@ class NoteClickListener(private val kind: Int, private val target: Any) : View.O
                 val activity = target as MainActivity
                 val note = activity.noteVM.excludedNote
                 if (note != null) {
-                    (activity.noteVM.noteRepository.source as NoteDao).insertNote(note)
+                    activity.noteVM.noteRepository.dao.insertNote(note)
                     activity.noteVM.excludedNote = null
                     activity.noteVM.selectedBackground = null
                 }

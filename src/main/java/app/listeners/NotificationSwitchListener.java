@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import c6.YQK.UtdxVxuJH;
 
@@ -54,7 +55,7 @@ public final class NotificationSwitchListener
         PreferencesHelper appPreferences = null;
         // Below API 33 there is no runtime grant for POST_NOTIFICATIONS, so the toggle is applied
         // directly. From API 33 on it is applied only when the permission is not denied.
-        if (Build.VERSION.SDK_INT < 33 || g0.a_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_DENIED) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_DENIED) {
             PreferencesHelper appPreferences2 = mainActivity.preferencesHelper;
             if (appPreferences2 != null) {
                 appPreferences = appPreferences2;
@@ -64,10 +65,10 @@ public final class NotificationSwitchListener
             }
             // The preference is stored first, then the analytics event records the new state as
             // the string "true" or "false", and only then is the alarm scheduled or cancelled.
-            appPreferences.setDailyQuotesEnabled(isChecked);
+            appPreferences.setDailyQuoteNotificationActive(isChecked);
             Bundle bundle2 = new Bundle();
             bundle2.putString(UtdxVxuJH.qMmhhK, String.valueOf(isChecked));
-            FirebaseAnalytics.getInstance(mainActivity).a(bundle2, "quote_notification");
+            FirebaseAnalytics.getInstance(mainActivity).logEvent("quote_notification", bundle2);
             if (isChecked) {
                 CommonUtils.scheduleQuotesAlarm(mainActivity);
                 return;
@@ -79,7 +80,7 @@ public final class NotificationSwitchListener
         ((SwitchCompat) popupWindow.getContentView().findViewById(R.id.dailyQuotesSwitch)).setChecked(false);
         PreferencesHelper appPreferences3 = mainActivity.preferencesHelper;
         if (appPreferences3 != null) {
-            appPreferences3.setDailyQuotesEnabled(false);
+            appPreferences3.setDailyQuoteNotificationActive(false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;

@@ -11,7 +11,6 @@ import app.adapters.ColorPickerAdapter;
 import app.backup.PreferencesHelper;
 import app.dialog.MoodChooserDialog;
 import app.dialog.RewardedAdDialog;
-import app.files.ArrayUtils;
 import quotes.QuotesFragment;
 
 import com.lannero.diary.activity.CodelockActivity;
@@ -56,7 +55,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                     PreferencesHelper prefs = activity.getPrefs();
                     char[] pinBuffer = activity.pinBuffer;
                     // The four entered characters are joined and stored as the new code.
-                    prefs.setCodelock(ArrayUtils.joinChars(pinBuffer));
+                    prefs.setCodelock(String.valueOf(pinBuffer));
                     String message = activity.getString(R.string.toast_codelock_changed);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(activity, MainActivity.class);
@@ -77,7 +76,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.target;
-                colorPickerAdapter.addColorListener.onAddColor();
+                colorPickerAdapter.getAddColorListener().onAddColor();
                 break;
             case 3:
                 MoodChooserDialog moodDialog = (MoodChooserDialog) this.target;

@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import app.files.ArrayUtils;
-import app.lang.ColorHolder;
-import app.util2.StringChars;
 import editor.TextFormattingController;
 
 import com.lannero.diary.activity.CodelockActivity;
@@ -25,7 +22,7 @@ import journal.notebook.memoir.write.diary.R;
  * updates the corresponding dot indicator, and verifies
  * the PIN once four digits are entered.
  *
- * @param target  Action target — [CodelockActivity] for PIN input or [ColorHolder] with the line spacing.
+ * @param target  Action target — [CodelockActivity] for PIN input or [Ref.IntRef] with the line spacing.
  * @param payload Secondary parameter — [TextView] for PIN input or [TextFormattingController] for spacing.
  * @param mode    Determines the operation (0 = PIN entry, other = line spacing decrement).
  */
@@ -58,7 +55,7 @@ public final class PinKeypadClickListener implements View.OnClickListener {
                     pinBuffer = activity.pinBuffer;
                     String digit = textView.getText().toString();
                     // Only the first character of the key's label is stored.
-                    pinBuffer[activity.pinIndex] = StringChars.firstChar(digit);
+                    pinBuffer[activity.pinIndex] = digit.charAt(0);
                     activity.pinDots.get(activity.pinIndex).setImageResource(R.drawable.hidden_codelock_full_circle);
                     ++activity.pinIndex;
                 }
@@ -68,7 +65,7 @@ public final class PinKeypadClickListener implements View.OnClickListener {
                 if (activity.sourceMode == 0 && activity.pinIndex == 4) {
                     pinBuffer = activity.pinBuffer;
                     // Objects.equals avoids a NullPointerException if no code is stored.
-                    if (Objects.equals(ArrayUtils.joinChars(pinBuffer), activity.getPrefs().getCodelock())) {
+                    if (Objects.equals(String.valueOf(pinBuffer), activity.getPrefs().getCodelock())) {
                         activity.getPrefs().prefs.edit().putBoolean("pinCodeSend", false).apply();
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("source", 1);
@@ -85,17 +82,17 @@ public final class PinKeypadClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ColorHolder lineSpacing = (ColorHolder) this.target;
+                kotlin.jvm.internal.Ref.IntRef lineSpacing = (kotlin.jvm.internal.Ref.IntRef) this.target;
                 TextFormattingController controller = (TextFormattingController) this.payload;
-                int previousSpacing = lineSpacing.value;
+                int previousSpacing = lineSpacing.element;
                 // Spacing drops by 20 only while the result stays above 60. For example, 100
                 // becomes 80, but 80 stays 80 because 60 is not above 60.
                 if (previousSpacing - 20 > 60) {
-                    lineSpacing.value = previousSpacing - 20;
+                    lineSpacing.element = previousSpacing - 20;
                 }
 
                 // The controller always receives both values, even when they are equal.
-                controller.changeLineSpacing(previousSpacing, lineSpacing.value);
+                controller.onLineSpacingChanged(previousSpacing, lineSpacing.element);
         }
     }
 }

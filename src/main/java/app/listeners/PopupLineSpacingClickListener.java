@@ -8,7 +8,7 @@ import editor.TextFormattingController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a pe.m_2 holding the
+ * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a Ref.IntRef holding the
  * line spacing and a TextFormattingController. The wrong pair throws ClassCastException when
  * clicked.
  */
@@ -35,19 +35,19 @@ public final class PopupLineSpacingClickListener implements View.OnClickListener
                 mainActivity.onPopupOptionSelected();
                 return;
             default:
-                pe.m_2 lineSpacing = (pe.m_2) this.target;
+                kotlin.jvm.internal.Ref.IntRef lineSpacing = (kotlin.jvm.internal.Ref.IntRef) this.target;
                 TextFormattingController textFormattingController = (TextFormattingController) this.other;
                 Intrinsics.checkNotNullParameter(lineSpacing, "$lineSpacing");
                 Intrinsics.checkNotNullParameter(textFormattingController, "this$0");
-                int oldSpacing = lineSpacing.q;
+                int oldSpacing = lineSpacing.element;
                 // The spacing steps by 20 only while the result stays below 240. For example, 200
                 // becomes 220, but 220 stays 220. The change handler still runs when the cap is
                 // hit, with equal old and new values.
                 int newSpacing = oldSpacing + 20;
                 if (newSpacing < 240) {
-                    lineSpacing.q = newSpacing;
+                    lineSpacing.element = newSpacing;
                 }
-                textFormattingController.onLineSpacingChanged(oldSpacing, lineSpacing.q);
+                textFormattingController.onLineSpacingChanged(oldSpacing, lineSpacing.element);
                 return;
         }
     }

@@ -15,10 +15,10 @@ class PremiumPromptHandler(
     override fun invoke(rateUs: Int?) {
         when (rateUs) {
             3 -> {
-                if (!activity.preferencesHelper.isTrophyEarned(rateUs)) {
+                if (!activity.preferencesHelper.isTrophyUnlocked(rateUs)) {
                     ThemeUtils.applyThemeOnLaunch(activity)
                     AchievementsDialogFragment().show(
-                        activity.s(),
+                        activity.supportFragmentManager,
                         null
                     )
                 }

@@ -29,7 +29,7 @@ public final class ProUpgradeClickHandler implements View.OnClickListener {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 PurchaseResultListener purchaseResultListener = new PurchaseResultListener(proUpgradeActivity, view);
-                proUpgradeActivity.getIabHelper().launchPurchase(purchaseResultListener);
+                proUpgradeActivity.mIABHelper.queryOwnedPurchases(purchaseResultListener);
                 return;
             case 1:
                 StopRecordingDialog stopRecordingDialog = (StopRecordingDialog) this.target;

@@ -13,15 +13,15 @@ import journal.notebook.memoir.write.diary.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProUpgradeScrollListener implements NestedScrollView.c_2 {
+public final class ProUpgradeScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final ProUpgradeActivity activity;
 
     public ProUpgradeScrollListener(ProUpgradeActivity proUpgradeActivity) {
         this.activity = proUpgradeActivity;
     }
 
-    @Override // androidx.core.widget.NestedScrollView.c_2
-    public final void a(NestedScrollView nestedScrollView, int scrollY, int oldScrollY) {
+    @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ProUpgradeActivity proUpgradeActivity = this.activity;
         Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
         Intrinsics.checkNotNullParameter(nestedScrollView, LabelStrings.scrollViewLabel);

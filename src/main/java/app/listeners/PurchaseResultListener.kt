@@ -9,18 +9,18 @@ import journal.notebook.memoir.write.diary.R
 class PurchaseResultListener(val activity: ProUpgradeActivity, val anchorView: View) : OtherOptionsFragment.PurchaseCallback{
 
     /**
-     * Either outcome replaces activity.snackBar and shows it for 2000 ms. The unverified one adds
+     * Either outcome replaces activity.snackbar and shows it for 2000 ms. The unverified one adds
      * an action handled by FragmentClickHandler action 0.
      */
-    override fun onPurchaseVerified(verified: Boolean) {
+    override fun onPurchaseResult(verified: Boolean) {
         if (verified)
-            activity.snackBar = Snackbar.make(
+            activity.snackbar = Snackbar.make(
                 anchorView,
                 activity.getString(R.string.purchase_verified),
                 2000
             )
                 .also { it.show() }
-        else activity.snackBar = Snackbar.make(
+        else activity.snackbar = Snackbar.make(
             anchorView,
             activity.getString(R.string.purchase_not_verified),
             2000

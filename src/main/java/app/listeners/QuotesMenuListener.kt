@@ -66,21 +66,19 @@ class QuotesMenuListener(
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch).isChecked =
             activity.preferencesHelper.prefs.getBoolean("isDailyQuoteNotificationActive", true)
         // The listener is attached after isChecked is set, so restoring the saved state does not
-        // trigger DailyQuoteSwitchListener. If the preference is missing, the switch is on.
+        // trigger NotificationSwitchListener. If the preference is missing, the switch is on.
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch)
-            .setOnCheckedChangeListener(DailyQuoteSwitchListener(popupWindow, activity))
+            .setOnCheckedChangeListener(NotificationSwitchListener(popupWindow, activity))
         popupWindow.contentView.findViewById<LinearLayout>(R.id.dailyQuotesLayout)
-            .setOnClickListener(PopupItemClickListener(1, popupWindow))
+            .setOnClickListener(PinConfirmClickListener(1, popupWindow))
 
         // position popup window depending on the language of the system (auto adjust gravity)
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         // The gravity follows the first character of the locale display name: right-to-left
         // scripts anchor at START, all others at END.
-        val direction = Character.getDirectionality(
-            Locale.getDefault().displayName[0]
-        )
+        val direction = Locale.getDefault().displayName[0].directionality
         val isRTL =
-            direction == Character.DIRECTION_RIGHT_TO_LEFT || direction == Character.DIRECTION_RIGHT_TO_LEFT_ARABIC
+            direction == CharDirectionality.RIGHT_TO_LEFT || direction == CharDirectionality.RIGHT_TO_LEFT_ARABIC
         var horizontalPosition =
             Gravity.TOP or if (isRTL) Gravity.START else Gravity.END
         val x = 0 // this is to prevent popup from offsetting to the sides

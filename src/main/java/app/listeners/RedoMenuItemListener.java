@@ -31,18 +31,18 @@ public final class RedoMenuItemListener implements MenuItem.OnMenuItemClickListe
 
         // An empty redo list does nothing. The entry moved back becomes the top of the undo list
         // and is shown.
-        if (canvasView.viewModel.redoBitmaps.size() > 0) {
-            ArrayList undoBitmaps = canvasView.viewModel.undoBitmaps;
-            undoBitmaps.add(canvasView.viewModel.redoBitmaps.remove(canvasView.viewModel.redoBitmaps.size() - 1));
-            Bitmap restoredBitmap = (Bitmap) canvasView.viewModel.undoBitmaps.get(canvasView.viewModel.undoBitmaps.size() - 1);
-            Bitmap currentBitmap = canvasView.bitmap;
+        if (canvasView.getViewModel().redoBitmaps.size() > 0) {
+            ArrayList undoBitmaps = canvasView.getViewModel().undoBitmaps;
+            undoBitmaps.add(canvasView.getViewModel().redoBitmaps.remove(canvasView.getViewModel().redoBitmaps.size() - 1));
+            Bitmap restoredBitmap = (Bitmap) canvasView.getViewModel().undoBitmaps.get(canvasView.getViewModel().undoBitmaps.size() - 1);
+            Bitmap currentBitmap = canvasView.getBitmap();
             Bitmap.Config config = currentBitmap.getConfig();
-            currentBitmap = canvasView.bitmap;
+            currentBitmap = canvasView.getBitmap();
             // A copy is shown so drawing leaves the stored entry intact. A new Canvas is needed
             // because the old one targets the replaced bitmap.
-            canvasView.bitmap = restoredBitmap.copy(config, currentBitmap.isMutable());
-            currentBitmap = canvasView.bitmap;
-            canvasView.bitmapCanvas = new Canvas(currentBitmap);
+            canvasView.setBitmap(restoredBitmap.copy(config, currentBitmap.isMutable()));
+            currentBitmap = canvasView.getBitmap();
+            canvasView.setBitmapCanvas(new Canvas(currentBitmap));
             canvasView.invalidate();
         }
 

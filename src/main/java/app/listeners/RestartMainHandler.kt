@@ -16,7 +16,7 @@ class RestartMainHandler(
      */
     override fun invoke(goToMain: Boolean) {
         if (goToMain) {
-            activity.preferencesHelper.f0(MeFragment::class.java.name)
+            activity.preferencesHelper.setLastDisplayedFragment(MeFragment::class.java.name)
             activity.startActivity(
                 Intent(
                     activity,

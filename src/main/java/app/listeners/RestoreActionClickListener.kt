@@ -49,9 +49,9 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 			// The scroll request is set on the view model and also stored under
 			// "shouldScrollToAchievementsCard".
 			meVM.shouldScrollToAchievements.value = true
-			PreferenceUtils.putBoolean(meVM.settings.preferences, "shouldScrollToAchievementsCard", true)
-			// currentPage must hold a value, or !! throws. Page 3 skips opening MeFragment.
-			if (achievementsDialogFragment.meVM.currentPage.value!! != 3) {
+			PreferenceUtils.putBoolean(meVM.prefs.prefs, "shouldScrollToAchievementsCard", true)
+			// MeFragment is opened only when it is not already showing.
+			if (!achievementsDialogFragment.fragmentHelper.d(MeFragment::class.java)) {
 				achievementsDialogFragment.fragmentHelper.f(MeFragment::class.java, null)
 			}
 		}
@@ -64,20 +64,20 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 			val buttonsLayout = restoreFromIosDialog.dialogView.findViewById<LinearLayout>(R.id.buttonsLayout)
 			buttonsLayout.visibility = View.GONE
 			val context = restoreFromIosDialog.requireContext()
-			val mergeWithCurrent = restoreFromIosDialog.restoreFromIosVM.mergeWithCurrent
+			val mergeWithCurrent = restoreFromIosDialog.drawingViewModel.showPlaceholder
 			val bundle = Bundle()
 			// Analytics records whether the import merges with or replaces current data.
 			bundle.putString(
 				"imported_from_ios",
 				if (mergeWithCurrent) "merge_current_and_imported_data" else "replace_current_with_imported_data"
 			)
-			FirebaseAnalytics.getInstance(context).a(bundle, "import_from_ios_event")
+			FirebaseAnalytics.getInstance(context).logEvent("import_from_ios_event", bundle)
 			val taskContext = restoreFromIosDialog.requireContext()
 			val callback = RestoreFileCallback2(restoreFromIosDialog)
 			// The import runs in an AsyncTask and reports to the callback. A new task is created
 			// per click because a task instance can execute only once.
 			val task: AsyncTask<Uri, Void, String> = BackupRestoreTask(taskContext, callback)
-			task.execute(restoreFromIosDialog.restoreFromIosVM.importUri)
+			task.execute(restoreFromIosDialog.drawingViewModel.imageUri)
 		}
 		3 -> {
 			val richTextToolbar = target as RichTextToolbar

@@ -12,14 +12,12 @@ import com.lannero.diary.activity.ProUpgradeActivity;
 import com.lannero.diary.fragment.Draw.CanvasView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.data.dao.NoteDao;
 import app.dialog.BackdoorDialog;
 import app.dialog.BeforeAdDialog;
 import app.dialog.RewardedAdDialog;
 import app.dialog.SaveNoteDialog;
 import app.drawing.DrawingFragment;
 import app.drawing.DrawingViewModel;
-import app.constants2.DXXMHiiQnepu;
 import editor.NoteFragment;
 import editor.NoteViewModel;
 import editor.RichTextToolbar;
@@ -33,7 +31,6 @@ import app.diary.model.Note;
 import app.diary.model.NoteListViewModel;
 import app.diary.model.Picture;
 import app.diary.model.PictureViewModel;
-import session.SessionViewModel;
 import app.viewmodel2.StickerViewModel;
 
 import java.io.File;
@@ -82,7 +79,7 @@ public final class SaveActionClickListener
                 return;
             }
             case 1: {
-                androidx.fragment.app.m_2 backdoorDialog = (BackdoorDialog) this.target;
+                BackdoorDialog backdoorDialog = (BackdoorDialog) this.target;
                 Intrinsics.checkNotNullParameter(backdoorDialog, "this$0");
                 backdoorDialog.dismiss();
                 return;
@@ -93,85 +90,45 @@ public final class SaveActionClickListener
                 // isNoteType chooses between saving the whole note (this branch) and saving the
                 // current drawing as a picture of the note being edited (after the branch).
                 if (saveNoteDialog.isNoteType) {
-                    NoteViewModel noteViewModel = saveNoteDialog.noteVM;
-                    if (noteViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel = saveNoteDialog.noteViewModel;
                     // Paths are encoded before the insert, so the insert sees the encoded note.
                     noteViewModel.encodeNotePaths();
-                    NoteViewModel noteViewModel2 = saveNoteDialog.noteVM;
-                    if (noteViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel2 = saveNoteDialog.noteViewModel;
                     Note note = noteViewModel2.currentNote;
                     // With no current note, noteId is 0. The tags, audios, pictures, background,
                     // text colour and stickers below are then all saved with id 0.
-                    long noteId = note != null ? ((NoteDao) noteViewModel2.noteRepository.dao).insert(note) : 0L;
-                    NoteViewModel noteViewModel3 = saveNoteDialog.noteVM;
-                    if (noteViewModel3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    long noteId = note != null ? noteViewModel2.noteRepository.dao.insertNote(note) : 0L;
+                    NoteViewModel noteViewModel3 = saveNoteDialog.noteViewModel;
                     // Every attached item below is keyed by noteId, so all of these saves must
                     // come after the insert.
                     noteViewModel3.saveNoteTags(noteId);
-                    AudioViewModel audioViewModel2 = saveNoteDialog.audioVM;
-                    if (audioViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                        throw null;
-                    }
+                    AudioViewModel audioViewModel2 = saveNoteDialog.audioViewModel;
                     audioViewModel2.saveUnsavedAudios(noteId);
-                    PictureViewModel pictureViewModel = saveNoteDialog.pictureVM;
-                    if (pictureViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
+                    PictureViewModel pictureViewModel = saveNoteDialog.pictureViewModel;
                     Object obj2 = pictureViewModel.unsavedPictures.getValue();
                     Intrinsics.checkNotNull(obj2);
                     if (!((Collection) obj2).isEmpty()) {
-                        PictureViewModel pictureViewModel2 = saveNoteDialog.pictureVM;
-                        if (pictureViewModel2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                            throw null;
-                        }
+                        PictureViewModel pictureViewModel2 = saveNoteDialog.pictureViewModel;
                         Object obj = pictureViewModel2.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(obj);
                         // Saving three or more pictures with one note checks trophy 5.
                         // checkTrophy(1) further down runs on every note save.
                         if (((Collection) obj).size() >= 3) {
-                            AchievementsViewModel achievementsViewModel = saveNoteDialog.meVM;
-                            if (achievementsViewModel == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("meVM");
-                                throw null;
-                            }
+                            AchievementsViewModel achievementsViewModel = saveNoteDialog.achievementsViewModel;
                             achievementsViewModel.checkTrophy(5);
                         }
-                        PictureViewModel pictureViewModel3 = saveNoteDialog.pictureVM;
-                        if (pictureViewModel3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                            throw null;
-                        }
+                        PictureViewModel pictureViewModel3 = saveNoteDialog.pictureViewModel;
                         Object unsavedValue = pictureViewModel3.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(unsavedValue);
                         // size is read once, but the loop reads the list again on every pass. The
                         // list must not change length while the loop runs.
                         int size = ((List) unsavedValue).size();
                         for (int index = 0; index < size; index++) {
-                            PictureViewModel pictureViewModel4 = saveNoteDialog.pictureVM;
-                            if (pictureViewModel4 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                                throw null;
-                            }
+                            PictureViewModel pictureViewModel4 = saveNoteDialog.pictureViewModel;
                             Object unsavedValue2 = pictureViewModel4.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue2);
                             String str = (String) ((List) unsavedValue2).get(index);
-                            PictureViewModel pictureViewModel5 = saveNoteDialog.pictureVM;
-                            if (pictureViewModel5 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                                throw null;
-                            }
+                            PictureViewModel pictureViewModel5 = saveNoteDialog.pictureViewModel;
                             Object unsavedValue3 = pictureViewModel5.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue3);
                             // Picture stores only the text after slashIndex, not the full string.
@@ -180,255 +137,125 @@ public final class SaveActionClickListener
                             String fileName = str.substring(slashIndex + 1);
                             Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                             Picture picture = new Picture(0L, noteId, fileName);
-                            PictureViewModel pictureViewModel6 = saveNoteDialog.pictureVM;
-                            if (pictureViewModel6 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                                throw null;
-                            }
+                            PictureViewModel pictureViewModel6 = saveNoteDialog.pictureViewModel;
                             pictureViewModel6.saveEntry(picture);
                         }
                     }
-                    NoteViewModel noteViewModel4 = saveNoteDialog.noteVM;
-                    if (noteViewModel4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel4 = saveNoteDialog.noteViewModel;
                     // The list passed to checkVarietyTrophy is getAllNotes plus the note just
                     // saved, so the variety check counts this note too.
                     ArrayList<Note> list = noteViewModel4.getAllNotes();
-                    NoteViewModel noteViewModel5 = saveNoteDialog.noteVM;
-                    if (noteViewModel5 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel5 = saveNoteDialog.noteViewModel;
                     Note note2 = noteViewModel5.currentNote;
                     if (note2 != null) {
                         list.add(note2);
                         Context context2 = saveNoteDialog.requireContext();
-                        NoteViewModel noteViewModel6 = saveNoteDialog.noteVM;
-                        if (noteViewModel6 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                            throw null;
-                        }
+                        NoteViewModel noteViewModel6 = saveNoteDialog.noteViewModel;
                         Note note3 = noteViewModel6.currentNote;
                         String font = note3 != null ? note3.font : null;
                         // A current note whose font is null fails here with NullPointerException.
                         Intrinsics.checkNotNull(font);
                         Bundle bundle = new Bundle();
                         bundle.putString("saved_font_value", font);
-                        FirebaseAnalytics.getInstance(context2).a(bundle, "saved_font_event");
+                        FirebaseAnalytics.getInstance(context2).logEvent("saved_font_event", bundle);
                         com.bumptech.glide.manager.g.y(saveNoteDialog.requireContext(), false);
                         Context context3 = saveNoteDialog.requireContext();
-                        NoteViewModel noteViewModel7 = saveNoteDialog.noteVM;
-                        if (noteViewModel7 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                            throw null;
-                        }
+                        NoteViewModel noteViewModel7 = saveNoteDialog.noteViewModel;
                         // The flag is true for any textColor other than the literal "none".
                         com.bumptech.glide.manager.g.v(context3, !Intrinsics.areEqual(noteViewModel7.textColor, "none"));
                         Context context4 = saveNoteDialog.requireContext();
-                        NoteViewModel noteViewModel8 = saveNoteDialog.noteVM;
-                        if (noteViewModel8 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                            throw null;
-                        }
+                        NoteViewModel noteViewModel8 = saveNoteDialog.noteViewModel;
                         com.bumptech.glide.manager.g.z(context4, noteViewModel8.selectedPosition);
                         Context context5 = saveNoteDialog.requireContext();
-                        NoteViewModel noteViewModel9 = saveNoteDialog.noteVM;
-                        if (noteViewModel9 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                            throw null;
-                        }
+                        NoteViewModel noteViewModel9 = saveNoteDialog.noteViewModel;
                         Note note4 = noteViewModel9.currentNote;
                         Intrinsics.checkNotNull(note4);
                         com.bumptech.glide.manager.g.w(context5, note4);
                     }
-                    NoteViewModel noteViewModel10 = saveNoteDialog.noteVM;
-                    if (noteViewModel10 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel10 = saveNoteDialog.noteViewModel;
                     noteViewModel10.saveNoteBackground(noteId);
-                    NoteViewModel noteViewModel11 = saveNoteDialog.noteVM;
-                    if (noteViewModel11 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel11 = saveNoteDialog.noteViewModel;
                     noteViewModel11.saveNoteTextColor(noteId);
-                    AchievementsViewModel achievementsViewModel2 = saveNoteDialog.meVM;
-                    if (achievementsViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("meVM");
-                        throw null;
-                    }
+                    AchievementsViewModel achievementsViewModel2 = saveNoteDialog.achievementsViewModel;
                     achievementsViewModel2.checkVarietyTrophy(list);
-                    StickerViewModel stickerViewModel = saveNoteDialog.stickerVM;
-                    if (stickerViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
-                        throw null;
-                    }
+                    StickerViewModel stickerViewModel = saveNoteDialog.stickerViewModel;
                     stickerViewModel.saveNoteStickers(noteId);
-                    StickerViewModel stickerViewModel2 = saveNoteDialog.stickerVM;
-                    if (stickerViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
-                        throw null;
-                    }
+                    StickerViewModel stickerViewModel2 = saveNoteDialog.stickerViewModel;
                     // Each highlighter view is removed from root_layout. The cast requires the
                     // dialog's host to be a MainActivity.
-                    Iterator<View> it = stickerViewModel2.highlighterViews.iterator();
+                    Iterator<View> it = stickerViewModel2.getHighlighterViews().iterator();
                     while (it.hasNext()) {
-                        ((CoordinatorLayout) ((MainActivity) saveNoteDialog.requireContext()).findCachedView(R.id.root_layout)).removeView(it.next());
+                        ((CoordinatorLayout) ((MainActivity) saveNoteDialog.requireContext()).findCachedViewById(R.id.root_layout)).removeView(it.next());
                     }
-                    NoteViewModel noteViewModel12 = saveNoteDialog.noteVM;
-                    if (noteViewModel12 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel12 = saveNoteDialog.noteViewModel;
                     // From here the editor state is cleared: tags become an empty list, and
                     // pictures, audios, last edit, session, draft text and stickers are reset, so
                     // the next note starts empty.
                     noteViewModel12.tagsLiveData.setValue(new ArrayList<>());
                     Context context6 = saveNoteDialog.requireContext();
-                    PictureViewModel pictureViewModel6 = saveNoteDialog.pictureVM;
-                    if (pictureViewModel6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
+                    PictureViewModel pictureViewModel6 = saveNoteDialog.pictureViewModel;
                     com.bumptech.glide.manager.g.r(context6, pictureViewModel6);
-                    AudioViewModel audioViewModel3 = saveNoteDialog.audioVM;
-                    if (audioViewModel3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                        throw null;
-                    }
+                    AudioViewModel audioViewModel3 = saveNoteDialog.audioViewModel;
                     audioViewModel3.deleteAudioFiles(saveNoteDialog.requireContext());
-                    NoteViewModel noteViewModel13 = saveNoteDialog.noteVM;
-                    if (noteViewModel13 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel13 = saveNoteDialog.noteViewModel;
                     noteViewModel13.hasUnsavedChanges = false;
-                    PictureViewModel pictureViewModel7 = saveNoteDialog.pictureVM;
-                    if (pictureViewModel7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
+                    PictureViewModel pictureViewModel7 = saveNoteDialog.pictureViewModel;
                     pictureViewModel7.resetAll();
-                    NoteViewModel noteViewModel14 = saveNoteDialog.noteVM;
-                    if (noteViewModel14 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel14 = saveNoteDialog.noteViewModel;
                     noteViewModel14.clearLastEdit();
-                    SessionViewModel sessionViewModel = saveNoteDialog.sessionViewModel;
-                    if (sessionViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(DXXMHiiQnepu.WfHQBmUdtfPSjn);
-                        throw null;
-                    }
-                    sessionViewModel.reset();
-                    AudioViewModel audioViewModel4 = saveNoteDialog.audioVM;
-                    if (audioViewModel4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
-                        throw null;
-                    }
+                    saveNoteDialog.noteViewModel.reset();
+                    AudioViewModel audioViewModel4 = saveNoteDialog.audioViewModel;
                     audioViewModel4.resetLists();
-                    NoteViewModel noteViewModel15 = saveNoteDialog.noteVM;
-                    if (noteViewModel15 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                        throw null;
-                    }
-                    noteViewModel15.draftText = new String();
-                    StickerViewModel stickerViewModel3 = saveNoteDialog.stickerVM;
-                    if (stickerViewModel3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
-                        throw null;
-                    }
+                    NoteViewModel noteViewModel15 = saveNoteDialog.noteViewModel;
+                    noteViewModel15.setCurrentAction(new String());
+                    StickerViewModel stickerViewModel3 = saveNoteDialog.stickerViewModel;
                     stickerViewModel3.resetLastEdit();
-                    BackupViewModel backupViewModel = saveNoteDialog.backupVM;
-                    if (backupViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
-                        throw null;
-                    }
+                    BackupViewModel backupViewModel = saveNoteDialog.backupViewModel;
                     // Both the Drive and Dropbox helpers are told about every note save.
-                    backupViewModel.getDriveHelper().notifyNoteSaved();
-                    BackupViewModel backupViewModel2 = saveNoteDialog.backupVM;
-                    if (backupViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
-                        throw null;
-                    }
-                    backupViewModel2.getDropboxHelper().notifyNoteSaved();
-                    NoteListViewModel noteListViewModel = saveNoteDialog.noteListVM;
-                    if (noteListViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
-                        throw null;
-                    }
-                    noteListViewModel.multiSelectMode.setValue(Boolean.TRUE);
-                    PreferencesHelper appPreferences = saveNoteDialog.preferencesHelper;
-                    if (appPreferences == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
-                        throw null;
-                    }
+                    backupViewModel.getDriveHelper().cancelPendingTask();
+                    BackupViewModel backupViewModel2 = saveNoteDialog.backupViewModel;
+                    backupViewModel2.getDropboxHelper().cancelPendingTask();
+                    NoteListViewModel noteListViewModel = saveNoteDialog.noteListViewModel;
+                    noteListViewModel.getMultiSelectMode().setValue(Boolean.TRUE);
+                    PreferencesHelper appPreferences = saveNoteDialog.appPreferences;
                     appPreferences.incrementNotesSaved();
-                    PictureViewModel pictureViewModel8 = saveNoteDialog.pictureVM;
-                    if (pictureViewModel8 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                        throw null;
-                    }
+                    PictureViewModel pictureViewModel8 = saveNoteDialog.pictureViewModel;
                     pictureViewModel8.pendingCount = 0;
-                    AchievementsViewModel achievementsViewModel3 = saveNoteDialog.meVM;
-                    if (achievementsViewModel3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("meVM");
-                        throw null;
-                    }
+                    AchievementsViewModel achievementsViewModel3 = saveNoteDialog.achievementsViewModel;
                     achievementsViewModel3.checkTrophy(1);
                     // The save dialog is closed before BeforeAdDialog is shown with the tag
                     // "dialog".
                     saveNoteDialog.dismiss();
-                    androidx.fragment.app.m_2 beforeAdDialog = new BeforeAdDialog();
-                    beforeAdDialog.g0();
+                    BeforeAdDialog beforeAdDialog = new BeforeAdDialog();
+                    beforeAdDialog.setCancelable(false);
                     beforeAdDialog.show(saveNoteDialog.requireActivity().getSupportFragmentManager(), "dialog");
                     return;
                 }
                 // Drawing branch: the canvas is written to a file, and the part of its absolute
                 // path after slashIndex is handed to addUnsavedPicture. The note itself is not
                 // inserted here.
-                FirebaseAnalytics.getInstance(saveNoteDialog.requireContext()).a(null, "save_drawing_event");
+                FirebaseAnalytics.getInstance(saveNoteDialog.requireContext()).logEvent("save_drawing_event", null);
                 File drawingImageFile = ((CanvasView) ((MainActivity) saveNoteDialog.requireContext()).findViewById(R.id.canvasView)).saveDrawingToFile(saveNoteDialog.requireContext());
-                PictureViewModel pictureViewModel9 = saveNoteDialog.pictureVM;
-                if (pictureViewModel9 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
-                    throw null;
-                }
+                PictureViewModel pictureViewModel9 = saveNoteDialog.pictureViewModel;
                 String absolutePath = drawingImageFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "drawingImageFile.absolutePath");
                 String absolutePath2 = drawingImageFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath2, "drawingImageFile.absolutePath");
-                int slashIndex = we.p_2.n0(absolutePath2, "/", 6);
+                int slashIndex = absolutePath2.lastIndexOf("/");
                 String fileName = absolutePath.substring(slashIndex + 1);
                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                 pictureViewModel9.addUnsavedPicture(fileName);
-                DrawingViewModel drawingViewModel = saveNoteDialog.drawingVM;
-                if (drawingViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
-                    throw null;
-                }
+                DrawingViewModel drawingViewModel = saveNoteDialog.drawingViewModel;
                 drawingViewModel.reset(saveNoteDialog.requireContext());
                 saveNoteDialog.dismiss();
                 Bundle bundle2 = new Bundle();
-                NoteViewModel noteViewModel16 = saveNoteDialog.noteVM;
-                if (noteViewModel16 != null) {
-                    // The editor is reopened with the last-edited note id, so it returns to the
-                    // note the drawing belongs to.
-                    bundle2.putLong("noteId", noteViewModel16.getLastEditNoteId());
-                    androidx.lifecycle.s fragmentHelper = saveNoteDialog.fragmentHelper;
-                    if (fragmentHelper != null) {
-                        fragmentHelper.f(NoteFragment.class, bundle2);
-                        return;
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");
-                        throw null;
-                    }
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("noteVM");
-                throw null;
+                NoteViewModel noteViewModel16 = saveNoteDialog.noteViewModel;
+                // The editor is reopened with the last-edited note id, so it returns to the
+                // note the drawing belongs to.
+                bundle2.putLong("noteId", noteViewModel16.getLastEditNoteId());
+                androidx.lifecycle.s fragmentHelper = ((MainActivity) saveNoteDialog.requireActivity()).fragmentHelper;
+                fragmentHelper.f(NoteFragment.class, bundle2);
+                return;
             }
             case 3: {
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;

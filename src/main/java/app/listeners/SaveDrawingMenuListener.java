@@ -13,7 +13,7 @@ import app.diary.model.PictureViewModel;
 import app.drawing.DrawingViewModel;
 import editor.NoteFragment;
 import editor.NoteViewModel;
-import journal.notebook.memoir.write.diary.R.ViewId;
+import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,8 +43,8 @@ public final class SaveDrawingMenuListener implements MenuItem.OnMenuItemClickLi
         Intrinsics.checkNotNull(value);
         if (((Boolean) value).booleanValue()) {
             // Logged before saving, so the event is counted even if the save throws.
-            FirebaseAnalytics.getInstance(this$0).a(null, "save_drawing_event");
-            File file = ((CanvasView) this$0.findViewById(ViewId.canvasView)).saveToFile(this$0);
+            FirebaseAnalytics.getInstance(this$0).logEvent("save_drawing_event", null);
+            File file = ((CanvasView) this$0.findViewById(R.id.canvasView)).saveDrawingToFile(this$0);
             PictureViewModel pictureViewModel = this$0.pictureVM;
             if (pictureViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pictureVM");

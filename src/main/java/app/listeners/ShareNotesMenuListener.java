@@ -47,7 +47,7 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
         }
         // The live list must hold a non-null value here. It is copied into a new ArrayList before
         // the text is built.
-        Object value = noteListViewModel.notesLive.getValue();
+        Object value = noteListViewModel.getNotesLive().getValue();
         Intrinsics.checkNotNull(value);
         ArrayList arrayList = new ArrayList((Collection) value);
         try {
@@ -62,7 +62,6 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
                 // an optional footer and a blank line.
                 sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new PreferencesHelper(this$0).getFont(), HtmlStyler.convertRgbToHex(note.title))));
                 sb.append("       ");
-                List<Integer> icons = MoodIcons.icons;
                 sb.append(MoodIcons.getMoodEmoji(note.mood));
                 sb.append("\n\n");
                 sb.append(Html.fromHtml(HtmlStyler.stripFontStyle(new PreferencesHelper(this$0).getFont(), HtmlStyler.convertRgbToHex(note.text))));

@@ -49,7 +49,7 @@ public final class SortOrderListener
         if (appPreferences != null) {
             // The list position is reset to 0 on every change, before the order is set. This
             // happens even when the checked id matches none of the options.
-            appPreferences.setListPosition(0);
+            appPreferences.setLastEnteredMonthPosition(0);
             // The checked id is compared with buttons looked up in view, one at a time. view must
             // contain each button that is reached, or getId on a missing one throws
             // NullPointerException.
@@ -57,7 +57,7 @@ public final class SortOrderListener
             if (checkedRadioButtonId == ((RadioButton) view.findViewById(R.id.action_newer_first)).getId()) {
                 NoteViewModel noteViewModel = mainActivity.noteVM;
                 if (noteViewModel != null) {
-                    noteViewModel.setSortOrder(0);
+                    noteViewModel.setSortType(0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -66,7 +66,7 @@ public final class SortOrderListener
             } else if (checkedRadioButtonId == ((RadioButton) view.findViewById(R.id.action_older_first)).getId()) {
                 NoteViewModel noteViewModel2 = mainActivity.noteVM;
                 if (noteViewModel2 != null) {
-                    noteViewModel2.setSortOrder(1);
+                    noteViewModel2.setSortType(1);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -75,7 +75,7 @@ public final class SortOrderListener
             } else if (checkedRadioButtonId == ((RadioButton) view.findViewById(R.id.action_a_to_z)).getId()) {
                 NoteViewModel noteViewModel3 = mainActivity.noteVM;
                 if (noteViewModel3 != null) {
-                    noteViewModel3.setSortOrder(2);
+                    noteViewModel3.setSortType(2);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("noteVM");
@@ -84,7 +84,7 @@ public final class SortOrderListener
             } else if (checkedRadioButtonId == ((RadioButton) view.findViewById(R.id.action_z_to_a)).getId()) {
                 NoteViewModel noteViewModel4 = mainActivity.noteVM;
                 if (noteViewModel4 != null) {
-                    noteViewModel4.setSortOrder(3);
+                    noteViewModel4.setSortType(3);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("noteVM");

@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.MainMenuBinder
 import com.lannero.diary.activity.MainActivity
-import editor.EditorToolbarHelper
+import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
-import pro.ProUtil
+import app.pro.BillingManager
 
 /**
  * One listener serves several targets. clickType picks the branch, and target must have the type
@@ -52,25 +52,25 @@ class SwitchingClickListener(
                     ).show()
                 }
             }
-            //show PhotoOptionsPopup when addImage is clicked on the keyboard
-            2 -> (target as EditorToolbarHelper).run {
+            //open the drawing screen when the drawing button is clicked on the keyboard
+            2 -> (target as RichTextToolbar).run {
                 // The indicator flag is written only on the first click; later clicks find it
                 // already true.
-                if (!preferencesHelper.prefs.getBoolean(
+                if (!settings.prefs.getBoolean(
                         "isNewDrawingIndicatorShown", false
                     )
                 ) {
                     PreferenceUtils.putBoolean(
-                        preferencesHelper.prefs,
+                        settings.prefs,
                         "isNewDrawingIndicatorShown",
                         true
                     )
                 }
                 // Pro users may add up to 15 images and free users up to 3. A free user with 3
                 // images gets the upgrade screen, and a pro user with 15 gets a toast.
-                if (ProUtil.isPro(richEditor.context)) {
+                if (BillingManager.hasAnyPro(richEditor.context)) {
                     if (emojiViewModel.imageCount < 15) {
-                        showPhotoOptionsPopup()
+                        openDrawing()
                     } else {
                         Toast.makeText(
                             richEditor.context,
@@ -80,7 +80,7 @@ class SwitchingClickListener(
                     }
                 } else {
                     if (emojiViewModel.imageCount < 3) {
-                        showPhotoOptionsPopup()
+                        openDrawing()
                     } else {
                         (richEditor.context as MainActivity)
                             .launchProUpgrade(
@@ -94,8 +94,8 @@ class SwitchingClickListener(
             else -> (target as MainMenuBinder).run {
                 // The calendar and backup prompt flags are cleared before the upgrade is launched
                 // from the bottom navigation.
-                viewModel.showCalendar.value = false
-                viewModel.showBackupPrompt.value = false
+                viewModel.isBusy.value = false
+                viewModel.isSaving.value = false
                 (root.context as MainActivity).launchProUpgrade(
                     upGradeFrom = "bottom_navigation",
                     resultCode = 0

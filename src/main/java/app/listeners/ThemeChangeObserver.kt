@@ -2,6 +2,7 @@ package app.listeners
 
 import com.lannero.diary.activity.MainActivity
 import kotlin.jvm.internal.Lambda
+import app.backup.ThemeUtils
 import app.backup.ThemeUtils.AppTheme
 
 class ThemeChangeObserver(private val activity: MainActivity) : Lambda<Unit>(1), (Any?) -> Unit {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * An [Observer] implementation that forwards theme change data
@@ -11,9 +11,9 @@ import app.functions.UnaryFunction;
  * @param forwardedLambda The [ThemeChangeHandler] that defines the operation to perform when the data changes.
  */
 public final class ThemeLiveDataObserver implements Observer {
-    public final UnaryFunction forwardedLambda;
+    public final Function1 forwardedLambda;
 
-    public ThemeLiveDataObserver(ThemeChangeHandler forwardedLambda) {
+    public ThemeLiveDataObserver(ThemeChangeObserver forwardedLambda) {
         this.forwardedLambda = forwardedLambda;
     }
 

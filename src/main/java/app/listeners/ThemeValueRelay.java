@@ -26,13 +26,13 @@ public final class ThemeValueRelay implements Observer {
             case 0: {
                 Function1 function1 = this.callback;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.c(obj);
+                function1.invoke(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.c(obj);
+                function12.invoke(obj);
                 return;
             }
         }

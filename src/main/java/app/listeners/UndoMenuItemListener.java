@@ -31,36 +31,36 @@ public final class UndoMenuItemListener implements MenuItem.OnMenuItemClickListe
         CanvasView userDrawn = (CanvasView) mainActivity.findViewById(R.id.canvasView);
 
         // Store the latest unsaved stroke before stepping back
-        if (userDrawn.touched) {
-            Bitmap touchedBitmap = userDrawn.bitmap;
+        if (userDrawn.getTouched()) {
+            Bitmap touchedBitmap = userDrawn.getBitmap();
             if (touchedBitmap != null) {
                 // A copy is pushed, so later drawing on the live bitmap does not change the saved
                 // state.
-                userDrawn.viewModel.undoBitmaps.add(touchedBitmap.copy(touchedBitmap.getConfig(), touchedBitmap.isMutable()));
+                userDrawn.getViewModel().undoBitmaps.add(touchedBitmap.copy(touchedBitmap.getConfig(), touchedBitmap.isMutable()));
             }
 
             // Cleared so the same stroke is not pushed again on the next undo.
-            userDrawn.touched = false;
+            userDrawn.setTouched(false);
         }
 
         // The top undo entry is the state on screen. At least two entries are needed so one is
         // left to show; the popped top moves to the redo list.
-        if (userDrawn.viewModel.undoBitmaps.size() > 1) {
-            ArrayList redoBitmaps = userDrawn.viewModel.redoBitmaps;
-            redoBitmaps.add(userDrawn.viewModel.undoBitmaps.remove(userDrawn.viewModel.undoBitmaps.size() - 1));
-            Bitmap previousBitmap = (Bitmap) userDrawn.viewModel.undoBitmaps.get(userDrawn.viewModel.undoBitmaps.size() - 1);
-            Bitmap currentBitmap = userDrawn.bitmap;
+        if (userDrawn.getViewModel().undoBitmaps.size() > 1) {
+            ArrayList redoBitmaps = userDrawn.getViewModel().redoBitmaps;
+            redoBitmaps.add(userDrawn.getViewModel().undoBitmaps.remove(userDrawn.getViewModel().undoBitmaps.size() - 1));
+            Bitmap previousBitmap = (Bitmap) userDrawn.getViewModel().undoBitmaps.get(userDrawn.getViewModel().undoBitmaps.size() - 1);
+            Bitmap currentBitmap = userDrawn.getBitmap();
             Bitmap.Config config = currentBitmap.getConfig();
-            Bitmap mutableSource = userDrawn.bitmap;
+            Bitmap mutableSource = userDrawn.getBitmap();
             // The view gets a copy so drawing leaves the stored entry intact. A new Canvas is
             // bound because the old one draws into the replaced bitmap.
-            userDrawn.bitmap = previousBitmap.copy(config, mutableSource.isMutable());
-            currentBitmap = userDrawn.bitmap;
-            userDrawn.bitmapCanvas = new Canvas(currentBitmap);
+            userDrawn.setBitmap(previousBitmap.copy(config, mutableSource.isMutable()));
+            currentBitmap = userDrawn.getBitmap();
+            userDrawn.setBitmapCanvas(new Canvas(currentBitmap));
             userDrawn.invalidate();
             // skipUndo is set once only one state is left.
-            if (userDrawn.viewModel.undoBitmaps.size() == 1) {
-                userDrawn.skipUndo = true;
+            if (userDrawn.getViewModel().undoBitmaps.size() == 1) {
+                userDrawn.setSkipUndo(true);
             }
         }
 

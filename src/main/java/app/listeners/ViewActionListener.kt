@@ -47,13 +47,11 @@ class ViewActionListener(
     override fun onClick(view: View) {
         when (case) {
             // The tag "note_list" and the 10 are passed through unchanged to the upgrade screen.
-            0 -> ProUpgradeNavigator.showProUpgradeScreen(target as MainActivity, "note_list", 10)
+            0 -> BaseProActivity.launchProUpgrade(target as MainActivity, "note_list", 10)
             1 -> {
                 val adapter = target as MonthlyDividedNotesAdapter
                 val noteListVM = adapter.noteListVM
-                // The repository is reset before the refresh, so the refresh starts from the reset
-                // state. The event is set only after both calls.
-                noteListVM.repository.reset()
+                // The event is set only after the refresh.
                 noteListVM.refresh()
                 noteListVM.refreshEvent.value = true
             }
@@ -64,14 +62,14 @@ class ViewActionListener(
                 // to RestoreFileCallback. Otherwise the backup file in app storage is copied over
                 // the database on this thread.
                 if (dialog.backupVM.isImporting) {
-                    dialog.k0()
+                    dialog.switchLayoutAfterUserDecidedToRestore()
                     val context = dialog.requireContext()
                     val task: AsyncTask<Uri, Void, String> =
                         BackupRestoreTask(context, RestoreFileCallback(dialog))
                     task.execute(dialog.backupVM.backupUri)
                 } else {
-                    dialog.k0()
-                    val file = dialog.backupVM.getBackupStorage().getBackupFile(dialog.requireContext())
+                    dialog.switchLayoutAfterUserDecidedToRestore()
+                    val file = dialog.backupVM.getBackupHelper().getLocalBackupFile(dialog.requireContext())
                     // Passed as a Ref so BackupFilesCollector reads whatever value is set below.
                     // It stays 0 when there is no backup file.
                     val databaseVersion = Ref.IntRef()
@@ -91,19 +89,19 @@ class ViewActionListener(
                         // The version is read through the shared instance, then the cached
                         // instance field is cleared.
                         databaseVersion.element =
-                            AppDatabase.getInstance(dialog.requireContext()).openHelper.writableDatabase.version
+                            AppDatabase.getDatabase(dialog.requireContext()).openHelper.writableDatabase.version
                         AppDatabase.instance = null
                     }
-                    val noteVM = dialog.noteVM
+                    val noteVM = dialog.noteViewModel
                     val context = dialog.requireContext()
                     val preferences =
                         context.getSharedPreferences(context.packageName + "_preferences", 0)
                     context.getSharedPreferences("preferencesForReturningUsers", 0)
                     // A missing "sort_type" preference falls back to sort type 0.
-                    val notes = noteVM.getNotes(preferences.getInt("sort_type", 0))
+                    val notes = noteVM.getNotesByFilter(preferences.getInt("sort_type", 0))
                     // The dialog is the lifecycle owner, so the collector stops getting updates
                     // once the dialog is destroyed.
-                    notes.observe(dialog, LambdaObserver(BackupFilesCollector(dialog, databaseVersion), 1))
+                    notes.observe(dialog, ValueForwarder(BackupFilesCollector(dialog, databaseVersion), 1))
                 }
             }
 
@@ -111,14 +109,14 @@ class ViewActionListener(
             else -> {
                 val toolbar = target as RichTextToolbar
                 // A second click while the popup is showing only dismisses it. The field is
-                // checked first, so emojiPopup() is called only after a popup has been created.
-                if (toolbar.emojiPopupWindow != null && toolbar.emojiPopup().isShowing) {
-                    toolbar.emojiPopup().dismiss()
+                // checked first, so the popup is read only after one has been created.
+                if (toolbar.isEmojiPopupInitialized() && toolbar.emojiPopupWindow.isShowing) {
+                    toolbar.emojiPopupWindow.dismiss()
                 } else {
                     // The flag is written only once. The indicator view is hidden on every
                     // opening.
-                    if (!toolbar.settings.preferences.getBoolean("isNewEmojisIndicatorShown", false)) {
-                        toolbar.settings.preferences.edit()
+                    if (!toolbar.settings.prefs.getBoolean("isNewEmojisIndicatorShown", false)) {
+                        toolbar.settings.prefs.edit()
                             .putBoolean("isNewEmojisIndicatorShown", true).apply()
                     }
                     toolbar.textFormattingLayout.findViewById<View>(R.id.emojiNewAssetLayout).visibility =
@@ -136,46 +134,46 @@ class ViewActionListener(
                     inputMethodManager.showSoftInput(editor, 0)
                     editor.requestFocus()
 
-                    toolbar.closeFormattingPanels()
+                    toolbar.dismissAllPopups()
                     // A new popup is inflated on each opening. The listeners and adapter below
                     // therefore attach to new views and never pile up on old ones.
                     toolbar.emojiPopupWindow = LayoutInflaterUtils.createPopupWindow(
                         toolbar.richEditor.context,
                         R.layout.layout_emoji_adapter
                     )
-                    val pager = toolbar.emojiPopup().contentView.findViewById<ViewPager>(R.id.emojiViewPager)
+                    val pager = toolbar.emojiPopupWindow.contentView.findViewById<ViewPager>(R.id.emojiViewPager)
                     val tabLayout =
-                        toolbar.emojiPopup().contentView.findViewById<TabLayout>(R.id.emojiTabLayout)
-                    toolbar.emojiPopup().contentView.findViewById<ImageView>(R.id.emojiBackArrow)
-                        .setOnClickListener(ToolbarClickListener(2, toolbar))
+                        toolbar.emojiPopupWindow.contentView.findViewById<TabLayout>(R.id.emojiTabLayout)
+                    toolbar.emojiPopupWindow.contentView.findViewById<ImageView>(R.id.emojiBackArrow)
+                        .setOnClickListener(DialogClickListener4(2, toolbar))
 
                     // Each themeColors.value!! below throws if a custom theme is active while its
                     // colors are still null.
-                    if (toolbar.themeVM.isCustomThemeActive()) {
+                    if (toolbar.noteViewModel.hasBackground()) {
                         val backArrow =
-                            toolbar.emojiPopup().contentView.findViewById<ImageView>(R.id.emojiBackArrow)
+                            toolbar.emojiPopupWindow.contentView.findViewById<ImageView>(R.id.emojiBackArrow)
                         val arrowColor = ResourcesCompat.getColor(
                             toolbar.richEditor.context.resources,
-                            toolbar.themeVM.themeColors.value!!.textColor,
+                            toolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor,
                             toolbar.richEditor.context.theme
                         )
                         backArrow.setColorFilter(PorterDuffColorFilter(arrowColor, PorterDuff.Mode.SRC_IN))
-                        toolbar.emojiPopup().contentView.findViewById<TextView>(R.id.emojiLabel)
+                        toolbar.emojiPopupWindow.contentView.findViewById<TextView>(R.id.emojiLabel)
                             .setTextColor(
                                 ResourcesCompat.getColor(
                                     toolbar.richEditor.context.resources,
-                                    toolbar.themeVM.themeColors.value!!.textColor,
+                                    toolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor,
                                     toolbar.richEditor.context.theme
                                 )
                             )
-                        toolbar.emojiPopup().contentView.findViewById<View>(R.id.emojiTitleDivider)
-                            .setBackgroundResource(toolbar.themeVM.themeColors.value!!.dividerResId)
-                        toolbar.emojiPopup().contentView
+                        toolbar.emojiPopupWindow.contentView.findViewById<View>(R.id.emojiTitleDivider)
+                            .setBackgroundResource(toolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerResId)
+                        toolbar.emojiPopupWindow.contentView
                             .findViewById<RelativeLayout>(R.id.emojiAdapterButtonLayout)
                             .setBackgroundColor(
                                 ResourcesCompat.getColor(
                                     toolbar.richEditor.context.resources,
-                                    toolbar.themeVM.themeColors.value!!.accentColor,
+                                    toolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                                     toolbar.richEditor.context.theme
                                 )
                             )
@@ -186,16 +184,16 @@ class ViewActionListener(
                     // tabColors[1] is the default color.
                     val states = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf())
                     val tabColors: IntArray
-                    if (toolbar.themeVM.isCustomThemeActive()) {
+                    if (toolbar.noteViewModel.hasBackground()) {
                         tabColors = IntArray(2)
                         tabColors[0] = ResourcesCompat.getColor(
                             toolbar.richEditor.context.resources,
-                            toolbar.themeVM.themeColors.value!!.textColor,
+                            toolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor,
                             toolbar.richEditor.context.theme
                         )
                         tabColors[1] = ResourcesCompat.getColor(
                             toolbar.richEditor.context.resources,
-                            toolbar.themeVM.themeColors.value!!.textColor,
+                            toolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor,
                             toolbar.richEditor.context.theme
                         )
                     } else {
@@ -209,10 +207,10 @@ class ViewActionListener(
                             android.R.attr.textColorSecondary
                         )
                     }
-                    val indicatorColor = if (toolbar.themeVM.isCustomThemeActive()) {
+                    val indicatorColor = if (toolbar.noteViewModel.hasBackground()) {
                         ResourcesCompat.getColor(
                             toolbar.richEditor.context.resources,
-                            toolbar.themeVM.themeColors.value!!.accentColor,
+                            toolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                             toolbar.richEditor.context.theme
                         )
                     } else {
@@ -224,7 +222,7 @@ class ViewActionListener(
                     pager.addOnPageChangeListener(EmojiPageChangeListener(toolbar, tabLayout))
                     tabLayout.addOnTabSelectedListener(TabViewPagerSyncListener(pager, tabLayout))
                     pager.adapter = EmojiPagerAdapter(toolbar.richEditor)
-                    val popup = toolbar.emojiPopup()
+                    val popup = toolbar.emojiPopupWindow
                     val anchor = toolbar.textFormattingLayout
                     // Shifting down by minus the anchor's height lifts the popup up by that
                     // height. Its top then lines up with the top of the anchor instead of its

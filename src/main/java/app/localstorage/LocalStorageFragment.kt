@@ -38,6 +38,7 @@ class LocalStorageFragment : Fragment() {
      * The launcher is registered at construction, before the fragment is created, as the result
      * API requires. It asks for the media permissions together; its result is ignored.
      */
+    @JvmField
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
     }
 

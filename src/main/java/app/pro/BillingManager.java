@@ -187,7 +187,7 @@ public final class BillingManager implements SkuDetailsResponseListener, Purchas
             network.checkConnection();
 
             if (responseCode == 2) {
-                if (network.connected) {
+                if (network.getConnected()) {
                     if (activity instanceof ProUpgradeActivity) {
                         activity.recreate();
                     }
@@ -377,6 +377,6 @@ public final class BillingManager implements SkuDetailsResponseListener, Purchas
         if (preferences.getTheme() != ThemeUtils.AppTheme.NOTEBOOK && preferences.getTheme() != ThemeUtils.AppTheme.PINK && preferences.getTheme() != ThemeUtils.AppTheme.BLUE) {
             preferences.setTheme(ThemeUtils.AppTheme.NOTEBOOK);
         }
-        preferences.setFont(Font.FONTS[0]);
+        preferences.setFont(Font.Companion.getFONTS()[0]);
     }
 }

@@ -11,8 +11,8 @@ import java.util.Locale
 class ProViewModel(application: Application) : AndroidViewModel(application) {
     public val repository: PreferencesHelper = PreferencesHelper(application)
     var numberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
-    var countdown: MutableLiveData<Long>
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countdown: MutableLiveData<Long>
+    @JvmField var countDownTimer: CountDownTimer? = null
 
     fun formatMonthlyPrice(itemId: String): String {
         try {

@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.diary.model.NoteListViewModel
+
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.model.Note
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -11,12 +13,16 @@ class NoteDatesObserver(
     private val fragment: NoteListFragment
 ) : (List<Note>?) -> Unit {
     /**
-     * Null is ignored. Each note's day goes into selectedDateSet; several notes on one day leave
+     * Null is ignored. Each note's day goes into markedDates; several notes on one day leave
      * one entry.
      */
     override fun invoke(notes: List<Note>?) {
         if (notes != null) {
             fragment.noteVM.notes = notes
+            // The emitted notes are the database's current ones (the first-run note may be written
+            // after the view model was built), so the month groups are rebuilt from them.
+            fragment.noteListVM.notesList = ArrayList(notes)
+            fragment.noteListVM.monthGroups = NoteListViewModel.groupByMonth(notes)
 
             for (note in notes) {
                 val cal = Calendar.getInstance()
@@ -24,7 +30,7 @@ class NoteDatesObserver(
 
                 // Calendar.MONTH counts from 0 and LocalDate from 1: MONTH 0 (January) gives 1,
                 // MONTH 11 gives 12.
-                fragment.selectedDateSet.add(
+                fragment.markedDates.add(
                     LocalDate.of(
                         cal[Calendar.YEAR],
                         cal[Calendar.MONTH] % 12 + 1,

@@ -50,7 +50,7 @@ class NoteListFragment : Fragment() {
     lateinit var adsVM: AdsViewModel
     lateinit var fragmentHelper: androidx.lifecycle.s
     var selectedDates = ArrayList<LocalDate>()
-    var selectedDateSet = LinkedHashSet<LocalDate>()
+    var markedDates = LinkedHashSet<LocalDate>()
 
     override fun onStart() {
         super.onStart()

@@ -20,7 +20,7 @@ import app.listeners.DispatchingClickListener
 import app.listeners.FragmentClickHandler
 import app.listeners.MultiActionClickListener
 import app.listeners.MultiActionClickListener4
-import app.listeners.OptionClickListener
+import app.listeners.DialogClickListener2
 import com.google.android.material.snackbar.Snackbar
 import app.pro.BillingManager
 import journal.notebook.memoir.write.diary.R
@@ -76,7 +76,7 @@ class OtherOptionsFragment : Fragment() {
         }
 
         ((findViewCached(R.id.languageLayout) as LinearLayout)).setOnClickListener(MultiActionClickListener4(4, this))
-        (findViewCached(R.id.joinBetaLayout) as LinearLayout).setOnClickListener(OptionClickListener(5, this))
+        (findViewCached(R.id.joinBetaLayout) as LinearLayout).setOnClickListener(DialogClickListener2(5, this))
         ((findViewCached(R.id.rateLayout) as LinearLayout)).setOnClickListener(ActionClickListener(6, this))
         ((findViewCached(R.id.shareLayout) as LinearLayout)).setOnClickListener(DialogClickListener(5, this))
         ((findViewCached(R.id.helpLayout) as LinearLayout)).setOnClickListener(

@@ -104,7 +104,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                 // Update color selection
                 FormattingFabHelper formattingFabHelper = new FormattingFabHelper(controller.titleFormattingLayout, controller.textFormattingLayout);
-                formattingFabHelper.update();
+                formattingFabHelper.applyToLayouts();
                 // colorAttributes is last read in the loop above, so it can be recycled here.
                 colorAttributes.recycle();
                 controller.updateColorSelection(parent);

@@ -6,4 +6,7 @@ package c.El
 object BJYgdBGyuWLvu {
     @JvmField
     var EqMDFb: String = ": "
+
+    @JvmField
+    var mdyCwPQStNbc: String = "proActivityWithProTimedOpen"
 }

@@ -6,4 +6,7 @@ package c6.YQK
 object UtdxVxuJH {
     @JvmField
     var YCGOYGE: String = "id"
+
+    @JvmField
+    var qMmhhK: String = "quote_notification_enabled"
 }

@@ -6,4 +6,7 @@ package rb.UuQr
 object DUBvooxRbqC {
     @JvmField
     var UjK: String = "auto_backup:"
+
+    @JvmField
+    var Hpp: String = "\$tmp0"
 }

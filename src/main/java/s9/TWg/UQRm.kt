@@ -9,4 +9,7 @@ object UQRm {
 
     @JvmField
     var FwEMcoUjjeOo: String = "crown"
+
+    @JvmField
+    var uamNvEsYzqUyi: String = "{\r\n    \"email\": \""
 }

@@ -132,4 +132,9 @@ object StringConstants {
      */
     @JvmField
     var fontFlagSeparator: String = ", isScript="
+    /**
+     * Null-check label of an outer instance.
+     */
+    @JvmField
+    var parameterName: String = "this\$0"
 }

@@ -5,5 +5,5 @@ package strings.channel
  */
 object ChannelStrings {
     @JvmField
-    var proAlarmChannel: String = "pro_alarm_channel"
+    var proAlarmChannel: String = "secondary_notification_channel"
 }

@@ -14,9 +14,12 @@ import java.util.Date
 import java.util.Locale
 
 class BackupViewModel(application: Application): AndroidViewModel(application) {
-    var progress = MutableLiveData<Int>()
+    var progress = MutableLiveData<Int>(0)
     var preferences: PreferencesHelper = PreferencesHelper(application)
-    var lastBackupDate = MutableLiveData<Date>()
+    /**
+     * Starts at the stored time of the last internal backup (time 0 when there was none).
+     */
+    var lastBackupDate = MutableLiveData<Date>(Date(preferences.prefs.getLong("backupInternalStorageLastDate", 0)))
     var isBackupRunning = MutableLiveData<Boolean>()
     var backupUri: Uri = Uri.parse(String())
     var isImporting: Boolean = false

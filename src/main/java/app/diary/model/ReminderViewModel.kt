@@ -15,9 +15,13 @@ import java.util.Comparator
 class ReminderViewModel(application: Application) : AndroidViewModel(application) {
 
     // live data per reminder
+    @JvmField
     var timeLiveData: ArrayList<MutableLiveData<Calendar>> = ArrayList()
+    @JvmField
     var enabledLiveData: ArrayList<MutableLiveData<Boolean>> = ArrayList()
+    @JvmField
     var daysLiveData: ArrayList<MutableLiveData<String>> = ArrayList()
+    @JvmField
     var activeLiveData: ArrayList<Boolean> = ArrayList()
     // shared preferences
     @JvmField

@@ -18,6 +18,7 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
     @get:JvmName("getTagsLiveData")
     var tags: MutableLiveData<ArrayList<Tag>> = MutableLiveData()
 
+    @JvmField
     var isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     var noteCount: MutableLiveData<Int> = MutableLiveData(0)
 

@@ -6,4 +6,7 @@ package app.metrics.DwE
 object aSLtnqDZvG {
     @JvmField
     var WAw: String = "lastId"
+
+    @JvmField
+    var DduZClqQxLpyJQY: String = "none"
 }

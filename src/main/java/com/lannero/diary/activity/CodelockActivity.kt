@@ -45,17 +45,17 @@ import javax.crypto.SecretKey
 class CodelockActivity : BaseProActivity(),
     BackdoorDialog.BackdoorListener {
 
-    var sourceMode = DEFAULT_SOURCE
-    var pinIndex = 0
+    @JvmField var sourceMode = DEFAULT_SOURCE
+    @JvmField var pinIndex = 0
     /**
      * Sized for four digits, matching the four dot views. pinIndex is the next slot and goes back
      * to 0 in onStart.
      */
-    var pinBuffer: CharArray = CharArray(4)
+    @JvmField var pinBuffer: CharArray = CharArray(4)
     var cipher: Cipher? = null
     lateinit var keyStore: KeyStore
     lateinit var keyGenerator: KeyGenerator
-    val pinDots = ArrayList<ImageView>()
+    @JvmField val pinDots = ArrayList<ImageView>()
 
     @TargetApi(Build.VERSION_CODES.M)
     fun createFingerprintKey() {

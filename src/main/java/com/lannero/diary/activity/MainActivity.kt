@@ -41,6 +41,7 @@ import app.backup.DataBackup
 import app.backup.DropboxBackup
 import app.backup.GoogleDriveBackup
 import app.backup.MainMenuBinder
+import app.backup.NotificationHelper
 import app.backup.SignInSuccessHandler
 import app.dialog.DeleteNoteDialog
 import app.dialog.PermissionDenyDialog
@@ -203,7 +204,7 @@ class MainActivity : BaseProActivity() {
     @JvmField
     var snackbar: Snackbar? = null
     var featureCount = 0
-    val numberFormatter: NumberFormat = NumberFormat.getInstance()
+    val numberFormatter: NumberFormat = NumberFormat.getInstance().apply { isGroupingUsed = false }
     val lazyAdapter: Lazy<DateTimeFormatter> = lazy(MonthFormatter)
 
     // A purchase flow started from this screen; the styling menus wait while it runs.
@@ -239,6 +240,8 @@ class MainActivity : BaseProActivity() {
         }
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
+        // The reminder and offer notifications are posted to these channels.
+        NotificationHelper.createNotificationChannels(this)
 
         val provider = ViewModelProvider(this)
         noteVM = provider[NoteViewModel::class.java]
@@ -375,7 +378,8 @@ class MainActivity : BaseProActivity() {
 
     /** Deletes the note being edited after confirmation (the "more" popup's delete row). */
     fun onPopupOptionSelected() {
-        DeleteNoteDialog().show(supportFragmentManager, null)
+        // The dialog finds the note by the id in its tag (0 = a note not saved yet).
+        DeleteNoteDialog().show(supportFragmentManager, (noteVM.currentNote?.id ?: 0L).toString())
     }
 
     /** Shares the note being edited as text. */
@@ -433,6 +437,8 @@ class MainActivity : BaseProActivity() {
         findCachedViewById(R.id.quotesFragmentPager)?.visibility = quotes
         findCachedViewById(R.id.quotesButtonsLayout)?.visibility = quotes
         if (mode != 4) findCachedViewById(R.id.calendarRoot)?.visibility = View.GONE
+        // A date title left by the calendar does not carry over to another screen.
+        supportActionBar?.title = getString(R.string.app_name)
         invalidateOptionsMenu()
     }
 
@@ -508,7 +514,7 @@ class MainActivity : BaseProActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_BACKUP_ZIP -> if (resultCode == Activity.RESULT_OK && data?.data != null) {
-                backupVM.restoreFromUri = true
+                backupVM.isImporting = true
                 backupVM.backupUri = data.data!!
                 RestoreBackupDialog().show(supportFragmentManager, null)
             }

@@ -70,11 +70,11 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 class ProUpgradeActivity : BaseProActivity() {
 
     var remainingTimerMillis = 0L
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
     var pageTimer = Timer()
     lateinit var cards: ArrayList<View>
-    var selectedIndex = 0
-    var yearlyOfferSku = "diary.yearly.offer"
+    @JvmField var selectedIndex = 0
+    @JvmField var yearlyOfferSku = "diary.yearly.offer"
     lateinit var proActivityVM: ProViewModel
     var selectedProductId = ""
 
@@ -82,7 +82,7 @@ class ProUpgradeActivity : BaseProActivity() {
         const val RESULT_CODE_NONE = Activity.RESULT_CANCELED
     }
 
-    var source: String = ""
+    @JvmField var source: String = ""
     var initialPage = 0
 
     override fun onBackPressed() {

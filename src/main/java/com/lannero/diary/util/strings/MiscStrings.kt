@@ -60,4 +60,5 @@ object MiscStrings {
     @JvmField var emptyString = ""
     @JvmField var aeSuffix = "_ae"
     @JvmField var predicatesPrefix = "Predicates."
+    @JvmField var paramName = "\$note"
 }

@@ -9,4 +9,7 @@ object KbtBya {
 
     @JvmField
     var fPT: String = "reminderTime"
+
+    @JvmField
+    var iKXSlfhLGTP: String = "text"
 }

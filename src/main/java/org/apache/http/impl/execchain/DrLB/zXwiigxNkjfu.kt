@@ -12,4 +12,10 @@ object zXwiigxNkjfu {
 
     @JvmField
     var gDwMyCAGhAV: String = "newArrivalDialogShown"
+
+    /**
+     * Null-check label of the function a lambda adapter wraps.
+     */
+    @JvmField
+    var FLfINE: String = "\$tmp0"
 }
