@@ -18,6 +18,10 @@ import f8.za0
 import java.io.Serializable
 import le.oPFD.kAGUyKeWtsqXf
 
+/**
+ * Each constructor fills primary and secondary with different types, and every method casts them.
+ * A method only works on an instance built by the constructor that stores the types it expects.
+ */
 class DelayedRetryTask : ef2, o62, ct1 {
     val primary: Any?
     var secondary: Any? = null

@@ -3,10 +3,17 @@
 // src/main/java/app/backup/FontFallbackRenderer.kt.
 package app.backup
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+
 import f8.ar1
 import f8.tq1
 import f8.vq1
 
+/**
+ * Each constructor fills the three fields with different types, and each method casts them to the
+ * types of one constructor only.
+ */
 class FontFallbackRenderer : e5.b_2 {
 	@JvmField
 	var fonts: Any?

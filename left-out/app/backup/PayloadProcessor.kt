@@ -14,6 +14,10 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import n8.y3_2
 
+/**
+ * mode records which constructor ran. The types held in primary and secondary depend on it, and
+ * each method casts them for its own mode.
+ */
 class PayloadProcessor : f8.g0_2, n8.z_2 {
     val mode: Int
     var primary: Any? = null
@@ -194,6 +198,9 @@ class PayloadProcessor : f8.g0_2, n8.z_2 {
     }
 
     companion object {
+        /**
+         * Sentinel meaning "no time", equal to Long.MIN_VALUE + 1.
+         */
         private const val TIME_UNSET = -9223372036854775807L
     }
 }

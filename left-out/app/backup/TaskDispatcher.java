@@ -6,6 +6,10 @@ import editor.NoteDateCallback;
 import importing.ImportCallback;
 import notes.NoteDateHolder;
 
+/**
+ * One Runnable for three jobs chosen by kind. target must have the type that kind expects, or the
+ * cast throws ClassCastException.
+ */
 final class TaskDispatcherOtherKinds {
     static void run(int kind, Object target) {
         switch (kind) {

@@ -3,7 +3,6 @@
 // inlined there; the app now calls the real library (com.android.billingclient.api, 7.1.1).
 
 // from the BillingManager constructor (Builder.build()):
-        CommonUtils providerClient = new CommonUtils();
         boolean enableBillingTest = false;
         try {
             enableBillingTest = act.getPackageManager().getApplicationInfo(act.getPackageName(), PackageManager.GET_META_DATA)

@@ -17,7 +17,7 @@ import app.listeners.PinEnterClickListener
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import colors.ColorUtils
+import util.ViewColors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -111,10 +111,10 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
                             intArrayOf()
                     ),
                     intArrayOf(
-                        ColorUtils.resolveColor(holder.itemView,
+                        ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor),
-                        ColorUtils.resolveColor(holder.itemView,
+                        ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor)
                     )

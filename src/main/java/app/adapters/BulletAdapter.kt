@@ -19,9 +19,10 @@ import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import shapes.ShapeFactory
+import drawables.ShapeFactory
 import editor.IndexListenerAdapter
 import editor.NoteViewModel
+import extensions.getThemeColor
 import journal.notebook.memoir.write.diary.R
 import app.audio.recorder.AppUtils
 
@@ -90,7 +91,7 @@ class BulletAdapter(
                  (noteVM.noteBackgroundLiveData.value as ThemeColors).accentColor,
                  viewHolder.itemView.context.theme
              )
-             viewHolder.bulletBackground.background = ShapeFactory.createShape(
+             viewHolder.bulletBackground.background = ShapeFactory.create(
                  0, 5.0F, textColor, 0,
                  ColorUtils.resolveColor(
                      viewHolder.itemView,
@@ -99,11 +100,11 @@ class BulletAdapter(
                  )
              )
          } else {
-             viewHolder.bulletBackground.background = ShapeFactory.createShape(
+             viewHolder.bulletBackground.background = ShapeFactory.create(
                  0, 5.0F,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
+                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
+                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal)
              )
          }
 
@@ -121,20 +122,20 @@ class BulletAdapter(
          // below runs last and wins when both indices match. Since useAltSelection is always true,
          // the folder and picture indices are the ones compared.
          if ((if (useAltSelection) noteVM.selectedFolderIndex else noteVM.selectedTagIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.createShape(
+             viewHolder.bulletBackground.background = ShapeFactory.create(
                  0, 5.0F,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
+                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
+                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal)
              )
          }
 
          if ((if (useAltSelection) noteVM.selectedPictureIndex else noteVM.selectedNoteIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.createShape(
+             viewHolder.bulletBackground.background = ShapeFactory.create(
                  0, 5.0F,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_selected),
+                 viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_selected),
                  3,
-                 ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.colorSecondary)
+                 viewHolder.itemView.context.getThemeColor(R.attr.colorSecondary)
              )
          }
 
@@ -157,7 +158,7 @@ class BulletAdapter(
                  viewHolder.itemView.context.resources,
                  (noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                  viewHolder.itemView.context.theme
-             ) else ThemeUtils.resolveThemeColor(viewHolder.itemView.context, android.R.attr.textColorSecondary)
+             ) else viewHolder.itemView.context.getThemeColor(android.R.attr.textColorSecondary)
              (viewHolder.firstLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
              (viewHolder.secondLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
              (viewHolder.thirdLayout.getChildAt(0) as TextView).setTextColor(textColorSecondary)
@@ -224,7 +225,8 @@ class BulletAdapter(
             oval.cornerRadius = 200F
             oval.setColor(textColor)
         } else {
-            val textColorSecondary = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, android.R.attr.textColorSecondary)
+            val textColorSecondary = viewHolder.itemView.context
+                .getThemeColor(android.R.attr.textColorSecondary)
             oval = GradientDrawable()
             oval.shape = GradientDrawable.RECTANGLE
             oval.cornerRadius = 200F

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import journal.notebook.memoir.write.diary.R
-import colors.ColorUtils
+import utils.ColorUtils
 
 /**
  * Swatch click: outlines the chosen color, clears the previous one and colors the edit text up to
@@ -61,7 +61,7 @@ class ColorPickerClickListener(
         (editField as EditText).editableText
             .setSpan(
                 ForegroundColorSpan(
-                    ColorUtils.resolveColor(
+                    ColorUtils.tintForView(
                         view,
                         view.context.resources,
                         colorArray.getResourceId(colorIndex, -1)

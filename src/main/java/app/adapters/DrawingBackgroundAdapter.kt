@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawing.DrawingViewModel
 import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
-import shapes.ShapeFactory
+import e3.ShapeFactory
 import editor.NoteViewModel
-import colors.ColorUtils
-import app.util.PreferenceUtils
+import ec.ColorUtils
+import ed.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.BackgroundItem
 import app.pro.BillingManager
@@ -84,15 +84,16 @@ class DrawingBackgroundAdapter(
                 // In the notebook theme the default swatch is outlined with the theme's secondary
                 // text color. Other themes draw it white on white.
                 val defaultBackground = if (preferencesHelper.getTheme() == ThemeUtils.AppTheme.NOTEBOOK) {
-                    ShapeFactory.createShape(0,
+                    ShapeFactory.createRoundedRectDrawable(0,
                         200f,
                         Color.WHITE,
                         2,
-                        ThemeUtils.resolveThemeColor(holder.itemView.context,
+                        PreferenceUtils.resolveThemeAttr(holder.itemView,
+                            "holder.itemView.context",
                             android.R.attr.textColorSecondary))
 
                 } else {
-                    ShapeFactory.createShape(0,
+                    ShapeFactory.createRoundedRectDrawable(0,
                         200f,
                         Color.WHITE,
                         2,
@@ -129,7 +130,7 @@ class DrawingBackgroundAdapter(
 
                 // The card fill is transparent. Its border follows the note background's secondary
                 // text color, or the theme's secondary text color when there is no background.
-                background.background = ShapeFactory.createShape(
+                background.background = ShapeFactory.createRoundedRectDrawable(
                     0,
                     DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                     ResourcesCompat.getColor(
@@ -144,7 +145,8 @@ class DrawingBackgroundAdapter(
                             noteVM.noteBackgroundLiveData.value!!.hintColor
                         )
                     } else {
-                        ThemeUtils.resolveThemeColor(holder.itemView.context,
+                        PreferenceUtils.resolveThemeAttr(holder.itemView,
+                            "holder.itemView.context",
                             android.R.attr.textColorSecondary)
                     }
                 )
@@ -198,7 +200,7 @@ class DrawingBackgroundAdapter(
                     )
 
                 background.background =
-                    ShapeFactory.createShape(
+                    ShapeFactory.createRoundedRectDrawable(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(
@@ -214,7 +216,8 @@ class DrawingBackgroundAdapter(
                                 noteVM.noteBackgroundLiveData.value!!.hintColor
                             )
                         } else {
-                            ThemeUtils.resolveThemeColor(holder.itemView.context,
+                            PreferenceUtils.resolveThemeAttr(holder.itemView,
+                                "holder.itemView.context",
                                 android.R.attr.textColorSecondary)
                         }
                     )
@@ -272,7 +275,7 @@ class DrawingBackgroundAdapter(
                     // border.
                     val drawable =
                         if (noteVM.hasBackground()) {
-                            ShapeFactory.createShape(
+                            ShapeFactory.createRoundedRectDrawable(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 ResourcesCompat.getColor(
@@ -288,12 +291,13 @@ class DrawingBackgroundAdapter(
                                 )
                             )
                         } else {
-                            ShapeFactory.createShape(
+                            ShapeFactory.createRoundedRectDrawable(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 Color.TRANSPARENT,
                                 3,
-                                ThemeUtils.resolveThemeColor(holder.itemView.context,
+                                PreferenceUtils.resolveThemeAttr(holder.itemView,
+                                    "holder.itemView.context",
                                     R.attr.colorSecondary)
                             )
 
@@ -308,7 +312,7 @@ class DrawingBackgroundAdapter(
                     // drops any earlier highlight.
                     selectionView.visibility = View.GONE
 
-                    holder.layout.background = ShapeFactory.createShape(
+                    holder.layout.background = ShapeFactory.createRoundedRectDrawable(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.recorder.AppUtils
 import app.diary.model.Font
 import app.pro.BillingManager
-import colors.ColorUtils
+import app.util.ColorUtils
 import app.util.PreferenceUtils
-import shapes.ShapeFactory
+import app.util.ShapeFactory
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
@@ -95,7 +95,7 @@ class FontAdapter(
                     noteBackground.textColor, holder.itemView.context.theme))
                 val colorPrimary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.itemColor)
                 val colorSecondary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.accentColor)
-                viewHolder.labelParent.background = ShapeFactory.createShape(
+                viewHolder.labelParent.background = ShapeFactory.createBackground(
                     0,
                     radius = 5f,
                     fillColor = colorPrimary,
@@ -103,12 +103,13 @@ class FontAdapter(
                     strokeColor = colorSecondary
                 )
             } else { // default
-                viewHolder.labelParent.background = ShapeFactory.createShape(
+                viewHolder.labelParent.background = ShapeFactory.createBackground(
                     0,
                     radius = 5f,
                     fillColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
                     strokeWidth = 3,
-                    strokeColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary)
+                    strokeColor = PreferenceUtils.resolveAttrColor(holder.itemView,
+                        "holder.itemView.context", R.attr.colorSecondary)
                 )
             }
         }
@@ -134,7 +135,7 @@ class FontAdapter(
         if (noteViewModel.hasBackground()) {
             viewHolder.label.setTextColor(ResourcesCompat
                 .getColor(context.resources, noteViewModel.noteBackgroundLiveData.value!!.textColor, context.theme))
-            viewHolder.labelParent.background = ShapeFactory.createShape(
+            viewHolder.labelParent.background = ShapeFactory.createBackground(
                 0,
                 radius = 5f,
                 fillColor = ColorUtils.resolveColor(
@@ -150,12 +151,13 @@ class FontAdapter(
                 )
             )
         } else {
-            viewHolder.labelParent.background = ShapeFactory.createShape(
+            viewHolder.labelParent.background = ShapeFactory.createBackground(
                 0,
                 radius = 5f,
                 fillColor = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),
                 strokeWidth = 0,
-                strokeColor = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal)
+                strokeColor = PreferenceUtils.resolveAttrColor(viewHolder.itemView,
+                    "holder.itemView.context", R.attr.color_bullet_normal)
             )
         }
     }

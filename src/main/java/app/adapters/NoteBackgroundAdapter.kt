@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import shapes.ShapeFactory
+import themes.ThemeAttributes
 import app.audio.recorder.AppUtils
 import app.audio.recorder.DimensionUtils
 
@@ -102,7 +103,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             }
             // Uses the note's itemColor when a background is set, otherwise the theme's
             // colorSecondary.
-            holder.background.background = ShapeFactory.createShape(
+            holder.background.background = ShapeFactory.roundedRect(
                 0,
                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                 ResourcesCompat.getColor(
@@ -159,7 +160,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // The same drawable is set on both the frame and the selection overlay.
                 holder.selectionView.visibility = View.VISIBLE
                 val selectionViewBackgroundColor =
-                    if (noteVM.hasBackground()) ShapeFactory.createShape(
+                    if (noteVM.hasBackground()) ShapeFactory.roundedRect(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(
@@ -172,12 +173,12 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                             holder.itemView,
                             holder.itemView.context.resources,
                             (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor),
-                    ) else ShapeFactory.createShape(
+                    ) else ShapeFactory.roundedRect(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
                         3,
-                        ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary),
+                        ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.colorSecondary),
                     )
                 holder.layoutFrame.background = selectionViewBackgroundColor
                 holder.selectionView.background = selectionViewBackgroundColor
@@ -185,7 +186,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // Resets both views, because a recycled holder may still carry a previous
                 // highlight.
                 holder.selectionView.visibility = View.GONE
-                holder.layoutFrame.background = ShapeFactory.createShape(
+                holder.layoutFrame.background = ShapeFactory.roundedRect(
                     0,
                     DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                     ResourcesCompat.getColor(

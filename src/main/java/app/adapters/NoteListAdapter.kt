@@ -24,6 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.m0
 import androidx.lifecycle.s
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -318,16 +319,16 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             vh.imageBottomGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 230 else 255),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 230 else 255),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216)
                 )
             )
 
             vh.imageTopGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 0 else 25)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 0 else 25)
                 )
             )
 
@@ -341,7 +342,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
 
             // savedPictures is shared view-model state rebuilt on every bind. Clearing first keeps
             // pictures of previously bound notes out of this slider.
-            LiveDataUtils.resetList(imagesModel.savedPictures)
+            LiveDataUtils.clear(imagesModel.savedPictures)
             val picturesOfNote = imagesModel.getEntriesForNote(note.id)
             for (picture in picturesOfNote) {
                 imagesModel.addSavedPicture(picture.path)

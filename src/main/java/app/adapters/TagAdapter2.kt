@@ -25,7 +25,7 @@ import app.diary.model.TagViewModel
 import app.diary.model.UpdateTagCoroutine
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import app.util.PreferenceUtils
+import prefs.PreferenceUtils
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import kotlinx.coroutines.Dispatchers
@@ -119,7 +119,9 @@ class TagAdapter2(
 
         holder.moreButton.setOnClickListener(TagMenuClickListener(this, holder))
 
-        val saveButtonColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorControlNormal
+        val saveButtonColor = PreferenceUtils.getThemeColor(
+            holder.itemView,
+            holder.itemView.context, R.attr.colorControlNormal
         )
         holder.saveButton.setColorFilter(saveButtonColor, PorterDuff.Mode.SRC_IN)
         holder.saveButton.setOnClickListener(HolderClickListener(this, holder))

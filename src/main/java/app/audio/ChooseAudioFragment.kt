@@ -16,7 +16,7 @@ import app.diary.model.AudioViewModel
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import app.common.ViewModelLookup
+import viewmodels.ViewModelLookup
 import java.util.ArrayList
 
 /**
@@ -40,15 +40,15 @@ class ChooseAudioFragment : Fragment() {
         // When activity is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
         activity?.let {
-            audioVM = ViewModelLookup.get(
+            audioVM = ViewModelLookup.getViewModel(
                 it,
                 AudioViewModel::class.java
             )
-            chooseAudioVM = ViewModelLookup.get(
+            chooseAudioVM = ViewModelLookup.getViewModel(
                 it,
                 ChooseAudioViewModel::class.java
             )
-            noteVM = ViewModelLookup.get(
+            noteVM = ViewModelLookup.getViewModel(
                 it,
                 NoteViewModel::class.java
             )

@@ -180,7 +180,7 @@ class DataBackup(val context: Context){
 
     /**
      * Order matters: media folders first, then the database file is copied over the live one, then
-     * the cached instance is cleared so the next access opens the restored file.
+     * finalModelInstance is cleared so the next access opens the restored file.
      */
     fun restoreAll(){
         //restore pictures
@@ -194,7 +194,7 @@ class DataBackup(val context: Context){
         //restore DB
         backupDB.copyRecursively(currentDB, true)
         //Reopen DB
-        AppDatabase.instance = null
+        AppDatabase.finalModelInstance = null
     }
 
 

@@ -41,7 +41,7 @@ public final class DeleteFoldersCallable implements Callable {
       String folderId = owner.findFolderId(folder);
       // Only a null id makes a name be skipped.
       if (folderId != null) {
-        Drive drive = owner.getDriveService();
+        Drive drive = owner.driveService;
         Intrinsics.checkNotNull(drive);
         // An exception from a delete ends the loop. Earlier deletes stay done, and later names are
         // not tried.

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.diary.model.BackupViewModel
 import app.util.PreferenceUtils
+import app.util.PreferenceUtils.putBoolean
+import app.util.PreferenceUtils.putString
 import com.lannero.diary.activity.MainActivity
 import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.android.Auth
@@ -61,7 +63,7 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
             val server = preferences.prefs.getString("dropbox_server", "")!!
             val requestor = if (server.isNotEmpty()) LocalHttpRequestor(server) else StandardHttpRequestor.INSTANCE
             val requestConfig = DbxRequestConfig.newBuilder("dropbox/sample-app").withHttpRequestor(requestor).build()
-            return DbxClientV2(requestConfig, preferences.getDropboxToken())
+            return DbxClientV2(requestConfig, preferences.dropboxToken)
         }
 
     /**
@@ -141,9 +143,9 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
     }
 
     override fun disconnect() {
-        PreferenceUtils.putBoolean(preferences.prefs, "dropbox_login_enabled", false)
-        PreferenceUtils.putString(preferences.prefs, "dropbox_token", "")
-        PreferenceUtils.putString(preferences.prefs, "dropbox_mail", "")
+        putBoolean(preferences.prefs, "dropbox_login_enabled", false)
+        putString(preferences.prefs, "dropbox_token", "")
+        putString(preferences.prefs, "dropbox_mail", "")
         val activity = activityRef.get()
         if (activity != null) {
             // Closes the current screen first, then opens the Dropbox logout page in a browser.

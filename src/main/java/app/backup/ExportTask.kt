@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s
+import androidx.lifecycle.TransactionUtility
 import androidx.lifecycle.ViewModelProvider
 
 import com.lannero.diary.activity.MainActivity
@@ -78,9 +78,9 @@ class ExportTask(    val context: Context,
         }
         noteExporter.counter = textDirection
 
-        // Throws if no export settings were given. filtering (PDF chosen) selects PDF; otherwise
-        // plain text is written.
-        if (exportSettings!!.filtering) {
+        // Throws if no export settings were given. pdfEnabled selects PDF; otherwise plain text is
+        // written.
+        if (exportSettings!!.pdfEnabled) {
             val os: OutputStream
             //create new file
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -118,7 +118,7 @@ class ExportTask(    val context: Context,
             doc1.newPage()
 
             val icon = ResourcesCompat.getDrawable(noteExporter.context.resources, R.drawable.ic_icon_for_pdf, noteExporter.context.theme)!!
-            val image = noteExporter.decodeDrawable(icon)
+            val image = NoteExporter.decodeDrawable(icon)
             image.scaleToFit(26.16f, 40f)
 
             // Add App Icon
@@ -246,7 +246,7 @@ class ExportTask(    val context: Context,
                         val parser = FontFallbackRenderer(noteExporter.context)
 
                         val htmlWords =
-                            FontFallbackRenderer.parseHtmlWords(
+                            parser.parseHtmlWords(
                                 noteTitleString,
                                 parseHtmlString
                             )
@@ -289,7 +289,7 @@ class ExportTask(    val context: Context,
                     var mood = PdfPCell()
                     if (note.mood != -1) {
                         val icon1 = ResourcesCompat.getDrawable(noteExporter.context.resources, MoodIcons.getMoodIcon(note.mood), noteExporter.context.theme)!!
-                        val moodImageDrawable = noteExporter.decodeDrawable(icon1)
+                        val moodImageDrawable = NoteExporter.decodeDrawable(icon1)
                         moodImageDrawable.scaleAbsolute(30f, 30f)
                         mood = PdfPCell(moodImageDrawable, false)
                         mood.setHorizontalAlignment(2)
@@ -307,12 +307,12 @@ class ExportTask(    val context: Context,
                         noteExporter.noteRepository1.getTagsOfNote(note.id)
                     // tag.color is an index into R.array.colors. An index with no resource gives
                     // -1, and ResourcesCompat.getColor then throws Resources.NotFoundException.
-                    val ta = (parser.source as Context).resources.obtainTypedArray(R.array.colors)
+                    val ta = parser.context!!.resources.obtainTypedArray(R.array.colors)
                     val tagList = ArrayList<Pair<String, Int>>()
                     for (tag in tags) {
                         // Create a tag in the format "#tag name"
                         val tagString = "#" + tag!!.text
-                        val color = ResourcesCompat.getColor((parser.source as Context).resources, ta.getResourceId(tag.color, -1), (parser.source as Context).theme)
+                        val color = ResourcesCompat.getColor(parser.context!!.resources, ta.getResourceId(tag.color, -1), parser.context!!.theme)
 
                         // Add the tag and color to the list
                         tagList.add(Pair(tagString, color))
@@ -413,7 +413,7 @@ class ExportTask(    val context: Context,
                         val parser = FontFallbackRenderer(noteExporter.context)
 
                         val htmlWords =
-                            FontFallbackRenderer.parseHtmlWords(
+                            parser.parseHtmlWords(
                                 replaceNoteText,
                                 parseHtmlString
                             )
@@ -491,7 +491,7 @@ class ExportTask(    val context: Context,
                                 } else {
                                     val noImageDrawable = noteExporter.context.resources.getDrawable(R.drawable.initial_note_photo)
                                     val icon = noImageDrawable
-                                    image = noteExporter.decodeDrawable(icon)
+                                    image = NoteExporter.decodeDrawable(icon)
                                     image.scaleToFit(180f, 200f)
                                 }
 
@@ -572,7 +572,7 @@ class ExportTask(    val context: Context,
 
 
     /**
-     * Hides the progress views, shows the toast, turns multiSelectMode off and makes sure
+     * Hides the progress views, shows the toast, turns monthLive off and makes sure
      * NoteListFragment is present. The context must be a MainActivity.
      */
     override fun onPostExecute(success: Boolean?) {
@@ -584,17 +584,17 @@ class ExportTask(    val context: Context,
                 val message = context.resources.getString(R.string.fragment_export_toast)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 val activity = context as MainActivity
-                val transactionUtility = s(activity)
+                val transactionUtility = TransactionUtility(activity)
                 val activity1 = context as FragmentActivity
                 val viewModel  = ViewModelProvider(activity1).get(NoteListViewModel::class.java)
-                // Flipped only when true, so multiSelectMode always ends false. A null value throws.
-                if (viewModel.multiSelectMode.value!!) {
-                    viewModel.multiSelectMode.value = !viewModel.multiSelectMode.value!!
+                // Flipped only when true, so monthLive always ends false. A null value throws.
+                if (viewModel.monthLive.value!!) {
+                    viewModel.monthLive.value = !viewModel.monthLive.value!!
                 }
                 // Adds the list fragment only when it is absent, so a repeated export does not
                 // stack copies.
-                if (!transactionUtility.d(NoteListFragment::class.java)) {
-                    transactionUtility.f(NoteListFragment::class.java, null)
+                if (!transactionUtility.hasFragment(NoteListFragment::class.java)) {
+                    transactionUtility.addFragment(NoteListFragment::class.java)
                 }
             }
         }

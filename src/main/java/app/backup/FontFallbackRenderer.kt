@@ -59,7 +59,7 @@ class FontFallbackRenderer {
 
 		// The preferred font goes in first, so it wins every character it covers, and
 		// selectFontPreset can replace it at index 0.
-		val appUtils = PreferencesHelper(source as Context)
+		val appUtils = AppPreferences(source as Context)
 		val k = FontFactory.getFont(appUtils.getFont().path, "Identity-H", true, -1f, -1, null)
 		addFont(k)
 
@@ -209,6 +209,18 @@ class FontFallbackRenderer {
 		font.style = 0
 		return phrase
 	}
+
+	/**
+	 * The context this renderer was built with (source).
+	 */
+	val context: Context?
+		get() = source as Context?
+
+	/**
+	 * Same as the companion's parseHtmlWords, called on an instance.
+	 */
+	@JvmName("parseHtmlWordsOf")
+	fun parseHtmlWords(html: String, textColor: String): ArrayList<Word> = Companion.parseHtmlWords(html, textColor)
 
 	companion object {
 		@JvmStatic

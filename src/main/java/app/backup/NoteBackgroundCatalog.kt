@@ -35,7 +35,7 @@ class NoteBackgroundCatalog(context: Context) {
         // Read only for isNoteBackgroundsOpenedOften, and only while entries 23 to 61 are
         // constructed. A later change to that preference does not reach a catalog that already
         // exists; a new NoteBackgroundCatalog must be built to see it.
-        val preferences = PreferencesHelper(context)
+        val preferences = AppPreferences(context)
 
         // Index 0, the only entry placed in all seven groups. Its name is the literal "none"
         // rather than a string resource, so findBackground("none") matches in any locale. It
@@ -813,7 +813,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorDog1FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -845,7 +845,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorCat1FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -878,7 +878,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorDogFontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -910,7 +910,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorFoxFontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -943,7 +943,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorTurtleFontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -976,7 +976,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorLamaFontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1009,7 +1009,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorAlpacaFontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1041,7 +1041,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature1FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1074,7 +1074,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature2FontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1106,7 +1106,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature3FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1138,7 +1138,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature4FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1170,7 +1170,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature5FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1202,7 +1202,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature6FontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1234,7 +1234,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature7FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1267,7 +1267,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNature8FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1300,7 +1300,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace1FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1332,7 +1332,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace2FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1364,7 +1364,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace3FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1396,7 +1396,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace4FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1428,7 +1428,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace5FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1460,7 +1460,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace6FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1493,7 +1493,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace7FontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1525,7 +1525,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorSpace8FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1558,7 +1558,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorVintage1FontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1590,7 +1590,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorVintage2FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1622,7 +1622,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorVintage3FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1654,7 +1654,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorVintage4FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1686,7 +1686,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight1FontCardBackground,
                 isDefault = true,
                 isAdd = true,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1718,7 +1718,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight2FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1750,7 +1750,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight3FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1782,7 +1782,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight4FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1814,7 +1814,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight5FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1846,7 +1846,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorNight6FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1878,7 +1878,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel1FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1910,7 +1910,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel2FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1942,7 +1942,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel3FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -1974,7 +1974,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel4FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -2006,7 +2006,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel5FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 
@@ -2039,7 +2039,7 @@ class NoteBackgroundCatalog(context: Context) {
                 R.color.colorPastel6FontCardBackground,
                 isDefault = true,
                 isAdd = false,
-                !preferences.isNoteBackgroundsOpenedOften()
+                !preferences.isNoteBackgroundsOpenedOften
             )
         )
 

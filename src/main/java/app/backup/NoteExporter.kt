@@ -42,26 +42,6 @@ class NoteExporter(val context: Context, val notes: List<Note>) {
         img?.scaleToFit(15f, 15f)
         imageList.add(Chunk(img, 0.0f, 0.0f))
     }
-    @Throws(IOException::class)
-    fun decodeDrawable(drawable: Drawable) : Image {
-        val bitmap: Bitmap = if (drawable is BitmapDrawable) {
-            drawable.bitmap
-        } else {
-            // createBitmap throws IllegalArgumentException when the intrinsic width or height is
-            // not positive, as for drawables with no intrinsic size.
-            val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth,
-                drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            drawable.setBounds(0, 0, canvas.width, canvas.height);
-            drawable.draw(canvas)
-            bitmap
-        }
-        val stream = ByteArrayOutputStream()
-        // PNG is lossless, so the quality argument has no effect on the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val imageData = stream.toByteArray()
-        return Image.getInstance(imageData)
-    }
     private val textFormatter = CommonUtils
     /**
      * Each view model is looked up on first access, scoped to the context, which must be a
@@ -164,6 +144,27 @@ class NoteExporter(val context: Context, val notes: List<Note>) {
     }
 
     companion object { //one colour per theme, picked in getThemeColor
+        @Throws(IOException::class)
+        fun decodeDrawable(drawable: Drawable) : Image {
+            val bitmap: Bitmap = if (drawable is BitmapDrawable) {
+                drawable.bitmap
+            } else {
+                // createBitmap throws IllegalArgumentException when the intrinsic width or height is
+                // not positive, as for drawables with no intrinsic size.
+                val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth,
+                    drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                drawable.setBounds(0, 0, canvas.width, canvas.height);
+                drawable.draw(canvas)
+                bitmap
+            }
+            val stream = ByteArrayOutputStream()
+            // PNG is lossless, so the quality argument has no effect on the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            val imageData = stream.toByteArray()
+            return Image.getInstance(imageData)
+        }
+
         /**
          * Channels are red, green and blue, each 0–255.
          */

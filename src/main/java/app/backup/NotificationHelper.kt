@@ -36,31 +36,31 @@ object NotificationHelper {
         // extras.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(pendingIntent)
-        val prefs = PreferencesHelper(context)
+        val prefs = AppPreferences(context)
         // Accent color follows the selected app theme
-        val color = if (AppTheme.BLUE == prefs.getTheme()) {
+        val color = if (AppTheme.BLUE == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryBlue)
-        } else if (AppTheme.PINK == prefs.getTheme()) {
+        } else if (AppTheme.PINK == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryPink)
-        } else if (AppTheme.NOTEBOOK == prefs.getTheme()) {
+        } else if (AppTheme.NOTEBOOK == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryNotebook)
-        } else if (AppTheme.MOON == prefs.getTheme()) {
+        } else if (AppTheme.MOON == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryMoon)
-        } else if (AppTheme.NATURE == prefs.getTheme()) {
+        } else if (AppTheme.NATURE == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryNature)
-        } else if (AppTheme.UNICORN == prefs.getTheme()) {
+        } else if (AppTheme.UNICORN == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryUnicorn)
-        } else if (AppTheme.RETRO == prefs.getTheme()) {
+        } else if (AppTheme.RETRO == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryRetro)
-        } else if (AppTheme.SAKURA == prefs.getTheme()) {
+        } else if (AppTheme.SAKURA == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondarySakura)
-        } else if (AppTheme.WIZARD == prefs.getTheme()) {
+        } else if (AppTheme.WIZARD == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryWizard)
-        } else if (AppTheme.WINTER == prefs.getTheme()) {
+        } else if (AppTheme.WINTER == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryWinter)
-        } else if (AppTheme.SUNSET == prefs.getTheme()) {
+        } else if (AppTheme.SUNSET == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondarySunset)
-        } else if (AppTheme.TRAIN == prefs.getTheme()) {
+        } else if (AppTheme.TRAIN == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryTrain)
         } else {
             ContextCompat.getColor(context, R.color.colorSecondaryLetter)

@@ -7,6 +7,7 @@ import androidx.core.content.edit
 import app.diary.model.Font
 import app.diary.model.ReminderEntry
 import app.drawing.PenType
+import app.backup.ThemeUtils.AppTheme as Theme
 import app.messages.xBrmWqMuXALEKO
 import com.lannero.diary.fragment.Export.Zmzh.OTKD
 import java.util.Calendar
@@ -26,6 +27,12 @@ class PreferencesHelper(context: Context) {
     @JvmField
     val prefs: SharedPreferences =
             context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /**
+     * The same file as prefs, under the name some callers use.
+     */
+    val preferences: SharedPreferences
+        get() = prefs
     /**
      * Kept in a separate file. isLastUseOverWeekAgo reads lastUseTime here first.
      */
@@ -36,6 +43,12 @@ class PreferencesHelper(context: Context) {
     fun setLastDisplayedFragment(fragment: String?) {
         prefs.edit { putString("lastDisplayedFragment", fragment) }
     }
+
+    /**
+     * The same answer as isNoteBackgroundsOpenedOften(), read as a property.
+     */
+    val isNoteBackgroundsOpenedOften: Boolean
+        @JvmName("noteBackgroundsOpenedOften") get() = isNoteBackgroundsOpenedOften()
 
     fun isNoteBackgroundsOpenedOften(): Boolean {
         // True only after more than 5 recorded opens, i.e. from 6 on.
@@ -62,6 +75,9 @@ class PreferencesHelper(context: Context) {
         return prefs.getString("dropbox_token", "")!!
     }
 
+    val dropboxToken: String
+        @JvmName("dropboxToken") get() = getDropboxToken()
+
     fun isAutoBackup(accountName: String?): Boolean {
         return prefs.getBoolean("auto_backup:" + accountName, false)
     }
@@ -70,16 +86,26 @@ class PreferencesHelper(context: Context) {
         return prefs.getString(kAGUyKeWtsqXf.yfGIhprnFn, "none").toString()
     }
 
-    fun setTheme(theme: ThemeUtils.AppTheme) {
+    val selectedMode: String
+        @JvmName("selectedMode") get() = getSelectedMode()
+
+    fun setTheme(theme: Theme) {
         prefs.edit { putInt("theme", theme.ordinal) }
     }
 
-    fun getTheme(): ThemeUtils.AppTheme {
+    fun getTheme(): Theme {
         // Stored as the enum ordinal, so reordering or inserting Theme constants changes which
         // theme a saved value maps to; an ordinal at or past the enum size throws. With nothing
         // stored, ordinal 13 is used.
-        return ThemeUtils.AppTheme.values()[prefs.getInt("theme", 13)]
+        return Theme.values()[prefs.getInt("theme", 13)]
     }
+
+    /**
+     * getTheme() and setTheme() read as one property.
+     */
+    var theme: ThemeUtils.AppTheme
+        @JvmName("theme") get() = getTheme()
+        @JvmName("theme") set(value) = setTheme(value)
 
     fun setLastPositionInTheme(position: Int) {
         prefs.edit { putInt("lastPositionInTheme", position) }
@@ -110,6 +136,9 @@ class PreferencesHelper(context: Context) {
         return prefs.getInt("sort_type", 0)
     }
 
+    val sortType: Int
+        @JvmName("sortType") get() = getSortType()
+
     fun setProActivityWithProTimedOpen(opened: Boolean) {
         prefs.edit { putBoolean("proActivityWithProTimedOpen", opened) }
     }
@@ -129,6 +158,9 @@ class PreferencesHelper(context: Context) {
     fun getCodelock(): String {
         return prefs.getString("codelock", "")!!
     }
+
+    val codelock: String
+        @JvmName("codelock") get() = getCodelock()
 
     fun setCodelockState(state: Boolean) {
         prefs.edit { putBoolean("codelock_state", state) }
@@ -304,6 +336,11 @@ class PreferencesHelper(context: Context) {
     fun isBulletAndNumberingOpenedOften(): Boolean {
         return prefs.getInt("bulletAndNumberingOpenedTime", 0) > 5
     }
+
+    /**
+     * The same answer as isTrophyUnlocked.
+     */
+    fun isTrophyEarned(trophy: Int): Boolean = isTrophyUnlocked(trophy)
 
     fun isTrophyUnlocked(trophy: Int): Boolean {
         return prefs.getBoolean("trophy" + trophy, false)
@@ -618,11 +655,11 @@ class PreferencesHelper(context: Context) {
             prefs.edit { putLong("reminderTime" + reminderId, time.timeInMillis) }
 
     fun saveReminder(reminder: ReminderEntry) {
-        prefs.edit { putInt("reminderId:" + reminder.reminderId, reminder.reminderId) }
-        prefs.edit { putBoolean("isReminderOn" + reminder.reminderId, reminder.repeating) }
-        prefs.edit { putString("reminderDays" + reminder.reminderId, reminder.days) }
-        prefs.edit { putLong("reminderTime" + reminder.reminderId, reminder.time.timeInMillis) }
-        prefs.edit { putBoolean("pendingState" + reminder.reminderId, reminder.enabled) }
+        prefs.edit { putInt("reminderId:" + reminder.id, reminder.id) }
+        prefs.edit { putBoolean("isReminderOn" + reminder.id, reminder.isReminderOn) }
+        prefs.edit { putString("reminderDays" + reminder.id, reminder.days) }
+        prefs.edit { putLong("reminderTime" + reminder.id, reminder.time.timeInMillis) }
+        prefs.edit { putBoolean("pendingState" + reminder.id, reminder.pendingState) }
     }
 
     fun getReminder(reminderId: Int): ReminderEntry {
@@ -679,3 +716,8 @@ class PreferencesHelper(context: Context) {
         }
     }
 }
+
+/**
+ * The name much of the code uses for PreferencesHelper.
+ */
+typealias AppPreferences = PreferencesHelper

@@ -35,7 +35,7 @@ public final class RestoreDatabaseCallable implements Callable {
         Intrinsics.checkNotNullParameter(fileMetadata, "$fileMetadata");
         Intrinsics.checkNotNullParameter(dbFile, "$dbFile");
 
-        Drive drive = owner.getDriveService();
+        Drive drive = owner.driveService;
         Intrinsics.checkNotNull(drive);
 
         // Opening the stream empties dbFile at once, so a failed download leaves it empty or

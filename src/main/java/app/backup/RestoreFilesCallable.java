@@ -134,7 +134,7 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(photosDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.getDriveService();
+                            Drive drive = owner.driveService;
                             Intrinsics.checkNotNull(drive);
                             // Opening the stream creates the file, or truncates an existing one,
                             // before any bytes arrive.
@@ -189,7 +189,7 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(audiosDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.getDriveService();
+                            Drive drive = owner.driveService;
                             Intrinsics.checkNotNull(drive);
                             OutputStream outputStream = new FileOutputStream(dbFile);
                             drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
@@ -241,7 +241,7 @@ public final class RestoreFilesCallable implements Callable {
                         java.io.File dbFile = childFile(moviesDir, ((com.google.api.services.drive.model.File) dFile).getName());
                         if (dbFile != null) {
                             // fetch file
-                            Drive drive = owner.getDriveService();
+                            Drive drive = owner.driveService;
                             Intrinsics.checkNotNull(drive);
                             OutputStream outputStream = new FileOutputStream(dbFile);
                             drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);

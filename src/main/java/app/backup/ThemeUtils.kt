@@ -16,6 +16,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.m0
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
@@ -23,7 +24,7 @@ import app.pro.BillingManager
 import com.google.android.material.appbar.AppBarLayout
 import shared.strings.StringConstants
 import journal.notebook.memoir.write.diary.R
-import app.util.PreferenceUtils
+import util.PreferenceUtils
 import util.strings.PreferenceStrings
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -265,7 +266,7 @@ object ThemeUtils {
         val themePrefs = activity.getSharedPreferences(
             activity.packageName + "_preferences", Context.MODE_PRIVATE
         )
-        activity.getSharedPreferences(StringConstants.returningUsersPrefsKey, Context.MODE_PRIVATE)
+        activity.getSharedPreferences(StringConstants.sharedPreferencesName, Context.MODE_PRIVATE)
         // Each block remaps the stored theme once, guarded by its own flag
         val appPrefs = PreferencesHelper(activity)
         // The flag is written before remapping, so each block runs at most once. numberOfTimesRun
@@ -354,7 +355,7 @@ object ThemeUtils {
                 else arrayListOf(usedRewardedThemes)
 
                 for (unlockedTheme in unlockedList) {
-                    if (AppTheme.values()[themeOrdinal(unlockedTheme)] == currentTheme) {
+                    if (AppTheme.values()[m0.q(unlockedTheme)] == currentTheme) {
                         val prefs = PreferencesHelper(activity)
                         val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                         val elapsedMillis = System.currentTimeMillis() - unlockTime
@@ -364,14 +365,14 @@ object ThemeUtils {
                         // On expiry, remember the expired theme, restore the theme saved before
                         // the ad (NOTEBOOK if none), apply it, and drop the entry.
                         if (hours >= 24) {
-                            PreferenceUtils.putString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
+                            PreferenceUtils.saveString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
                             prefs.prefs.edit().putBoolean("isLastUsedThemePro", true).apply()
                             val themeBeforeWatchingAd = AppTheme.values()[prefs.prefs.getInt("themeBeforeRewardedAdTheme", 3)]
                             prefs.setTheme(themeBeforeWatchingAd)
-                            activity.setTheme(themeStyle(themeBeforeWatchingAd))
+                            activity.setTheme(m0.s(themeBeforeWatchingAd))
                             prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                         } else {
-                            activity.setTheme(savedThemeStyle(activity))
+                            activity.setTheme(m0.r(activity))
                         }
                     } else {
                         val prefs = PreferencesHelper(activity)
@@ -397,10 +398,10 @@ object ThemeUtils {
                         prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                     }
                 }
-                activity.setTheme(savedThemeStyle(activity))
+                activity.setTheme(m0.r(activity))
             }
         } else {
-            activity.setTheme(savedThemeStyle(activity))
+            activity.setTheme(m0.r(activity))
         }
         // applyNavigationBarStyle runs last, and when it writes 0 it also clears the light
         // navigation bar flag set here.
@@ -470,7 +471,7 @@ object ThemeUtils {
      * already set.
      */
     fun applyNavigationBarStyle(activity: Activity) {
-        if (isDarkMode(activity.baseContext)) {
+        if (m0.y(activity.baseContext)) {
             activity.window.decorView.systemUiVisibility = 0
         } else {
             activity.window.decorView.systemUiVisibility =
@@ -531,4 +532,31 @@ object ThemeUtils {
             )
         }
     }
+
+    // Other names callers use for the same theme helpers.
+    @JvmStatic
+    fun getAttrColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+    @JvmStatic
+    fun getColorFromAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+    @JvmStatic
+    fun getThemeColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+    @JvmStatic
+    fun getColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+    @JvmStatic
+    fun applyTheme(activity: Activity) = applyThemeOnLaunch(activity)
+
+    @JvmStatic
+    fun createFieldBackground(context: Context): GradientDrawable = createOutlineBackground(context)
+
+    @JvmStatic
+    fun tintIcon(iconColorAttr: Int, context: Context, layerDrawable: Drawable?, isSelected: Boolean) =
+        tintLayerDrawable(iconColorAttr, context, layerDrawable, isSelected)
+
+    @JvmStatic
+    fun loadColoredBackgroundDrawable(index: Int, context: Context, isForColorsPicker: Boolean): LayerDrawable =
+        createColorIndicator(index, context, isForColorsPicker)
 }

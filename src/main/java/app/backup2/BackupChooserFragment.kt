@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
 import app.adapters.SwitchClickListener
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.backup.DataBackup
 import app.diary.model.AudioViewModel
 import app.diary.model.BackupViewModel
@@ -27,16 +27,23 @@ class BackupChooserFragment : Fragment() {
         const val initialValue = 0
     }
 
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
 
     lateinit var storageViewModel: s
     lateinit var backupViewModel: BackupViewModel
 
-    // Runs after onCreateView, so the views looked up below are already inflated.
+    // The chooser's views, looked up in the inflated layout by id.
+    private val dropbox_subtitle: TextView get() = requireView().findViewById(R.id.dropbox_subtitle)
+    private val drive_subtitle: TextView get() = requireView().findViewById(R.id.drive_subtitle)
+    private val drive: LinearLayout get() = requireView().findViewById(R.id.drive)
+    private val internalStorage: LinearLayout get() = requireView().findViewById(R.id.internalStorage)
+    private val exportForIOS: LinearLayout get() = requireView().findViewById(R.id.exportForIOS)
+
+    // Runs after onCreateView, so the synthetic view references below are already inflated.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        preferencesHelper = PreferencesHelper(requireContext())
+        preferencesHelper = AppPreferences(requireContext())
         val dataBackup = DataBackup(requireContext())
         storageViewModel = s(requireActivity())
         // Activity-scoped, so these view models are shared with other fragments of the same
@@ -48,25 +55,25 @@ class BackupChooserFragment : Fragment() {
 
         // An empty stored mail keeps the subtitle text from the layout.
         if (preferencesHelper.getDropboxMail() != "") {
-            requireView().findViewById<TextView>(R.id.dropbox_subtitle).setText(preferencesHelper.getDropboxMail())
+            dropbox_subtitle.setText(preferencesHelper.getDropboxMail())
         }
 
          // Same rule for the Drive subtitle.
          if(preferencesHelper.getDriveMail() != "")
          {
-        requireView().findViewById<TextView>(R.id.drive_subtitle).setText(preferencesHelper.getDriveMail())
+        drive_subtitle.setText(preferencesHelper.getDriveMail())
          }
 
         requireView().findViewById<LinearLayout>(R.id.dropbox).setOnClickListener(CardClickListener2(2, this))
 
 
-        requireView().findViewById<LinearLayout>(R.id.drive).setOnClickListener(PromotionClickListener(1, this))
+        drive.setOnClickListener(PromotionClickListener(1, this))
 
 
-        requireView().findViewById<LinearLayout>(R.id.internalStorage).setOnClickListener(SwitchClickListener(2, this))
+        internalStorage.setOnClickListener(SwitchClickListener(2, this))
 
 
-        requireView().findViewById<LinearLayout>(R.id.exportForIOS).setOnClickListener(PromotionDismissListener(1, this))
+        exportForIOS.setOnClickListener(PromotionDismissListener(1, this))
 
     }
 

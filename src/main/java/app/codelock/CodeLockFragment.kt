@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import app.callbacks.ScrollChangeListener
+import viewscroll.ScrollChangeListener
 
 import journal.notebook.memoir.write.diary.R
 

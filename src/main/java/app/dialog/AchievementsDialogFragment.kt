@@ -16,6 +16,7 @@ import app.diary.model.AchievementsViewModel
 import app.diary.model.NoteListViewModel
 import app.enums.AlignmentMode
 import app.listeners.RestoreActionClickListener
+import app.util.PreferenceUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import journal.notebook.memoir.write.diary.R
 
@@ -71,7 +72,7 @@ class AchievementsDialogFragment : DialogFragment() {
                 // creation.
                 val bundle = Bundle()
                 bundle.putString(
-                    "trophy_name", AlignmentMode.nameOf(
+                    "trophy_name", PreferenceUtils.nameOf(
                         AlignmentMode.ordinals(6)[meVM.selectedTrophy.value!!]
                     )
                 )

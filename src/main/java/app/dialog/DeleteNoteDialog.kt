@@ -36,7 +36,7 @@ class DeleteNoteDialog : DialogFragment() {
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_delete_note, null)
         fragmentHelper = s(requireActivity())
 
-        // When activity is null, none of the lateinit view models is assigned and the
+        // When m() returns null, none of the lateinit view models is assigned and the
         // hasBackground() call below throws.
         activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)

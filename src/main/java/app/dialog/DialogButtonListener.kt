@@ -28,7 +28,7 @@ class DialogButtonListener(val buttonId: Int, val dialogRef: Any) : View.OnClick
             1 -> {
                 // dismiss the font style popup if it is showing, otherwise show the keyboard
                 val textFormattingController = dialogRef as TextFormattingController
-                // The null check comes first, so the popup is only read when
+                // The null check comes first, so fontStylePopup() is only reached when
                 // fontStylePopupWindow is already set.
                 if (!textFormattingController.isFontStylePopupInitialized() || !textFormattingController.fontStylePopupWindow.isShowing) {
                     textFormattingController.textRichEditor.apply {

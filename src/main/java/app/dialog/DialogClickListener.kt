@@ -13,13 +13,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ReminderAdapter
 import app.diary.model.ReminderEntry
-import shapes.ShapeFactory
+import app.drawable.ShapeFactory
 import app.drawing.DrawingFragment
 import app.drawing.DrawingViewModel
 import app.listeners.DialogClickListener2
 import app.listeners.MultiActionClickListener4
 import app.listeners.ViewClickHandler
-import app.popup.LayoutInflaterUtils
+import app.popup.PopupFactory
 import app.reminder.ReminderFragment
 import app.ui2.MeFragment
 import app.backup.MainMenuBinder
@@ -55,8 +55,8 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
             }
             2 -> {
                 val richTextToolbar = target as RichTextToolbar
-                // This works as a toggle. Once the popup has been created, a second click while it
-                // is visible only dismisses it.
+                // This works as a toggle. Once an audio popup has been created, a second click
+                // while the media popup is visible only dismisses it.
                 if (richTextToolbar.isChooseMediaPopupInitialized() && richTextToolbar.chooseMediaPopupWindow.isShowing) {
                     richTextToolbar.chooseMediaPopupWindow.dismiss()
                 } else {
@@ -68,10 +68,9 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                     richTextToolbar.richEditor.requestFocus()
                     richTextToolbar.dismissAllPopups()
 
-                    // The audio page takes the media popup's place (its back arrow dismisses
-                    // chooseMediaPopupWindow), so a later click while it shows takes the dismiss
-                    // branch above.
-                    richTextToolbar.chooseMediaPopupWindow = LayoutInflaterUtils.createPopupWindow(richTextToolbar.richEditor.context,  R.layout.layout_audio)
+                    // After this assignment, chooseMediaPopupWindow holds the audio page, so a later click while
+                    // the media popup is showing takes the dismiss branch above.
+                    richTextToolbar.chooseMediaPopupWindow = PopupFactory.create(richTextToolbar.richEditor.context,  R.layout.layout_audio)
                     val audioBackArrow = richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<ImageView>(R.id.audioBackArrow)
                     audioBackArrow.setOnClickListener(ViewClickHandler(2, richTextToolbar))
 
@@ -105,8 +104,8 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                     } else {
                         // With no note background, the theme attribute color_bullet_normal drives
                         // the button shapes. Icons and labels keep the colours from their layout.
-                        val tintColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
-                        val borderColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val tintColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val borderColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
                         val audioButtonBackground = ShapeFactory.createShape(0, 5f, tintColor, 0, borderColor)
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.recordAudioLayout).background = audioButtonBackground
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.addAudioFileLayout).background = audioButtonBackground

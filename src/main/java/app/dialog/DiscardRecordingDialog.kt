@@ -30,7 +30,7 @@ class DiscardRecordingDialog : AppCompatDialogFragment() {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
-     * viewCache is emptied after the superclass onDestroyView, so no cached View outlives this call.
+     * viewCache is emptied after the superclass H, so no cached View outlives this call.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -40,11 +40,11 @@ class DiscardRecordingDialog : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_discard_recording, null)
-        // If activity is null, both view models stay uninitialized and noteVM.hasBackground() below
+        // If m() is null, both view models stay uninitialized and noteVM.hasBackground() below
         // throws UninitializedPropertyAccessException.
         activity?.let {
-            this.audioVM = ViewModelLookup.get(it, AudioViewModel::class.java)
-            this.noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
+            this.audioVM = ab.b_2.d(it, AudioViewModel::class.java)
+            this.noteVM = ab.b_2.d(it, NoteViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonNegative)

@@ -101,8 +101,8 @@ class EditorToolbarClickListener(
                         val themeActivity = dialog.requireActivity() as ThemeActivity
                         themeActivity.startProUpgrade(
                             0,
-                            ThemeUtils.themeOrdinal(dialog.itemName),
-                            "rewarded theme activity: ${ThemeUtils.themeStyle(dialog.itemName)}"
+                            androidx.lifecycle.m0.q(dialog.itemName),
+                            "rewarded theme activity: ${androidx.lifecycle.m0.t(dialog.itemName)}"
                         )
                     }
                 }
@@ -134,7 +134,7 @@ class EditorToolbarClickListener(
                     richTextToolbar.richEditor.requestFocus()
                     richTextToolbar.dismissAllPopups()
 
-                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.createPopupWindow(
+                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.inflatePopup(
                         richTextToolbar.richEditor.context,
                         R.layout.layout_numbers_and_bulleting_picker
                     )

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import app.util.PreferenceUtils
@@ -31,7 +32,7 @@ class LanguageDialogFragment : DialogFragment() {
         val languageAdapter = ArrayAdapter(
             requireContext(),
             R.layout.item_language_chooser,
-            LanguageUtils.languageNames
+            m0.H
         )
         // The saved index preselects a row of the adapter; -1 leaves every row unchecked.
         val selected =
@@ -57,7 +58,7 @@ class LanguageDialogFragment : DialogFragment() {
                 .apply()
             quotesVM.shuffledOrder = quotesVM.settings.getFavouriteQuotes()
             // Reads languageOption back after the index was stored above.
-            LanguageUtils.setLocale(
+            m0.l(
                 requireContext(),
                 preferencesHelper.getLanguageOption()
             )

@@ -15,7 +15,7 @@ import journal.notebook.memoir.write.diary.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Carries two untyped objects. Action 0 expects (okhttp3.Response, BackdoorDialog); any other value
+ * Carries two untyped objects. Action 0 expects (HttpResponse, BackdoorDialog); any other value
  * expects (TabLayout, RichTextToolbar). The casts enforce this.
  */
 public final class ResponseRunnable implements Runnable {

@@ -47,17 +47,17 @@ class RestoreBackupDialog : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_restore_backup, null)
-        // The helpers are rebuilt every time onCreateDialog runs, replacing any earlier instances.
+        // The helpers are rebuilt every time e0 runs, replacing any earlier instances.
         internalStorageHelper = PreferencesHelper(requireContext())
         backupFileHelper = DataBackup(requireContext())
         fragmentHelper = androidx.lifecycle.s(requireActivity())
 
-        // If activity is null, backupVM stays uninitialized and the observe call below throws.
+        // If m() is null, backupVM stays uninitialized and the observe call below throws.
         activity?.let {
-            this.backupVM = ViewModelLookup.get(it, BackupViewModel::class.java)
-            this.importViewModel = ViewModelLookup.get(it, PictureViewModel::class.java)
-            this.noteViewModel = ViewModelLookup.get(it, NoteViewModel::class.java)
-            this.audioViewModel = ViewModelLookup.get(it, AudioViewModel::class.java)
+            this.backupVM = ab.b_2.d(it, BackupViewModel::class.java)
+            this.importViewModel = ab.b_2.d(it, PictureViewModel::class.java)
+            this.noteViewModel = ab.b_2.d(it, NoteViewModel::class.java)
+            this.audioViewModel = ab.b_2.d(it, AudioViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(
@@ -66,7 +66,7 @@ class RestoreBackupDialog : AppCompatDialogFragment() {
         dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(
             ViewClickDispatcher(0, this)
         )
-        // Progress updates reach UploadProgressCallback through MainValueRouter route 1, with this
+        // Progress updates reach ValueChangeHandler through MainValueRouter route 1, with this
         // dialog as the lifecycle owner of the observation.
         backupVM.progress.observe(
             this,

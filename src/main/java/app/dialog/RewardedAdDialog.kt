@@ -28,7 +28,7 @@ import shapes.ShapeFactory
 class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
     /**
-     * Cleared in onDestroyView(), so the cached View references do not outlive that call.
+     * Cleared in H(), so the cached View references do not outlive that call.
      */
     val viewCache = mutableMapOf<Int, View>()
     lateinit var noteVM: NoteViewModel
@@ -40,7 +40,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
     lateinit var viewModelProvider: androidx.lifecycle.s
 
     /**
-     * Stays "" when the tag is null, and persistUnlock then appends only the separating comma for
+     * Stays "" when T is null, and persistUnlock then appends only the separating comma for
      * list-based types.
      */
     var itemName: String = ""
@@ -70,7 +70,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
         viewModelProvider = androidx.lifecycle.s(requireActivity())
 
-        // The three view models are assigned only when activity is non-null; otherwise the first read
+        // The three view models are assigned only when m() is non-null; otherwise the first read
         // of noteVM below throws, since lateinit properties start uninitialized.
         activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel
@@ -149,7 +149,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
         // for the Subscription text and background
         dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).background =
-            ShapeFactory.createShape(
+            ShapeFactory.createBackground(
                 0,
                 resources.getDimension(R.dimen.tag_horizontal_padding),
                 ResourcesCompat.getColor(
@@ -247,8 +247,8 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
                 preferencesHelper.setThemeUnlockedWithRewardedAd(true)
                 // Type 8 only flags the unlock and selects the theme; it neither calls
                 // addThemeUnlockedWithRewardedAd nor writes lastThemeUsedBeforeReset. The index from
-                // ThemeUtils.themeOrdinal(itemName) must be within AppTheme.values() or this throws.
-                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[ThemeUtils.themeOrdinal(itemName)]
+                // m0.q(itemName) must be within AppTheme.values() or this throws.
+                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[androidx.lifecycle.m0.q(itemName)]
             }
         }
     }

@@ -10,9 +10,9 @@ import editor.RichTextToolbar
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 import le.oPFD.kAGUyKeWtsqXf
-import app.util.LiveDataUtils
+import livedata.LiveDataUtils
 import app.ui2.NoteListFragment
-import app.util.PreferenceUtils
+import storage.PreferenceUtils
 
 // The kind selects which owner the click is meant for and what it does
 class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener {
@@ -37,7 +37,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                     // The indicator flag is written only once, but the new-asset badge is hidden
                     // on every open.
                     if (!formatPanel.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) {
-                        PreferenceUtils.putBoolean(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
+                        androidx.fragment.app.w0_2.i(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
                     }
                     val mNewAssetLayout = formatPanel.textFormattingLayout.findViewById<View>(R.id.stickerNewAssetLayout)
                     mNewAssetLayout.setVisibility(View.GONE)
@@ -65,7 +65,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, "moodForLastEditNote", -1)
                 noteListFragment.preferencesHelper.setStoredDate(Calendar.getInstance())
 
-                LiveDataUtils.resetList(noteListFragment.noteVM.tagsLiveData)
+                LiveDataUtils.clear(noteListFragment.noteVM.tagsLiveData)
                 noteListFragment.noteVM.resetEditState()
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, kAGUyKeWtsqXf.ufmbwEQvFCk, 0)
                 // Throws if noteBackgrounds is empty.

@@ -14,9 +14,10 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.m0
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TagAdapter
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.backup.ThemeUtils
 import app.diary.model.ExportViewModel
 import app.diary.model.TagViewModel
@@ -78,7 +79,7 @@ class ExportFragment : Fragment() {
         }
     }
 
-    lateinit var prefs: PreferencesHelper
+    lateinit var prefs: AppPreferences
     lateinit var noteVm: NoteViewModel
     lateinit var tagVM: TagViewModel
     lateinit var exportVM: ExportViewModel
@@ -88,7 +89,7 @@ class ExportFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        prefs = PreferencesHelper(requireContext())
+        prefs = AppPreferences(requireContext())
         WeakReference(requireActivity())
         // Scoped to the activity, so the state is shared with other fragments of that activity and
         // outlives this view.
@@ -261,7 +262,7 @@ class ExportFragment : Fragment() {
                     view
                 ), calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
             )
-        if (ThemeUtils.isDarkMode(
+        if (m0.y(
                 requireContext()
             )
         ) {

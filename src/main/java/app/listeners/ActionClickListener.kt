@@ -33,7 +33,7 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> (target as MainActivity).run {
-                // Moves the calendar one month back from the first visible month; does nothing when
+                // Moves the calendar one month back from the month j0 gives; does nothing when
                 // that is null.
                 val currentMonth = findViewById<CalendarView>(R.id.calendarView).findFirstVisibleMonth()
                 if (currentMonth != null) {
@@ -61,7 +61,7 @@ class ActionClickListener(
                     // upload still starts.
                     it.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
                     // The database file and the pictures, audio and movies folders are uploaded
-                    // together. Success is handled on TaskExecutors.MAIN_THREAD; the failure
+                    // together. Success is handled on TaskExecutor.MAIN_THREAD; the failure
                     // listener has no executor given.
                     it.backupVM.getBackupHelper().uploadFiles(
                         File(it.requireContext().getDatabasePath("diaryDB").absolutePath),

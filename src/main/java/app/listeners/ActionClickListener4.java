@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import app.data.dao.PictureDao;
 
 import ads.AdsViewModel;
 import app.data.dao.SecurityProviderHelper;
@@ -57,12 +58,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import journal.notebook.memoir.write.diary.R;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.http.auth.Oo.KbtBya;
 
 import s9.TWg.UQRm;
+import xc.Qom.zWurNwHkLWlAA;
 
 
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -284,19 +287,35 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 if (dialog.isNoteType) {
                     PictureViewModel pictureVM = dialog.pictureViewModel;
+                    if (pictureVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     Object d2 = pictureVM.unsavedPictures.getValue();
                     Intrinsics.checkNotNull(d2);
                     if (!((Collection) d2).isEmpty()) {
                         PictureViewModel pictureVM2 = dialog.pictureViewModel;
+                        if (pictureVM2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                            throw null;
+                        }
                         Object d3 = pictureVM2.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(d3);
                         int size = ((List) d3).size();
                         int i2 = 0;
                         while (i2 < size) {
                             View view12 = dialog.dialogView;
+                            if (view12 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                                throw null;
+                            }
                             Context context = view12.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "dialogView.context");
                             PictureViewModel pictureVM3 = dialog.pictureViewModel;
+                            if (pictureVM3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                                throw null;
+                            }
                             Object d4 = pictureVM3.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(d4);
                             Uri parse = Uri.parse((String) ((List) d4).get(i2));
@@ -319,6 +338,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                     Context requireContext5 = dialog.requireContext();
                     PictureViewModel pictureVM4 = dialog.pictureViewModel;
+                    if (pictureVM4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     Object d5 = pictureVM4.deletedPictures.getValue();
                     Intrinsics.checkNotNull(d5);
                     List list = (List) d5;
@@ -353,21 +376,41 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                     }
                     PictureViewModel pictureVM5 = dialog.pictureViewModel;
+                    if (pictureVM5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     pictureVM5.resetAll();
                     AudioViewModel audioVM = dialog.audioViewModel;
+                    if (audioVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                        throw null;
+                    }
                     Object d6 = audioVM.getUnsavedAudios().getValue();
                     Intrinsics.checkNotNull(d6);
                     if (!((Collection) d6).isEmpty()) {
                         AudioViewModel audioVM2 = dialog.audioViewModel;
+                        if (audioVM2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                            throw null;
+                        }
                         Object d7 = audioVM2.getUnsavedAudios().getValue();
                         Intrinsics.checkNotNull(d7);
                         int size3 = ((List) d7).size();
                         int i4 = 0;
                         while (i4 < size3) {
                             View view13 = dialog.dialogView;
+                            if (view13 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
+                                throw null;
+                            }
                             Context context2 = view13.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "dialogView.context");
                             AudioViewModel audioVM3 = dialog.audioViewModel;
+                            if (audioVM3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                                throw null;
+                            }
                             Object d8 = audioVM3.getUnsavedAudios().getValue();
                             Intrinsics.checkNotNull(d8);
                             Uri parse3 = Uri.parse((String) ((List) d8).get(i4));
@@ -389,17 +432,37 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                     }
                     AudioViewModel audioVM4 = dialog.audioViewModel;
+                    if (audioVM4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                        throw null;
+                    }
                     audioVM4.resetLists();
                     StickerViewModel stickerVM = dialog.stickerViewModel;
+                    if (stickerVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
+                        throw null;
+                    }
                     for (View stickerView : stickerVM.getHighlighterViews()) {
                         ((CoordinatorLayout) ((MainActivity) dialog.requireContext()).findCachedViewById(R.id.root_layout))
                                 .removeView(stickerView);
                     }
                     NoteViewModel noteVM = dialog.noteViewModel;
+                    if (noteVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     NoteViewModel noteVM2 = dialog.noteViewModel;
+                    if (noteVM2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteVM2.hasUnsavedChanges = false;
                     noteVM2.clearLastEdit();
                     AdsViewModel adsVM = dialog.adsViewModel;
+                    if (adsVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adsVM");
+                        throw null;
+                    }
                     adsVM.refresh();
                     dialog.dismiss();
                     FirebaseAnalytics.getInstance(dialog.requireContext()).logEvent("note_saving_discard_clicked", null);
@@ -408,17 +471,41 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_note_not_created)");
                     Toast.makeText(requireContext6, string4, 0).show();
                     PictureViewModel pictureVM6 = dialog.pictureViewModel;
+                    if (pictureVM6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     pictureVM6.pendingCount = 0;
                     NoteViewModel noteVM3 = dialog.noteViewModel;
+                    if (noteVM3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteVM3.reset();
                     NoteViewModel noteVM4 = dialog.noteViewModel;
+                    if (noteVM4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteVM4.textColor = "none";
                     noteVM4.setNoteText(new String());
                     StickerViewModel stickerVM2 = dialog.stickerViewModel;
+                    if (stickerVM2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
+                        throw null;
+                    }
                     stickerVM2.resetLastEdit();
                     InterstitialViewModel interstitialAdVM = dialog.interstitialViewModel;
+                    if (interstitialAdVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAdVM");
+                        throw null;
+                    }
                     if (interstitialAdVM.isReady()) {
                         InterstitialViewModel interstitialAdVM2 = dialog.interstitialViewModel;
+                        if (interstitialAdVM2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("interstitialAdVM");
+                            throw null;
+                        }
                         interstitialAdVM2.getShowRequested().setValue(Boolean.TRUE);
                     } else {
                         androidx.lifecycle.s fragmentHelper = ((MainActivity) dialog.requireActivity()).fragmentHelper;
@@ -427,10 +514,18 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 } else {
                     FirebaseAnalytics.getInstance(dialog.requireContext()).logEvent("discard_drawing_event", null);
                     DrawingViewModel drawingVM = dialog.drawingViewModel;
+                    if (drawingVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
+                        throw null;
+                    }
                     drawingVM.reset(dialog.requireContext());
                     dialog.dismiss();
                     Bundle bundle = new Bundle();
                     NoteViewModel noteVM = dialog.noteViewModel;
+                    if (noteVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     bundle.putLong("noteId", noteVM.currentNote != null ? noteVM.currentNote.id : 0L);
                     androidx.lifecycle.s fragmentHelper2 = ((MainActivity) dialog.requireActivity()).fragmentHelper;
                     fragmentHelper2.f(NoteFragment.class, bundle);

@@ -35,6 +35,7 @@ public final class AdConsentListener implements ConsentForm.OnConsentFormDismiss
     @Override
     public final void onConsentFormDismissed(FormError error) {
         MainActivity mainActivity = this.activity;
+        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (error != null) {
             Log.w("GDPR", error.getMessage());

@@ -19,6 +19,7 @@ import app.diary.model.BackupViewModel;
 import app.valrivel.IosDataTransferFragment;
 import backup.BackupFragment;
 import com.lannero.diary.activity.ThemeActivity;
+import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.android.Auth;
 import editor.NoteFragment;
 import editor.TextFormattingController;
@@ -50,16 +51,19 @@ public final class CardClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ThemeActivity themeActivity = (ThemeActivity) obj;
+                int zeroIndex = ThemeActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 themeActivity.setupProgressAndContinue();
                 return;
             case 1:
+                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
                 ExportNotesDialog dialogFragment = (ExportNotesDialog) obj;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismiss();
                 return;
             case 2:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) obj;
+                int initialValue = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
                 PreferencesHelper appPreferences = backupChooserFragment.preferencesHelper;
                 if (appPreferences == null) {
@@ -84,7 +88,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    // Code lock off, the login flag and pending are all set before the scheme
+                    // Code lock off, the login flag and authStarted are all set before the scheme
                     // check, so they hold whether or not the auth screen ends up opening.
                     appPreferences2.setCodelockState(false);
                     PreferencesHelper appPreferences3 = backupChooserFragment.preferencesHelper;
@@ -92,7 +96,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    PreferenceUtils.putBoolean(appPreferences3.prefs, "dropbox_login_enabled", true);
+                    androidx.fragment.app.w0_2.i(appPreferences3.prefs, "dropbox_login_enabled", true);
                     BackupViewModel backupViewModel2 = backupChooserFragment.backupViewModel;
                     if (backupViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupVM");
@@ -125,7 +129,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
+                    ShapeFactory.findOverlayView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel2 = noteEditorFragment.audioVM;
                     if (audioViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -138,7 +142,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
+                    ShapeFactory.findOverlayView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
                     AudioViewModel audioViewModel4 = noteEditorFragment.audioVM;
                     if (audioViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -159,7 +163,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
+                    ShapeFactory.findOverlayView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel7 = noteEditorFragment.audioVM;
                     if (audioViewModel7 != null) {
                         View findViewById3 = audioViewModel7.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
@@ -176,6 +180,7 @@ public final class CardClickListener2 implements View.OnClickListener {
             // Every kind other than 0 to 4 lands here.
             default:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) obj;
+                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleIosToAndroidGuide();
                 return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,6 +14,7 @@ import app.codelock.CodeLockFragment;
 import app.dialog.PermissionDenyDialog;
 import app.dialog.PinRecoveryDataDialog;
 import app.messages.MessageStrings;
+import com.lannero.diary.activity.MainActivity;
 
 
 import editor.NoteFragment;
@@ -35,6 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
+                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_newer_first)).getId());
                 return;
             case 1:
@@ -65,6 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
+                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 PinRecoveryDataDialog.Companion.newInstance(5, new char[0]).show(codeLockFragment.getParentFragmentManager(), null);
                 return;

@@ -8,6 +8,7 @@ import app.backup.DataBackup;
 import app.files.FileUtils;
 
 import com.lannero.diary.activity.MainActivity;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
 import java.io.File;
 import java.util.Date;

@@ -1,4 +1,6 @@
 package app.listeners;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
@@ -25,6 +27,7 @@ public final class DefaultForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -37,6 +40,7 @@ public final class DefaultForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

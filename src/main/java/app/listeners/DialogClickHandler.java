@@ -55,10 +55,12 @@ public final class DialogClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
+                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_a_to_z)).getId());
                 return;
             case 1:
                 PinRecoveryDataDialog pinRecoveryDataDialog = (PinRecoveryDataDialog) this.target;
+                int defaultSource = PinRecoveryDataDialog.DEFAULT_SOURCE;
                 Intrinsics.checkNotNullParameter(pinRecoveryDataDialog, "this$0");
                 int source = pinRecoveryDataDialog.source;
                 if (source == 2) {
@@ -261,6 +263,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
+                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton);
                 switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton)).isChecked());
@@ -268,39 +271,82 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 3:
                 NoteFragment noteEditorFragment = (NoteFragment) this.target;
                 Intrinsics.checkNotNullParameter(noteEditorFragment, "this$0");
-                noteEditorFragment.richEditorHelper.refreshEditors();
+                noteEditorFragment.getRichEditorHelper().refreshEditors();
                 noteEditorFragment.clearEditorFocus();
                 NoteTimeCallback noteTimeCallback = new NoteTimeCallback(noteEditorFragment);
-                int hour = noteEditorFragment.getCurrentCalendar().get(Calendar.HOUR_OF_DAY);
-                int minute = noteEditorFragment.getCurrentCalendar().get(Calendar.MINUTE);
+                int hour = noteEditorFragment.getCurrentCalendar().get(11);
+                int minute = noteEditorFragment.getCurrentCalendar().get(12);
                 boolean is24HourFormat = DateFormat.is24HourFormat(noteEditorFragment.requireContext());
                 TimePickerDialog timepickerdialog = TimePickerDialog.newInstance(noteTimeCallback, hour, minute, 0, is24HourFormat);
                 timepickerdialog.setVersion(TimePickerDialog.Version.VERSION_2);
                 noteEditorFragment.timePickerDialog = timepickerdialog;
-                if (ThemeUtils.INSTANCE.isDarkMode(noteEditorFragment.requireContext())) {
+                if (ThemeUtils.isDarkMode(noteEditorFragment.requireContext())) {
                     NoteViewModel themeCheckVM = noteEditorFragment.noteVM;
-                    if (themeCheckVM.hasBackground()) {
-                        ThemeColors backgroundColors = (ThemeColors) themeCheckVM.getNoteBackgroundLiveData().getValue();
-                        Intrinsics.checkNotNull(backgroundColors);
-                        noteEditorFragment.timePickerDialog.setThemeDark(!backgroundColors.isLightBackground());
+                    if (themeCheckVM == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    } else if (themeCheckVM.hasBackground()) {
+                        TimePickerDialog pickerDialog = noteEditorFragment.timePickerDialog;
+                        if (pickerDialog != null) {
+                            NoteViewModel backgroundVM = noteEditorFragment.noteVM;
+                            if (backgroundVM != null) {
+                                ThemeColors backgroundColors = (ThemeColors) backgroundVM.getNoteBackgroundLiveData().getValue();
+                                Intrinsics.checkNotNull(backgroundColors);
+                                pickerDialog.setThemeDark(!backgroundColors.isLightBackground());
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                            throw null;
+                        }
                     } else {
-                        noteEditorFragment.timePickerDialog.setThemeDark(true);
+                        TimePickerDialog defaultPickerDialog = noteEditorFragment.timePickerDialog;
+                        if (defaultPickerDialog != null) {
+                            defaultPickerDialog.setThemeDark(true);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                            throw null;
+                        }
                     }
                 }
-                NoteViewModel accentVM = noteEditorFragment.noteVM;
-                if (accentVM.hasBackground()) {
-                    Resources resources = noteEditorFragment.getResources();
-                    ThemeColors accentColors = (ThemeColors) accentVM.getNoteBackgroundLiveData().getValue();
-                    Intrinsics.checkNotNull(accentColors);
-                    int colorRes = accentColors.getAccentColor();
-                    Resources.Theme theme = noteEditorFragment.requireContext().getTheme();
-                    int color = androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, theme);
-                    noteEditorFragment.timePickerDialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
+                NoteViewModel accentCheckVM = noteEditorFragment.noteVM;
+                if (accentCheckVM == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                    throw null;
+                } else if (accentCheckVM.hasBackground()) {
+                    TimePickerDialog accentPickerDialog = noteEditorFragment.timePickerDialog;
+                    if (accentPickerDialog != null) {
+                        Resources resources = noteEditorFragment.getResources();
+                        NoteViewModel accentVM = noteEditorFragment.noteVM;
+                        if (accentVM != null) {
+                            ThemeColors accentColors = (ThemeColors) accentVM.getNoteBackgroundLiveData().getValue();
+                            Intrinsics.checkNotNull(accentColors);
+                            int colorRes = accentColors.getAccentColor();
+                            Resources.Theme theme = noteEditorFragment.requireContext().getTheme();
+                            int color = androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, theme);
+                            accentPickerDialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                        throw null;
+                    }
                 }
-                noteEditorFragment.timePickerDialog.show(noteEditorFragment.getChildFragmentManager(), null);
-                return;
+                TimePickerDialog dialogToShow = noteEditorFragment.timePickerDialog;
+                if (dialogToShow != null) {
+                    dialogToShow.show(noteEditorFragment.getChildFragmentManager(), null);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("timePickerDialog");
+                    throw null;
+                }
             case 4:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;
+                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
                 quotesFragment.shareQuote();
                 return;

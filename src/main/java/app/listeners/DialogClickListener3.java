@@ -26,16 +26,19 @@ public final class DialogClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
+                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 proUpgradeActivity.scrollToSupportUs();
                 return;
             case 1:
                 TagDialogFragment tagDialogFragment = (TagDialogFragment) this.target;
+                boolean showing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(tagDialogFragment, "this$0");
                 tagDialogFragment.saveTag();
                 return;
             case 2:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
+                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 drawingFragment.showColorPickerPopup(false);
                 return;

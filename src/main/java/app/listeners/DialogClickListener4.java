@@ -41,12 +41,14 @@ public final class DialogClickListener4
         switch (this.kind) {
             case 0: {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
+                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 proUpgradeActivity.scrollToSupportUs();
                 return;
             }
             case 1: {
                 TagDialogFragment tagDialogFragment = (TagDialogFragment) this.target;
+                boolean isShowing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(tagDialogFragment, "this$0");
                 // dialogView must be set by the time of the click. Otherwise an
                 // UninitializedPropertyAccessException is thrown instead of focusing the field.

@@ -50,7 +50,7 @@ class ExpandCalendarHandler(
                 )
             )
             val fab = activity.findCachedView(R.id.fab) as ImageView
-            FabAnimations.hide(fab)
+            androidx.lifecycle.m0.w(fab)
             // isSaving is true while the calendar is open and is reset to false when it closes.
             activity.noteVM.isSaving.value = true
             val calRoot = activity.findCachedView(R.id.calendarRoot) as LinearLayout
@@ -105,6 +105,8 @@ class ExpandCalendarHandler(
             }
         } else {
             activity.noteVM.isSaving.value = false
+            // Re-emitting the sort type makes the list fragment rebuild the whole list.
+            activity.noteVM.sortTypeLiveData.value = activity.noteVM.sortTypeLiveData.value
         }
         // Reassigning the mutated params makes the header lay out again with the new height;
         // changing the fields alone does not.

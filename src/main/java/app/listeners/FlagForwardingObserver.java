@@ -1,4 +1,8 @@
 package app.listeners;
+import app.dialog.TagDialogFragment;
+import app.drawing.DrawingFragment;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
@@ -25,18 +29,21 @@ public final class FlagForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 callback = this.target;
+                boolean showing = TagDialogFragment.isShowing;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 callback = this.target;
+                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -49,6 +56,7 @@ public final class FlagForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -1,4 +1,6 @@
 package app.listeners;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
@@ -26,6 +28,7 @@ public final class ForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -38,6 +41,7 @@ public final class ForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

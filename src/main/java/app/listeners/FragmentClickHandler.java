@@ -55,6 +55,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
 
             case 1: {
                 DeleteNoteDialog2 dialog_ = (DeleteNoteDialog2) handler;
+                int defaultMode_ = DeleteNoteDialog2.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(dialog_, "this$0");
                 dialog_.dismiss();
                 break;
@@ -62,9 +63,10 @@ public final class FragmentClickHandler implements View.OnClickListener {
             case 2: {
                 // open the restore screen
                 BackupFragment fragment_ = (BackupFragment) handler;
+                int filesExported_ = BackupFragment.DEFAULT_FLAG;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A fresh helper around fragment.requireActivity() is built on every click, and restore opens
+                // A fresh helper around fragment.W() is built on every click, and restore opens
                 // with a null argument.
                 androidx.lifecycle.s helper_ = new androidx.lifecycle.s(fragment.requireActivity());
                 helper_.f(RestoreFragment.class, null);
@@ -72,6 +74,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
             }
             default:
                 OtherOptionsFragment fragment_ = (OtherOptionsFragment) handler;
+                int setNightMode_ = OtherOptionsFragment.DEFAULT_INDEX;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {

@@ -1,8 +1,10 @@
 package app.listeners;
+import com.lannero.diary.activity.MainActivity;
 
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import app.ui2.NoteListFragment;
 
 /**
  * Passes each observed value or task result
@@ -60,6 +62,7 @@ public final class FunctionObserver
         switch (this.kind) {
             case 0: {
                 Function1 function1 = this.function;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(object);
                 return;
@@ -72,6 +75,7 @@ public final class FunctionObserver
             }
             default: {
                 Function1 function13 = this.function;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(object);
                 return;

@@ -1,4 +1,6 @@
 package app.listeners;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
@@ -23,6 +25,7 @@ public final class KeyedForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, DUBvooxRbqC.Hpp);
                 callback.invoke(obj);
                 return;
@@ -35,6 +38,7 @@ public final class KeyedForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, DUBvooxRbqC.Hpp);
                 callback.invoke(obj);
                 return;

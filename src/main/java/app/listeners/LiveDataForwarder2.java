@@ -1,4 +1,6 @@
 package app.listeners;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,6 +19,7 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Function1 mainCallback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainCallback, "$tmp0");
                 mainCallback.invoke(obj);
                 return;
@@ -32,6 +35,7 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
                 return;
             default:
                 Function1 listCallback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(listCallback, "$tmp0");
                 listCallback.invoke(obj);
                 return;

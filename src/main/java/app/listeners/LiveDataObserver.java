@@ -1,6 +1,7 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
+import com.lannero.diary.activity.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,6 +27,7 @@ public final class LiveDataObserver implements Observer {
         switch (kind) {
             case 0: {
                 Function1 liveFunction = this.liveFunction;
+                int i = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(liveFunction, "$tmp0");
                 liveFunction.invoke(obj);
                 break;

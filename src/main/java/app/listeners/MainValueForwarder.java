@@ -1,6 +1,7 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
+import com.lannero.diary.activity.MainActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +20,7 @@ public final class MainValueForwarder implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Function1 function1 = this.callback;
+        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }

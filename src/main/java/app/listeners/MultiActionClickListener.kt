@@ -22,7 +22,7 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             0 -> {
                 val activity: MainActivity = target as MainActivity
                 val noteListVM = activity.noteListVM
-                // Each note is inserted through the repository's NoteDao.
+                // Each note is inserted through the repository's source, which must be a NoteDao.
                 for (note in noteListVM.allNotes) {
                     noteListVM.repository.dao.insertNote(note)
                 }
@@ -42,7 +42,7 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             // Closes the font style popup if it is showing, else focuses the editor and shows the keyboard
             2 -> {
                 val controller: TextFormattingController = target as TextFormattingController
-                // Checked for initialization first, so the popup is only read when one exists.
+                // Checked for null first, so the getter is only read when a popup exists.
                 if (controller.isFontStylePopupInitialized() &&
                     controller.fontStylePopupWindow.isShowing) {
                     controller.fontStylePopupWindow.dismiss()
@@ -62,7 +62,7 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             // Starts a purchase through the hosting activity's billing helper
             else -> {
                 val fragment: OtherOptionsFragment = target as OtherOptionsFragment
-                // The hosting activity must be a BaseProActivity, otherwise the cast throws.
+                // The value from W() must be a BaseProActivity, otherwise the cast throws.
                 val activity: BaseProActivity = fragment.requireActivity() as BaseProActivity
                 // The purchase result is reported back to this fragment.
                 val listener = PurchaseResultListener(fragment)

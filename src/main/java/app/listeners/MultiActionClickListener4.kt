@@ -21,7 +21,7 @@ import app.ui2.OtherOptionsFragment
 import editor.NoteDeleteAction
 import editor.NoteFragment
 import editor.RichTextToolbar
-import app.util.LiveDataUtils
+import util.LiveDataUtils
 import java.io.File
 import journal.notebook.memoir.write.diary.R
 
@@ -51,7 +51,7 @@ class MultiActionClickListener4(
             // DeleteNoteDialog
             1 -> {
                 val deleteDialog = target as DeleteNoteDialog
-                // The dialog's tag must be non-null here; its value is the note id looked up below.
+                // `T` must be non-null here; its value is the note id looked up below.
                 val tIntValue = deleteDialog.tag!!.toLong()
                 with(deleteDialog.noteVM) {
                     val det = noteRepository.dao.getNoteById(tIntValue)
@@ -108,7 +108,7 @@ class MultiActionClickListener4(
                         deleteDialog.pictureVM.resetAll()
                         resetNoteBackground()
                         textColor = "none"
-                        LiveDataUtils.resetList(tagsLiveData)
+                        LiveDataUtils.reset(tagsLiveData)
                         loadNoteDetails(0L)
                     }
                 }

@@ -1,8 +1,11 @@
 package app.listeners;
+import android.database.Cursor;
 
 import android.util.Log;
+import app.ui2.RestoreFragment;
 
 import com.lannero.diary.activity.NativeStartActivity;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -25,6 +28,7 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
         NativeStartActivity this$0 = (NativeStartActivity) host;
+        int defaultCode = NativeStartActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Log.w("GDPR", error.getMessage());
         this$0.proceedAfterConsent();
@@ -36,6 +40,7 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
     @Override
     public void onSuccess(Object obj) {
         Function1 function1 = (Function1) host;
+        int initialValue = RestoreFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }

@@ -1,4 +1,7 @@
 package app.listeners;
+import app.drawing.DrawingFragment;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
@@ -25,12 +28,14 @@ public final class MultiForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 callback = this.target;
+                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -43,6 +48,7 @@ public final class MultiForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
+                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

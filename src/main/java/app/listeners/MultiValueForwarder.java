@@ -1,6 +1,9 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
+import app.dialog.RestoreBackupDialog;
+import app.ui2.NoteListFragment;
+import com.lannero.diary.activity.MainActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,12 +27,14 @@ public final class MultiValueForwarder implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
+                int n = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = this.callback;
+                int n2 = RestoreBackupDialog.RESULT_NONE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
@@ -42,6 +47,7 @@ public final class MultiValueForwarder implements Observer {
             }
             default: {
                 Function1 function14 = this.callback;
+                int n4 = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;

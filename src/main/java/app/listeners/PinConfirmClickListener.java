@@ -11,6 +11,7 @@ import app.adapters.ColorPickerAdapter;
 import app.backup.PreferencesHelper;
 import app.dialog.MoodChooserDialog;
 import app.dialog.RewardedAdDialog;
+import app.files.ArrayUtils;
 import quotes.QuotesFragment;
 
 import com.lannero.diary.activity.CodelockActivity;

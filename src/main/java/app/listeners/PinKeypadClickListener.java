@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import app.files.ArrayUtils;
+import app.util2.StringChars;
 
 import editor.TextFormattingController;
 
@@ -22,7 +24,7 @@ import journal.notebook.memoir.write.diary.R;
  * updates the corresponding dot indicator, and verifies
  * the PIN once four digits are entered.
  *
- * @param target  Action target — [CodelockActivity] for PIN input or [Ref.IntRef] with the line spacing.
+ * @param target  Action target — [CodelockActivity] for PIN input or [ColorHolder] with the line spacing.
  * @param payload Secondary parameter — [TextView] for PIN input or [TextFormattingController] for spacing.
  * @param mode    Determines the operation (0 = PIN entry, other = line spacing decrement).
  */

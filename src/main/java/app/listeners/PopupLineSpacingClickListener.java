@@ -8,7 +8,7 @@ import editor.TextFormattingController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a Ref.IntRef holding the
+ * kind 0 expects a PopupWindow and a MainActivity. Any other kind expects a pe.m_2 holding the
  * line spacing and a TextFormattingController. The wrong pair throws ClassCastException when
  * clicked.
  */
@@ -29,6 +29,7 @@ public final class PopupLineSpacingClickListener implements View.OnClickListener
             case 0:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 MainActivity mainActivity = (MainActivity) this.other;
+                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 popupWindow.dismiss();

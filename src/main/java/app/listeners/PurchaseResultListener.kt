@@ -9,7 +9,7 @@ import journal.notebook.memoir.write.diary.R
 class PurchaseResultListener(val activity: ProUpgradeActivity, val anchorView: View) : OtherOptionsFragment.PurchaseCallback{
 
     /**
-     * Either outcome replaces activity.snackbar and shows it for 2000 ms. The unverified one adds
+     * Either outcome replaces activity.snackBar and shows it for 2000 ms. The unverified one adds
      * an action handled by FragmentClickHandler action 0.
      */
     override fun onPurchaseResult(verified: Boolean) {

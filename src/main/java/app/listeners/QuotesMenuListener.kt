@@ -44,7 +44,7 @@ class QuotesMenuListener(
         // grey out the favorites entry when there are no items in the list
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(0) as TextView)
             .setTextColor(
-                ThemeUtils.resolveThemeColor(
+                ThemeUtils.getColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else android.R.attr.textColorPrimary
                 )
@@ -52,7 +52,7 @@ class QuotesMenuListener(
 
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(1) as ImageView)
             .setColorFilter(
-                ThemeUtils.resolveThemeColor(
+                ThemeUtils.getColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else R.attr.reminder_shape_color_active
                 ), PorterDuff.Mode.SRC_IN
@@ -66,7 +66,7 @@ class QuotesMenuListener(
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch).isChecked =
             activity.preferencesHelper.prefs.getBoolean("isDailyQuoteNotificationActive", true)
         // The listener is attached after isChecked is set, so restoring the saved state does not
-        // trigger NotificationSwitchListener. If the preference is missing, the switch is on.
+        // trigger DailyQuoteSwitchListener. If the preference is missing, the switch is on.
         popupWindow.contentView.findViewById<SwitchCompat>(R.id.dailyQuotesSwitch)
             .setOnCheckedChangeListener(NotificationSwitchListener(popupWindow, activity))
         popupWindow.contentView.findViewById<LinearLayout>(R.id.dailyQuotesLayout)

@@ -11,6 +11,7 @@ import com.lannero.diary.activity.MainActivity;
 import com.lannero.diary.activity.ProUpgradeActivity;
 import com.lannero.diary.fragment.Draw.CanvasView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import app.data.dao.NoteDao;
 
 import app.dialog.BackdoorDialog;
 import app.dialog.BeforeAdDialog;
@@ -18,6 +19,7 @@ import app.dialog.RewardedAdDialog;
 import app.dialog.SaveNoteDialog;
 import app.drawing.DrawingFragment;
 import app.drawing.DrawingViewModel;
+import app.constants2.DXXMHiiQnepu;
 import editor.NoteFragment;
 import editor.NoteViewModel;
 import editor.RichTextToolbar;
@@ -71,6 +73,7 @@ public final class SaveActionClickListener
         switch (this.kind) {
             case 0: {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
+                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 // The sku is set before routeBySource runs, so the yearly offer is in place when
                 // routing happens.
@@ -91,33 +94,65 @@ public final class SaveActionClickListener
                 // current drawing as a picture of the note being edited (after the branch).
                 if (saveNoteDialog.isNoteType) {
                     NoteViewModel noteViewModel = saveNoteDialog.noteViewModel;
+                    if (noteViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     // Paths are encoded before the insert, so the insert sees the encoded note.
                     noteViewModel.encodeNotePaths();
                     NoteViewModel noteViewModel2 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     Note note = noteViewModel2.currentNote;
                     // With no current note, noteId is 0. The tags, audios, pictures, background,
                     // text colour and stickers below are then all saved with id 0.
                     long noteId = note != null ? noteViewModel2.noteRepository.dao.insertNote(note) : 0L;
                     NoteViewModel noteViewModel3 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     // Every attached item below is keyed by noteId, so all of these saves must
                     // come after the insert.
                     noteViewModel3.saveNoteTags(noteId);
                     AudioViewModel audioViewModel2 = saveNoteDialog.audioViewModel;
+                    if (audioViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                        throw null;
+                    }
                     audioViewModel2.saveUnsavedAudios(noteId);
                     PictureViewModel pictureViewModel = saveNoteDialog.pictureViewModel;
+                    if (pictureViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     Object obj2 = pictureViewModel.unsavedPictures.getValue();
                     Intrinsics.checkNotNull(obj2);
                     if (!((Collection) obj2).isEmpty()) {
                         PictureViewModel pictureViewModel2 = saveNoteDialog.pictureViewModel;
+                        if (pictureViewModel2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                            throw null;
+                        }
                         Object obj = pictureViewModel2.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(obj);
                         // Saving three or more pictures with one note checks trophy 5.
                         // checkTrophy(1) further down runs on every note save.
                         if (((Collection) obj).size() >= 3) {
                             AchievementsViewModel achievementsViewModel = saveNoteDialog.achievementsViewModel;
+                            if (achievementsViewModel == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("meVM");
+                                throw null;
+                            }
                             achievementsViewModel.checkTrophy(5);
                         }
                         PictureViewModel pictureViewModel3 = saveNoteDialog.pictureViewModel;
+                        if (pictureViewModel3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                            throw null;
+                        }
                         Object unsavedValue = pictureViewModel3.unsavedPictures.getValue();
                         Intrinsics.checkNotNull(unsavedValue);
                         // size is read once, but the loop reads the list again on every pass. The
@@ -125,10 +160,18 @@ public final class SaveActionClickListener
                         int size = ((List) unsavedValue).size();
                         for (int index = 0; index < size; index++) {
                             PictureViewModel pictureViewModel4 = saveNoteDialog.pictureViewModel;
+                            if (pictureViewModel4 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                                throw null;
+                            }
                             Object unsavedValue2 = pictureViewModel4.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue2);
                             String str = (String) ((List) unsavedValue2).get(index);
                             PictureViewModel pictureViewModel5 = saveNoteDialog.pictureViewModel;
+                            if (pictureViewModel5 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                                throw null;
+                            }
                             Object unsavedValue3 = pictureViewModel5.unsavedPictures.getValue();
                             Intrinsics.checkNotNull(unsavedValue3);
                             // Picture stores only the text after slashIndex, not the full string.
@@ -138,19 +181,35 @@ public final class SaveActionClickListener
                             Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                             Picture picture = new Picture(0L, noteId, fileName);
                             PictureViewModel pictureViewModel6 = saveNoteDialog.pictureViewModel;
+                            if (pictureViewModel6 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                                throw null;
+                            }
                             pictureViewModel6.saveEntry(picture);
                         }
                     }
                     NoteViewModel noteViewModel4 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     // The list passed to checkVarietyTrophy is getAllNotes plus the note just
                     // saved, so the variety check counts this note too.
                     ArrayList<Note> list = noteViewModel4.getAllNotes();
                     NoteViewModel noteViewModel5 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     Note note2 = noteViewModel5.currentNote;
                     if (note2 != null) {
                         list.add(note2);
                         Context context2 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel6 = saveNoteDialog.noteViewModel;
+                        if (noteViewModel6 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
                         Note note3 = noteViewModel6.currentNote;
                         String font = note3 != null ? note3.font : null;
                         // A current note whose font is null fails here with NullPointerException.
@@ -161,26 +220,58 @@ public final class SaveActionClickListener
                         com.bumptech.glide.manager.g.y(saveNoteDialog.requireContext(), false);
                         Context context3 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel7 = saveNoteDialog.noteViewModel;
+                        if (noteViewModel7 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
                         // The flag is true for any textColor other than the literal "none".
                         com.bumptech.glide.manager.g.v(context3, !Intrinsics.areEqual(noteViewModel7.textColor, "none"));
                         Context context4 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel8 = saveNoteDialog.noteViewModel;
+                        if (noteViewModel8 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
                         com.bumptech.glide.manager.g.z(context4, noteViewModel8.selectedPosition);
                         Context context5 = saveNoteDialog.requireContext();
                         NoteViewModel noteViewModel9 = saveNoteDialog.noteViewModel;
+                        if (noteViewModel9 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                            throw null;
+                        }
                         Note note4 = noteViewModel9.currentNote;
                         Intrinsics.checkNotNull(note4);
                         com.bumptech.glide.manager.g.w(context5, note4);
                     }
                     NoteViewModel noteViewModel10 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel10 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteViewModel10.saveNoteBackground(noteId);
                     NoteViewModel noteViewModel11 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel11 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteViewModel11.saveNoteTextColor(noteId);
                     AchievementsViewModel achievementsViewModel2 = saveNoteDialog.achievementsViewModel;
+                    if (achievementsViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("meVM");
+                        throw null;
+                    }
                     achievementsViewModel2.checkVarietyTrophy(list);
                     StickerViewModel stickerViewModel = saveNoteDialog.stickerViewModel;
+                    if (stickerViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
+                        throw null;
+                    }
                     stickerViewModel.saveNoteStickers(noteId);
                     StickerViewModel stickerViewModel2 = saveNoteDialog.stickerViewModel;
+                    if (stickerViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
+                        throw null;
+                    }
                     // Each highlighter view is removed from root_layout. The cast requires the
                     // dialog's host to be a MainActivity.
                     Iterator<View> it = stickerViewModel2.getHighlighterViews().iterator();
@@ -188,40 +279,100 @@ public final class SaveActionClickListener
                         ((CoordinatorLayout) ((MainActivity) saveNoteDialog.requireContext()).findCachedViewById(R.id.root_layout)).removeView(it.next());
                     }
                     NoteViewModel noteViewModel12 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel12 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     // From here the editor state is cleared: tags become an empty list, and
                     // pictures, audios, last edit, session, draft text and stickers are reset, so
                     // the next note starts empty.
                     noteViewModel12.tagsLiveData.setValue(new ArrayList<>());
                     Context context6 = saveNoteDialog.requireContext();
                     PictureViewModel pictureViewModel6 = saveNoteDialog.pictureViewModel;
+                    if (pictureViewModel6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     com.bumptech.glide.manager.g.r(context6, pictureViewModel6);
                     AudioViewModel audioViewModel3 = saveNoteDialog.audioViewModel;
+                    if (audioViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                        throw null;
+                    }
                     audioViewModel3.deleteAudioFiles(saveNoteDialog.requireContext());
                     NoteViewModel noteViewModel13 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel13 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteViewModel13.hasUnsavedChanges = false;
                     PictureViewModel pictureViewModel7 = saveNoteDialog.pictureViewModel;
+                    if (pictureViewModel7 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     pictureViewModel7.resetAll();
                     NoteViewModel noteViewModel14 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel14 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteViewModel14.clearLastEdit();
                     saveNoteDialog.noteViewModel.reset();
                     AudioViewModel audioViewModel4 = saveNoteDialog.audioViewModel;
+                    if (audioViewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("audioVM");
+                        throw null;
+                    }
                     audioViewModel4.resetLists();
                     NoteViewModel noteViewModel15 = saveNoteDialog.noteViewModel;
+                    if (noteViewModel15 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteVM");
+                        throw null;
+                    }
                     noteViewModel15.setCurrentAction(new String());
                     StickerViewModel stickerViewModel3 = saveNoteDialog.stickerViewModel;
+                    if (stickerViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerVM");
+                        throw null;
+                    }
                     stickerViewModel3.resetLastEdit();
                     BackupViewModel backupViewModel = saveNoteDialog.backupViewModel;
+                    if (backupViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
+                        throw null;
+                    }
                     // Both the Drive and Dropbox helpers are told about every note save.
                     backupViewModel.getDriveHelper().cancelPendingTask();
                     BackupViewModel backupViewModel2 = saveNoteDialog.backupViewModel;
+                    if (backupViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("backupVM");
+                        throw null;
+                    }
                     backupViewModel2.getDropboxHelper().cancelPendingTask();
                     NoteListViewModel noteListViewModel = saveNoteDialog.noteListViewModel;
+                    if (noteListViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
+                        throw null;
+                    }
                     noteListViewModel.getMultiSelectMode().setValue(Boolean.TRUE);
                     PreferencesHelper appPreferences = saveNoteDialog.appPreferences;
+                    if (appPreferences == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
+                        throw null;
+                    }
                     appPreferences.incrementNotesSaved();
                     PictureViewModel pictureViewModel8 = saveNoteDialog.pictureViewModel;
+                    if (pictureViewModel8 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                        throw null;
+                    }
                     pictureViewModel8.pendingCount = 0;
                     AchievementsViewModel achievementsViewModel3 = saveNoteDialog.achievementsViewModel;
+                    if (achievementsViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("meVM");
+                        throw null;
+                    }
                     achievementsViewModel3.checkTrophy(1);
                     // The save dialog is closed before BeforeAdDialog is shown with the tag
                     // "dialog".
@@ -237,6 +388,10 @@ public final class SaveActionClickListener
                 FirebaseAnalytics.getInstance(saveNoteDialog.requireContext()).logEvent("save_drawing_event", null);
                 File drawingImageFile = ((CanvasView) ((MainActivity) saveNoteDialog.requireContext()).findViewById(R.id.canvasView)).saveDrawingToFile(saveNoteDialog.requireContext());
                 PictureViewModel pictureViewModel9 = saveNoteDialog.pictureViewModel;
+                if (pictureViewModel9 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("pictureVM");
+                    throw null;
+                }
                 String absolutePath = drawingImageFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "drawingImageFile.absolutePath");
                 String absolutePath2 = drawingImageFile.getAbsolutePath();
@@ -246,12 +401,16 @@ public final class SaveActionClickListener
                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                 pictureViewModel9.addUnsavedPicture(fileName);
                 DrawingViewModel drawingViewModel = saveNoteDialog.drawingViewModel;
+                if (drawingViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("drawingVM");
+                    throw null;
+                }
                 drawingViewModel.reset(saveNoteDialog.requireContext());
                 saveNoteDialog.dismiss();
                 Bundle bundle2 = new Bundle();
                 NoteViewModel noteViewModel16 = saveNoteDialog.noteViewModel;
-                // The editor is reopened with the last-edited note id, so it returns to the
-                // note the drawing belongs to.
+                    // The editor is reopened with the last-edited note id, so it returns to the
+                    // note the drawing belongs to.
                 bundle2.putLong("noteId", noteViewModel16.getLastEditNoteId());
                 androidx.lifecycle.s fragmentHelper = ((MainActivity) saveNoteDialog.requireActivity()).fragmentHelper;
                 fragmentHelper.f(NoteFragment.class, bundle2);
@@ -259,6 +418,7 @@ public final class SaveActionClickListener
             }
             case 3: {
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
+                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 DrawingViewModel drawingViewModel = drawingFragment.drawingVM;
                 if (drawingViewModel == null) {

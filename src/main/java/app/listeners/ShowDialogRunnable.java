@@ -16,8 +16,9 @@ public final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity_ = this.activity;
+        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(activity_, "this$0");
-        // The dialog is shown only while the activity is RESUMED. In any other state the run
+        // The dialog is shown only when activity_.z.b equals RESUMED. In any other state the run
         // does nothing, and nothing retries it.
         if (activity_.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             new AchievementsDialogFragment().show(activity_.getSupportFragmentManager(), null);

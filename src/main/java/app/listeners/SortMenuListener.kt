@@ -129,7 +129,7 @@ class SortMenuListener(
         // background color, which differs between day and night.
         resource
             .setColorFilter(
-                ThemeUtils.resolveThemeColor(
+                ThemeUtils.getColor(
                     activity,
                     R.attr.colorBackgroundFloating,
                 ), PorterDuff.Mode.SRC_IN
@@ -147,7 +147,7 @@ class SortMenuListener(
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         // The direction comes from the first character of the locale's display name. "English…"
         // starts with a left-to-right letter and gives END; an Arabic display name gives
-        // RIGHT_TO_LEFT_ARABIC and gives START.
+        // DIRECTION_RIGHT_TO_LEFT_ARABIC and gives START.
         val direction = Locale.getDefault().displayName[0].directionality
         val isRTL =
             direction == CharDirectionality.RIGHT_TO_LEFT || direction == CharDirectionality.RIGHT_TO_LEFT_ARABIC

@@ -52,7 +52,7 @@ class SwitchingClickListener(
                     ).show()
                 }
             }
-            //open the drawing screen when the drawing button is clicked on the keyboard
+            //show PhotoOptionsPopup when addImage is clicked on the keyboard
             2 -> (target as RichTextToolbar).run {
                 // The indicator flag is written only on the first click; later clicks find it
                 // already true.
@@ -60,7 +60,7 @@ class SwitchingClickListener(
                         "isNewDrawingIndicatorShown", false
                     )
                 ) {
-                    PreferenceUtils.putBoolean(
+                    androidx.fragment.app.w0_2.i(
                         settings.prefs,
                         "isNewDrawingIndicatorShown",
                         true

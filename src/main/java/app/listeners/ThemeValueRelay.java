@@ -1,6 +1,8 @@
 package app.listeners;
 
 import androidx.lifecycle.Observer;
+import app.export.ExportFragment;
+import com.lannero.diary.activity.ThemeActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,12 +27,14 @@ public final class ThemeValueRelay implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
+                int zeroIndex = ThemeActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
+                int defaultCode = ExportFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;

@@ -19,7 +19,7 @@ import app.dialog.RestoreBackupDialog
 import app.dialog.RestoreFileCallback
 import app.drawing.DrawingFragment
 import app.drawing.PenType
-import app.popup.LayoutInflaterUtils
+import utils.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.EmojiPagerAdapter
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
@@ -109,7 +109,7 @@ class ViewActionListener(
             else -> {
                 val toolbar = target as RichTextToolbar
                 // A second click while the popup is showing only dismisses it. The field is
-                // checked first, so the popup is read only after one has been created.
+                // checked first, so emojiPopup() is called only after a popup has been created.
                 if (toolbar.isEmojiPopupInitialized() && toolbar.emojiPopupWindow.isShowing) {
                     toolbar.emojiPopupWindow.dismiss()
                 } else {
@@ -198,11 +198,11 @@ class ViewActionListener(
                         )
                     } else {
                         tabColors = IntArray(2)
-                        tabColors[0] = ThemeUtils.resolveThemeColor(
+                        tabColors[0] = ThemeUtils.getColorFromAttr(
                             toolbar.richEditor.context,
                             android.R.attr.textColorPrimary
                         )
-                        tabColors[1] = ThemeUtils.resolveThemeColor(
+                        tabColors[1] = ThemeUtils.getColorFromAttr(
                             toolbar.richEditor.context,
                             android.R.attr.textColorSecondary
                         )
@@ -214,7 +214,7 @@ class ViewActionListener(
                             toolbar.richEditor.context.theme
                         )
                     } else {
-                        ThemeUtils.resolveThemeColor(toolbar.richEditor.context, R.attr.colorSecondary)
+                        ThemeUtils.getColorFromAttr(toolbar.richEditor.context, R.attr.colorSecondary)
                     }
                     tabLayout.setSelectedTabIndicatorColor(indicatorColor)
                     tabLayout.tabTextColors = ColorStateList(states, tabColors)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.adapters.GalleryPagerAdapter
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.constants3.StringConstants
 import app.dialog.PromotionClickListener
 import com.lannero.diary.activity.MainActivity
@@ -30,7 +30,7 @@ class LocalStorageFragment : Fragment() {
     /**
      * These are set in onStart, so they must not be read before the fragment first starts.
      */
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
     lateinit var noteVM: NoteViewModel
     lateinit var localStorageVM: LocalStorageViewModel
 
@@ -54,7 +54,7 @@ class LocalStorageFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        preferencesHelper = PreferencesHelper(requireContext())
+        preferencesHelper = AppPreferences(requireContext())
 
         // Both models are scoped to the activity, so the selected tab and background outlive this
         // fragment's view.
@@ -90,7 +90,7 @@ class LocalStorageFragment : Fragment() {
         val helper = noteVM.noteBackgroundHelper
         // Applies the background for the stored mode. The observer above then recolours tabs and
         // background.
-        noteVM.setNoteBackground(helper.findBackground(preferencesHelper.getSelectedMode()))
+        noteVM.setNoteBackground(helper.findBackground(preferencesHelper.selectedMode))
     }
 
     override fun onPause() {

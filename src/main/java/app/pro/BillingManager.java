@@ -2,6 +2,7 @@ package app.pro;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -39,6 +40,7 @@ import app.util.CommonUtils;
 
 import shared.strings.StringConstants;
 
+
 import org.apache.http.auth.Oo.KbtBya;
 
 import literals.table.LiteralValues;
@@ -67,6 +69,7 @@ public final class BillingManager implements SkuDetailsResponseListener, Purchas
         activity = act;
         preferences = new PreferencesHelper(act);
         skuDetailsMap = new HashMap<>();
+        CommonUtils providerClient = new CommonUtils();
         billingClient = BillingClient.newBuilder(act).setListener(this)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         billingClient.startConnection(this);

@@ -29,7 +29,7 @@ class ProPagerAdapter(val context: Context) : PagerAdapter() {
     }
 
     /**
-     * A page's key object is its own View, the one returned from instantiateItem.
+     * A page's key object is its own View, the one returned from e.
      */
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
@@ -76,7 +76,7 @@ class ProPagerAdapter(val context: Context) : PagerAdapter() {
     }
 
     /**
-     * The object passed in is the View that instantiateItem returned for this position.
+     * The object passed in is the View that e returned for this position.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val view = obj as View

@@ -1,9 +1,16 @@
 package sticker
 
 /**
- * Wraps a single StickerDao, exposed as dao, with no other state.
+ * Wraps a single StickerDao, exposed as stickerDAO, with no other state.
  */
-class StickerRepository(@JvmField val dao: StickerDao) {
+class StickerRepository(val stickerDAO: StickerDao)
+{
+
+    /**
+     * The same DAO as stickerDAO, under the name callers use.
+     */
+    @JvmField
+    val dao: StickerDao = stickerDAO
 
     fun deleteById(id: Long) = dao.deleteById(id)
 }

@@ -15,6 +15,10 @@ class DayNotesUpdater(
     private val fragment: NoteListFragment
 ) : Observer<LocalDate> {
     override fun onChanged(date: LocalDate) {
+        // The day filter belongs to the open calendar (isBusy). LiveData hands the last day
+        // again whenever the list's view is made anew; with the calendar closed the whole list
+        // stays.
+        if (fragment.noteVM.isBusy.value != true) return
         val notesForDay = ArrayList<Note>()
 
         // A date not in markedDates gives an empty list, and the adapter is still replaced.

@@ -171,7 +171,7 @@ class NoteListFragment : Fragment() {
         )
 
 		
-        FabAnimations.show(fabAdd)
+        androidx.lifecycle.m0.C(fabAdd)
         noteListVM.initSelectionStates()
 
         val notes = noteVM.allNotes
@@ -210,7 +210,7 @@ class NoteListFragment : Fragment() {
     }
 
     override fun onPause() {
-        FabAnimations.hide(fabAdd)
+        androidx.lifecycle.m0.w(fabAdd)
         // Bullet and numbering mode is switched off whenever the list is left.
         noteVM.isBulletAndNumbering.value = false
         (activity as? MainActivity)?.collapseAppBar()

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter
 import journal.notebook.memoir.write.diary.R
-import app.util.LiveDataUtils
+import livedata.clear
 
 class SelectAllCheckedListener(val fragment: NoteListFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -20,7 +20,7 @@ class SelectAllCheckedListener(val fragment: NoteListFragment) : CompoundButton.
             if (fragment.noteListVM.notesLive.value!!.size < fragment.noteVM.allNotes.size){
                 fragment.selectAllNotesCheckBox.isChecked = false
             } else {
-                LiveDataUtils.resetList(fragment.noteListVM.notesLive)
+                fragment.noteListVM.notesLive.clear()
                 val adapter: MonthlyDividedNotesAdapter = (fragment.findCachedView(R.id.noteListRecycler) as RecyclerView).adapter as MonthlyDividedNotesAdapter
                 adapter.notifyDataSetChanged()
             }

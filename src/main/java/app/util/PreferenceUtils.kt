@@ -28,4 +28,32 @@ object PreferenceUtils {
     fun putStringSet(prefs: SharedPreferences, key: String, value: Set<String>?) {
         prefs.edit().putStringSet(key, value).apply()
     }
+
+    // Other names callers use for the same writes.
+    @JvmStatic
+    fun saveString(prefs: SharedPreferences, key: String, value: String?) = putString(prefs, key, value)
+
+    @JvmStatic
+    fun setInt(prefs: SharedPreferences, key: String, value: Int) = putInt(prefs, key, value)
+
+    /** The constant name of a trophy value (see app.enums.AlignmentMode). */
+    @JvmStatic
+    fun nameOf(value: Int): String = app.enums.AlignmentMode.nameOf(value)
+
+    // Theme-colour lookups callers reach through this name; see app.backup.ThemeUtils.resolveThemeColor.
+    @JvmStatic
+    fun resolveAttrColor(view: android.view.View, label: String, attr: Int): Int =
+        app.backup.ThemeUtils.resolveThemeColor(view.context, attr)
+
+    @JvmStatic
+    fun resolveThemeAttr(view: android.view.View, label: String, attr: Int): Int =
+        app.backup.ThemeUtils.resolveThemeColor(view.context, attr)
+
+    @JvmStatic
+    fun resolveThemeColor(view: android.view.View, label: String, attr: Int): Int =
+        app.backup.ThemeUtils.resolveThemeColor(view.context, attr)
+
+    @JvmStatic
+    fun getThemeColor(view: android.view.View, context: android.content.Context, attr: Int): Int =
+        app.backup.ThemeUtils.resolveThemeColor(context, attr)
 }

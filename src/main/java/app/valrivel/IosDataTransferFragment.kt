@@ -21,7 +21,7 @@ import editor.EditorClickListener
 import editor.NoteViewModel
 import app.listeners.MultiActionClickListener2
 import app.listeners.CardClickListener2
-import app.callbacks.ScrollChangeListener
+import app.scroll.ScrollChangeListener
 import app.strings.StringKeys
 import journal.notebook.memoir.write.diary.R
 import java.util.regex.Pattern
@@ -151,6 +151,7 @@ class IosDataTransferFragment : Fragment() {
         fun stripMatches(s: String): String {
             val pattern = Pattern.compile(StringKeys.stripPattern)
             val stripped = pattern.matcher(s).replaceAll("")
+            MatchCleaner()
             return MatchCleaner.clean(stripped)
         }
         const val DEFAULT_VALUE: Int = 0

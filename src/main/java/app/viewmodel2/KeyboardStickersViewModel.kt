@@ -3,10 +3,10 @@ package app.viewmodel2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 
 class KeyboardStickersViewModel(application: Application) : AndroidViewModel(application) {
-    val preferences = PreferencesHelper(application)
+    val preferences = AppPreferences(application)
     //keep track if keyboard stickers is shown
     var keyboardWithStickersShown = MutableLiveData(false)
 

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import com.lannero.diary.database.AppDatabase
 import sticker.Sticker
+import sticker.StickerDao
 import sticker.StickerRepository
 import app.util.LiveDataUtils
 import app.util.PreferenceUtils
@@ -34,12 +35,12 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
 
     var highlighterViews = ArrayList<View>()
 
-    val preferences = PreferencesHelper(application)
+    val preferences = AppPreferences(application)
 
     init {
-        LiveDataUtils.resetList(editNoteStickers)
-        LiveDataUtils.resetList(savedStickers)
-        LiveDataUtils.resetList(deletedStickers)
+        LiveDataUtils.clearList(editNoteStickers)
+        LiveDataUtils.clearList(savedStickers)
+        LiveDataUtils.clearList(deletedStickers)
     }
 
     /**
@@ -48,8 +49,8 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
      * are.
      */
     fun resetLastEdit() {
-        LiveDataUtils.resetList(editNoteStickers)
-        LiveDataUtils.resetList(savedStickers)
+        LiveDataUtils.clearList(editNoteStickers)
+        LiveDataUtils.clearList(savedStickers)
         deletedStickers.value = ArrayList()
         highlighterViews = ArrayList()
         val ids = preferences.prefs.getStringSet(
@@ -73,11 +74,11 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
         //first unsaved stickers, assigned to the note
         for (sticker in editNoteStickers.value!!) {
             sticker.noteId = editedNoteId
-            stickerRepository.dao.insert(sticker)
+            (stickerRepository.dao as StickerDao).insert(sticker)
         }
         //then saved stickers
         for (sticker in savedStickers.value!!) {
-            stickerRepository.dao.insert(sticker)
+            (stickerRepository.dao as StickerDao).insert(sticker)
         }
         for (sticker in deletedStickers.value!!) {
             stickerRepository.dao.delete(sticker)
@@ -96,7 +97,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun loadLastEditStickers() {
-        LiveDataUtils.resetList(savedStickers)
+        LiveDataUtils.clearList(savedStickers)
         // Ids come back in set order, not the order they were saved.
         val ids = preferences.prefs.getStringSet(
             "lastEditNoteSavedStickersId",

@@ -137,4 +137,9 @@ object StringConstants {
      */
     @JvmField
     var parameterName: String = "this\$0"
+    /**
+     * Name of the returning-users preferences file.
+     */
+    @JvmField
+    var sharedPreferencesName: String = "preferencesForReturningUsers"
 }

@@ -1,9 +1,6 @@
 // Stand-in for Firebase Remote Config (firebase-config, not served here): only the members the app calls.
 package com.google.firebase.remoteconfig;
 
-import java.util.Set;
-
-/** The keys a real-time update changed. */
+/** A real-time update of the config (none arrives here). */
 public abstract class ConfigUpdate {
-    public abstract Set<String> getUpdatedKeys();
 }

@@ -4,6 +4,4 @@ package com.kizitonwose.calendarview.model
 import java.time.LocalDate
 
 /** One day cell: its date and the month it belongs to. */
-data class CalendarDay(val date: LocalDate, val owner: DayOwner) {
-    val day: Int get() = date.dayOfMonth
-}
+data class CalendarDay(val date: LocalDate, val owner: DayOwner)

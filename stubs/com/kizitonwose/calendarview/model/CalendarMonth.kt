@@ -6,5 +6,4 @@ import java.time.YearMonth
 /** One month page: its weeks of day cells. */
 data class CalendarMonth(val yearMonth: YearMonth, val weekDays: List<List<CalendarDay>>) {
     val year: Int get() = yearMonth.year
-    val month: Int get() = yearMonth.monthValue
 }

@@ -61,8 +61,8 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
 
                 // Whichever editor has focus, the title or otherwise the body text, gets the soft
                 // keyboard and focus again. Its own list popup adapter is then refreshed.
-                if (noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).hasFocus()) {
-                    val view = noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor)
+                if ((noteFrag.findCachedView(R.id.titleRichEditor) as ExtendedRichEditorText).hasFocus()) {
+                    val view = noteFrag.findCachedView(R.id.titleRichEditor) as ExtendedRichEditorText
                     val imm =
                         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(view, 0)
@@ -75,7 +75,7 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
                         )
                         ?.notifyDataSetChanged()
                 } else {
-                    val view = noteFrag.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
+                    val view = noteFrag.findCachedView(R.id.textRichEditor) as ExtendedRichEditorText
                     val imm =
                         view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(view, 0)

@@ -8,4 +8,10 @@ import app.diary.model.Tag
 class TagWorkerAdapter(@JvmField val dao: TagDao) {
 
     fun getTagById(id: Long): Tag? = dao.getTagById(id)
+
+    /**
+     * The same DAO as dao, under the name the view model code uses.
+     */
+    val tagDao: TagDao
+        get() = dao
 }

@@ -3,12 +3,12 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
-import app.util.PreferenceUtils
+import app.backup.AppPreferences
+import preferences.PreferenceUtils
 import java.util.stream.Collectors
 
 class AchievementsViewModel(application : Application) : AndroidViewModel(application) {
-    val prefs : PreferencesHelper
+    val prefs : AppPreferences
     val selectedTrophy : MutableLiveData<Int> = MutableLiveData()
     /**
      * Six slots for trophy indices 0..5; any other position makes unlockTrophy throw.
@@ -18,7 +18,7 @@ class AchievementsViewModel(application : Application) : AndroidViewModel(applic
     val shouldScrollToAchievements : MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        prefs = PreferencesHelper(application)
+        prefs = AppPreferences(application)
         // -1 is outside the trophy indices 0..5.
         selectedTrophy.value = -1
         for (i in trophyUnlocked.indices) {
@@ -27,7 +27,7 @@ class AchievementsViewModel(application : Application) : AndroidViewModel(applic
         shouldScrollToAchievements.value = prefs.prefs.getBoolean("shouldScrollToAchievementsCard", false)
     }
 
-    fun isTrophyUnlocked(position : Int) : Boolean = prefs.isTrophyUnlocked(position)
+    fun isTrophyUnlocked(position : Int) : Boolean = prefs.isTrophyEarned(position)
 
     fun selectTrophy(position : Int) {
         selectedTrophy.value = position

@@ -4,6 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
+ * Only hands the tag to tagDao.updateTag; nothing here deletes or filters it.
+ */
+internal fun deleteTagCoroutine(viewModel: TagViewModel, tag: Tag) {
+        viewModel.repository.tagDao.updateTag(tag)
+    }
+
+/**
  * A coroutine block that deletes the tag's row: the tags DAO's updateTag removes the row by id.
  * The third constructor argument is the completion Java callers pass (null); it is not used.
  */
@@ -13,6 +20,6 @@ class DeleteTagCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.dao.updateTag(tag)
+        deleteTagCoroutine(viewModel, tag)
     }
 }

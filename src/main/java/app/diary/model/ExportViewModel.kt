@@ -3,7 +3,7 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils
 import app.util.PreferenceUtils
@@ -17,7 +17,7 @@ import java.util.Date
  * Holds the export type and date range, and stores both in preferences so they survive recreation.
  */
 class ExportViewModel(application: Application) : AndroidViewModel(application) {
-    private var settings: PreferencesHelper
+    private var settings: AppPreferences
     private var entryRepository: FirstNoteProvider
     var exportTypeLive: MutableLiveData<Int>
     var selectedTags: MutableLiveData<ArrayList<Tag>>
@@ -26,21 +26,27 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField
     var filtering = false
 
+    /**
+     * Whether the export writes a PDF; the same flag as filtering.
+     */
+    val pdfEnabled: Boolean
+        get() = filtering
+
     init {
-        settings = PreferencesHelper(application)
+        settings = AppPreferences(application)
         entryRepository =
             FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
         exportTypeLive = MutableLiveData()
         selectedTags = MutableLiveData()
         startDateLive = MutableLiveData()
         endDateLive = MutableLiveData()
-        exportTypeLive.setValue(settings.prefs.getInt("exportType", 0))
+        exportTypeLive.setValue(settings.preferences.getInt("exportType", 0))
         LiveDataUtils.resetList(selectedTags)
         run {
             val startDateSelected: Calendar = Calendar.getInstance()
             // A stored bound that is missing defaults to the current moment.
             startDateSelected.setTimeInMillis(
-                settings.prefs.getLong(
+                settings.preferences.getLong(
                     "exportStart",
                     System.currentTimeMillis()
                 )
@@ -49,7 +55,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
         }
         val endDateSelected: Calendar = Calendar.getInstance()
         endDateSelected.setTimeInMillis(
-            settings.prefs.getLong(
+            settings.preferences.getLong(
                 "exportEnd",
                 System.currentTimeMillis()
             )
@@ -112,13 +118,13 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
         tempCal.setTimeInMillis(
             startDateLive.getValue()!!.timeInMillis
         )
-        settings.prefs.edit().putLong("exportStart", tempCal.timeInMillis).apply()
+        settings.preferences.edit().putLong("exportStart", tempCal.timeInMillis).apply()
         val tempCal2: Calendar = Calendar.getInstance()
         tempCal2.setTimeInMillis(
             endDateLive.getValue()!!.timeInMillis
         )
-        settings.prefs.edit().putLong("exportEnd", tempCal2.timeInMillis).apply()
-        PreferenceUtils.putInt(settings.prefs, "exportType", exportType)
+        settings.preferences.edit().putLong("exportEnd", tempCal2.timeInMillis).apply()
+        PreferenceUtils.putInt(settings.preferences, "exportType", exportType)
     }
 
     companion object {
@@ -128,7 +134,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
          */
         fun getFilteredEntries(
             vm: ExportViewModel, tagViewModel: TagViewModel,
-            settings: PreferencesHelper, noteViewModel: NoteViewModel
+            settings: AppPreferences, noteViewModel: NoteViewModel
         ): List<Note> {
             // get filtered notes
             var returnList: List<Note>
@@ -161,7 +167,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
 
             var returnEntries: List<Note> = returnList
             // sorting after sort type
-            val sortType: Int = settings.getSortType()
+            val sortType: Int = settings.sortType
 
             // Types 0 and 3 reverse the comparisons used by 1 and 2. Any other value keeps the
             // range order.

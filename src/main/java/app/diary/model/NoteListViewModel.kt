@@ -3,10 +3,10 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils
-import app.util.PreferenceUtils
+import app.prefs.PreferenceUtils
 import com.lannero.diary.database.AppDatabase
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -17,7 +17,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
 {
     var selectedNote : Note? = null
     val repository : FirstNoteProvider = FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
-    var settings : PreferencesHelper = PreferencesHelper(application)
+    var settings : AppPreferences = AppPreferences(application)
     var selectionStates : MutableLiveData<ArrayList<Boolean>> = MutableLiveData<ArrayList<Boolean>>()
 
     companion object {
@@ -47,6 +47,12 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
     var progressVisible = MutableLiveData<Boolean>()
     var notesList = arrayListOf<Note>()
     var multiSelectMode = MutableLiveData(false)
+
+    /**
+     * The same live flag as multiSelectMode.
+     */
+    val monthLive: MutableLiveData<Boolean>
+        get() = multiSelectMode
 
     /**
      * Sorts monthGroups in place before searching, so the index refers to that order. Returns 0
@@ -116,7 +122,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
         val shouldCrossPromotionBeShown = when {
             // When a code lock is set and codelock_flag is not 1, the function returns early and
             // leaves crossPromotionVisible unchanged.
-            settings.getCodelock().isNotEmpty() && !(settings.getCodelock().isNotEmpty() && settings.prefs.getInt("codelock_flag", 0) == 1) -> return
+            settings.codelock.isNotEmpty() && !(settings.codelock.isNotEmpty() && settings.prefs.getInt("codelock_flag", 0) == 1) -> return
             // The card shows while the counter is below 2 and the weekday of the last use differs
             // from today's. Each showing records the time and increments the counter.
             settings.prefs.getInt("numberOfTimesNotebookCrossPromotionCardIsShown", 0) < 2 -> {
@@ -187,7 +193,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
         var monthIndex = 0
         var noteIndex = 0
         // Side effect: this sorts every group's notes in place by the saved sort type.
-        for (monthGroup in sortMonthGroups(settings.getSortType())) {
+        for (monthGroup in sortMonthGroups(settings.sortType)) {
             if (monthGroup.notes.contains(note)) {
                 noteIndex = monthGroup.notes.indexOf(note)
                 break

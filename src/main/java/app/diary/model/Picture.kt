@@ -4,7 +4,10 @@ package app.diary.model
  * Links one stored file path to a note through noteId.
  */
 data class Picture(
-    @JvmField var id: Long,
-    @JvmField var noteId: Long,
-    @JvmField var path: String
+    @JvmField
+    var id: Long,
+    @JvmField
+    var noteId: Long,
+    @JvmField
+    var path: String
 )

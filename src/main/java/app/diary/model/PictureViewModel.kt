@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.audio.recorder.DimensionUtils
 import app.util.PreferenceUtils
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.data.dao.SecurityProviderHelper
 import app.util.LiveDataUtils
 import com.lannero.diary.database.AppDatabase
@@ -38,7 +38,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
         SecurityProviderHelper(
             AppDatabase.getDatabase(application).pictureDao()
         )
-    private var settings: PreferencesHelper = PreferencesHelper(application)
+    private var settings: AppPreferences = AppPreferences(application)
     @JvmField
     var pendingCount = 0
     @JvmField
@@ -158,12 +158,12 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
      */
     fun restoreLastEdit() {
         val pictureSet =
-            settings.prefs.getStringSet(
+            settings.preferences.getStringSet(
                 "lastEditNoteSavedPictures",
                 emptySet()
             )
         if (!pictureSet!!.isEmpty()) {
-            for (picture in settings.prefs.getStringSet(
+            for (picture in settings.preferences.getStringSet(
                 "lastEditNoteSavedPictures",
                 emptySet()
             )!!) {
@@ -174,12 +174,12 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
             }
         }
         val unsavedSet =
-            settings.prefs.getStringSet(
+            settings.preferences.getStringSet(
                 "lastEditNoteUnsavedPictures",
                 emptySet()
             )
         if (!unsavedSet!!.isEmpty()) {
-            for (picture in settings.prefs.getStringSet(
+            for (picture in settings.preferences.getStringSet(
                 "lastEditNoteUnsavedPictures",
                 emptySet()
             )!!) {
@@ -189,12 +189,12 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
                 addUnsavedPicture(picture.removePrefix(entry))
             }
         }
-        val deleteSet = settings.prefs.getStringSet(
+        val deleteSet = settings.preferences.getStringSet(
             "lastEditNoteDeletedPictures",
             emptySet()
         )
         if (!deleteSet!!.isEmpty()) {
-            for (picture in settings.prefs.getStringSet(
+            for (picture in settings.preferences.getStringSet(
                 "lastEditNoteDeletedPictures",
                 emptySet()
             )!!) {
@@ -213,21 +213,21 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     fun saveLastEdit() {
         val savedPicturesSet = HashSet<String>(savedPictures.value!!)
         PreferenceUtils.putStringSet(
-            settings.prefs,
+            settings.preferences,
             "lastEditNoteSavedPictures",
             savedPicturesSet
         )
 
         val unsavedPicturesSet = HashSet<String>(unsavedPictures.value!!)
         PreferenceUtils.putStringSet(
-            settings.prefs,
+            settings.preferences,
             "lastEditNoteUnsavedPictures",
             unsavedPicturesSet
         )
 
         val deletedPicturesSet = HashSet<String>(deletedPictures.value!!)
         PreferenceUtils.putStringSet(
-            settings.prefs,
+            settings.preferences,
             "lastEditNoteDeletedPictures",
             deletedPicturesSet
         )

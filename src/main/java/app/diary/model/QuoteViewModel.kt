@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import java.util.Locale
@@ -16,14 +16,14 @@ import java.util.Locale
 class QuoteViewModel(application: Application) : AndroidViewModel(application) {
 
     @JvmField
-    var settings: PreferencesHelper = PreferencesHelper(application)
+    var settings: AppPreferences = AppPreferences(application)
     var shuffledOrder: ArrayList<Int> = ArrayList()
     var randomized = MutableLiveData(false)
     private var selectedQuotePosition = 0
 
     init {
         shuffledOrder = settings.getFavouriteQuotes()
-        selectedQuotePosition = settings.prefs.getInt("selectedQuotePosition", 0)
+        selectedQuotePosition = settings.preferences.getInt("selectedQuotePosition", 0)
     }
 
     fun getAuthors(context: Context): ArrayList<String> {
@@ -79,14 +79,14 @@ class QuoteViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun removeFavouriteQuote(position: Int) {
         val set: MutableSet<String> = HashSet<String>(
-            settings.prefs.getStringSet(
+            settings.preferences.getStringSet(
                 "favouriteQuotes",
                 HashSet<String>()
             )!!
         )
         set.remove(position.toString())
         PreferenceUtils.putStringSet(
-            settings.prefs,
+            settings.preferences,
             "favouriteQuotes",
             set
         )
@@ -105,7 +105,7 @@ class QuoteViewModel(application: Application) : AndroidViewModel(application) {
         )
         set.add(position.toString())
         PreferenceUtils.putStringSet(
-            settings.prefs,
+            settings.preferences,
             "favouriteQuotes",
             set
         )

@@ -3,7 +3,7 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import java.util.Calendar
 import java.util.Collections
 import java.util.Comparator
@@ -25,7 +25,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
     var activeLiveData: ArrayList<Boolean> = ArrayList()
     // shared preferences
     @JvmField
-    var settings: PreferencesHelper = PreferencesHelper(getApplication())
+    var settings: AppPreferences = AppPreferences(getApplication())
 
     init {
         // load reminders from shared preferences
@@ -122,7 +122,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
             if (newDays == "0000000") {
                 setEnabled(reminderId, false)
             }
-            settings.prefs.edit().putString("reminderDays$reminderId", newDays)
+            settings.preferences.edit().putString("reminderDays$reminderId", newDays)
                 .apply()
             daysLiveData[reminderId].value = newDays
         }

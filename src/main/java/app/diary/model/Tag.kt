@@ -1,9 +1,12 @@
 package app.diary.model
 
 class Tag(color: Int, id: Long, text: String) {
-    @JvmField var id: Long = 0
-    @JvmField var text: String
-    @JvmField var color: Int
+    @JvmField
+    var id: Long = 0
+    @JvmField
+    var text: String
+    @JvmField
+    var color: Int
 
     init {
         this.id = id

@@ -26,7 +26,7 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
      * Builds a new ArrayList from the DAO result on each call, so callers may change it without
      * touching the DAO's list.
      */
-    fun getTags(): ArrayList<Tag> = ArrayList(repository.dao.getAllTags())
+    fun getTags(): ArrayList<Tag> = ArrayList(repository.tagDao.getAllTags())
 
     /**
      * The repository is built from the shared database's tags DAO before the tag data is

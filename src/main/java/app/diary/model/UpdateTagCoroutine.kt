@@ -3,6 +3,13 @@ package app.diary.model
 import kotlinx.coroutines.CoroutineScope
 
 /**
+ * Only hands the tag to tagDao.insertTags.
+ */
+internal fun updateTagCoroutine(viewModel: TagViewModel, tag: Tag) {
+    viewModel.repository.tagDao.insertTags(tag)
+}
+
+/**
  * A coroutine block that writes the tag's new text and colour: the tags DAO's insertTags runs
  * the UPDATE by id.
  */
@@ -11,6 +18,6 @@ class UpdateTagCoroutine(
     private val tag: Tag,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.dao.insertTags(tag)
+        updateTagCoroutine(viewModel, tag)
     }
 }

@@ -8,18 +8,13 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 /** Loads native ads. No ad is served here: each load ends in the listener's onAdFailedToLoad. */
 public class AdLoader {
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() { return loading; }
-
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         AdRequest.reportNoFill(error -> {
-            loading = false;
             if (adListener != null) {
                 adListener.onAdFailedToLoad(error);
             }

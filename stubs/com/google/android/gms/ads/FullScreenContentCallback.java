@@ -3,13 +3,9 @@ package com.google.android.gms.ads;
 
 /** Callback for the events of a full-screen ad while it is shown. */
 public abstract class FullScreenContentCallback {
-    public void onAdClicked() {}
-
     public void onAdDismissedFullScreenContent() {}
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {}
-
-    public void onAdImpression() {}
 
     public void onAdShowedFullScreenContent() {}
 }

@@ -4,14 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import java.util.Collections;
 
 /** SDK entry point. Initialisation has no mediation adapters to start, so it completes at once. */
 public class MobileAds {
     private MobileAds() {}
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        final InitializationStatus status = Collections::emptyMap;
+        final InitializationStatus status = new InitializationStatus() {};
         if (listener != null) {
             listener.onInitializationComplete(status);
         }

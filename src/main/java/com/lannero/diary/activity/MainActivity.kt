@@ -265,6 +265,8 @@ class MainActivity : BaseProActivity() {
 
         val calendarView = findViewById<CalendarView>(R.id.calendarView)
         calendarView.monthScrollListener = CalendarMonthObserver(this)
+        findViewById<View>(R.id.calendarPreviousMonth).setOnClickListener(app.listeners.ActionClickListener(0, this))
+        findViewById<View>(R.id.calendarNextMonth).setOnClickListener(app.listeners.DialogClickListener(0, this))
 
         // One-shot events of the view models; each handler resets the value it acts on.
         noteVM.isBusy.observe(this) { ExpandCalendarHandler(this).invoke(it) }
@@ -272,7 +274,7 @@ class MainActivity : BaseProActivity() {
         noteVM.isLoadingPictures.observe(this) { if (it != null) NoteDeletedLambda(this).invoke(it) }
         noteListVM.refreshEvent.observe(this) { MainNoteRefreshAction(this).invoke(it) }
         noteListVM.progressVisible.observe(this) { if (it != null) NoteUndoLambda(this).invoke(it) }
-        noteListVM.multiSelectMode.observe(this) { MenuInvalidateObserver(this).invoke(it) }
+        noteListVM.notesLive.observe(this) { MenuInvalidateObserver(this).invoke(it) }
         adsVM.adsVisibleLiveData.observe(this) { AdsVisibilityHandler(this).invoke(noteVM.isSaving.value == true) }
         adsVM.rewardedAdFailed.observe(this) { RewardedAdErrorHandler(this).invoke(it) }
         adsVM.rewardedTheme.observe(this) { ThemeChangeObserver(this).invoke(it) }
@@ -317,6 +319,10 @@ class MainActivity : BaseProActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
+        menu.findItem(R.id.action_search).setOnMenuItemClickListener {
+            toggleSearchBar()
+            true
+        }
         menu.findItem(R.id.action_calendar).setOnMenuItemClickListener(CalendarMenuItemListener(this))
         menu.findItem(R.id.action_sort).setOnMenuItemClickListener(SortMenuListener(this))
         menu.findItem(R.id.action_share_notes).setOnMenuItemClickListener(ShareNotesMenuListener(this))
@@ -336,10 +342,12 @@ class MainActivity : BaseProActivity() {
     /** Shows the menu items of the screen on top. */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val onList = fragmentHelper.d(NoteListFragment::class.java)
-        val selecting = onList && noteListVM.multiSelectMode.value == true
+        // Long-pressed notes are in notesLive: they can be shared or deleted.
+        val selecting = onList && !noteListVM.notesLive.value.isNullOrEmpty()
+        menu.findItem(R.id.action_search).isVisible = onList && !selecting
         menu.findItem(R.id.action_calendar).isVisible = onList && !selecting
         menu.findItem(R.id.action_sort).isVisible = onList && !selecting && noteVM.isBusy.value != true
-        menu.findItem(R.id.action_share_notes).isVisible = onList && !selecting
+        menu.findItem(R.id.action_share_notes).isVisible = selecting
         menu.findItem(R.id.action_export).isVisible = onList && !selecting
         menu.findItem(R.id.action_delete_notes).isVisible = selecting
         menu.findItem(R.id.action_quotes_more).isVisible = fragmentHelper.d(QuotesFragment::class.java)
@@ -360,6 +368,19 @@ class MainActivity : BaseProActivity() {
             }
         }
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    /** Shows the notes search field in the toolbar, or hides it and clears the search. */
+    private fun toggleSearchBar() {
+        val searchBar = findCachedView<widget.SearchBar>(R.id.searchBar)
+        if (searchBar.visibility == View.VISIBLE) {
+            searchBar.searchInput?.setText("")
+            searchBar.onClear()
+            searchBar.visibility = View.GONE
+        } else {
+            searchBar.visibility = View.VISIBLE
+            searchBar.searchInput?.requestFocus()
+        }
     }
 
     /** The editor's "more" popup: share the note or delete it. */

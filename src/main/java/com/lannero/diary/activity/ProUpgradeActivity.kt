@@ -24,6 +24,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.m0
 import com.lannero.diary.proUpgrade.WrapContentViewPager
 import com.bumptech.glide.manager.g
 import com.google.android.material.snackbar.Snackbar
@@ -212,7 +213,7 @@ class ProUpgradeActivity : BaseProActivity() {
 
         // This result overrides the light status bar choice above. When true, every flag,
         // including the light navigation bar, is cleared.
-        if (ThemeUtils.isDarkMode(baseContext)) {
+        if (m0.y(baseContext)) {
             window.decorView.systemUiVisibility = 0
         } else {
             window.decorView.systemUiVisibility =

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.data.dao.AudioDao
 import app.data.dao.DiaryTaskRunnable
 import app.data.dao.NoteDao
@@ -33,7 +33,14 @@ abstract class AppDatabase : RoomDatabase() {
          * it to null, so the next getDatabase opens the restored file.
          */
         @Volatile var instance: AppDatabase? = null
-        lateinit var preferencesHelper: PreferencesHelper
+
+        /**
+         * The same field as instance, under the name the restore code uses.
+         */
+        var finalModelInstance: AppDatabase?
+            get() = instance
+            set(value) { instance = value }
+        lateinit var preferencesHelper: AppPreferences
 
         /**
          * Assigned on every call, before the instance check, because MIGRATION3To4 reads it while
@@ -41,7 +48,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         @JvmStatic
         fun getDatabase(context: Context): AppDatabase {
-            preferencesHelper = PreferencesHelper(context)
+            preferencesHelper = AppPreferences(context)
             // The volatile field lets other threads see a finished instance without taking the
             // lock. Building happens only inside the lock.
             return instance ?: synchronized(this) {

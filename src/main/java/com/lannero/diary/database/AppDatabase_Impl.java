@@ -82,6 +82,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
+            // The list RoomDatabase keeps as mCallbacks: both are the configuration's callbacks.
+            final List<androidx.room.RoomDatabase.Callback> callbacks = config.callbacks;
+
             @Override
             public final void createAllTables(SupportSQLiteDatabase db) {
                 // Every table uses an autoincrement id. Columns are NOT NULL except notes.font,
@@ -114,20 +117,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `noteBackground`");
                 db.execSQL("DROP TABLE IF EXISTS `noteTextColor`");
                 db.execSQL("DROP TABLE IF EXISTS `stickers`");
-                // mCallbacks may be null when none were registered, so each loop over it is
+                // callbacks may be null when none were registered, so each loop over it is
                 // guarded.
-                if (mCallbacks != null) {
-                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).getClass();
+                if (callbacks != null) {
+                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+                        callbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
             public final void onCreate(SupportSQLiteDatabase db) {
-                if (mCallbacks != null) {
-                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).onCreate(db);
+                if (callbacks != null) {
+                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+                        callbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -138,9 +141,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // callback runs. That way later steps find the open connection already in place.
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
-                if (mCallbacks != null) {
-                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).onOpen(db);
+                if (callbacks != null) {
+                    for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+                        callbacks.get(_i).onOpen(db);
                     }
                 }
             }

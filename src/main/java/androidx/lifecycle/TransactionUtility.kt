@@ -1,0 +1,4 @@
+package androidx.lifecycle
+
+/** Another name callers use for the navigator [s]. */
+typealias TransactionUtility = s

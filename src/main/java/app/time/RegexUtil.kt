@@ -1,0 +1,4 @@
+package app.time
+
+/** The name these callers use for app.util.RegexUtil (written once there). */
+typealias RegexUtil = app.util.RegexUtil

@@ -1,0 +1,4 @@
+package app.util
+
+/** The name these callers use for shapes.ShapeFactory (written once there). */
+typealias ShapeFactory = shapes.ShapeFactory

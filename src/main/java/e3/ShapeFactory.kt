@@ -1,0 +1,4 @@
+package e3
+
+/** The name these callers use for shapes.ShapeFactory (written once there). */
+typealias ShapeFactory = shapes.ShapeFactory

@@ -1,0 +1,4 @@
+package scrolling
+
+/** The name these callers use for app.callbacks.ScrollChangeListener (written once there). */
+typealias ScrollChangeListener = app.callbacks.ScrollChangeListener

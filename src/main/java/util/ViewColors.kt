@@ -1,0 +1,4 @@
+package util
+
+/** The name these callers use for colors.ColorUtils (written once there). */
+typealias ViewColors = colors.ColorUtils
