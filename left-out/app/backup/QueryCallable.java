@@ -3,6 +3,10 @@
 // src/main/java/app/backup/QueryCallable.java.
 package app.backup;
 
+/**
+ * kind 0 lists the Dropbox "/database" entries and passes them on with a FileDateComparator. Any
+ * other kind passes the current time in milliseconds to preferences1.g and returns null.
+ */
 final class QueryCallableDefaultBranch {
   static Object call(Object target) {
     switch (0) {

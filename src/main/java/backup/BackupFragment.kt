@@ -75,7 +75,7 @@ class BackupFragment : Fragment() {
             DialogClickListener(3, this@BackupFragment)
         )
         (findCachedView(R.id.auto_backup_switch) as SwitchMaterial)
-            .setChecked(preferencesHelper.isAutoBackup(preferencesHelper.getBackupAgentType()))
+            .setChecked(preferencesHelper.isAutoBackup(preferencesHelper.getBackupAgent()))
         (findCachedView(R.id.auto_backup_switch) as SwitchMaterial)
             .setOnCheckedChangeListener(AutoBackupSwitchListener(this@BackupFragment))
         (findCachedView(R.id.restore) as LinearLayout).setOnClickListener(FragmentClickHandler(2, this@BackupFragment))

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.backup.ThemeUtils
 import app.constants.AnimatorNames
 import app.diary.model.ThemeColors
+import colors.ColorResolver
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -61,7 +62,7 @@ class AudioPopupClickListener(
         if (noteViewModel.hasBackground()) {
             popupWindow.setBackgroundDrawable(
                 ColorDrawable(
-                    ResourcesCompat.getColor(
+                    ColorResolver.resolve(
                         view.context.resources,
                         (noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
                         view.context.theme
@@ -89,7 +90,7 @@ class AudioPopupClickListener(
         if (noteFragment.noteVM.hasBackground()) {
             val playAudioLabel = popupWindow.contentView.findViewById<TextView>(R.id.playAudioLabel)
             playAudioLabel.setTextColor(
-                ResourcesCompat.getColor(
+                ColorResolver.resolve(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
@@ -97,7 +98,7 @@ class AudioPopupClickListener(
             )
             val playAudio = popupWindow.contentView.findViewById<ImageView>(R.id.playAudio)
             playAudio.setColorFilter(
-                ResourcesCompat.getColor(
+                ColorResolver.resolve(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme
@@ -105,7 +106,7 @@ class AudioPopupClickListener(
             )
             val deleteAudioLabel = popupWindow.contentView.findViewById<TextView>(R.id.deleteAudioLabel)
             deleteAudioLabel.setTextColor(
-                ResourcesCompat.getColor(
+                ColorResolver.resolve(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
                     noteFragment.requireActivity().theme
@@ -113,7 +114,7 @@ class AudioPopupClickListener(
             )
             val deleteAudio = popupWindow.contentView.findViewById<ImageView>(R.id.deleteAudio)
             deleteAudio.setColorFilter(
-                ResourcesCompat.getColor(
+                ColorResolver.resolve(
                     noteFragment.resources,
                     (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
                     noteFragment.requireActivity().theme

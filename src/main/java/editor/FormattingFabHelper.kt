@@ -1,5 +1,6 @@
 package editor
 
+import res.ColorResources
 import androidx.core.content.res.ResourcesCompat
 import android.graphics.drawable.GradientDrawable
 import android.widget.FrameLayout
@@ -48,7 +49,7 @@ class FormattingFabHelper {
         // note background supplies the color; without one it comes from a theme attribute.
         val drawable = if (noteViewModel.hasUnsavedChanges) {
             if (noteViewModel.hasBackground()) {
-                val color = ResourcesCompat.getColor(
+                val color = ColorResources.Compat.getColor(
                     layout.context.resources,
                     noteViewModel.noteBackgroundLiveData.value!!.enabledIconColor,
                     layout.context.theme
@@ -69,7 +70,7 @@ class FormattingFabHelper {
             }
         } else {
             if (noteViewModel.hasBackground()) {
-                val color = ResourcesCompat.getColor(
+                val color = ColorResources.Compat.getColor(
                     layout.context.resources,
                     noteViewModel.noteBackgroundLiveData.value!!.hintColor,
                     layout.context.theme

@@ -19,6 +19,7 @@ import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.NoteBackgroundsPagerAdapter
 import com.bumptech.glide.Glide
+import compat.ColorResources
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import shapes.ShapeFactory
@@ -87,14 +88,14 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             // the live data is empty or not ThemeColors.
             if (noteVM.hasBackground()) {
                 holder.icon.setColorFilter(
-                    ResourcesCompat.getColor(
+                    ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
                         (noteVM.noteBackgroundLiveData.value!! as ThemeColors).iconColor,
                         holder.itemView.context.theme,
                     )
                 )
                 holder.text.setTextColor(
-                    ResourcesCompat.getColor(
+                    ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
                         (noteVM.noteBackgroundLiveData.value!! as ThemeColors).textColor,
                         holder.itemView.context.theme,
@@ -106,7 +107,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             holder.background.background = ShapeFactory.roundedRect(
                 0,
                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
-                ResourcesCompat.getColor(
+                ColorResources.Themed.getColor(
                     holder.itemView.context.resources,
                     android.R.color.transparent,
                     holder.itemView.context.theme,
@@ -163,7 +164,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                     if (noteVM.hasBackground()) ShapeFactory.roundedRect(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
-                        ResourcesCompat.getColor(
+                        ColorResources.Themed.getColor(
                             holder.itemView.context.resources,
                             (noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
                             holder.itemView.context.theme,
@@ -189,7 +190,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 holder.layoutFrame.background = ShapeFactory.roundedRect(
                     0,
                     DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
-                    ResourcesCompat.getColor(
+                    ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
                         android.R.color.transparent,
                         holder.itemView.context.theme,

@@ -32,8 +32,8 @@ public final class DeleteFoldersTask implements Callable {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("/");
             stringBuilder.append(obj);
-            // A failed delete throws DeleteErrorException and ends the loop. Entries already
-            // deleted stay deleted, and later entries are not tried.
+            // A failed delete is rethrown as DeleteErrorException and ends the loop. Entries
+            // already deleted stay deleted, and later entries are not tried.
             files.deleteV2(stringBuilder.toString());
         }
         return "All files deleted";

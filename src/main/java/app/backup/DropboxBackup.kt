@@ -67,6 +67,11 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
         }
 
     /**
+     * A client built the same way as client.
+     */
+    fun createDropboxClient(): DbxClientV2 = client
+
+    /**
      * The library's requestor, with every Dropbox host sent to the server (host:port) over http.
      */
     class LocalHttpRequestor(val server: String) : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {

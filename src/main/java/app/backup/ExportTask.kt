@@ -142,7 +142,7 @@ class ExportTask(    val context: Context,
             // An entry is skipped only when it has audio and no text, title, mood, tags or
             // favorite flag. A note without audio is always exported.
             for (note in noteExporter.notes) {
-                val tags = noteExporter.noteRepository1.getTagsOfNote(note.id)
+                val tags = noteExporter.noteRepository.getTagsForNote(note.id)
                 // use any field you want to check entries not being empty
                 if ((noteExporter.audioVM().getAudiosForNote(note.id).isEmpty() ||
                             note.text.isNotEmpty() || note.title.isNotEmpty() ||
@@ -304,7 +304,7 @@ class ExportTask(    val context: Context,
                     val phraseTags = Phrase()
                     val parser = FontFallbackRenderer(noteExporter.context)
                     val tags =
-                        noteExporter.noteRepository1.getTagsOfNote(note.id)
+                        noteExporter.noteRepository.getTagsForNote(note.id)
                     // tag.color is an index into R.array.colors. An index with no resource gives
                     // -1, and ResourcesCompat.getColor then throws Resources.NotFoundException.
                     val ta = parser.context!!.resources.obtainTypedArray(R.array.colors)
@@ -342,7 +342,7 @@ class ExportTask(    val context: Context,
                     tagsTable.setBorderColor(BaseColor(0))
 
                     // tags, mood and title
-                    if (noteExporter.noteRepository1.getTagsOfNote(note.id).isNotEmpty()
+                    if (noteExporter.noteRepository.getTagsForNote(note.id).isNotEmpty()
                         && note.title.isNotEmpty() && note.mood != -1
                     ) {
                         // Tags (2) plus mood (1) fill the first row; the title spans all 3 columns
@@ -356,7 +356,7 @@ class ExportTask(    val context: Context,
                     }
 
                     // title and mood
-                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id).isEmpty()
+                    else if (noteExporter.noteRepository.getTagsForNote(note.id).isEmpty()
                         && note.title.isNotEmpty() && note.mood != -1
                     ) {
                         noteTitle.setColspan(2)
@@ -366,7 +366,7 @@ class ExportTask(    val context: Context,
                     }
 
                     // tags and mood
-                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
+                    else if (noteExporter.noteRepository.getTagsForNote(note.id)
                             .isNotEmpty() && note.title.isEmpty() && note.mood != -1
                     ) {
                         tagsTable.setColspan(2)
@@ -377,24 +377,24 @@ class ExportTask(    val context: Context,
                     }
 
                     // tags and title
-                    else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
+                    else if (noteExporter.noteRepository.getTagsForNote(note.id)
                             .isNotEmpty() && note.title.isNotEmpty() && note.mood == -1
                     ) {
                         tagsTable.setColspan(3)
                         noteTitle.setColspan(3)
                         table.addCell(tagsTable)
                         table.addCell(noteTitle)
-                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
+                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
                             .isNotEmpty() && note.title.isEmpty() && note.mood == -1
                     ) {
                         tagsTable.setColspan(3)
                         table.addCell(tagsTable)
-                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
+                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
                             .isEmpty() && note.title.isEmpty() && note.mood != -1
                     ) {
                         mood.setColspan(3)
                         table.addCell(mood)
-                    } else if (noteExporter.noteRepository1.getTagsOfNote(note.id)
+                    } else if (noteExporter.noteRepository.getTagsForNote(note.id)
                             .isEmpty() && note.title.isNotEmpty() && note.mood == -1
                     ) {
                         noteTitle.setColspan(3)
@@ -601,3 +601,8 @@ class ExportTask(    val context: Context,
     }
 
 }
+
+/**
+ * The note's tags, as NoteViewModel.getTagsOfNote gives them.
+ */
+private fun editor.NoteViewModel.getTagsForNote(noteId: Long) = getTagsOfNote(noteId)

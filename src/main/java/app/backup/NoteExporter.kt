@@ -48,12 +48,12 @@ class NoteExporter(val context: Context, val notes: List<Note>) {
      * MainActivity.
      */
     private val lazyTags = lazy(SecondaryViewModelInit(context))
-    val noteRepository = lazy(ThirdViewModelInit(context))
+    val noteRepository: NoteViewModel by lazy(ThirdViewModelInit(context))
     @JvmField
     val lazyReminders = lazy(BackupViewModelInit(context))
     private val lazySettings = lazy(FourthViewModelInit(context))
     val noteRepository1 :NoteViewModel
-        get() = noteRepository.value
+        get() = noteRepository
     val pictureRepository: PictureViewModel
         get() = lazySettings.value
     val textDecoder = CommonUtils

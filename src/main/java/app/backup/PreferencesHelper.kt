@@ -63,6 +63,8 @@ class PreferencesHelper(context: Context) {
         return prefs.getString("backup_agent", "")!!
     }
 
+    fun getBackupAgent(): String = getBackupAgentType()
+
     fun getDriveMail(): String {
         return prefs.getString("drive_mail", "")!!
     }
@@ -650,6 +652,8 @@ class PreferencesHelper(context: Context) {
 
     fun setReminderOn(reminderId: Int, isReminderOn: Boolean) =
             prefs.edit { putBoolean("isReminderOn" + reminderId, isReminderOn) }
+
+    fun setReminderTime(reminderId: Int, time: Calendar) = setReminderTimes(reminderId, time)
 
     fun setReminderTimes(reminderId: Int, time: Calendar) =
             prefs.edit { putLong("reminderTime" + reminderId, time.timeInMillis) }

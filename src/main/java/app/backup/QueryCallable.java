@@ -37,6 +37,7 @@ public final class QueryCallable implements Callable {
       default:
         break;
     }
+    // Only the default branch reaches here.
     return null;
   }
 }

@@ -26,7 +26,7 @@ class RestoreTask(private val photosToRestore: List<String>,
             // The local listing is taken once before downloading. The directory must be non-null
             // whenever the list is non-empty.
             val photos = photosDir!!.listFiles()
-            val photoEntries = dropboxBackup.client.files().listFolder("/photos").entries
+            val photoEntries = dropboxBackup.createDropboxClient().files().listFolder("/photos").entries
             for (photo in photoEntries){
                 // Names must match exactly, case included.
                 val restoredPhoto = photosToRestore.firstOrNull{it == photo.name}
@@ -37,7 +37,7 @@ class RestoreTask(private val photosToRestore: List<String>,
                         // throws ClassCastException.
                         val photoObject = photo as FileMetadata
                         // Passing rev ties the download to the revision seen in the listing.
-                        val downloader = dropboxBackup.client.files().download(photoObject.pathLower, photoObject.rev)
+                        val downloader = dropboxBackup.createDropboxClient().files().download(photoObject.pathLower, photoObject.rev)
                         val file = File(photosDir.path + "/" + photoObject.name)
                         downloader.download(FileOutputStream(file))
                     }
@@ -50,14 +50,14 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(audiosToRestore.isNotEmpty()){
             val audios = audiosDir!!.listFiles()
-            val audioEntries = dropboxBackup.client.files().listFolder("/audios").entries
+            val audioEntries = dropboxBackup.createDropboxClient().files().listFolder("/audios").entries
             for (audio in audioEntries){
                 val restoredAudio = audiosToRestore.firstOrNull{it == audio.name}
                 if(restoredAudio != null){
                     val availableAudio = audios.firstOrNull{it.name == audio.name}
                     if(availableAudio == null){
                         val audioObject = audio as FileMetadata
-                        val downloader = dropboxBackup.client.files().download(audioObject.pathLower, audioObject.rev)
+                        val downloader = dropboxBackup.createDropboxClient().files().download(audioObject.pathLower, audioObject.rev)
                         val file = File(audiosDir.path + "/" + audioObject.name)
                         downloader.download(FileOutputStream(file))
                     }
@@ -68,14 +68,14 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(videosToRestore.isNotEmpty()){
             val videos = moviesDir!!.listFiles()
-            val videoEntries = dropboxBackup.client.files().listFolder("/movies").entries
+            val videoEntries = dropboxBackup.createDropboxClient().files().listFolder("/movies").entries
             for (video in videoEntries){
                 val restoredPhoto = videosToRestore.firstOrNull{it == video.name}
                 if(restoredPhoto != null){
                     val availableVideo = videos.firstOrNull{it.name == video.name}
                     if(availableVideo == null){
                         val videoObject = video as FileMetadata
-                        val downloader = dropboxBackup.client.files().download(videoObject.pathLower, videoObject.rev)
+                        val downloader = dropboxBackup.createDropboxClient().files().download(videoObject.pathLower, videoObject.rev)
                         val file = File(moviesDir.path + "/" + videoObject.name)
                         downloader.download(FileOutputStream(file))
                     }

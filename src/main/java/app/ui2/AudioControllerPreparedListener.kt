@@ -16,6 +16,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.adapters.ActionClickListener
 import app.backup.LongTimeoutMediaController
+import app.res.ColorResources
 import journal.notebook.memoir.write.diary.R
 
 /**
@@ -30,13 +31,13 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
         val mainLayout = mediaController.getChildAt(0) as LinearLayout
         val playbackLayout = mainLayout.getChildAt(0)
         val volumeLayout = mainLayout.getChildAt(1) as LinearLayout
-        mainLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
+        mainLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
                 android.R.color.transparent,
                 mediaController.context.theme))
-        playbackLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
+        playbackLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
                 android.R.color.transparent,
                 mediaController.context.theme))
-        volumeLayout.setBackgroundColor(ResourcesCompat.getColor(mediaController.resources,
+        volumeLayout.setBackgroundColor(ColorResources.ColorResolver.resolve(mediaController.resources,
                 R.color.black_30percent,
                 mediaController.context.theme))
 
@@ -50,7 +51,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
                 }
                 typeface = Typeface.DEFAULT
                 textSize = 15f
-                setTextColor(ResourcesCompat.getColor(mediaController.resources,
+                setTextColor(ColorResources.ColorResolver.resolve(mediaController.resources,
                         R.color.white,
                         mediaController.context.theme))
                 setPadding(0, 0, 0, 0)
@@ -61,7 +62,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
                 }
                 typeface = Typeface.DEFAULT
                 textSize = 15f
-                setTextColor(ResourcesCompat.getColor(mediaController.resources,
+                setTextColor(ColorResources.ColorResolver.resolve(mediaController.resources,
                         R.color.white,
                         mediaController.context.theme))
                 // The end text's right padding reuses the seek bar height dimension.
@@ -75,7 +76,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
         // text.
         val seekBar = volumeLayout.getChildAt(1) as SeekBar
         seekBar.run {
-            this.progressDrawable = ResourcesCompat.getDrawable(mediaController.resources,
+            this.progressDrawable = ColorResources.DrawableResolver.resolve(mediaController.resources,
                     R.drawable.seek_bar_video,
                     mediaController.context.theme)
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
@@ -106,7 +107,7 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
             // backdrop.
             val circleDrawable = ShapeDrawable().apply {
                 shape = OvalShape()
-                colorFilter = PorterDuffColorFilter(ResourcesCompat.getColor(mediaController.resources,
+                colorFilter = PorterDuffColorFilter(ColorResources.ColorResolver.resolve(mediaController.resources,
                         R.color.black_30percent,
                         mediaController.context.theme),
                         PorterDuff.Mode.SRC_IN)
@@ -125,13 +126,13 @@ class AudioControllerPreparedListener(private val audioFragment: LocalStorageMed
             // noteBackgroundLiveData holds a value whenever hasBackground() is true.
             if (noteViewModel.hasBackground()) {
                 seekBar.run {
-                    thumbTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                    thumbTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
                             noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                             mainLayout.context.theme))
-                    progressTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                    progressTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
                             noteViewModel.noteBackgroundLiveData.value!!.accentColor,
                             mainLayout.context.theme))
-                    progressBackgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(mainLayout.context.resources,
+                    progressBackgroundTintList = ColorStateList.valueOf(ColorResources.ColorResolver.resolve(mainLayout.context.resources,
                             noteViewModel.noteBackgroundLiveData.value!!.backgroundColor,
                             mainLayout.context.theme))
 

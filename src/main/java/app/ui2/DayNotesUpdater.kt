@@ -21,8 +21,8 @@ class DayNotesUpdater(
         if (fragment.noteVM.isBusy.value != true) return
         val notesForDay = ArrayList<Note>()
 
-        // A date not in markedDates gives an empty list, and the adapter is still replaced.
-        if (fragment.markedDates.contains(date)) {
+        // A date not in selectedDateSet gives an empty list, and the adapter is still replaced.
+        if (fragment.selectedDateSet.contains(date)) {
             fragment.noteVM.notes!!.forEach { note ->
                 val cal = Calendar.getInstance()
                 // Calendar.getInstance uses the device time zone, so the note's day is read in

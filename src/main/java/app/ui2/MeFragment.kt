@@ -149,12 +149,12 @@ class MeFragment : Fragment() {
 
         //Achievements
         val trophyImageViews = arrayListOf(
-            findCachedView(R.id.trophyFirst)!!,
-            findCachedView(R.id.trophySecond)!!,
-            findCachedView(R.id.trophyThird)!!,
-            findCachedView(R.id.trophyFourth)!!,
-            findCachedView(R.id.trophyFifth)!!,
-            findCachedView(R.id.trophySixth)!!
+            findCachedView(R.id.trophyFirst),
+            findCachedView(R.id.trophySecond),
+            findCachedView(R.id.trophyThird),
+            findCachedView(R.id.trophyFourth),
+            findCachedView(R.id.trophyFifth),
+            findCachedView(R.id.trophySixth)
         )
 
         //setting on click listeners
@@ -171,7 +171,7 @@ class MeFragment : Fragment() {
 
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
             // recreating the view does not stack observers.
-            meVM.trophyUnlocked[i].observe(viewLifecycleOwner, LiveDataFunctionObserver(TrophyColorizer(i, this, trophyImageViews)))
+            meVM.trophyUnlocked[i].observe(viewLifecycleOwner, LiveDataFunctionObserver(TrophyColorizer(i, this, trophyImageViews as ArrayList<View>)))
             imageTypedArray.recycle()
         }
 

@@ -6,8 +6,8 @@ import editor.NoteFragment
 
 class MediaDeleteObserver(
     private val fragment: NoteMediaFragment
-) : Observer<Boolean?> {
-    override fun onChanged(value: Boolean?) {
+) : (Boolean?) -> Unit {
+    override fun invoke(value: Boolean?) {
         // Null and false are both ignored, and only true deletes.
         val delete = value ?: return
         if (!delete) return

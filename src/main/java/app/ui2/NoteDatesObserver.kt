@@ -13,7 +13,7 @@ class NoteDatesObserver(
     private val fragment: NoteListFragment
 ) : (List<Note>?) -> Unit {
     /**
-     * Null is ignored. Each note's day goes into markedDates; several notes on one day leave
+     * Null is ignored. Each note's day goes into selectedDateSet; several notes on one day leave
      * one entry.
      */
     override fun invoke(notes: List<Note>?) {
@@ -30,7 +30,7 @@ class NoteDatesObserver(
 
                 // Calendar.MONTH counts from 0 and LocalDate from 1: MONTH 0 (January) gives 1,
                 // MONTH 11 gives 12.
-                fragment.markedDates.add(
+                fragment.selectedDateSet.add(
                     LocalDate.of(
                         cal[Calendar.YEAR],
                         cal[Calendar.MONTH] % 12 + 1,

@@ -50,7 +50,9 @@ class NoteListFragment : Fragment() {
     lateinit var adsVM: AdsViewModel
     lateinit var fragmentHelper: androidx.lifecycle.s
     var selectedDates = ArrayList<LocalDate>()
-    var markedDates = LinkedHashSet<LocalDate>()
+    var selectedDateSet = LinkedHashSet<LocalDate>()
+    /** The days that have notes (the calendar marks them); the same set as selectedDateSet. */
+    val markedDates: LinkedHashSet<LocalDate> get() = selectedDateSet
 
     override fun onStart() {
         super.onStart()

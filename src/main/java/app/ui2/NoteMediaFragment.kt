@@ -53,8 +53,10 @@ class NoteMediaFragment : Fragment() {
         // Bound to viewLifecycleOwner, so observation ends when the view is destroyed.
         pictureVM.loadingLiveData.observe(
             viewLifecycleOwner,
-            MediaDeleteObserver(
-                this
+            ValueObserver(
+                MediaDeleteObserver(
+                    this
+                ), 1
             )
         )
     }

@@ -10,6 +10,12 @@ import app.diary.model.Note
  */
 class FirstNoteProvider(@JvmField val dao: NoteDao) {
 
+    /**
+     * The same DAO as dao, under the name the list screen uses.
+     */
+    val source: NoteDao
+        get() = dao
+
     val allNotes: LiveData<List<Note>> = dao.getLiveNotes()
 
     val noteFlow: LiveData<List<Note>> = dao.getNotesFlow()

@@ -1,5 +1,7 @@
 package app.diary.model
 
+import androidx.lifecycle.m0
+
 class ByIntValueComparator<T> : Comparator<Pair<T, Int>> {
     /**
      * Only the Int second components are compared; pairs with equal Ints count as equal whatever

@@ -3,6 +3,7 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.m0
 import app.backup.AppPreferences
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils

@@ -109,7 +109,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
      */
     init {
         selectionStates.value = arrayListOf()
-        notesList = ArrayList((repository.dao.getAllNotesList()))
+        notesList = ArrayList((repository.source.getAllNotesList()))
         monthGroups = groupByMonth(notesList)
         initSelectionStates()
 

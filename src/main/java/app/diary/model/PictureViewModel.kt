@@ -135,7 +135,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getEntriesForNote(noteId: Long): List<Picture> {
-        return pictureRepository.dao.getPicturesForNote(noteId)
+        return pictureRepository.holder.getPicturesForNote(noteId)
     }
 
     /**

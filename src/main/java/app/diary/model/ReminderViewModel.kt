@@ -104,7 +104,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
             if (newTime.before(currentCal)) {
                 newTime.add(Calendar.DAY_OF_YEAR, 1)
             }
-            settings.setReminderTimes(reminderId, newTime)
+            settings.setReminderTime(reminderId, newTime)
             timeLiveData[reminderId].value = newTime
             setEnabled(reminderId, true)
         }

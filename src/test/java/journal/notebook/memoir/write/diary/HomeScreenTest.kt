@@ -31,12 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowApplication
 
 /** The home screen's jobs (issue 3), each driven from the launcher through the app's views. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h2400dp")
 class HomeScreenTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
@@ -74,7 +75,7 @@ class HomeScreenTest {
         return out
     }
 
-    private fun texts(root: View, id: Int) = views(root, id).map { (it as TextView).text.toString() }
+    private fun texts(root: View, id: Int) = views(root, id).map { (it as TextView).text.toString().trim() }
 
     private fun shownTitles(activity: Activity) = texts(activity.window.decorView, R.id.title)
 
@@ -85,10 +86,10 @@ class HomeScreenTest {
         AppDriver.settle()
     }
 
-    private fun latestPopup(): PopupWindow = ShadowApplication.getInstance().latestPopupWindow
+    private fun latestPopup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     private fun card(activity: Activity, title: String): View {
-        val titleView = views(activity.window.decorView, R.id.title).first { (it as TextView).text.toString() == title }
+        val titleView = views(activity.window.decorView, R.id.title).first { (it as TextView).text.toString().trim() == title }
         var v: View = titleView
         while (v.id != R.id.note_item_card_view) v = v.parent as View
         return v
