@@ -64,7 +64,7 @@ class AudioPopupClickListener(
                 ColorDrawable(
                     ColorResolver.resolve(
                         view.context.resources,
-                        (noteViewModel.noteBackgroundLiveData.value as ThemeColors).backgroundColor,
+                        (noteViewModel.noteBackgroundLiveData.value as ThemeColors).background,
                         view.context.theme
                     )
                 )
@@ -92,7 +92,7 @@ class AudioPopupClickListener(
             playAudioLabel.setTextColor(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).text,
                     noteFragment.requireActivity().theme
                 )
             )
@@ -100,7 +100,7 @@ class AudioPopupClickListener(
             playAudio.setColorFilter(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).icon,
                     noteFragment.requireActivity().theme
                 ), PorterDuff.Mode.SRC_IN
             )
@@ -108,7 +108,7 @@ class AudioPopupClickListener(
             deleteAudioLabel.setTextColor(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).textColor,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).text,
                     noteFragment.requireActivity().theme
                 )
             )
@@ -116,7 +116,7 @@ class AudioPopupClickListener(
             deleteAudio.setColorFilter(
                 ColorResolver.resolve(
                     noteFragment.resources,
-                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).iconColor,
+                    (noteFragment.noteVM.noteBackgroundLiveData.value as ThemeColors).icon,
                     noteFragment.requireActivity().theme
                 ), PorterDuff.Mode.SRC_IN
             )

@@ -3,7 +3,7 @@ package editor
 import android.os.Handler
 import android.widget.SeekBar
 import android.widget.TextView
-import app.util.RegexUtil
+import util.RegexUtil
 
 /**
  * Refreshes a seek bar and time label every 500 ms while a player exists at this position.
@@ -21,7 +21,7 @@ class AudioProgressRunnable(
             seekBar.progress = fragment.audioVM.mediaPlayers[position].currentPosition / 50
 
             val currentDurationPosition = fragment.audioVM.mediaPlayers[position].currentPosition.toLong()
-            textView.text = RegexUtil.formatDuration(
+            textView.text = RegexUtil.formatPlaybackTime(
                 RegexUtil.durationPattern(
                     fragment.audioVM.mediaPlayers[position].duration
                 ), currentDurationPosition

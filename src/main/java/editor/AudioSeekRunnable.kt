@@ -3,7 +3,7 @@ package editor
 import android.os.Handler
 import android.widget.SeekBar
 import android.widget.TextView
-import app.util.RegexUtil
+import util.RegexUtil
 
 /**
  * Same refresh loop as AudioProgressRunnable: position / 50 into the seek bar, reposted every 500
@@ -21,7 +21,7 @@ class AudioSeekRunnable(
             seekBar.progress = fragment.audioVM.mediaPlayers[position].currentPosition / 50
 
             val currentDurationPosition = fragment.audioVM.mediaPlayers[position].currentPosition.toLong()
-            textView.text = RegexUtil.formatDuration(
+            textView.text = RegexUtil.formatPlaybackTime(
                 RegexUtil.durationPattern(
                     fragment.audioVM.mediaPlayers[position].duration
                 ), currentDurationPosition

@@ -72,7 +72,7 @@ class FormattingFabHelper {
             if (noteViewModel.hasBackground()) {
                 val color = ColorResources.Compat.getColor(
                     layout.context.resources,
-                    noteViewModel.noteBackgroundLiveData.value!!.hintColor,
+                    noteViewModel.noteBackgroundLiveData.value!!.disabledIconColor,
                     layout.context.theme
                 )
 

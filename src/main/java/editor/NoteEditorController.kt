@@ -332,7 +332,7 @@ class NoteEditorController(
         if (noteViewModel.hasBackground()) {
             // hasBackground() being true requires noteBackgroundLiveData to hold a value, or !!
             // throws.
-            ThemeUtils.applyStatusBarStyle(titleRichEditor.context as MainActivity, !collapseToolbar, noteViewModel.noteBackgroundLiveData.value!!.statusBarColor)
+            ThemeUtils.applyStatusBarStyle(titleRichEditor.context as MainActivity, !collapseToolbar, noteViewModel.noteBackgroundLiveData.value!!.primaryColor)
         }
         else {
             ThemeUtils.applyStatusBarStyle(

@@ -102,12 +102,13 @@ import app.listeners.CardClickListener2
 import ads.AdsViewModel
 import app.common.ViewModelLookup
 import app.util.LiveDataUtils
+import app.livedata.clear
 import app.pro.BillingManager
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import shapes.ShapeFactory
 import sticker.Sticker
-import app.util.RegexUtil
-import app.util.PreferenceUtils
+import app.time.RegexUtil
+import app.prefs.PreferenceUtils
 
 import journal.notebook.memoir.write.diary.R
 
@@ -149,7 +150,11 @@ class NoteFragment : Fragment() {
     lateinit var timePickerDialog: TimePickerDialog
     lateinit var datePickerDialog: DatePickerDialog
     var selectedTags = ArrayList<Tag>()
-    var currentCalendar: Calendar = Calendar.getInstance()
+    var currentTime: Calendar = Calendar.getInstance()
+    /** The note's date and time, under the name the pickers' callers use. */
+    var currentCalendar: Calendar
+        get() = currentTime
+        set(value) { currentTime = value }
     lateinit var richEditorHelper: NoteEditorController
     lateinit var saveButtonHelper: FormattingFabHelper
     lateinit var titleFormatting: FrameLayout
@@ -207,8 +212,8 @@ class NoteFragment : Fragment() {
             //set the note to the one coming from the database depending on the id passed as argument
             noteVM.currentNote = noteVM.noteRepository.dao.getNoteById(noteId)
             //restore the mood of the note
-            noteVM.lastNotePosition.value = noteVM.currentNote!!.mood
-            currentCalendar.time = noteVM.currentNote!!.date
+            noteVM.noteMood.value = noteVM.note!!.mood
+            currentTime.time = noteVM.note!!.date
             for (tag in noteVM.tagsLiveData.value!!) {
                 selectedTags.add(tag)
             }
@@ -216,7 +221,7 @@ class NoteFragment : Fragment() {
             // selectedStart must be set before setFont reads Font.FONTS at that index.
             noteVM.selectedStart = AppHelpers.getFontIndex(
                 AppHelpers.getFontByName(
-                    noteVM.currentNote!!.font
+                    noteVM.note!!.font
                 )
             )
 
@@ -228,7 +233,7 @@ class NoteFragment : Fragment() {
             setupAudioRecordings()
             preferencesHelper.setFont(Font.FONTS[noteVM.selectedStart])
         } else {
-            val date = currentCalendar.time
+            val date = currentTime.time
             val title = ""
             val text = ""
             // The font name is turned into the stored form. For example, "Open Sans" becomes
@@ -239,12 +244,12 @@ class NoteFragment : Fragment() {
             }.also {
                 // id 0 marks a note not yet in the database. saveNote inserts it because hasNoteId
                 // is false. noteMood must already hold a value.
-                noteVM.currentNote = Note(
+                noteVM.note = Note(
                     0L,
                     date,
                     title,
                     text,
-                    noteVM.lastNotePosition.value!!,
+                    noteVM.noteMood.value!!,
                     false,
                     it
                 )
@@ -259,7 +264,7 @@ class NoteFragment : Fragment() {
         val resources = resources
         // Transparent fill, radius 20 and a 3-wide stroke. In the dark theme the stroke uses the
         // theme's stroke color, otherwise the listDivider color.
-        currentView.background = ShapeFactory.createShape(
+        currentView.background = ShapeFactory.createRounded(
             Color.TRANSPARENT,
             20f,
             ResourcesCompat.getColor(
@@ -301,11 +306,11 @@ class NoteFragment : Fragment() {
             .setOnScrollChangeListener(TagScrollListener(this))
         requireView().findViewById<TextView>(R.id.date).text =
             SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault()).format(
-                currentCalendar.time
+                currentTime.time
             )
         // This follows the device's 12/24-hour setting.
         requireView().findViewById<TextView>(R.id.time).text =
-            DateFormat.getTimeFormat(requireContext()).format(currentCalendar.time)
+            DateFormat.getTimeFormat(requireContext()).format(currentTime.time)
 
 
         titleFormatting.findViewById<LinearLayout>(R.id.fabLayout)
@@ -322,7 +327,7 @@ class NoteFragment : Fragment() {
             .setOnClickListener(DialogClickListener(3, this))
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        noteVM.lastNotePosition.observe(
+        noteVM.noteMood.observe(
             viewLifecycleOwner, MultiValueForwarder(NoteColorObserver(this), 2)
         )
         noteVM.isSelectionMode.observe(
@@ -459,7 +464,7 @@ class NoteFragment : Fragment() {
             )
         }
         //update last deleted stickers from last edit note
-        LiveDataUtils.resetList(stickerVM.deletedStickers)
+        stickerVM.deletedStickers.clear()
         val deletedStickerIds =
             stickerVM.preferences.prefs.getStringSet(
                 "lastEditNoteDeletedStickersId",
@@ -477,7 +482,7 @@ class NoteFragment : Fragment() {
         // left as it is. Otherwise the note font is taken from "lastEditNoteFont" (default
         // "roboto") before the stored HTML is styled with it.
         if (noteVM.preferences.prefs.getString("titleForLastNoteFragment", "") != "") {
-            noteVM.currentNote?.let { note ->
+            noteVM.note?.let { note ->
                 //update with the current font from preferences
                 noteVM.preferences.prefs.getString(
                     "lastEditNoteFont",
@@ -485,7 +490,7 @@ class NoteFragment : Fragment() {
                 )!!.also {
                     note.font = it
                 }
-                val currentSelectedFont = AppHelpers.getFontByName(noteVM.currentNote?.font)
+                val currentSelectedFont = AppHelpers.getFontByName(noteVM.note?.font)
                 val titleRichEditor =
                     requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor)
                 val formattedTitle =
@@ -498,11 +503,11 @@ class NoteFragment : Fragment() {
 
         }
 
-        if (noteVM.currentNote != null && requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
+        if (noteVM.note != null && requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
 
             // The note title is taken back from the editor, with rgb() colors turned into hex, so
             // the restored text is what a later save writes.
-            noteVM.currentNote?.title = HtmlStyler.convertRgbToHex(
+            noteVM.note?.title = HtmlStyler.convertRgbToHex(
                 requireView().findViewById<ExtendedRichEditorText>(
                     R.id.titleRichEditor
                 ).html!!
@@ -511,7 +516,7 @@ class NoteFragment : Fragment() {
 
         // Same rule as for the title: an empty stored text means there is nothing to restore.
         if (noteVM.preferences.prefs.getString("textForNoteFragment", "") != "") {
-            noteVM.currentNote?.let {
+            noteVM.note?.let {
                 //update with the current font from preferences
                 noteVM.preferences.prefs.getString(
                     "lastEditNoteFont",
@@ -519,7 +524,7 @@ class NoteFragment : Fragment() {
                 )!!.also { font ->
                     it.font = font
                 }
-                val currentSelectedFont = AppHelpers.getFontByName(noteVM.currentNote?.font)
+                val currentSelectedFont = AppHelpers.getFontByName(noteVM.note?.font)
 
                 val textRichEditor =
                     requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
@@ -534,8 +539,8 @@ class NoteFragment : Fragment() {
 
         }
 
-        if (noteVM.currentNote != null && requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
-            noteVM.currentNote!!.text =
+        if (noteVM.note != null && requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
+            noteVM.note!!.text =
                 HtmlStyler.convertRgbToHex(
                     requireView().findViewById<ExtendedRichEditorText>(
                         R.id.textRichEditor
@@ -565,7 +570,7 @@ class NoteFragment : Fragment() {
         // The list was changed in place: set it again so the tag row shows the restored tags.
         noteVM.tagsLiveData.value = noteVM.tagsLiveData.value
 
-        PreferenceUtils.putStringSet(
+        androidx.fragment.app.v0_2.e(
             noteVM.preferences.prefs,
             "lastEditNoteTagsIdList",
             HashSet<String>()
@@ -574,25 +579,25 @@ class NoteFragment : Fragment() {
 
         audioVM.playbackStatus.value = true
         // -1 is the stored default and means no mood is selected.
-        noteVM.lastNotePosition.value = noteVM.preferences.prefs.getInt("moodForLastEditNote", -1)
+        noteVM.noteMood.value = noteVM.preferences.prefs.getInt("moodForLastEditNote", -1)
         // Calendar.equals compares the time and also the calendar settings. The date and time
         // labels and note.date change only when the stored value differs. With no stored date the
         // default is the current time, which will almost always differ.
-        if (currentCalendar != Calendar.getInstance().apply {
+        if (currentTime != Calendar.getInstance().apply {
                 timeInMillis =
                     noteVM.preferences.prefs.getLong("lastEditNoteDate", System.currentTimeMillis())
             }) {
-            currentCalendar = Calendar.getInstance().apply {
+            currentTime = Calendar.getInstance().apply {
                 timeInMillis =
                     noteVM.preferences.prefs.getLong("lastEditNoteDate", System.currentTimeMillis())
             }
-            noteVM.currentNote?.date = currentCalendar.time
+            noteVM.note?.date = currentTime.time
             requireView().findViewById<TextView>(R.id.date).text =
                 SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault()).format(
-                    currentCalendar.time
+                    currentTime.time
                 )
             requireView().findViewById<TextView>(R.id.time).text =
-                DateFormat.getTimeFormat(requireContext()).format(currentCalendar.time)
+                DateFormat.getTimeFormat(requireContext()).format(currentTime.time)
         }
 
 
@@ -735,7 +740,7 @@ class NoteFragment : Fragment() {
         )
 
 
-        PreferenceUtils.putBoolean(
+        androidx.fragment.app.w0_2.i(
             preferencesHelper.prefs,
             "noteState",
             noteVM.hasUnsavedChanges
@@ -745,7 +750,7 @@ class NoteFragment : Fragment() {
 
         //save the editor contents with their font formatting
         if (requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).html != null) {
-            noteVM.currentNote?.let { note ->
+            noteVM.note?.let { note ->
                 val currentSelectedFont = AppHelpers.getFontByName(note.font!!)
 
                 PreferenceUtils.putString(
@@ -762,7 +767,7 @@ class NoteFragment : Fragment() {
         }
 
         if (requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
-            noteVM.currentNote?.let { note ->
+            noteVM.note?.let { note ->
                 val currentSelectedFont = AppHelpers.getFontByName(note.font!!)
 
                 PreferenceUtils.putString(
@@ -783,7 +788,7 @@ class NoteFragment : Fragment() {
         PreferenceUtils.putInt(
             noteVM.preferences.prefs,
             "moodForLastEditNote",
-            noteVM.lastNotePosition.value!!
+            noteVM.noteMood.value!!
         )
 
         //save note theme
@@ -798,7 +803,7 @@ class NoteFragment : Fragment() {
 
         noteVM.preferences.setStoredDate(currentCalendar)
         //save note font
-        noteVM.currentNote?.let {
+        noteVM.note?.let {
             PreferenceUtils.putString(
                 noteVM.preferences.prefs,
                 "lastEditNoteFont",
@@ -821,11 +826,11 @@ class NoteFragment : Fragment() {
         }
 
         //save note last note id edit
-        if (noteVM.currentNote != null) {
+        if (noteVM.note != null) {
             // Only a note that has been written to the database has id > 0. A new note (id 0) and
             // the case with no note both store -1, the same "no note" value as noteId.
-            if(noteVM.currentNote!!.id > 0){
-            noteVM.preferences.prefs.edit().putLong("lastEditNoteId", noteVM.currentNote!!.id).apply()
+            if(noteVM.note!!.id > 0){
+            noteVM.preferences.prefs.edit().putLong("lastEditNoteId", noteVM.note!!.id).apply()
             }else{
                 noteVM.preferences.prefs.edit().putLong("lastEditNoteId", -1L)
                     .apply()
@@ -932,11 +937,11 @@ class NoteFragment : Fragment() {
                 val seekBar = view.findViewById<SeekBar>(R.id.audioSeekBar)
                 val playAudio = view.findViewById<ImageView>(R.id.playAudio)
                 val pauseAudio = view.findViewById<ImageView>(R.id.pauseAudio)
-                currentTimeView.text = RegexUtil.formatDuration(
+                currentTimeView.text = RegexUtil.formatTime(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), 0L
                 )
                 val duration = audioVM.mediaPlayers[i].duration.toLong()
-                totalTime.text = RegexUtil.formatDuration(
+                totalTime.text = RegexUtil.formatTime(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), duration
                 )
                 //the seek bar moves in steps of 50 ms
@@ -1061,9 +1066,9 @@ class NoteFragment : Fragment() {
             // Inside this branch b is non-empty, so savedPictures is non-empty too. The condition
             // therefore always holds here: the note is flagged and marked as changed whenever
             // pictures are shown.
-            noteVM.currentNote!!.apply {
-                if (!noteVM.currentNote!!.isFavorite || pictureVM.savedPictures.value!!.isNotEmpty()) {
-                    noteVM.currentNote!!.isFavorite = true
+            noteVM.note!!.apply {
+                if (!noteVM.note!!.isFavorite || pictureVM.savedPictures.value!!.isNotEmpty()) {
+                    noteVM.note!!.isFavorite = true
                     noteVM.hasUnsavedChanges = true
                 }
             }
@@ -1078,7 +1083,7 @@ class NoteFragment : Fragment() {
             (activity as MainActivity).removeStickers()
             // With no pictures shown, the flag is cleared. The note counts as changed only if the
             // flag was set before.
-            noteVM.currentNote!!.apply {
+            noteVM.note!!.apply {
               if (this.isFavorite) {
                     this.isFavorite = false
                     noteVM.hasUnsavedChanges = true
@@ -1257,7 +1262,7 @@ class NoteFragment : Fragment() {
             Gravity.CENTER, 0, 0
         )
 
-        val chart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
+        val chart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
 
         audioVM.isPopupShowing = true
         // setupAudioPopup attaches a dismiss listener to audioOverlayPopup, so it has to run after
@@ -1269,8 +1274,8 @@ class NoteFragment : Fragment() {
     }
 
     fun setupAudioPopup() {
-        val lineChart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
-        val popupTimerVisibility = ShapeFactory.findPopupView(audioVM, R.id.audioTimer) as TextView
+        val lineChart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
+        val popupTimerVisibility = ShapeFactory.viewById(audioVM, R.id.audioTimer) as TextView
 
         val myViewParams = lineChart.layoutParams
 
@@ -1302,15 +1307,15 @@ class NoteFragment : Fragment() {
             }
 
 
-        ShapeFactory.findPopupView(audioVM, R.id.tapToStartBackground).background =
+        ShapeFactory.viewById(audioVM, R.id.tapToStartBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingBackground).background =
+        ShapeFactory.viewById(audioVM, R.id.pauseRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
-        ShapeFactory.findPopupView(audioVM, R.id.startRecordingBackground).background =
+        ShapeFactory.viewById(audioVM, R.id.startRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.findPopupView(audioVM, R.id.saveAudioBackground).background =
+        ShapeFactory.viewById(audioVM, R.id.saveAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1318,7 +1323,7 @@ class NoteFragment : Fragment() {
                     requireContext().theme
                 )
             )
-        ShapeFactory.findPopupView(audioVM, R.id.discardAudioBackground).background =
+        ShapeFactory.viewById(audioVM, R.id.discardAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1327,25 +1332,25 @@ class NoteFragment : Fragment() {
                 )
             )
 
-        ShapeFactory.findPopupView(audioVM, R.id.tapToStartLayoutForeground)
+        ShapeFactory.viewById(audioVM, R.id.tapToStartLayoutForeground)
             .setOnClickListener(StartRecordingClickListener(this, popupTimerVisibility, lineChart))
 
 
 
-        ShapeFactory.findPopupView(audioVM, R.id.saveAudioLayout)
+        ShapeFactory.viewById(audioVM, R.id.saveAudioLayout)
             .setOnClickListener(MultiActionClickListener2(3, this))
 
-        ShapeFactory.findPopupView(audioVM, R.id.discardAudioLayout)
+        ShapeFactory.viewById(audioVM, R.id.discardAudioLayout)
             .setOnClickListener(CardClickListener2(4, this))
 
 
-        ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
+        ShapeFactory.viewById(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
             ToggleRecordingClickListener(
                 this, popupTimerVisibility, lineChart
             )
         )
 
-        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayoutForeground)
+        ShapeFactory.viewById(audioVM, R.id.pauseRecordingLayoutForeground)
             .setOnClickListener(ToolbarClickListener(1, lineChart, this))
         audioVM.audioOverlayPopup.setOnDismissListener(AudioPopupDismissListener(this))
     }
@@ -1361,12 +1366,12 @@ class NoteFragment : Fragment() {
 
         com.bumptech.glide.manager.g.z(requireContext(), noteVM.selectedPosition)
 
-        com.bumptech.glide.manager.g.w(requireContext(), noteVM.currentNote!!)
+        com.bumptech.glide.manager.g.w(requireContext(), noteVM.note!!)
         noteVM.encodeNotePaths()
 
         // Save note to database
         if (hasNoteId) {
-            val noteToUpdate = noteVM.currentNote!!
+            val noteToUpdate = noteVM.note!!
             // The update runs on Dispatchers.IO and is not awaited, so the tag, audio, sticker and
             // picture steps below can run before the note row is written.
             noteVM.viewModelScope.launch(Dispatchers.IO) {
@@ -1376,7 +1381,7 @@ class NoteFragment : Fragment() {
             // linked one by one with the id just returned by insertNote.
             noteVM.saveNoteTags(noteVM.currentNote!!.id)
         } else {
-            val inputNote = noteVM.currentNote!!
+            val inputNote = noteVM.note!!
             // A new note is inserted on the calling thread because the returned id is needed at
             // once. It is stored in noteId, and every save step below links its rows by that id.
             noteId = noteVM.noteRepository.dao.insertNote(inputNote)
@@ -1401,7 +1406,7 @@ class NoteFragment : Fragment() {
                 )
             }
         }
-        LiveDataUtils.resetList(noteVM.tagsLiveData)
+        noteVM.tagsLiveData.clear()
         if (pictureVM.savedPictures.value!!.isNotEmpty()) {
             // The achievement unlocks only when the note has three or more pictures.
             if (pictureVM.savedPictures.value!!.size >= 3) {
@@ -1425,7 +1430,7 @@ class NoteFragment : Fragment() {
         }
         val allNotes: ArrayList<Note> = noteVM.allNotes
 
-        allNotes.add(noteVM.currentNote!!)
+        allNotes.add(noteVM.note!!)
         //update achievements list
         meVM.checkVarietyTrophy(allNotes)
         audioVM.deleteAudioFiles(requireContext())
@@ -1454,7 +1459,7 @@ class NoteFragment : Fragment() {
             noteListVM.loadingVisible.value = true
         }
         //send Firebase event with the font of the saved note
-        val font = noteVM.currentNote?.font!!
+        val font = noteVM.note?.font!!
         val bundle = Bundle().apply {
             putString("saved_font_value", font)
         }

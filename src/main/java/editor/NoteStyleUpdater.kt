@@ -16,17 +16,17 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.core.view.iterator
-import app.backup.ThemeUtils.createRippleBackground
-import app.backup.ThemeUtils.resolveThemeColor
-import app.backup.ThemeUtils.resolveThemeResourceId
+import backup.createRippleBackground
+import backup.resolveThemeColor
+import backup.resolveThemeResourceId
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import journal.notebook.memoir.write.diary.R
 import journal.notebook.memoir.write.diary.R.id as ViewId
 import kotlin.jvm.internal.Lambda
-import app.diary.model.ThemeColors
-import shapes.ShapeFactory.createShape
+import model.ThemeColors
+import shapes.createShape
 
 /**
  * Called with the current ThemeColors to restyle the note screen. Every branch keys off
@@ -71,21 +71,21 @@ internal class NoteStyleUpdater(
                     bar.thumbTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.resources,
-                            noteBackgroundLiveData.value!!.accentColor,
+                            noteBackgroundLiveData.value!!.seekBarColor,
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.theme
                         )
                     )
                     bar.progressTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.resources,
-                            noteBackgroundLiveData.value!!.accentColor,
+                            noteBackgroundLiveData.value!!.seekBarColor,
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.theme
                         )
                     )
                     bar.progressBackgroundTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.resources,
-                            noteBackgroundLiveData.value!!.dateDividerColor,
+                            noteBackgroundLiveData.value!!.seekBarBackgroundColor,
                             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).context.theme
                         )
                     )
@@ -225,10 +225,10 @@ internal class NoteStyleUpdater(
             (fragment.context as MainActivity).window.navigationBarColor = theme.navigationBarColor
             // These flags are only ORed in and never cleared here. A dark theme therefore leaves
             // in place any light-bar flags that are already set.
-            if (theme.isLightBackground) (fragment.context as MainActivity).window.decorView.systemUiVisibility = (fragment.context as MainActivity).window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            if (!theme.isDark) (fragment.context as MainActivity).window.decorView.systemUiVisibility = (fragment.context as MainActivity).window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26, hence the version
             // check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && theme.isLightBackground) (fragment.context as MainActivity).window.decorView.systemUiVisibility =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !theme.isDark) (fragment.context as MainActivity).window.decorView.systemUiVisibility =
                 (fragment.context as MainActivity).window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
 
             // The string "none" means no custom text color, so the background's text color is
@@ -245,7 +245,7 @@ internal class NoteStyleUpdater(
             }
 
             (fragment.activity as MainActivity).findCachedView<CollapsingToolbarLayout>(ViewId.collapsingToolbar)
-                .setContentScrimColor(theme.statusBarColor)
+                .setContentScrimColor(theme.scrimColor)
             // This sets the view text color from the theme regardless of noteVM.textColor, which
             // only feeds setEditorFontColor above.
             fragment.findCachedView<ExtendedRichEditorText>(ViewId.titleRichEditor).setTextColor(ResourcesCompat.getColor(fragment.resources, theme.textColor, fragment.requireContext().theme))
@@ -256,7 +256,7 @@ internal class NoteStyleUpdater(
             fragment.findCachedView<LinearLayout>(ViewId.audioLayoutCard)
                 .background = createShape(
                 0, 20f, ResourcesCompat.getColor(fragment.resources, android.R.color.transparent, fragment.requireContext().theme), 3,
-                if (!theme.isLightBackground) ResourcesCompat
+                if (theme.isDark) ResourcesCompat
                     .getColor(fragment.resources, R.color.white_12percent, fragment.requireContext().theme) else ResourcesCompat
                     .getColor(fragment.resources, R.color.black_12percent, fragment.requireContext().theme)
             )
@@ -265,7 +265,7 @@ internal class NoteStyleUpdater(
             fragment.findCachedView<View>(ViewId.moreTagsStartIndicator).background = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(
-                    ResourcesCompat.getColor(fragment.resources, fragment.noteVM.noteBackgroundLiveData.value!!.accentColor, fragment.requireContext().theme),
+                    ResourcesCompat.getColor(fragment.resources, fragment.noteVM.noteBackgroundLiveData.value!!.tagsScrollColor, fragment.requireContext().theme),
                     ResourcesCompat.getColor(fragment.resources, android.R.color.transparent, fragment.requireContext().theme)
                 )
             )
@@ -274,7 +274,7 @@ internal class NoteStyleUpdater(
             fragment.findCachedView<View>(ViewId.moreTagsEndIndicator).background = GradientDrawable(
                 GradientDrawable.Orientation.RIGHT_LEFT,
                 intArrayOf(
-                    ResourcesCompat.getColor(fragment.resources, fragment.noteVM.noteBackgroundLiveData.value!!.accentColor, fragment.requireContext().theme),
+                    ResourcesCompat.getColor(fragment.resources, fragment.noteVM.noteBackgroundLiveData.value!!.tagsScrollColor, fragment.requireContext().theme),
                     ResourcesCompat.getColor(fragment.resources, android.R.color.transparent, fragment.requireContext().theme)
                 )
             )

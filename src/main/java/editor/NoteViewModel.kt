@@ -91,6 +91,13 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     var currentNote: Note? = null
     @JvmField
     var hasUnsavedChanges: Boolean = false
+    /** The edited note, as the editor names it (the same object as currentNote). */
+    var note: Note?
+        get() = currentNote
+        set(value) { currentNote = value }
+    /** The mood chosen for the edited note (-1 = none); the mood dialog writes it as lastNotePosition. */
+    val noteMood: MutableLiveData<Int?>
+        get() = lastNotePosition
     var noteText: String = ""
     var selectedNoteIndex: Int = -1
     var selectedTagIndex: Int = -1

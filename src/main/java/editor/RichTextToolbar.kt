@@ -67,7 +67,7 @@ import de.RichEditorView
 import app.backup.EmojiCatalog
 import app.backup.PreferencesHelper
 import util.StickerStore
-import app.backup.ThemeUtils.resolveThemeColor
+import util.resolveThemeColor
 
 /**
  * Toolbar controller for the rich text editor. It wires the formatting buttons in

@@ -31,10 +31,10 @@ import app.backup.HtmlStyler
 import app.backup.ThemeUtils
 import app.diary.model.Font
 import app.listeners.BaseProActivity
-import app.util.PreferenceUtils
+import app.preferences.PreferenceUtils
 import app.pro.BillingManager
-import app.util.CommonUtils
-import app.popup.LayoutInflaterUtils
+import app.text.AlignmentUtils
+import app.ui.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import journal.notebook.memoir.write.diary.R
@@ -94,7 +94,7 @@ class TextFormattingController(
         // Dismiss before reassigning, or the old window would stay on screen with nothing left to
         // close it.
         dismissFontStylePicker()
-        fontStylePopupWindow = LayoutInflaterUtils.createPopupWindow(titleRichEditor.context, R.layout.layout_font_style_picker)
+        fontStylePopupWindow = LayoutInflaterUtils.inflateLayout(titleRichEditor.context, R.layout.layout_font_style_picker)
 
         val fontPickerRecycler = fontStylePopupWindow.contentView.findViewById<RecyclerView>(R.id.fontPickerRecycler)
         val textSizeSeekBar = fontStylePopupWindow.contentView.findViewById<SeekBar>(R.id.textSizeSeekBar)
@@ -204,7 +204,7 @@ class TextFormattingController(
                     viewModel.pendingPictureIndex = 0
                 }
             } else {
-                tagOption.background = ThemeUtils.createColorIndicator(i - 1, colorsContainer.context, true)
+                tagOption.background = ThemeUtils.loadColoredBackgroundDrawable(i - 1, colorsContainer.context, true)
 
                 tagOption.setOnClickListener {
                     // Order matters: clear the old outline while the old index is still known,
@@ -241,9 +241,9 @@ class TextFormattingController(
             else -> 0
         }
 
-        CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
+        AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
 
-        val colorDivider = ThemeUtils.resolveThemeColor(titleRichEditor.context, R.attr.divider_color)
+        val colorDivider = ThemeUtils.getColorFromAttr(titleRichEditor.context, R.attr.divider_color)
         // Default popup fill comes from the theme divider color. It is replaced below when the
         // note has a background.
         var popUpBackground = GradientDrawable().apply {
@@ -254,7 +254,7 @@ class TextFormattingController(
 
         if (viewModel.hasBackground()) {
             // A light overlay on dark backgrounds and a dark one on light backgrounds.
-            val colorBackgroundOverlay = ResourcesCompat.getColor(titleRichEditor.context.resources, if (!viewModel.noteBackgroundLiveData.value!!.isLightBackground) R.color.white_25percent else R.color.black_25percent, titleRichEditor.context.theme)
+            val colorBackgroundOverlay = ResourcesCompat.getColor(titleRichEditor.context.resources, if (viewModel.noteBackgroundLiveData.value!!.isDark) R.color.white_25percent else R.color.black_25percent, titleRichEditor.context.theme)
 
             popUpBackground = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -263,8 +263,8 @@ class TextFormattingController(
             }
 
             val accentColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
-            val controlNormalColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
-            val configAccentOverlayColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.accentColor, titleRichEditor.context.theme)
+            val controlNormalColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.sliderColor, titleRichEditor.context.theme)
+            val configAccentOverlayColor = ResourcesCompat.getColor(titleRichEditor.context.resources, viewModel.noteBackgroundLiveData.value!!.secondaryColor, titleRichEditor.context.theme)
 
             // SRC_IN keeps each icon's shape and alpha and replaces its color.
             increaseLineSpacing.setColorFilter(PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN))
@@ -336,11 +336,11 @@ class TextFormattingController(
             showUpgradePrompt()
         }
 
-        CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
+        AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
         textAlignIcon.setOnClickListener {
             // Cycles through left, center and right
             viewModel.selectedPosition = (viewModel.selectedPosition + 1) % 3
-            CommonUtils.setTextAlignIcon(textAlignIcon, viewModel.selectedPosition)
+            AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
         }
 
         // This changes the text size for the entire note (both title and text)

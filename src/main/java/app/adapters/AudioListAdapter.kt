@@ -92,7 +92,7 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
         // Checked state comes from the view model's selectedIndices, looked up by the holder's adapterPosition
         // value, so it survives recycling.
         audioViewHolder.checkBox.isChecked = chooseAudioViewModel.selectedIndices.contains(audioViewHolder.adapterPosition)
-        audioViewHolder.checkBox.setOnCheckedChangeListener(PictureCheckedChangeListener(holder, this))
+        audioViewHolder.checkBox.setOnCheckedChangeListener(AdsStateObserver(holder, this))
 
         audioViewHolder.layout.setOnClickListener(PinEnterClickListener(1, holder))
 
@@ -113,7 +113,7 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
                     intArrayOf(
                         ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
-                                noteViewModel.noteBackgroundLiveData.value!!.accentColor),
+                                noteViewModel.noteBackgroundLiveData.value!!.checkedColor),
                         ViewColors.resolveStateColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor)

@@ -24,7 +24,7 @@ import ed.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.BackgroundItem
 import app.pro.BillingManager
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.backup.ThemeUtils
 
 /**
@@ -44,7 +44,7 @@ class DrawingBackgroundAdapter(
      */
     lateinit var noteVM: NoteViewModel
     lateinit var drawingVM: DrawingViewModel
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
 
 
     override fun getItemCount(): Int {
@@ -74,7 +74,7 @@ class DrawingBackgroundAdapter(
                     background.layoutParams as FrameLayout.LayoutParams
                 // item height is proportional to its width
                 val size =
-                    AppUtils.roundOrThrow(getItemWidth(holder.itemView.context) * 1.1470588f)
+                    AppUtils.roundFloat(getItemWidth(holder.itemView.context) * 1.1470588f)
 
 
                 lp.width = getItemWidth(holder.itemView.context)
@@ -142,7 +142,7 @@ class DrawingBackgroundAdapter(
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            noteVM.noteBackgroundLiveData.value!!.hintColor
+                            noteVM.noteBackgroundLiveData.value!!.secondaryTextColor
                         )
                     } else {
                         PreferenceUtils.resolveThemeAttr(holder.itemView,
@@ -213,7 +213,7 @@ class DrawingBackgroundAdapter(
                             ColorUtils.resolveColor(
                                 holder.itemView,
                                 holder.itemView.context.resources,
-                                noteVM.noteBackgroundLiveData.value!!.hintColor
+                                noteVM.noteBackgroundLiveData.value!!.secondaryTextColor
                             )
                         } else {
                             PreferenceUtils.resolveThemeAttr(holder.itemView,
@@ -229,7 +229,7 @@ class DrawingBackgroundAdapter(
                 val lp: FrameLayout.LayoutParams =
                     layout.layoutParams as FrameLayout.LayoutParams
                 lp.width = getItemWidth(holder.itemView.context)
-                lp.height = AppUtils.roundOrThrow(getItemWidth(holder.itemView.context) * 1.1470588f)
+                lp.height = AppUtils.roundFloat(getItemWidth(holder.itemView.context) * 1.1470588f)
                 layout.layoutParams = lp
 
                 Glide.with(holder.itemView.context).load(dataSet[position].resourceId)
@@ -287,7 +287,7 @@ class DrawingBackgroundAdapter(
                                 ColorUtils.resolveColor(
                                     holder.itemView,
                                     holder.itemView.context.resources,
-                                    noteVM.noteBackgroundLiveData.value!!.accentColor
+                                    noteVM.noteBackgroundLiveData.value!!.borderColor
                                 )
                             )
                         } else {
@@ -390,7 +390,7 @@ class DrawingBackgroundAdapter(
             parent.context as MainActivity
         ).get(DrawingViewModel::class.java)
 
-        preferencesHelper = PreferencesHelper(parent.context)
+        preferencesHelper = AppPreferences(parent.context)
 
         val view = when (viewType) {
             0 -> {
@@ -427,7 +427,7 @@ class DrawingBackgroundAdapter(
      * item margins: (1080 − 32 − 32) / 4 = 254 px.
      */
     fun getItemWidth(context: Context): Int {
-        return AppUtils.roundOrThrow((((context.resources.displayMetrics.widthPixels) -
+        return AppUtils.roundFloat((((context.resources.displayMetrics.widthPixels) -
                 (2 * context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin))
                 - (context.resources.getDimensionPixelSize(R.dimen.drawing_background_item_margin) * 4))
                 / 4).toFloat())

@@ -50,7 +50,7 @@ class FontAdapter(
         val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin)
         // Each label is a third of the usable width. The division is on Ints, so (1080 - 50) / 3
         // gives 343 px and the remainder is dropped before rounding.
-        labelLP.width = AppUtils.roundOrThrow(((screenWidth - horizontalPadding) / 3).toFloat())
+        labelLP.width = AppUtils.roundFloat(((screenWidth - horizontalPadding) / 3).toFloat())
         viewHolder.label.layoutParams = labelLP
 
         val currentFont = fonts[position]

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import colors.ColorUtils
 import utils.PreferenceUtils
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.diary.model.LocalStorageMedia
 import app.localstorage.LocalStorageViewModel
 import app.pro.BillingManager
@@ -41,7 +41,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
      */
     private lateinit var galleryViewModel: LocalStorageViewModel
     private lateinit var noteViewModel: NoteViewModel
-    private lateinit var preferencesHelper: PreferencesHelper
+    private lateinit var preferencesHelper: AppPreferences
     private lateinit var fragmentHelper: s
 
     inner class ImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -60,7 +60,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
         galleryViewModel = ViewModelProvider(parent.context as MainActivity).get(LocalStorageViewModel::class.java)
         noteViewModel = ViewModelProvider(parent.context as MainActivity).get(NoteViewModel::class.java)
         fragmentHelper = s(parent.context as MainActivity)
-        preferencesHelper = PreferencesHelper(parent.context)
+        preferencesHelper = AppPreferences(parent.context)
         return ImageViewHolder(view)
     }
 
@@ -119,7 +119,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                 // Otherwise it falls back to the theme's colorSecondary.
                 if (noteViewModel.hasBackground()) {
                     val backgroundColor = ResourcesCompat.getColor(derivedHolder.itemView.context.resources,
-                        noteViewModel.noteBackgroundLiveData.value!!.backgroundColor,
+                        noteViewModel.noteBackgroundLiveData.value!!.backgroundColorId,
                         derivedHolder.itemView.context.theme
                     )
                     val drawable = GradientDrawable()
@@ -130,7 +130,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                     with(derivedHolder.parentFrame) {
                         this.setBackgroundColor(
                             ResourcesCompat.getColor(derivedHolder.itemView.context.resources,
-                                noteViewModel.noteBackgroundLiveData.value!!.itemColor,
+                                noteViewModel.noteBackgroundLiveData.value!!.frameColorId,
                                 derivedHolder.itemView.context.theme
                             )
                         )
@@ -187,14 +187,14 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
         with(holder.checkCircle) {
             this.setImageDrawable(null)
             if (noteViewModel.hasBackground()) {
-                val backgroundColor = ResourcesCompat.getColor(holder.itemView.context.resources, noteViewModel.noteBackgroundLiveData.value!!.backgroundColor, holder.itemView.context.theme)
+                val backgroundColor = ResourcesCompat.getColor(holder.itemView.context.resources, noteViewModel.noteBackgroundLiveData.value!!.backgroundColorId, holder.itemView.context.theme)
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE
                 drawable.cornerRadius = rad
                 drawable.setColor(backgroundColor)
                 this.background = drawable
                 holder.parentFrame.setBackgroundColor(
-                    ResourcesCompat.getColor(holder.itemView.context.resources, noteViewModel.noteBackgroundLiveData.value!!.itemColor, holder.itemView.context.theme)
+                    ResourcesCompat.getColor(holder.itemView.context.resources, noteViewModel.noteBackgroundLiveData.value!!.frameColorId, holder.itemView.context.theme)
                 )
             }
             else {

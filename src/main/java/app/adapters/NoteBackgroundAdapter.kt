@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
@@ -24,8 +24,8 @@ import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import shapes.ShapeFactory
 import themes.ThemeAttributes
-import app.audio.recorder.AppUtils
-import app.audio.recorder.DimensionUtils
+import ui.dp
+import ui.roundFloat
 
 /**
  * Position 0 is the default colour card and every other position is an image background. Clicks
@@ -51,7 +51,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
 
     @JvmField
     val listener: OnBackgroundSelectedListener = clickHandler
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
     lateinit var noteVM: NoteViewModel
 
     override fun getItemViewType(position: Int): Int {
@@ -69,12 +69,12 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // Card height is width times 1.5882353 minus the card margin. For example, a width
                 // of 170 gives 170 * 1.5882353 ≈ 270, then the margin is subtracted.
                 width = computeItemWidth(holder.itemView.context)
-                height = AppUtils.roundOrThrow(
+                height = roundFloat(
                     computeItemWidth(holder.itemView.context) * 1.5882353f
                 ) - holder.itemView.context.resources.getDimensionPixelSize(R.dimen.native_card_margin)
                 holder.background.layoutParams = this
             }
-            holder.icon.setImageResource(dataSet[position].backgroundImageRes)
+            holder.icon.setImageResource(dataSet[position].iconRes)
             (holder.icon.layoutParams as LinearLayout.LayoutParams).apply {
                 // Square icon at a third of the background height set just above.
                 width = holder.background.layoutParams.height / 3
@@ -106,7 +106,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             // colorSecondary.
             holder.background.background = ShapeFactory.roundedRect(
                 0,
-                DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                 ColorResources.Themed.getColor(
                     holder.itemView.context.resources,
                     android.R.color.transparent,
@@ -127,7 +127,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             (holder.layoutFrame.layoutParams as FrameLayout.LayoutParams).apply {
                 // Same size rule as the default card, so all cards line up in the grid.
                 width = computeItemWidth(holder.itemView.context)
-                height = AppUtils.roundOrThrow(
+                height = roundFloat(
                     computeItemWidth(holder.itemView.context) * 1.5882353f
                 ) - holder.itemView.context.resources.getDimensionPixelSize(R.dimen.native_card_margin)
                 holder.layoutFrame.layoutParams = this
@@ -143,17 +143,17 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             // Crown for pro backgrounds that are not rewarded, unless the user has pro
             holder.proCrown.visibility =
                 if (!BillingManager.hasAnyPro(holder.itemView.context)
-                    && item.isDefault && !item.isAdd) View.VISIBLE
+                    && item.isPro && !item.isRewarded) View.VISIBLE
             else View.GONE
             // Watch-ad icon for rewarded backgrounds that are not unlocked yet
             holder.watchAdIcon.visibility =
                 if (!BillingManager.hasAnyPro(holder.itemView.context)
-                    && item.isAdd && item.name !in preferencesHelper.getLastEditNoteBackgroundsUnlocked())
+                    && item.isRewarded && item.id !in preferencesHelper.getLastEditNoteBackgroundsUnlocked())
                     View.VISIBLE
             else View.GONE
             // Every visibility is set on both branches, so a recycled holder never keeps icons
             // from an earlier item.
-            holder.newAssetIcon.visibility = if (item.isOpenedOnce) View.VISIBLE else View.GONE
+            holder.newAssetIcon.visibility = if (item.isNew) View.VISIBLE else View.GONE
 
             // Highlight current selection
             if ((noteVM.noteBackgroundLiveData.value!! as ThemeColors).name == dataSet[holder.adapterPosition].name) {
@@ -163,7 +163,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 val selectionViewBackgroundColor =
                     if (noteVM.hasBackground()) ShapeFactory.roundedRect(
                         0,
-                        DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                        holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ColorResources.Themed.getColor(
                             holder.itemView.context.resources,
                             (noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
@@ -176,8 +176,8 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                             (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor),
                     ) else ShapeFactory.roundedRect(
                         0,
-                        DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
-                        ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
+                        holder.itemView.dp(R.dimen.note_background_card_corner_radius),
+                        ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.color_bullet_selected),
                         3,
                         ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.colorSecondary),
                     )
@@ -189,7 +189,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 holder.selectionView.visibility = View.GONE
                 holder.layoutFrame.background = ShapeFactory.roundedRect(
                     0,
-                    DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
+                    holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                     ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
                         android.R.color.transparent,
@@ -216,7 +216,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
      * NoteViewModel.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        preferencesHelper = PreferencesHelper(parent.context)
+        preferencesHelper = AppPreferences(parent.context)
         noteVM = ViewModelProvider((parent.context as MainActivity)).get(NoteViewModel::class.java)
         return if (viewType == 0) {
             ColorViewHolder(
@@ -243,7 +243,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
      * before roundFloat.
      */
     fun computeItemWidth(context: Context): Int {
-        return AppUtils.roundOrThrow((
+        return roundFloat((
                 (context.resources.displayMetrics.widthPixels -
                         2 * context.resources.getDimensionPixelSize(R.dimen.color_picker_item_horizontal_margin)
                         ) / 4

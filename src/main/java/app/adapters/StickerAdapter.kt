@@ -65,7 +65,7 @@ class StickerAdapter(val dataSet: ArrayList<ColorSwatch>, @JvmField val listener
          * 256 px.
          */
         fun calculateSpanWidth(context: Context) : Int {
-            return AppUtils.roundOrThrow(((((context.resources.displayMetrics.widthPixels) -
+            return AppUtils.roundFloat(((((context.resources.displayMetrics.widthPixels) -
                     (2 * context.resources.getDimensionPixelSize(R.dimen.pro_upgrade_title_padding_start))
                             - (3 * context.resources.getDimensionPixelSize(R.dimen.title_margin_top))) / 4)).toFloat())
         }

@@ -108,7 +108,7 @@ class TagAdapter2(
             var checkedColors = intArrayOf(
                 ColorUtils.resolveColor(holder.itemView,
                     holder.itemView.context.resources,
-                    noteVM.noteBackgroundLiveData.value!!.hintColor
+                    noteVM.noteBackgroundLiveData.value!!.normalColor
                 ), ColorUtils.resolveColor(holder.itemView,
                     holder.itemView.context.resources,
                     noteVM.noteBackgroundLiveData.value!!.accentColor

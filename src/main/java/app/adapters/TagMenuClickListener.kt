@@ -51,7 +51,7 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
             val deleteTagLabel = popupView.findViewById<TextView>(R.id.deleteTagLabel)
             editTagLabel.setTextColor(ResourcesCompat.getColor(resources, backgroundColors.textColor, theme))
             deleteTagLabel.setTextColor(ResourcesCompat.getColor(resources, backgroundColors.textColor, theme))
-            if (!backgroundColors.isLightBackground) {
+            if (backgroundColors.isDark) {
                 popupView.findViewById<FrameLayout>(R.id.popupWindowRoot)
                         .setBackgroundResource(android.R.drawable.dialog_holo_dark_frame)
             } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AudioListAdapter
-import app.backup.PreferencesHelper
+import app.backup.AppPreferences
 import app.diary.model.AudioItem
 import app.diary.model.AudioViewModel
 import com.lannero.diary.activity.MainActivity
@@ -26,7 +26,7 @@ class ChooseAudioFragment : Fragment() {
     lateinit var audioVM: AudioViewModel
     lateinit var noteVM: NoteViewModel
     lateinit var chooseAudioVM: ChooseAudioViewModel
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class ChooseAudioFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        preferencesHelper = PreferencesHelper(requireContext())
+        preferencesHelper = AppPreferences(requireContext())
         // When activity is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
         activity?.let {

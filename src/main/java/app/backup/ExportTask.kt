@@ -259,7 +259,7 @@ class ExportTask(    val context: Context,
                             val p = htmlWords[it].color
                             val phraseColor = BaseColor(p)
                             parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
-                            val chunk2 = parser.splitByFont(phraseWord)
+                            val chunk2 = parser.addFont(phraseWord)
                             val font = parser.currentFont as Font
                             font.setColor(phraseColor)
                             font.setStyle(phraseStyle)
@@ -328,7 +328,7 @@ class ExportTask(    val context: Context,
                         // Each tag is drawn at 14pt bold in its own color, and the newline puts
                         // one tag on each line.
                         val tagSize = 14f
-                        val chunk = parser.splitByFont(phraseWord2)
+                        val chunk = parser.addFont(phraseWord2)
 
                         // set size, color and bold
                         val font = parser.currentFont as Font
@@ -423,7 +423,7 @@ class ExportTask(    val context: Context,
                             val p1 = htmlWords[htmlWord1].color
                             val phraseColor = BaseColor(p1)
                             parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
-                            val chunk1 = parser.splitByFont(phraseWord1)
+                            val chunk1 = parser.addFont(phraseWord1)
                             val font = parser.currentFont as Font
                             font.setColor(phraseColor)
                             font.setStyle(htmlWords[htmlWord1].style)

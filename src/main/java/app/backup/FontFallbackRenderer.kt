@@ -217,6 +217,11 @@ class FontFallbackRenderer {
 		get() = source as Context?
 
 	/**
+	 * The text split into runs by font, as splitByFont does, under the name the export code uses.
+	 */
+	fun addFont(s: String): Phrase = splitByFont(s)
+
+	/**
 	 * Same as the companion's parseHtmlWords, called on an instance.
 	 */
 	@JvmName("parseHtmlWordsOf")

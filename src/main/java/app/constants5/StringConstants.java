@@ -55,4 +55,6 @@ public class StringConstants {
     public static String resourceManagerTag = "ResourceManagerInternal";
     public static String ivSizeNotSetMessage = "IV size is not set";
     public static String verticalFingerprintBitsKey = "gads:content_vertical_fingerprint_bits";
+
+    public static String expressionName = "context";
 }

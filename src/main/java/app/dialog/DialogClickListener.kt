@@ -79,17 +79,17 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                         // The `!!` reads rely on hasBackground() being true only when
                         // noteBackgroundLiveData holds a value. A null value here throws.
                         audioBackArrow.setColorFilter(
-                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor, richTextToolbar.richEditor.context.theme),
+                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.titleColor, richTextToolbar.richEditor.context.theme),
                             PorterDuff.Mode.SRC_IN
                         )
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<TextView>(R.id.audioLabel).setTextColor(
-                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.textColor, richTextToolbar.richEditor.context.theme)
+                            ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.titleColor, richTextToolbar.richEditor.context.theme)
                         )
-                        richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<View>(R.id.audioTitleDivider).run { setBackgroundResource(richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerResId) }
+                        richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<View>(R.id.audioTitleDivider).run { setBackgroundResource(richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.dividerBackground) }
                         // Tint and border both come from buttonColor, so the button shape gets a
                         // single colour.
-                        val tintColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor, richTextToolbar.richEditor.context.theme)
-                        val borderColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.accentColor, richTextToolbar.richEditor.context.theme)
+                        val tintColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.buttonColor, richTextToolbar.richEditor.context.theme)
+                        val borderColor = ResourcesCompat.getColor(richTextToolbar.richEditor.context.resources, richTextToolbar.noteViewModel.noteBackgroundLiveData.value!!.buttonColor, richTextToolbar.richEditor.context.theme)
                         // Both layouts get the same drawable instance, so any later change to it
                         // shows on both buttons.
                         val audioButtonBackground = ShapeFactory.createShape(0, 5f, tintColor, 0, borderColor)

@@ -56,7 +56,7 @@ class MoodChooserDialog : DialogFragment() {
         // Tinting mirrors the note's background so the dialog matches it. Once tinted, the close
         // icon is forced fully opaque.
         if (noteViewModel.hasBackground()) {
-            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
+            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundRes)
             dialogView.findViewById<TextView>(R.id.moodDialogTitle)
                 .setTextColor(
                     ResourcesCompat.getColor(

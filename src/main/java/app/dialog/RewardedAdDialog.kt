@@ -82,7 +82,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
         // hasBackground() is true; a null value throws here and in the later branches.
         if (noteVM.hasBackground()) {
             val noteBackground = noteVM.noteBackgroundLiveData.value
-            dialogView.setBackgroundResource(noteBackground!!.backgroundImageRes)
+            dialogView.setBackgroundResource(noteBackground!!.backgroundResId)
             dialogView.findViewById<ImageView>(R.id.closeDialogButton).setColorFilter(ResourcesCompat.getColor(requireContext().resources, noteVM.noteBackgroundLiveData.value!!.textColor, requireContext().theme), PorterDuff.Mode.SRC_IN)
             dialogView.findViewById<ImageView>(R.id.closeDialogButton).alpha = 1F
             dialogView.findViewById<TextView>(R.id.rewardedAdDialogTitle).setTextColor(ResourcesCompat.getColor(requireContext().resources, noteVM.noteBackgroundLiveData.value!!.textColor, requireContext().theme))

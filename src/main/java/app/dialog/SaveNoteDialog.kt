@@ -82,7 +82,7 @@ class SaveNoteDialog : DialogFragment() {
         // The !! reads below need hasBackground() to imply that noteBackgroundLiveData holds a
         // value; otherwise they throw.
         if (noteViewModel.hasBackground()) {
-            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundColor)
+            dialogView.setBackgroundResource(noteViewModel.noteBackgroundLiveData.value!!.backgroundRes)
             // Title and body text take textColor, while the two buttons take buttonColor.
             dialogView.findViewById<TextView>(R.id.title)
                 .setTextColor(
@@ -104,7 +104,7 @@ class SaveNoteDialog : DialogFragment() {
                 .setTextColor(
                     ResourcesCompat.getColor(
                         requireContext().resources,
-                        noteViewModel.noteBackgroundLiveData.value!!.accentColor,
+                        noteViewModel.noteBackgroundLiveData.value!!.buttonColor,
                         requireContext().theme
                     )
                 )
@@ -112,7 +112,7 @@ class SaveNoteDialog : DialogFragment() {
                 .setTextColor(
                     ResourcesCompat.getColor(
                         requireContext().resources,
-                        noteViewModel.noteBackgroundLiveData.value!!.accentColor,
+                        noteViewModel.noteBackgroundLiveData.value!!.buttonColor,
                         requireContext().theme
                     )
                 )

@@ -35,7 +35,7 @@ class StopRecordingDialog : DialogFragment() {
             // Relies on hasBackground() meaning the background value is set; a null value here
             // throws.
             val background = noteVM.noteBackgroundLiveData.value!!
-            dialogView.setBackgroundResource(background.backgroundColor)
+            dialogView.setBackgroundResource(background.backgroundRes)
             // Title and body take the background's text color, while both buttons take its button
             // color.
             dialogView.findViewById<TextView>(R.id.title).setTextColor(
@@ -45,10 +45,10 @@ class StopRecordingDialog : DialogFragment() {
                 ResourcesCompat.getColor(resources, background.textColor, requireContext().theme)
             )
             dialogView.findViewById<Button>(R.id.buttonPositive).setTextColor(
-                ResourcesCompat.getColor(resources, background.accentColor, requireContext().theme)
+                ResourcesCompat.getColor(resources, background.buttonColor, requireContext().theme)
             )
             dialogView.findViewById<Button>(R.id.buttonNegative).setTextColor(
-                ResourcesCompat.getColor(resources, background.accentColor, requireContext().theme)
+                ResourcesCompat.getColor(resources, background.buttonColor, requireContext().theme)
             )
         }
         // Click handlers are attached whether or not the background tint was applied.

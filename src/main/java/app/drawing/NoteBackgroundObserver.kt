@@ -18,7 +18,7 @@ class NoteBackgroundObserver(private val fragment: DrawingFragment) : Lambda<Uni
 
             backgroundImageView.visibility = View.VISIBLE
 
-            backgroundImageView.setImageResource(w.backgroundImageRes)
+            backgroundImageView.setImageResource(w.backgroundImage)
             (fragment.requireActivity() as MainActivity).window.navigationBarColor = w.navigationBarColor
             //option view takes its background from the note's current background theme
             val optionView = fragment.findCachedViewById(R.id.optionView) as RelativeLayout

@@ -27,12 +27,12 @@ class LocalStorageThemeApplier(val fragment: LocalStorageFragment) : Function1<T
             intArrayOf(
                 ResourcesCompat.getColor(
                     fragment.resources,
-                    fragment.noteVM.noteBackgroundLiveData.value!!.textColor,
+                    fragment.noteVM.noteBackgroundLiveData.value!!.primaryTextAttr,
                     fragment.requireContext().theme
                 ),
                 ResourcesCompat.getColor(
                     fragment.resources,
-                    fragment.noteVM.noteBackgroundLiveData.value!!.hintColor,
+                    fragment.noteVM.noteBackgroundLiveData.value!!.secondaryTextAttr,
                     fragment.requireContext().theme
                 )
             )
@@ -52,7 +52,7 @@ class LocalStorageThemeApplier(val fragment: LocalStorageFragment) : Function1<T
         val colorSecondary = if (fragment.noteVM.hasBackground()) {
             ResourcesCompat.getColor(
                 fragment.resources,
-                fragment.noteVM.noteBackgroundLiveData.value!!.accentColor,
+                fragment.noteVM.noteBackgroundLiveData.value!!.indicatorAttr,
                 fragment.requireContext().theme
             )
         } else {
@@ -76,7 +76,7 @@ class LocalStorageThemeApplier(val fragment: LocalStorageFragment) : Function1<T
         // whatever colour was set before.
         if (fragment.noteVM.hasBackground()) {
             backgroundView.visibility = View.VISIBLE
-            backgroundView.setImageResource(backgroundName.backgroundImageRes)
+            backgroundView.setImageResource(backgroundName.backgroundResId)
             (fragment.context as MainActivity).window.navigationBarColor =
                 backgroundName.navigationBarColor
         } else {

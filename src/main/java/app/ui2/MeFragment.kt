@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.adapters.QuotePagerAdapter
+import app.backup.AppPreferences
 import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.backup.ThemeUtils
@@ -34,7 +35,7 @@ class MeFragment : Fragment() {
     lateinit var noteVM: NoteViewModel
     lateinit var meVM: AchievementsViewModel
     lateinit var quotesVM: QuoteViewModel
-    lateinit var preferencesHelper: PreferencesHelper
+    lateinit var preferencesHelper: AppPreferences
 
     var pendingIndex = 0
     private val viewCache = mutableMapOf<Int, View>()
@@ -47,7 +48,7 @@ class MeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        preferencesHelper = PreferencesHelper(requireContext())
+        preferencesHelper = AppPreferences(requireContext())
 
         WeakReference(requireActivity())
 
@@ -91,7 +92,7 @@ class MeFragment : Fragment() {
         autoScrollTimer = Timer()
         // The first run comes after 5 seconds, then every 5 seconds, on the Timer's own background
         // thread.
-        autoScrollTimer.schedule(AutoScrollTask(quotesPager, this), 5000, 5000)
+        autoScrollTimer.schedule(QuotesPagerTimerTask(quotesPager, this), 5000, 5000)
 
         //Getting most common mood among notes
         val countedPerMoodId = noteVM.allNotes
@@ -189,7 +190,7 @@ class MeFragment : Fragment() {
         findCachedView(R.id.meFragmentCrossPromotionCard)!!.findViewById<FrameLayout>(R.id.downloadParent).setOnClickListener(PinDeleteClickListener(2, this))
 
         //scroll to achievements feature
-        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(AchievementsScrollHandler(this)))
+        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(ScrollToAchievementsCallback(this)))
     }
 
     /**

@@ -78,6 +78,10 @@ class AppUtils {
             }
         }
 
+        /** The name the adapters call roundOrThrow by. */
+        @JvmStatic
+        fun roundFloat(value: Float): Int = roundOrThrow(value)
+
         @JvmStatic
         fun roundOrThrow(value: Float): Int {
             // Math.round(Float.NaN) returns 0, which would pass silently. Infinities still clamp

@@ -106,7 +106,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun searchNarrowsListAndNoMatchShowsNoNote() {
+    fun searchNarrowsListAndNoMatchShowsEmptyState() {
         insertNotes("Apples", date(2024, 3, 10), "Pears" to date(2024, 3, 11))
         val activity = launch()
         menu(activity, R.id.action_search)
@@ -117,6 +117,7 @@ class HomeScreenTest {
         input.setText("nothing like this")
         AppDriver.settle()
         assertEquals(emptyList<String>(), shownTitles(activity))
+        assertEquals(1, views(activity.window.decorView, R.id.noteListEmptyText).size)
     }
 
     private fun insertNotes(a: String, d: Date, vararg more: Pair<String, Date>) = insertNotes(a to d, *more)
@@ -158,7 +159,7 @@ class HomeScreenTest {
         AppDriver.settle()
         assertEquals(listOf("Tagged"), shownTitles(activity).filter { it == "Tagged" || it == "Plain" })
 
-        // The calendar's day filter: today's new note only.
+        // The calendar's day filter: only today's notes (the first-run sample note is today's too).
         val today = insertNotes("Today note" to Date())
         AppDriver.settle()
         menu(activity, R.id.action_calendar)
@@ -168,7 +169,8 @@ class HomeScreenTest {
         (cell.parent as View).performClick()
         AppDriver.settle()
         assertTrue(today.isNotEmpty())
-        assertEquals(listOf("Today note"), shownTitles(activity))
+        val shown = shownTitles(activity)
+        assertTrue(shown.toString(), shown.contains("Today note") && !shown.contains("Tagged") && !shown.contains("Plain"))
     }
 
     @Test

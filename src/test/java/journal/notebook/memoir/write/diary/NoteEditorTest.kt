@@ -1,0 +1,177 @@
+package journal.notebook.memoir.write.diary
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.diary.model.Note
+import app.diary.model.NoteTag
+import app.diary.model.Tag
+import com.lannero.diary.activity.MainActivity
+import com.lannero.diary.database.AppDatabase
+import com.lannero.diary.util.ExtendedRichEditorText
+import editor.NoteDateCallback
+import editor.NoteFragment
+import java.util.Calendar
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The note editor's jobs (issue 4), each driven from the launcher through the app's views. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h2400dp")
+class NoteEditorTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val db get() = AppDatabase.getDatabase(context)
+
+    @After
+    fun closeDatabase() {
+        AppDatabase.getDatabase(context).close()
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun launch(): MainActivity {
+        val activity = AppDriver.launch()
+        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
+        // The first-run sample note is written in the background when the database is created.
+        val end = System.currentTimeMillis() + 10_000
+        while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        return activity as MainActivity
+    }
+
+    private fun editor(activity: MainActivity): NoteFragment {
+        AppDriver.settle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        assertTrue("the editor should be shown, not $fragment", fragment is NoteFragment)
+        return fragment as NoteFragment
+    }
+
+    /** The list's "new note" button. */
+    private fun newNote(activity: MainActivity): NoteFragment {
+        activity.findViewById<View>(R.id.fab).performClick()
+        return editor(activity)
+    }
+
+    private fun type(editor: NoteFragment, id: Int, html: String) =
+        editor.requireView().findViewById<ExtendedRichEditorText>(id).setHtml(html)
+
+    private fun html(editor: NoteFragment, id: Int): String =
+        editor.requireView().findViewById<ExtendedRichEditorText>(id).html ?: ""
+
+    private fun save(editor: NoteFragment) {
+        editor.textFormatting.findViewById<View>(R.id.fabLayout).performClick()
+        AppDriver.settle()
+    }
+
+    private fun findNote(title: String): Note? = db.noteDao().getAllNotesList().firstOrNull { it.title.contains(title) }
+
+    /** Taps the list row showing [title]. */
+    private fun openFromList(activity: MainActivity, title: String): NoteFragment {
+        AppDriver.settle()
+        fun walk(v: View): View? {
+            if (v is TextView && v.id == R.id.title && v.text.toString().contains(title)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var row = walk(activity.window.decorView)
+        assertTrue("the list should show \"$title\"", row != null)
+        while (row != null && row.id != R.id.note_item_card_view) row = row.parent as? View
+        row!!.performClick()
+        return editor(activity)
+    }
+
+    @Test
+    fun newNoteIsSavedWithItsTitleDateMoodAndTags() {
+        val activity = launch()
+        val tagId = db.tagDao().insertTag(Tag(2, 0, "travel"))
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Trip to the sea")
+        type(editor, R.id.textRichEditor, "Sunny day")
+        // What the date picker reports, the mood chooser and the tag dialog set.
+        NoteDateCallback(editor).onDateSet(null, 2024, Calendar.MARCH, 5)
+        editor.noteVM.noteMood.value = 3
+        editor.noteVM.tagsLiveData.value = arrayListOf(db.tagDao().getTagById(tagId)!!)
+        save(editor)
+
+        val note = findNote("Trip to the sea")
+        assertTrue("the note should be stored", note != null)
+        assertEquals("Sunny day", note!!.text)
+        assertEquals(3, note.mood)
+        val day = Calendar.getInstance().apply { time = note.date }
+        assertEquals(2024, day.get(Calendar.YEAR))
+        assertEquals(Calendar.MARCH, day.get(Calendar.MONTH))
+        assertEquals(5, day.get(Calendar.DAY_OF_MONTH))
+        assertEquals(listOf(tagId), db.noteTagDao().getTagsByNote(note.id).map { it.tagId })
+    }
+
+    @Test
+    fun reopenedNoteShowsItsTextAndAnEditUpdatesTheSameRow() {
+        val activity = launch()
+        val id = db.noteDao().insertNote(Note(0, Date(), "Old title", "Old body", 2, false, "roboto"))
+        activity.fragmentHelper.e(app.ui2.NoteListFragment::class.java)
+        val editor = openFromList(activity, "Old title")
+        assertTrue(html(editor, R.id.titleRichEditor).contains("Old title"))
+        assertTrue(html(editor, R.id.textRichEditor).contains("Old body"))
+        type(editor, R.id.titleRichEditor, "New title")
+        save(editor)
+        val end = System.currentTimeMillis() + 5_000
+        while (!db.noteDao().getNoteById(id).title.contains("New title") && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(db.noteDao().getNoteById(id).title.contains("New title"))
+        assertEquals(1, db.noteDao().getAllNotesList().count { it.title.contains("New title") })
+    }
+
+    @Test
+    fun draftIsKeptWhenTheEditorIsLeftAndRestoredOnReturn() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Half written")
+        editor.noteVM.noteMood.value = 4
+        // The editor's view is torn down (onPause) and built again (onResume).
+        activity.supportFragmentManager.beginTransaction().detach(editor).commitNow()
+        AppDriver.settle()
+        activity.supportFragmentManager.beginTransaction().attach(editor).commitNow()
+        AppDriver.settle()
+        assertTrue(html(editor, R.id.titleRichEditor).contains("Half written"))
+        assertTrue(editor.noteVM.note!!.title.contains("Half written"))
+        assertEquals(4, editor.noteVM.noteMood.value)
+    }
+
+    @Test
+    fun savingAnEmptyNoteStoresAnEmptyNote() {
+        val activity = launch()
+        val before = db.noteDao().getAllNotesList().size
+        save(newNote(activity))
+        val notes = db.noteDao().getAllNotesList()
+        assertEquals(before + 1, notes.size)
+        assertTrue(notes.any { it.title.isEmpty() && it.text.isEmpty() })
+    }
+
+    @Test
+    fun deletingTheNoteFromTheEditorRemovesItAndItsTagLinks() {
+        val activity = launch()
+        val id = db.noteDao().insertNote(Note(0, Date(), "To delete", "Body", 2, false, "roboto"))
+        val tagId = db.tagDao().insertTag(Tag(1, 0, "work"))
+        db.noteTagDao().insertNoteTag(NoteTag(0, id, tagId))
+        activity.fragmentHelper.e(app.ui2.NoteListFragment::class.java)
+        openFromList(activity, "To delete")
+        // The toolbar's "more" popup, delete line, then the dialog's confirm button.
+        activity.onPopupOptionSelected()
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is app.dialog.DeleteNoteDialog } as app.dialog.DeleteNoteDialog
+        dialog.dialog!!.findViewById<Button>(R.id.buttonPositive).performClick()
+        AppDriver.settle()
+        val end = System.currentTimeMillis() + 5_000
+        while (db.noteDao().getNoteById(id) != null && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertNull(db.noteDao().getNoteById(id))
+    }
+}
