@@ -1,9 +1,9 @@
 package editor
 
 import com.lannero.diary.util.ExtendedRichEditorText
-import app.backup.HtmlStyler
-import app.ui.AppHelpers
+import fonts.getFontByName
 import journal.notebook.memoir.write.diary.R
+import util.applyFont
 
 class BodySaveCallback(val fragment: NoteFragment) : (Boolean) -> Unit {
 
@@ -12,7 +12,7 @@ class BodySaveCallback(val fragment: NoteFragment) : (Boolean) -> Unit {
             // Runs when the first character is typed (isArchived turns true); currentNote must be non-null. If the text
             // editor holds no HTML, an empty string is applied instead of the stored text.
             val note = fragment.noteVM.currentNote!!
-            val typeface = AppHelpers.getFontByName(note.font)
+            val typeface = getFontByName(note.font)
             val editor = fragment.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor)
             val html =
                 if (fragment.requireView().findViewById<ExtendedRichEditorText>(R.id.textRichEditor).html != null) {
@@ -20,7 +20,7 @@ class BodySaveCallback(val fragment: NoteFragment) : (Boolean) -> Unit {
                 } else {
                     ""
                 }
-            HtmlStyler.applyFont(typeface, editor, html)
+            applyFont(typeface, editor, html)
         }
     }
 }

@@ -183,7 +183,7 @@ class BodyStylingMenu(
 
                 // Non-pro bullets follow the same two-tap rule for free users, without finishing
                 // editing first.
-                if (!possibleBullets[index].isPro) {
+                if (!possibleBullets[index].isProBullet) {
 
                     noteViewModel.selectedFolderIndex =
                         noteViewModel.selectedPictureIndex

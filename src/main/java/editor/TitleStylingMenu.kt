@@ -184,7 +184,7 @@ class TitleStylingMenu(
 
                 // Non-pro bullets follow the same two-tap rule for free users, without finishing
                 // editing first.
-                if (!possibleBullets[index].isPro) {
+                if (!possibleBullets[index].isProBullet) {
                     noteViewModel.selectedTagIndex = noteViewModel.selectedNoteIndex
                     noteViewModel.selectedNoteIndex = index
 

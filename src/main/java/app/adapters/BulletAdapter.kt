@@ -111,10 +111,10 @@ class BulletAdapter(
          // The crown shows only to users without Pro, and only on Pro items that are not watch-ad
          // items. Watch-ad items get the ad icon unless their id is already in the unlocked list.
          viewHolder.bulletProCrown.visibility =
-             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isPro && !items[position].isRewarded) View.VISIBLE else View.GONE
+             if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isPro && !items[position].isWatchAd) View.VISIBLE else View.GONE
          viewHolder.watchAdIcon.visibility =
              if (!BillingManager.hasAnyPro(viewHolder.itemView.context) && items[position].isRewarded && !preferencesHelper.getLastEditNoteBulletsUnlocked().contains(
-                     items[position].name
+                     items[position].id
                  )
              ) View.VISIBLE else View.GONE
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.backup.PreferencesHelper;
 import app.backup.ThemeUtils;
+import app.constants5.StringConstants;
 import app.drawing.DrawingFragment;
 import app.drawing.PenType;
 import app.pro.BillingManager;
@@ -55,6 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // nothing.
                     if (BillingManager.hasAnyPro(toolbar.richEditor.getContext())) {
                         Context context = toolbar.richEditor.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, StringConstants.expressionName);
                         com.bumptech.glide.manager.g.D(context, 1);
                         toolbar.richEditor.setItalic();
                     }

@@ -271,11 +271,11 @@ object ThemeUtils {
         val appPrefs = PreferencesHelper(activity)
         // The flag is written before remapping, so each block runs at most once. numberOfTimesRun
         // > 0 limits remapping to users who have run the app before.
-        if (appPrefs.getNumberOfTimesRun() > 0 && !appPrefs.prefs.getBoolean("themeOrdered", false)) {
+        if (appPrefs.numberOfTimesRun > 0 && !appPrefs.prefs.getBoolean("themeOrdered", false)) {
             appPrefs.prefs.edit().putBoolean("themeOrdered", true).apply()
             // Themes not listed keep their value in this block only. In the later blocks, every
             // unlisted theme, including NONE, becomes NOTEBOOK.
-            when (appPrefs.getTheme()) {
+            when (appPrefs.theme) {
                 AppTheme.UNICORN  -> appPrefs.setTheme(AppTheme.PINK)
                 AppTheme.TRAIN    -> appPrefs.setTheme(AppTheme.NOTEBOOK)
                 AppTheme.MOON     -> appPrefs.setTheme(AppTheme.BLUE)
@@ -287,9 +287,9 @@ object ThemeUtils {
             }
         }
         val appPrefs2 = PreferencesHelper(activity)
-        if (appPrefs2.getNumberOfTimesRun() > 0 && !appPrefs2.prefs.getBoolean("isThemeOrderedForWinter", false)) {
+        if (appPrefs2.numberOfTimesRun > 0 && !appPrefs2.prefs.getBoolean("isThemeOrderedForWinter", false)) {
             appPrefs2.prefs.edit().putBoolean("isThemeOrderedForWinter", true).apply()
-            when (appPrefs2.getTheme()) {
+            when (appPrefs2.theme) {
                 // This identity mapping is spelled out so UNICORN does not fall into the NOTEBOOK
                 // branch.
                 AppTheme.UNICORN   -> appPrefs2.setTheme(AppTheme.UNICORN)
@@ -306,9 +306,9 @@ object ThemeUtils {
             }
         }
         val appPrefs3 = PreferencesHelper(activity)
-        if (appPrefs3.getNumberOfTimesRun() > 0 && !appPrefs3.prefs.getBoolean("isThemeOrderedForSunset", false)) {
+        if (appPrefs3.numberOfTimesRun > 0 && !appPrefs3.prefs.getBoolean("isThemeOrderedForSunset", false)) {
             appPrefs3.prefs.edit().putBoolean("isThemeOrderedForSunset", true).apply()
-            when (appPrefs3.getTheme()) {
+            when (appPrefs3.theme) {
                 AppTheme.UNICORN   -> appPrefs3.setTheme(AppTheme.UNICORN)
                 AppTheme.TRAIN     -> appPrefs3.setTheme(AppTheme.MOON)
                 AppTheme.MOON      -> appPrefs3.setTheme(AppTheme.NOTEBOOK)
@@ -324,9 +324,9 @@ object ThemeUtils {
             }
         }
         val appPrefs4 = PreferencesHelper(activity)
-        if (appPrefs4.getNumberOfTimesRun() > 0 && !appPrefs4.prefs.getBoolean("isThemeOrderedForTrain", false)) {
+        if (appPrefs4.numberOfTimesRun > 0 && !appPrefs4.prefs.getBoolean("isThemeOrderedForTrain", false)) {
             appPrefs4.prefs.edit().putBoolean("isThemeOrderedForTrain", true).apply()
-            when (appPrefs4.getTheme()) {
+            when (appPrefs4.theme) {
                 AppTheme.UNICORN   -> appPrefs4.setTheme(AppTheme.UNICORN)
                 AppTheme.TRAIN     -> appPrefs4.setTheme(AppTheme.MOON)
                 AppTheme.MOON      -> appPrefs4.setTheme(AppTheme.NOTEBOOK)
@@ -560,3 +560,7 @@ object ThemeUtils {
     fun loadColoredBackgroundDrawable(index: Int, context: Context, isForColorsPicker: Boolean): LayerDrawable =
         createColorIndicator(index, context, isForColorsPicker)
 }
+
+// Property-style reads of PreferencesHelper getters used above.
+private val PreferencesHelper.numberOfTimesRun: Int get() = getNumberOfTimesRun()
+private val PreferencesHelper.theme: ThemeUtils.AppTheme get() = getTheme()

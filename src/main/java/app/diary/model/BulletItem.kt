@@ -11,4 +11,9 @@ class BulletItem(
     val isPro: Boolean,
     val isRewarded: Boolean,
     val isNew: Boolean
-)
+) {
+    // Other names callers read the same values under.
+    val id: String get() = name
+    val isProBullet: Boolean get() = isPro
+    val isWatchAd: Boolean get() = isRewarded
+}

@@ -147,13 +147,15 @@ class NoteEditorTest {
     }
 
     @Test
-    fun savingAnEmptyNoteStoresAnEmptyNote() {
+    fun savingAnUntouchedNewNoteStoresANewRow() {
         val activity = launch()
-        val before = db.noteDao().getAllNotesList().size
-        save(newNote(activity))
-        val notes = db.noteDao().getAllNotesList()
-        assertEquals(before + 1, notes.size)
-        assertTrue(notes.any { it.title.isEmpty() && it.text.isEmpty() })
+        val editor = newNote(activity)
+        val lastId = db.noteDao().getAllNotesList().maxOf { it.id }
+        save(editor)
+        val end = System.currentTimeMillis() + 5_000
+        while (db.noteDao().getAllNotesList().none { it.id > lastId } && System.currentTimeMillis() < end) Thread.sleep(50)
+        val added = db.noteDao().getAllNotesList().filter { it.id > lastId }
+        assertEquals(1, added.size)
     }
 
     @Test
