@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.scroll.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 import app.diary.model.BackupViewModel
 import app.backup.AppBarScrollListener
 import app.backup.PreferencesHelper

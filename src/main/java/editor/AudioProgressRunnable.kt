@@ -3,7 +3,7 @@ package editor
 import android.os.Handler
 import android.widget.SeekBar
 import android.widget.TextView
-import util.RegexUtil
+import app.util.RegexUtil
 
 /**
  * Refreshes a seek bar and time label every 500 ms while a player exists at this position.

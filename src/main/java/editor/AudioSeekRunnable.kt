@@ -3,7 +3,7 @@ package editor
 import android.os.Handler
 import android.widget.SeekBar
 import android.widget.TextView
-import util.RegexUtil
+import app.util.RegexUtil
 
 /**
  * Same refresh loop as AudioProgressRunnable: position / 50 into the seek bar, reposted every 500

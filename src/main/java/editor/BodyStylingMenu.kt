@@ -9,7 +9,7 @@ import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import app.dialog.RewardedAdDialog
 import journal.notebook.memoir.write.diary.R
-import model.BulletItem
+import app.diary.model.BulletItem
 import app.listeners.BaseProActivity
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils

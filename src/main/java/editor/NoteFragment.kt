@@ -107,8 +107,8 @@ import app.pro.BillingManager
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import shapes.ShapeFactory
 import sticker.Sticker
-import app.time.RegexUtil
-import app.prefs.PreferenceUtils
+import app.util.RegexUtil
+import app.util.PreferenceUtils
 
 import journal.notebook.memoir.write.diary.R
 

@@ -25,7 +25,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import journal.notebook.memoir.write.diary.R
 import journal.notebook.memoir.write.diary.R.id as ViewId
 import kotlin.jvm.internal.Lambda
-import model.ThemeColors
+import app.diary.model.ThemeColors
 import shapes.createShape
 
 /**

@@ -31,10 +31,10 @@ import app.backup.HtmlStyler
 import app.backup.ThemeUtils
 import app.diary.model.Font
 import app.listeners.BaseProActivity
-import app.preferences.PreferenceUtils
+import app.util.PreferenceUtils
 import app.pro.BillingManager
 import app.text.AlignmentUtils
-import app.ui.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.util.ExtendedRichEditorText
 import journal.notebook.memoir.write.diary.R

@@ -3,7 +3,7 @@ package editor
 import android.content.Context
 import android.content.SharedPreferences
 import android.widget.SeekBar
-import prefs.PreferenceUtils
+import app.util.PreferenceUtils
 
 /**
  * Called by a [SeekBar] when the user drags the text size slider.

@@ -36,16 +36,16 @@ import java.io.File
 import java.io.FileOutputStream
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.Font
-import model.MeViewModel
-import model.QuotesViewModel
+import app.diary.model.AchievementsViewModel
+import app.diary.model.QuoteViewModel
 import app.backup.ThemeUtils
 import app.adapters.QuotePagerAdapter
 
 class QuotesFragment : Fragment() {
 
     private var pageChangeListener: QuotesPageChangeListener? = null
-    lateinit var quotesVM: QuotesViewModel
-    private lateinit var meVM: MeViewModel
+    lateinit var quotesVM: QuoteViewModel
+    private lateinit var meVM: AchievementsViewModel
     private lateinit var prefsHelper: s
 
     // Views of the fragment layout, cached by id until the view is destroyed
@@ -58,8 +58,8 @@ class QuotesFragment : Fragment() {
         requireContext().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
         prefsHelper = s(requireActivity())
 
-        quotesVM = ViewModelProvider(requireActivity()).get(QuotesViewModel::class.java)
-        meVM = ViewModelProvider(requireActivity()).get(MeViewModel::class.java)
+        quotesVM = ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java)
+        meVM = ViewModelProvider(requireActivity()).get(AchievementsViewModel::class.java)
 
         (activity as MainActivity).setHeaderMode(3)
 

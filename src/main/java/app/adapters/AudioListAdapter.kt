@@ -17,7 +17,7 @@ import app.listeners.PinEnterClickListener
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import util.ViewColors
+import colors.ColorUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -92,7 +92,7 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
         // Checked state comes from the view model's selectedIndices, looked up by the holder's adapterPosition
         // value, so it survives recycling.
         audioViewHolder.checkBox.isChecked = chooseAudioViewModel.selectedIndices.contains(audioViewHolder.adapterPosition)
-        audioViewHolder.checkBox.setOnCheckedChangeListener(AdsStateObserver(holder, this))
+        audioViewHolder.checkBox.setOnCheckedChangeListener(PictureCheckedChangeListener(holder, this))
 
         audioViewHolder.layout.setOnClickListener(PinEnterClickListener(1, holder))
 
@@ -111,10 +111,10 @@ class AudioListAdapter(val audioFiles: ArrayList<AudioItem>,
                             intArrayOf()
                     ),
                     intArrayOf(
-                        ViewColors.resolveStateColor(holder.itemView,
+                        ColorUtils.resolveColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.checkedColor),
-                        ViewColors.resolveStateColor(holder.itemView,
+                        ColorUtils.resolveColor(holder.itemView,
                                 holder.itemView.context.resources,
                                 noteViewModel.noteBackgroundLiveData.value!!.accentColor)
                     )

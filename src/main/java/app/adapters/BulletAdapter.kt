@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.BulletItem
 import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import drawables.ShapeFactory
+import shapes.ShapeFactory
 import editor.IndexListenerAdapter
 import editor.NoteViewModel
 import extensions.getThemeColor
@@ -38,7 +38,7 @@ class BulletAdapter(
     @JvmField
     val listener: OnBulletClickListener = listener
     private val useAltSelection = true
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
 
     inner class BulletViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -195,7 +195,7 @@ class BulletAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_bullet, parent, false)
         // preferencesHelper and noteVM are first set here. RecyclerView always creates a holder
         // before binding it, so onBindViewHolder never sees them uninitialised.
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
         // The parent context must be a MainActivity or this cast throws. The ViewModel is scoped
         // to that activity and is shared with its other users.
         noteVM = ViewModelProvider(parent.context as MainActivity).get(

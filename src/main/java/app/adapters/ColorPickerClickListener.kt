@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import journal.notebook.memoir.write.diary.R
-import utils.ColorUtils
+import colors.ColorUtils
 
 /**
  * Swatch click: outlines the chosen color, clears the previous one and colors the edit text up to

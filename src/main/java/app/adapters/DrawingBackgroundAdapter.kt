@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawing.DrawingViewModel
 import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
-import e3.ShapeFactory
+import shapes.ShapeFactory
 import editor.NoteViewModel
-import ec.ColorUtils
-import ed.PreferenceUtils
+import colors.ColorUtils
+import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import app.diary.model.BackgroundItem
 import app.pro.BillingManager
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 
 /**
@@ -44,7 +44,7 @@ class DrawingBackgroundAdapter(
      */
     lateinit var noteVM: NoteViewModel
     lateinit var drawingVM: DrawingViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
 
     override fun getItemCount(): Int {
@@ -390,7 +390,7 @@ class DrawingBackgroundAdapter(
             parent.context as MainActivity
         ).get(DrawingViewModel::class.java)
 
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
 
         val view = when (viewType) {
             0 -> {

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.recorder.AppUtils
 import app.diary.model.Font
 import app.pro.BillingManager
-import app.util.ColorUtils
+import colors.ColorUtils
 import app.util.PreferenceUtils
-import app.util.ShapeFactory
+import shapes.ShapeFactory
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R

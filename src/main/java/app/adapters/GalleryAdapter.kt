@@ -18,8 +18,8 @@ import com.lannero.diary.activity.MainActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import colors.ColorUtils
-import utils.PreferenceUtils
-import app.backup.AppPreferences
+import app.util.PreferenceUtils
+import app.backup.PreferencesHelper
 import app.diary.model.LocalStorageMedia
 import app.localstorage.LocalStorageViewModel
 import app.pro.BillingManager
@@ -41,7 +41,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
      */
     private lateinit var galleryViewModel: LocalStorageViewModel
     private lateinit var noteViewModel: NoteViewModel
-    private lateinit var preferencesHelper: AppPreferences
+    private lateinit var preferencesHelper: PreferencesHelper
     private lateinit var fragmentHelper: s
 
     inner class ImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -60,7 +60,7 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
         galleryViewModel = ViewModelProvider(parent.context as MainActivity).get(LocalStorageViewModel::class.java)
         noteViewModel = ViewModelProvider(parent.context as MainActivity).get(NoteViewModel::class.java)
         fragmentHelper = s(parent.context as MainActivity)
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
         return ImageViewHolder(view)
     }
 

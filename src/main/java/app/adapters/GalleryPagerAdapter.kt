@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.GridSpacingItemDecoration
 import app.listeners.BaseProActivity
 import app.localstorage.LocalStorageViewModel
@@ -29,7 +29,7 @@ class GalleryPagerAdapter : PagerAdapter() {
      * that page.
      */
     private lateinit var pageView: View
-    private lateinit var preferences: AppPreferences
+    private lateinit var preferences: PreferencesHelper
 
     /**
      * The object removed is the page view returned by instantiateItem.
@@ -45,7 +45,7 @@ class GalleryPagerAdapter : PagerAdapter() {
         pageView = inflater.inflate(R.layout.fragment_gallery, container, false)
 
         galleryViewModel = ViewModelProvider(container.context as MainActivity).get(LocalStorageViewModel::class.java)
-        preferences = AppPreferences(container.context)
+        preferences = PreferencesHelper(container.context)
 
         // Page 0 lists images, page 1 lists videos
         var galleryAdapter = when(position) {

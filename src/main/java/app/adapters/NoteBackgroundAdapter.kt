@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.ThemeColors
 import app.pro.BillingManager
 import colors.ColorUtils
@@ -51,7 +51,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
 
     @JvmField
     val listener: OnBackgroundSelectedListener = clickHandler
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
 
     override fun getItemViewType(position: Int): Int {
@@ -216,7 +216,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
      * NoteViewModel.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        preferencesHelper = AppPreferences(parent.context)
+        preferencesHelper = PreferencesHelper(parent.context)
         noteVM = ViewModelProvider((parent.context as MainActivity)).get(NoteViewModel::class.java)
         return if (viewType == 0) {
             ColorViewHolder(

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.audio.recorder.DimensionUtils
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.AssetImageGetter
 import app.backup.ListTagHandler
 import app.backup.MoodIcons
@@ -84,7 +84,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
         ViewModelProvider(context as MainActivity).get(AudioViewModel::class.java)
 
     private val lifecycleHelper = s(context as FragmentActivity)
-    private val preferences = AppPreferences(context)
+    private val preferences = PreferencesHelper(context)
 
     lateinit var typeface: Typeface
 
@@ -371,8 +371,8 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             }
 
             val imagePaths = ArrayList(foundImages)
-            val listener = ImageSliderListener(this, vh, note)
-            val imageAdapter = ImageSliderAdapter(imagePaths, listener)
+            val listener = BackgroundSelectionHandler(this, vh, note)
+            val imageAdapter = SliderAdapter(imagePaths, listener)
             vh.imageSlider.adapter = imageAdapter
 
         } else {

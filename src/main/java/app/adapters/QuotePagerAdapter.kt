@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.lifecycle.s
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import com.lannero.diary.activity.MainActivity
 import journal.notebook.memoir.write.diary.R
@@ -25,7 +25,7 @@ import quotes.QuotesFragment
  */
 class QuotePagerAdapter(val context: Context, val pageCount: Int) : PagerAdapter() {
 
-    val colorHelper = AppPreferences(context)
+    val colorHelper = PreferencesHelper(context)
     /**
      * Holds only the page most recently built in instantiateItem, not necessarily the page on screen.
      */

@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.ReminderEntry
 import app.diary.model.ReminderViewModel
@@ -194,7 +194,7 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
      * expands a row.
      */
     var recyclerView: RecyclerView? = null
-    lateinit var helper: AppPreferences
+    lateinit var helper: PreferencesHelper
 
     override fun getItemViewType(position: Int): Int {
         return 1
@@ -206,7 +206,7 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
             LayoutInflater.from(parent.context).inflate(R.layout.item_reminder, parent, false)
         // This is replaced each time a holder is created, so it always reflects the latest parent
         // context.
-        helper = AppPreferences(parent.context)
+        helper = PreferencesHelper(parent.context)
         return ViewHolder(view)
     }
 
@@ -456,7 +456,7 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
                 }, 0))
 
             holder.switchButton.setOnCheckedChangeListener(
-                ReminderSwitchListener(
+                SwitchCheckListener(
                     holder,
                     this
                 )
@@ -484,7 +484,7 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
 
             for (i in 0..6) {
                 ((holder.daysLayout.getChildAt(i * 2) as FrameLayout).setOnClickListener(
-                    BitToggleClickListener(
+                    DayClickListener(
                         this,
                         adapterPosition,
                         i
@@ -562,12 +562,12 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
                 )
             holder.hoursText.setOnEditorActionListener(ImeNextListener(holder))
 
-            holder.collapseUpButton.setOnClickListener(ClearEnabledClickListener(holder, this))
+            holder.collapseUpButton.setOnClickListener(CollapseUpListener(holder, this))
 
-            holder.collapseDownButton.setOnClickListener(SetAlarmClickListener(holder, this))
+            holder.collapseDownButton.setOnClickListener(CollapseDownListener(holder, this))
 
             holder.deleteButton.setOnClickListener(
-                DeleteReminderClickListener(
+                DeleteListener(
                     holder,
                     this
                 )

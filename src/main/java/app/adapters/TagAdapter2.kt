@@ -25,7 +25,7 @@ import app.diary.model.TagViewModel
 import app.diary.model.UpdateTagCoroutine
 import colors.ColorUtils
 import com.lannero.diary.activity.MainActivity
-import prefs.PreferenceUtils
+import app.util.PreferenceUtils
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 import kotlinx.coroutines.Dispatchers

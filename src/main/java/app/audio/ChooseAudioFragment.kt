@@ -10,13 +10,13 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AudioListAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.AudioItem
 import app.diary.model.AudioViewModel
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
-import viewmodels.ViewModelLookup
+import app.common.ViewModelLookup
 import java.util.ArrayList
 
 /**
@@ -26,7 +26,7 @@ class ChooseAudioFragment : Fragment() {
     lateinit var audioVM: AudioViewModel
     lateinit var noteVM: NoteViewModel
     lateinit var chooseAudioVM: ChooseAudioViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class ChooseAudioFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         // When activity is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
         activity?.let {

@@ -5,7 +5,7 @@ import com.dropbox.core.v2.users.Account
 import com.dropbox.core.v2.users.FullAccount
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
-import util.PreferenceUtils
+import app.util.PreferenceUtils
 
 class DropboxLinkHandler(@JvmField val dropboxBackup: DropboxBackup) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(result: Any?) {

@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.TransactionUtility
+import androidx.lifecycle.s
 import androidx.lifecycle.ViewModelProvider
 
 import com.lannero.diary.activity.MainActivity
@@ -584,7 +584,7 @@ class ExportTask(    val context: Context,
                 val message = context.resources.getString(R.string.fragment_export_toast)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 val activity = context as MainActivity
-                val transactionUtility = TransactionUtility(activity)
+                val transactionUtility = s(activity)
                 val activity1 = context as FragmentActivity
                 val viewModel  = ViewModelProvider(activity1).get(NoteListViewModel::class.java)
                 // Flipped only when true, so monthLive always ends false. A null value throws.

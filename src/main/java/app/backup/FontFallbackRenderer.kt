@@ -59,7 +59,7 @@ class FontFallbackRenderer {
 
 		// The preferred font goes in first, so it wins every character it covers, and
 		// selectFontPreset can replace it at index 0.
-		val appUtils = AppPreferences(source as Context)
+		val appUtils = PreferencesHelper(source as Context)
 		val k = FontFactory.getFont(appUtils.getFont().path, "Identity-H", true, -1f, -1, null)
 		addFont(k)
 

@@ -22,7 +22,7 @@ import com.google.api.services.drive.DriveScopes
 import com.google.api.services.drive.model.FileList
 import com.google.api.services.drive.model.File as DriveFile
 import journal.notebook.memoir.write.diary.R
-import utils.PreferenceUtils
+import app.util.PreferenceUtils
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -47,7 +47,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
     var pendingSignIn = false
     val logTag = "Google Drive API"
     val activityRef: WeakReference<FragmentActivity> = WeakReference(activity)
-    val preferences = AppPreferences(activity)
+    val preferences = PreferencesHelper(activity)
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val viewModel: BackupViewModel by lazy {
         ViewModelProvider(activity)[BackupViewModel::class.java]
@@ -57,7 +57,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
      * Ignores the passed preferences and writes to this instance's own, under the key
      * getLastRestoreTime reads.
      */
-    override fun setLastRestoreTime(preferences: AppPreferences, lastRestoreTime: Long) {
+    override fun setLastRestoreTime(preferences: PreferencesHelper, lastRestoreTime: Long) {
         this.preferences.prefs.edit().putLong("drive_last_backup",lastRestoreTime).apply()
     }
 
@@ -162,7 +162,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
     /**
      * 0 when no backup time has been recorded.
      */
-    override fun getLastRestoreTime(preferences: AppPreferences): Long {
+    override fun getLastRestoreTime(preferences: PreferencesHelper): Long {
         return preferences.prefs.getLong("drive_last_backup",0)
     }
 

@@ -35,7 +35,7 @@ class NoteBackgroundCatalog(context: Context) {
         // Read only for isNoteBackgroundsOpenedOften, and only while entries 23 to 61 are
         // constructed. A later change to that preference does not reach a catalog that already
         // exists; a new NoteBackgroundCatalog must be built to see it.
-        val preferences = AppPreferences(context)
+        val preferences = PreferencesHelper(context)
 
         // Index 0, the only entry placed in all seven groups. Its name is the literal "none"
         // rather than a string resource, so findBackground("none") matches in any locale. It

@@ -36,7 +36,7 @@ object NotificationHelper {
         // extras.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(pendingIntent)
-        val prefs = AppPreferences(context)
+        val prefs = PreferencesHelper(context)
         // Accent color follows the selected app theme
         val color = if (AppTheme.BLUE == prefs.theme) {
             ContextCompat.getColor(context, R.color.colorSecondaryBlue)

@@ -720,8 +720,3 @@ class PreferencesHelper(context: Context) {
         }
     }
 }
-
-/**
- * The name much of the code uses for PreferencesHelper.
- */
-typealias AppPreferences = PreferencesHelper

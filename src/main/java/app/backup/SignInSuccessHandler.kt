@@ -11,7 +11,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import journal.notebook.memoir.write.diary.R
-import utils.PreferenceUtils
+import app.util.PreferenceUtils
 
 /**
  * Called after Google sign-in succeeds. It builds the Drive client, stores the account email, and

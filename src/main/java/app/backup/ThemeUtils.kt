@@ -24,7 +24,7 @@ import app.pro.BillingManager
 import com.google.android.material.appbar.AppBarLayout
 import shared.strings.StringConstants
 import journal.notebook.memoir.write.diary.R
-import util.PreferenceUtils
+import app.util.PreferenceUtils
 import util.strings.PreferenceStrings
 import java.util.Collections
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.s
 import app.adapters.SwitchClickListener
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.DataBackup
 import app.diary.model.AudioViewModel
 import app.diary.model.BackupViewModel
@@ -27,7 +27,7 @@ class BackupChooserFragment : Fragment() {
         const val initialValue = 0
     }
 
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     lateinit var storageViewModel: s
     lateinit var backupViewModel: BackupViewModel
@@ -43,7 +43,7 @@ class BackupChooserFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
         val dataBackup = DataBackup(requireContext())
         storageViewModel = s(requireActivity())
         // Activity-scoped, so these view models are shared with other fragments of the same

@@ -18,7 +18,7 @@ import app.dialog.FragmentClickListener
 import app.diary.model.BackupViewModel
 import app.listeners.DialogActionClickListener
 import journal.notebook.memoir.write.diary.R
-import scrolling.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 
 /**
  * Shows the create-backup and restore rows; the auto-backup, delete-data and logout rows are

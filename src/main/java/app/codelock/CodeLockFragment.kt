@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import viewscroll.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 
 import journal.notebook.memoir.write.diary.R
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ReminderAdapter
 import app.diary.model.ReminderEntry
-import app.drawable.ShapeFactory
+import shapes.ShapeFactory
 import app.drawing.DrawingFragment
 import app.drawing.DrawingViewModel
 import app.listeners.DialogClickListener2

@@ -16,7 +16,7 @@ import app.adapters.AdDialogHost
 import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.common.ViewModelLookup
-import app.drawables.ShapeFactory
+import shapes.ShapeFactory
 import editor.NoteViewModel
 import app.listeners.PinConfirmClickListener
 import app.listeners.PinEnterClickListener

@@ -8,7 +8,7 @@ import app.backup.BackupRestoreTask
 import app.backup.DataBackup
 import java.io.File
 import journal.notebook.memoir.write.diary.R
-import util.RegexUtil
+import app.util.RegexUtil
 
 class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
     BackupRestoreTask.RestoreCallback {

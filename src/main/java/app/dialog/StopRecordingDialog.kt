@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import app.diary.model.AudioViewModel
 import app.listeners.ProUpgradeClickHandler
-import app.viewmodel.ViewModelLookup
+import app.common.ViewModelLookup
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
 

@@ -10,9 +10,9 @@ import editor.RichTextToolbar
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 import le.oPFD.kAGUyKeWtsqXf
-import livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.ui2.NoteListFragment
-import storage.PreferenceUtils
+import app.util.PreferenceUtils
 
 // The kind selects which owner the click is meant for and what it does
 class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener {

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.widget.PopupWindow
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.diary.model.IntegerPair
 import journal.notebook.memoir.write.diary.R
 import java.io.File
@@ -39,7 +39,7 @@ class DrawingViewModel(application: Application) : AndroidViewModel(application)
     lateinit var canvasBackgroundLiveData: MutableLiveData<IntegerPair>
 
     //helper
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     companion object {
 
@@ -57,7 +57,7 @@ class DrawingViewModel(application: Application) : AndroidViewModel(application)
     }
 
     init {
-        preferencesHelper = AppPreferences(application);
+        preferencesHelper = PreferencesHelper(application);
         selectedColorIndex = -1
         penType = PenType.PENCIL
         penColor = application.resources.getColor(R.color.black, application.theme)

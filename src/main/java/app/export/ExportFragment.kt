@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.m0
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TagAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.ExportViewModel
 import app.diary.model.TagViewModel
@@ -79,7 +79,7 @@ class ExportFragment : Fragment() {
         }
     }
 
-    lateinit var prefs: AppPreferences
+    lateinit var prefs: PreferencesHelper
     lateinit var noteVm: NoteViewModel
     lateinit var tagVM: TagViewModel
     lateinit var exportVM: ExportViewModel
@@ -89,7 +89,7 @@ class ExportFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        prefs = AppPreferences(requireContext())
+        prefs = PreferencesHelper(requireContext())
         WeakReference(requireActivity())
         // Scoped to the activity, so the state is shared with other fragments of that activity and
         // outlives this view.

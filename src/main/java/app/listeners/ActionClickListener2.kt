@@ -31,7 +31,7 @@ import editor.PositionListenerAdapter
 import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
 import app.reminder.ReminderFragment
-import util.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 
 /**
  * kind picks the branch and the type target is cast to, so target must match that branch or the

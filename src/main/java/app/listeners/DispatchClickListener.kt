@@ -20,8 +20,8 @@ import app.backup.MainMenuBinder
 import app.backup.ThemeUtils
 import app.dialog.PinRecoveryDataDialog
 import app.settings.SettingsFragment
-import popup.LayoutInflaterUtils
-import drawable.ShapeFactory
+import app.popup.LayoutInflaterUtils
+import shapes.ShapeFactory
 import java.util.Calendar
 import journal.notebook.memoir.write.diary.R
 

@@ -21,7 +21,7 @@ import app.ui2.OtherOptionsFragment
 import editor.NoteDeleteAction
 import editor.NoteFragment
 import editor.RichTextToolbar
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 import java.io.File
 import journal.notebook.memoir.write.diary.R
 

@@ -12,7 +12,7 @@ import com.lannero.diary.activity.ProUpgradeActivity
 import app.dialog.TagDialogFragment
 import journal.notebook.memoir.write.diary.R
 import app.pro.ProFeaturePreviewDialog
-import util.ColorUtils
+import colors.ColorUtils
 
 /**
  * One listener serves two screens: the tag dialog's color picker or the pro upgrade preview list,

@@ -28,7 +28,7 @@ import editor.EmojiTabCallback
 import editor.NoteFragmentCallback
 import editor.RichTextToolbar
 import journal.notebook.memoir.write.diary.R
-import util.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 
 /**
  * kind selects the branch and the cast of target. Kinds other than 0 to 3 reach the

@@ -19,7 +19,7 @@ import app.dialog.RestoreBackupDialog
 import app.dialog.RestoreFileCallback
 import app.drawing.DrawingFragment
 import app.drawing.PenType
-import utils.LayoutInflaterUtils
+import app.popup.LayoutInflaterUtils
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.adapter.EmojiPagerAdapter
 import com.lannero.diary.adapter.MonthlyDividedNotesAdapter

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.adapters.GalleryPagerAdapter
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.constants3.StringConstants
 import app.dialog.PromotionClickListener
 import com.lannero.diary.activity.MainActivity
@@ -30,7 +30,7 @@ class LocalStorageFragment : Fragment() {
     /**
      * These are set in onStart, so they must not be read before the fragment first starts.
      */
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
     lateinit var localStorageVM: LocalStorageViewModel
 
@@ -54,7 +54,7 @@ class LocalStorageFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         // Both models are scoped to the activity, so the selected tab and background outlive this
         // fragment's view.

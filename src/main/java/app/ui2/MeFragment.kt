@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.adapters.QuotePagerAdapter
-import app.backup.AppPreferences
 import app.backup.PreferencesHelper
 import app.backup.MoodIcons
 import app.backup.ThemeUtils
@@ -35,7 +34,7 @@ class MeFragment : Fragment() {
     lateinit var noteVM: NoteViewModel
     lateinit var meVM: AchievementsViewModel
     lateinit var quotesVM: QuoteViewModel
-    lateinit var preferencesHelper: AppPreferences
+    lateinit var preferencesHelper: PreferencesHelper
 
     var pendingIndex = 0
     private val viewCache = mutableMapOf<Int, View>()
@@ -48,7 +47,7 @@ class MeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        preferencesHelper = AppPreferences(requireContext())
+        preferencesHelper = PreferencesHelper(requireContext())
 
         WeakReference(requireActivity())
 
@@ -92,7 +91,7 @@ class MeFragment : Fragment() {
         autoScrollTimer = Timer()
         // The first run comes after 5 seconds, then every 5 seconds, on the Timer's own background
         // thread.
-        autoScrollTimer.schedule(QuotesPagerTimerTask(quotesPager, this), 5000, 5000)
+        autoScrollTimer.schedule(AutoScrollTask(quotesPager, this), 5000, 5000)
 
         //Getting most common mood among notes
         val countedPerMoodId = noteVM.allNotes
@@ -190,7 +189,7 @@ class MeFragment : Fragment() {
         findCachedView(R.id.meFragmentCrossPromotionCard)!!.findViewById<FrameLayout>(R.id.downloadParent).setOnClickListener(PinDeleteClickListener(2, this))
 
         //scroll to achievements feature
-        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(ScrollToAchievementsCallback(this)))
+        meVM.shouldScrollToAchievements.observe(viewLifecycleOwner, LiveDataCallbackObserver(AchievementsScrollHandler(this)))
     }
 
     /**

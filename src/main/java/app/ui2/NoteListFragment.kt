@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.AppPreferences
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.diary.model.AchievementsViewModel

@@ -21,7 +21,7 @@ import editor.EditorClickListener
 import editor.NoteViewModel
 import app.listeners.MultiActionClickListener2
 import app.listeners.CardClickListener2
-import app.scroll.ScrollChangeListener
+import app.callbacks.ScrollChangeListener
 import app.strings.StringKeys
 import journal.notebook.memoir.write.diary.R
 import java.util.regex.Pattern

@@ -3,10 +3,10 @@ package app.viewmodel2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 
 class KeyboardStickersViewModel(application: Application) : AndroidViewModel(application) {
-    val preferences = AppPreferences(application)
+    val preferences = PreferencesHelper(application)
     //keep track if keyboard stickers is shown
     var keyboardWithStickersShown = MutableLiveData(false)
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import com.lannero.diary.database.AppDatabase
 import sticker.Sticker
 import sticker.StickerDao
@@ -35,7 +35,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
 
     var highlighterViews = ArrayList<View>()
 
-    val preferences = AppPreferences(application)
+    val preferences = PreferencesHelper(application)
 
     init {
         LiveDataUtils.clearList(editNoteStickers)

@@ -3,12 +3,12 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
-import preferences.PreferenceUtils
+import app.backup.PreferencesHelper
+import app.util.PreferenceUtils
 import java.util.stream.Collectors
 
 class AchievementsViewModel(application : Application) : AndroidViewModel(application) {
-    val prefs : AppPreferences
+    val prefs : PreferencesHelper
     val selectedTrophy : MutableLiveData<Int> = MutableLiveData()
     /**
      * Six slots for trophy indices 0..5; any other position makes unlockTrophy throw.
@@ -18,7 +18,7 @@ class AchievementsViewModel(application : Application) : AndroidViewModel(applic
     val shouldScrollToAchievements : MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        prefs = AppPreferences(application)
+        prefs = PreferencesHelper(application)
         // -1 is outside the trophy indices 0..5.
         selectedTrophy.value = -1
         for (i in trophyUnlocked.indices) {

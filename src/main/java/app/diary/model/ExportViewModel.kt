@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.m0
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils
 import app.util.PreferenceUtils
@@ -18,7 +18,7 @@ import java.util.Date
  * Holds the export type and date range, and stores both in preferences so they survive recreation.
  */
 class ExportViewModel(application: Application) : AndroidViewModel(application) {
-    private var settings: AppPreferences
+    private var settings: PreferencesHelper
     private var entryRepository: FirstNoteProvider
     var exportTypeLive: MutableLiveData<Int>
     var selectedTags: MutableLiveData<ArrayList<Tag>>
@@ -34,7 +34,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
         get() = filtering
 
     init {
-        settings = AppPreferences(application)
+        settings = PreferencesHelper(application)
         entryRepository =
             FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
         exportTypeLive = MutableLiveData()
@@ -135,7 +135,7 @@ class ExportViewModel(application: Application) : AndroidViewModel(application) 
          */
         fun getFilteredEntries(
             vm: ExportViewModel, tagViewModel: TagViewModel,
-            settings: AppPreferences, noteViewModel: NoteViewModel
+            settings: PreferencesHelper, noteViewModel: NoteViewModel
         ): List<Note> {
             // get filtered notes
             var returnList: List<Note>

@@ -3,10 +3,10 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils
-import app.prefs.PreferenceUtils
+import app.util.PreferenceUtils
 import com.lannero.diary.database.AppDatabase
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -17,7 +17,7 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
 {
     var selectedNote : Note? = null
     val repository : FirstNoteProvider = FirstNoteProvider(AppDatabase.getDatabase(application).noteDao())
-    var settings : AppPreferences = AppPreferences(application)
+    var settings : PreferencesHelper = PreferencesHelper(application)
     var selectionStates : MutableLiveData<ArrayList<Boolean>> = MutableLiveData<ArrayList<Boolean>>()
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.audio.recorder.DimensionUtils
 import app.util.PreferenceUtils
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.data.dao.SecurityProviderHelper
 import app.util.LiveDataUtils
 import com.lannero.diary.database.AppDatabase
@@ -38,7 +38,7 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
         SecurityProviderHelper(
             AppDatabase.getDatabase(application).pictureDao()
         )
-    private var settings: AppPreferences = AppPreferences(application)
+    private var settings: PreferencesHelper = PreferencesHelper(application)
     @JvmField
     var pendingCount = 0
     @JvmField

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.util.PreferenceUtils
 import journal.notebook.memoir.write.diary.R
 import java.util.Locale
@@ -16,7 +16,7 @@ import java.util.Locale
 class QuoteViewModel(application: Application) : AndroidViewModel(application) {
 
     @JvmField
-    var settings: AppPreferences = AppPreferences(application)
+    var settings: PreferencesHelper = PreferencesHelper(application)
     var shuffledOrder: ArrayList<Int> = ArrayList()
     var randomized = MutableLiveData(false)
     private var selectedQuotePosition = 0

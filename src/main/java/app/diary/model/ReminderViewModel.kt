@@ -3,7 +3,7 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import java.util.Calendar
 import java.util.Collections
 import java.util.Comparator
@@ -25,7 +25,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
     var activeLiveData: ArrayList<Boolean> = ArrayList()
     // shared preferences
     @JvmField
-    var settings: AppPreferences = AppPreferences(getApplication())
+    var settings: PreferencesHelper = PreferencesHelper(getApplication())
 
     init {
         // load reminders from shared preferences

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.data.dao.AudioDao
 import app.data.dao.DiaryTaskRunnable
 import app.data.dao.NoteDao
@@ -40,7 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
         var finalModelInstance: AppDatabase?
             get() = instance
             set(value) { instance = value }
-        lateinit var preferencesHelper: AppPreferences
+        lateinit var preferencesHelper: PreferencesHelper
 
         /**
          * Assigned on every call, before the instance check, because MIGRATION3To4 reads it while
@@ -48,7 +48,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         @JvmStatic
         fun getDatabase(context: Context): AppDatabase {
-            preferencesHelper = AppPreferences(context)
+            preferencesHelper = PreferencesHelper(context)
             // The volatile field lets other threads see a finished instance without taking the
             // lock. Building happens only inside the lock.
             return instance ?: synchronized(this) {

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
-import app.backup.AppPreferences
+import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
 import app.drawing.DrawingViewModel
 import app.drawing.PenType
@@ -47,14 +47,14 @@ class BezierCurveView(context: Context?, attributeSet: AttributeSet?) :
     private val easing: BrushModes.BrushMode = BrushModes.DEFAULT
     var drawingVM: DrawingViewModel
     var noteVM: NoteViewModel
-    var preferencesHelper: AppPreferences
+    var preferencesHelper: PreferencesHelper
 
     init {
         // Throws unless the view is hosted by MainActivity. Both view models must be set before
         // initPaint, which reads the pen type.
         drawingVM = ViewModelProvider(getContext() as MainActivity)[DrawingViewModel::class.java]
         noteVM = ViewModelProvider(getContext() as MainActivity)[NoteViewModel::class.java]
-        preferencesHelper = AppPreferences(getContext())
+        preferencesHelper = PreferencesHelper(getContext())
         initPaint()
         initPaint()
     }

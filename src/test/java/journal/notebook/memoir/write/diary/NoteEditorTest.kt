@@ -176,4 +176,69 @@ class NoteEditorTest {
         while (db.noteDao().getNoteById(id) != null && System.currentTimeMillis() < end) Thread.sleep(50)
         assertNull(db.noteDao().getNoteById(id))
     }
+
+    @Test
+    fun tagCreatedInTheDialogIsTickedOnTheNoteRenamedAndDeleted() {
+        val activity = launch()
+        fun openTags(editor: NoteFragment): app.dialog.TagDialogFragment {
+            editor.requireView().findViewById<View>(R.id.addTag).performClick()
+            AppDriver.settle()
+            return activity.supportFragmentManager.findFragmentByTag("add tag dialog") as app.dialog.TagDialogFragment
+        }
+        fun row(dialog: app.dialog.TagDialogFragment, text: String): app.adapters.TagAdapter2.TagHolder {
+            val recycler = dialog.dialogView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tagsRecycler)
+            val position = dialog.tagAdapter.dataSet.indexOfFirst { it.text == text }
+            assertTrue("the dialog should list \"$text\"", position >= 0)
+            return recycler.findViewHolderForAdapterPosition(position) as app.adapters.TagAdapter2.TagHolder
+        }
+        fun menu(holder: app.adapters.TagAdapter2.TagHolder, item: Int) {
+            holder.moreButton.performClick()
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+            AppDriver.settle()
+        }
+        fun waitFor(check: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5_000
+            while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
+        }
+        var editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Tagged note")
+        var dialog = openTags(editor)
+        dialog.dialogView.findViewById<android.widget.EditText>(R.id.tagEditText).setText("holiday")
+        dialog.dialogView.findViewById<View>(R.id.tagSaveButton).performClick()
+        AppDriver.settle()
+        val tag = db.tagDao().getAllTags().single { it.text == "holiday" }
+        // Tapping the row's text flips its box: off, then on again.
+        var holder = row(dialog, "holiday")
+        holder.tagText.performClick()
+        assertTrue(!holder.checkBox.isChecked && editor.noteVM.selectedTags.none { it.id == tag.id })
+        holder.tagText.performClick()
+        assertTrue(holder.checkBox.isChecked)
+        dialog.dialogView.findViewById<Button>(R.id.buttonPositive).performClick()
+        AppDriver.settle()
+        save(editor)
+        val note = findNote("Tagged note")
+        assertTrue("the note should be stored", note != null)
+        assertEquals(listOf(tag.id), db.noteTagDao().getTagsByNote(note!!.id).map { it.tagId })
+
+        // Rename and delete from the tag dialog of the next new note.
+        activity.fragmentHelper.e(app.ui2.NoteListFragment::class.java)
+        editor = newNote(activity)
+        dialog = openTags(editor)
+        holder = row(dialog, "holiday")
+        menu(holder, R.id.popupWindowEditTag)
+        holder.tagEditText.setText("vacation")
+        holder.saveButton.performClick()
+        AppDriver.settle()
+        waitFor { db.tagDao().getTagById(tag.id)?.text == "vacation" }
+        assertEquals("vacation", db.tagDao().getTagById(tag.id)?.text)
+
+        menu(row(dialog, "vacation"), R.id.popupWindowDeleteTag)
+        waitFor { db.tagDao().getTagById(tag.id) == null }
+        assertTrue(db.tagDao().getAllTags().none { it.id == tag.id })
+        waitFor { db.noteTagDao().getTagsByNote(note.id).isEmpty() }
+        assertTrue(db.noteTagDao().getTagsByNote(note.id).isEmpty())
+        dialog.dialogView.findViewById<Button>(R.id.buttonPositive).performClick()
+        AppDriver.settle()
+        assertTrue(editor.noteVM.tagsLiveData.value!!.none { it.id == tag.id })
+    }
 }

@@ -1,4 +1,0 @@
-package app.scroll
-
-/** The name these callers use for app.callbacks.ScrollChangeListener (written once there). */
-typealias ScrollChangeListener = app.callbacks.ScrollChangeListener

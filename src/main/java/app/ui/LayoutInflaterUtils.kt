@@ -1,4 +1,0 @@
-package app.ui
-
-/** The name these callers use for app.popup.LayoutInflaterUtils (written once there). */
-typealias LayoutInflaterUtils = app.popup.LayoutInflaterUtils

@@ -1,4 +1,0 @@
-package app.util
-
-/** The name these callers use for colors.ColorUtils (written once there). */
-typealias ColorUtils = colors.ColorUtils

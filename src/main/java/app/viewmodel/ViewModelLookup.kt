@@ -1,4 +1,0 @@
-package app.viewmodel
-
-/** The name these callers use for app.common.ViewModelLookup (written once there). */
-typealias ViewModelLookup = app.common.ViewModelLookup

@@ -1,4 +1,0 @@
-package util
-
-/** The name these callers use for app.util.LiveDataUtils (written once there). */
-typealias LiveDataUtils = app.util.LiveDataUtils

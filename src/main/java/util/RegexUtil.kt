@@ -1,4 +1,0 @@
-package util
-
-/** The name these callers use for app.util.RegexUtil (written once there). */
-typealias RegexUtil = app.util.RegexUtil
