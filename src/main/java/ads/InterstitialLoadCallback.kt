@@ -4,6 +4,10 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import android.os.Handler
+import android.os.Looper
+import app.listeners.NavigateRunnable
+import com.lannero.diary.activity.MainActivity
 import p3.InterstitialHelper
 
 /**
@@ -25,5 +29,7 @@ class InterstitialLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         helper.interstitialAd = null
         loadCallback.onAdFailedToLoad(loadAdError)
+        // With no ad to show, the main screen goes on to the notes list, where the ad would have led.
+        (helper.context as? MainActivity)?.let { Handler(Looper.getMainLooper()).post(NavigateRunnable(it)) }
     }
 }

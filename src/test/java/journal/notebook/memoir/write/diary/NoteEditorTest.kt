@@ -112,6 +112,11 @@ class NoteEditorTest {
         assertEquals(Calendar.MARCH, day.get(Calendar.MONTH))
         assertEquals(5, day.get(Calendar.DAY_OF_MONTH))
         assertEquals(listOf(tagId), db.noteTagDao().getTagsByNote(note.id).map { it.tagId })
+        // Once saved, the app goes back to the list, which shows the note under its month.
+        AppDriver.settle()
+        val shown = AppDriver.texts(activity.window.decorView)
+        assertTrue("the list should show the note: $shown", shown.any { it.contains("Trip to the sea") })
+        assertTrue("the list should show its month: $shown", shown.contains("March 2024"))
     }
 
     @Test
