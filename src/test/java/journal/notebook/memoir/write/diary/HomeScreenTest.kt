@@ -229,4 +229,19 @@ class HomeScreenTest {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
         )
     }
+
+    @Test
+    fun withAPinTheLauncherAsksForItAndOnlyTheRightPinOpensTheList() {
+        app.backup.PreferencesHelper(context).setCodelock("1234")
+        val lock = AppDriver.launch()
+        assertTrue("a set PIN should be asked for first, not ${lock.javaClass.name}", lock is com.lannero.diary.activity.CodelockActivity)
+        repeat(4) { lock.findViewById<View>(R.id.codelock_button_9).performClick() }
+        assertTrue("a wrong PIN should keep the lock", AppDriver.follow(lock) === lock)
+        for (digit in listOf(R.id.codelock_button_1, R.id.codelock_button_2, R.id.codelock_button_3, R.id.codelock_button_4)) {
+            lock.findViewById<View>(digit).performClick()
+        }
+        val main = AppDriver.follow(lock)
+        assertTrue("the right PIN should open the notes, not ${main.javaClass.name}", main is MainActivity)
+    }
+
 }
