@@ -1,7 +1,7 @@
 package editor
 
 import com.lannero.diary.util.ExtendedRichEditorText
-import fonts.getFontByName
+import app.ui.AppHelpers.getFontByName
 import journal.notebook.memoir.write.diary.R
 import util.applyFont
 
