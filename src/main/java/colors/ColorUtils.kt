@@ -9,14 +9,4 @@ object ColorUtils {
     @JvmStatic
     fun resolveColor(view: View, resources: Resources, colorRes: Int): Int =
         ResourcesCompat.getColor(resources, colorRes, view.context.theme)
-
-    // Other names callers use for the same lookup.
-    @JvmStatic
-    fun getColor(view: View, resources: Resources, colorRes: Int): Int = resolveColor(view, resources, colorRes)
-
-    @JvmStatic
-    fun tintForView(view: View, resources: Resources, colorRes: Int): Int = resolveColor(view, resources, colorRes)
-
-    @JvmStatic
-    fun resolveStateColor(view: View, resources: Resources, colorRes: Int): Int = resolveColor(view, resources, colorRes)
 }

@@ -21,7 +21,7 @@ class AudioProgressRunnable(
             seekBar.progress = fragment.audioVM.mediaPlayers[position].currentPosition / 50
 
             val currentDurationPosition = fragment.audioVM.mediaPlayers[position].currentPosition.toLong()
-            textView.text = RegexUtil.formatPlaybackTime(
+            textView.text = RegexUtil.formatDuration(
                 RegexUtil.durationPattern(
                     fragment.audioVM.mediaPlayers[position].duration
                 ), currentDurationPosition

@@ -264,7 +264,7 @@ class NoteFragment : Fragment() {
         val resources = resources
         // Transparent fill, radius 20 and a 3-wide stroke. In the dark theme the stroke uses the
         // theme's stroke color, otherwise the listDivider color.
-        currentView.background = ShapeFactory.createRounded(
+        currentView.background = ShapeFactory.createShape(
             Color.TRANSPARENT,
             20f,
             ResourcesCompat.getColor(
@@ -937,11 +937,11 @@ class NoteFragment : Fragment() {
                 val seekBar = view.findViewById<SeekBar>(R.id.audioSeekBar)
                 val playAudio = view.findViewById<ImageView>(R.id.playAudio)
                 val pauseAudio = view.findViewById<ImageView>(R.id.pauseAudio)
-                currentTimeView.text = RegexUtil.formatTime(
+                currentTimeView.text = RegexUtil.formatDuration(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), 0L
                 )
                 val duration = audioVM.mediaPlayers[i].duration.toLong()
-                totalTime.text = RegexUtil.formatTime(
+                totalTime.text = RegexUtil.formatDuration(
                     RegexUtil.durationPattern(audioVM.mediaPlayers[i].duration), duration
                 )
                 //the seek bar moves in steps of 50 ms
@@ -1262,7 +1262,7 @@ class NoteFragment : Fragment() {
             Gravity.CENTER, 0, 0
         )
 
-        val chart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
+        val chart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
 
         audioVM.isPopupShowing = true
         // setupAudioPopup attaches a dismiss listener to audioOverlayPopup, so it has to run after
@@ -1274,8 +1274,8 @@ class NoteFragment : Fragment() {
     }
 
     fun setupAudioPopup() {
-        val lineChart = ShapeFactory.viewById(audioVM, R.id.audioLineChart) as LineChart
-        val popupTimerVisibility = ShapeFactory.viewById(audioVM, R.id.audioTimer) as TextView
+        val lineChart = ShapeFactory.findPopupView(audioVM, R.id.audioLineChart) as LineChart
+        val popupTimerVisibility = ShapeFactory.findPopupView(audioVM, R.id.audioTimer) as TextView
 
         val myViewParams = lineChart.layoutParams
 
@@ -1307,15 +1307,15 @@ class NoteFragment : Fragment() {
             }
 
 
-        ShapeFactory.viewById(audioVM, R.id.tapToStartBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.tapToStartBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.viewById(audioVM, R.id.pauseRecordingBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
-        ShapeFactory.viewById(audioVM, R.id.startRecordingBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.startRecordingBackground).background =
             ThemeUtils.createCircleDrawable(recordingBackgroundColor)
 
-        ShapeFactory.viewById(audioVM, R.id.saveAudioBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.saveAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1323,7 +1323,7 @@ class NoteFragment : Fragment() {
                     requireContext().theme
                 )
             )
-        ShapeFactory.viewById(audioVM, R.id.discardAudioBackground).background =
+        ShapeFactory.findPopupView(audioVM, R.id.discardAudioBackground).background =
             ThemeUtils.createCircleDrawable(
                 ResourcesCompat.getColor(
                     resources,
@@ -1332,25 +1332,25 @@ class NoteFragment : Fragment() {
                 )
             )
 
-        ShapeFactory.viewById(audioVM, R.id.tapToStartLayoutForeground)
+        ShapeFactory.findPopupView(audioVM, R.id.tapToStartLayoutForeground)
             .setOnClickListener(StartRecordingClickListener(this, popupTimerVisibility, lineChart))
 
 
 
-        ShapeFactory.viewById(audioVM, R.id.saveAudioLayout)
+        ShapeFactory.findPopupView(audioVM, R.id.saveAudioLayout)
             .setOnClickListener(MultiActionClickListener2(3, this))
 
-        ShapeFactory.viewById(audioVM, R.id.discardAudioLayout)
+        ShapeFactory.findPopupView(audioVM, R.id.discardAudioLayout)
             .setOnClickListener(CardClickListener2(4, this))
 
 
-        ShapeFactory.viewById(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
+        ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayoutForeground).setOnClickListener(
             ToggleRecordingClickListener(
                 this, popupTimerVisibility, lineChart
             )
         )
 
-        ShapeFactory.viewById(audioVM, R.id.pauseRecordingLayoutForeground)
+        ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayoutForeground)
             .setOnClickListener(ToolbarClickListener(1, lineChart, this))
         audioVM.audioOverlayPopup.setOnDismissListener(AudioPopupDismissListener(this))
     }

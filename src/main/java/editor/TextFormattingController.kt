@@ -94,7 +94,7 @@ class TextFormattingController(
         // Dismiss before reassigning, or the old window would stay on screen with nothing left to
         // close it.
         dismissFontStylePicker()
-        fontStylePopupWindow = LayoutInflaterUtils.inflateLayout(titleRichEditor.context, R.layout.layout_font_style_picker)
+        fontStylePopupWindow = LayoutInflaterUtils.createPopupWindow(titleRichEditor.context, R.layout.layout_font_style_picker)
 
         val fontPickerRecycler = fontStylePopupWindow.contentView.findViewById<RecyclerView>(R.id.fontPickerRecycler)
         val textSizeSeekBar = fontStylePopupWindow.contentView.findViewById<SeekBar>(R.id.textSizeSeekBar)
@@ -204,7 +204,7 @@ class TextFormattingController(
                     viewModel.pendingPictureIndex = 0
                 }
             } else {
-                tagOption.background = ThemeUtils.loadColoredBackgroundDrawable(i - 1, colorsContainer.context, true)
+                tagOption.background = ThemeUtils.createColorIndicator(i - 1, colorsContainer.context, true)
 
                 tagOption.setOnClickListener {
                     // Order matters: clear the old outline while the old index is still known,
@@ -243,7 +243,7 @@ class TextFormattingController(
 
         AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
 
-        val colorDivider = ThemeUtils.getColorFromAttr(titleRichEditor.context, R.attr.divider_color)
+        val colorDivider = ThemeUtils.resolveThemeColor(titleRichEditor.context, R.attr.divider_color)
         // Default popup fill comes from the theme divider color. It is replaced below when the
         // note has a background.
         var popUpBackground = GradientDrawable().apply {

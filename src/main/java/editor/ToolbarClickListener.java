@@ -93,7 +93,7 @@ implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -108,7 +108,7 @@ implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");

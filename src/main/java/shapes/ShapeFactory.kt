@@ -25,34 +25,4 @@ object ShapeFactory {
     @JvmStatic
     fun findPopupView(audioVM: AudioViewModel, id: Int): View =
         audioVM.audioOverlayPopup.contentView.findViewById(id)
-
-    // Other names callers use for the same two helpers.
-    @JvmStatic
-    fun createBackground(shape: Int, radius: Float, fillColor: Int, strokeWidth: Int, strokeColor: Int) =
-        createShape(shape, radius, fillColor, strokeWidth, strokeColor)
-
-    @JvmStatic
-    fun createRounded(shape: Int, radius: Float, fillColor: Int, strokeWidth: Int, strokeColor: Int) =
-        createShape(shape, radius, fillColor, strokeWidth, strokeColor)
-
-    @JvmStatic
-    fun createRoundedRectDrawable(shape: Int, radius: Float, fillColor: Int, strokeWidth: Int, strokeColor: Int) =
-        createShape(shape, radius, fillColor, strokeWidth, strokeColor)
-
-    @JvmStatic
-    fun create(shape: Int, radius: Float, fillColor: Int, strokeWidth: Int, strokeColor: Int) =
-        createShape(shape, radius, fillColor, strokeWidth, strokeColor)
-
-    @JvmStatic
-    fun roundedRect(shape: Int, radius: Float, fillColor: Int, strokeWidth: Int, strokeColor: Int) =
-        createShape(shape, radius, fillColor, strokeWidth, strokeColor)
-
-    @JvmStatic
-    fun findView(audioVM: AudioViewModel, id: Int): View = findPopupView(audioVM, id)
-
-    @JvmStatic
-    fun findOverlayView(audioVM: AudioViewModel, id: Int): View = findPopupView(audioVM, id)
-
-    @JvmStatic
-    fun viewById(audioVM: AudioViewModel, id: Int): View = findPopupView(audioVM, id)
 }

@@ -48,19 +48,4 @@ class s(val activity: FragmentActivity) {
 
     /** The fragment shown in the container, or null before the first one. */
     fun a(): Fragment? = fragmentManager.findFragmentById(R.id.fragmentContainer)
-
-    // Other names callers use for the same navigation.
-    fun currentFragment(): Fragment? = a()
-
-    fun isShowing(cls: Class<out Fragment>): Boolean = d(cls)
-
-    fun isFragmentShown(cls: Class<out Fragment>): Boolean = d(cls)
-
-    fun hasFragment(cls: Class<out Fragment>): Boolean = d(cls)
-
-    fun showFragment(cls: Class<out Fragment>, args: Bundle?) = f(cls, args)
-
-    fun navigateTo(cls: Class<out Fragment>, args: Bundle?) = f(cls, args)
-
-    fun addFragment(cls: Class<out Fragment>) = f(cls, null)
 }

@@ -91,7 +91,7 @@ class BulletAdapter(
                  (noteVM.noteBackgroundLiveData.value as ThemeColors).accentColor,
                  viewHolder.itemView.context.theme
              )
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F, textColor, 0,
                  ColorUtils.resolveColor(
                      viewHolder.itemView,
@@ -100,7 +100,7 @@ class BulletAdapter(
                  )
              )
          } else {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
@@ -122,7 +122,7 @@ class BulletAdapter(
          // below runs last and wins when both indices match. Since useAltSelection is always true,
          // the folder and picture indices are the ones compared.
          if ((if (useAltSelection) noteVM.selectedFolderIndex else noteVM.selectedTagIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
                  0,
@@ -131,7 +131,7 @@ class BulletAdapter(
          }
 
          if ((if (useAltSelection) noteVM.selectedPictureIndex else noteVM.selectedNoteIndex) == position) {
-             viewHolder.bulletBackground.background = ShapeFactory.create(
+             viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_selected),
                  3,

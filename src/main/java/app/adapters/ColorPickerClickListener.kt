@@ -61,7 +61,7 @@ class ColorPickerClickListener(
         (editField as EditText).editableText
             .setSpan(
                 ForegroundColorSpan(
-                    ColorUtils.tintForView(
+                    ColorUtils.resolveColor(
                         view,
                         view.context.resources,
                         colorArray.getResourceId(colorIndex, -1)

@@ -84,7 +84,7 @@ class DrawingBackgroundAdapter(
                 // In the notebook theme the default swatch is outlined with the theme's secondary
                 // text color. Other themes draw it white on white.
                 val defaultBackground = if (preferencesHelper.getTheme() == ThemeUtils.AppTheme.NOTEBOOK) {
-                    ShapeFactory.createRoundedRectDrawable(0,
+                    ShapeFactory.createShape(0,
                         200f,
                         Color.WHITE,
                         2,
@@ -93,7 +93,7 @@ class DrawingBackgroundAdapter(
                             android.R.attr.textColorSecondary))
 
                 } else {
-                    ShapeFactory.createRoundedRectDrawable(0,
+                    ShapeFactory.createShape(0,
                         200f,
                         Color.WHITE,
                         2,
@@ -130,7 +130,7 @@ class DrawingBackgroundAdapter(
 
                 // The card fill is transparent. Its border follows the note background's secondary
                 // text color, or the theme's secondary text color when there is no background.
-                background.background = ShapeFactory.createRoundedRectDrawable(
+                background.background = ShapeFactory.createShape(
                     0,
                     DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                     ResourcesCompat.getColor(
@@ -200,7 +200,7 @@ class DrawingBackgroundAdapter(
                     )
 
                 background.background =
-                    ShapeFactory.createRoundedRectDrawable(
+                    ShapeFactory.createShape(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(
@@ -275,7 +275,7 @@ class DrawingBackgroundAdapter(
                     // border.
                     val drawable =
                         if (noteVM.hasBackground()) {
-                            ShapeFactory.createRoundedRectDrawable(
+                            ShapeFactory.createShape(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 ResourcesCompat.getColor(
@@ -291,7 +291,7 @@ class DrawingBackgroundAdapter(
                                 )
                             )
                         } else {
-                            ShapeFactory.createRoundedRectDrawable(
+                            ShapeFactory.createShape(
                                 0,
                                 DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                                 Color.TRANSPARENT,
@@ -312,7 +312,7 @@ class DrawingBackgroundAdapter(
                     // drops any earlier highlight.
                     selectionView.visibility = View.GONE
 
-                    holder.layout.background = ShapeFactory.createRoundedRectDrawable(
+                    holder.layout.background = ShapeFactory.createShape(
                         0,
                         DimensionUtils.getDimension(holder.itemView, R.dimen.note_background_card_corner_radius),
                         ResourcesCompat.getColor(

@@ -95,7 +95,7 @@ class FontAdapter(
                     noteBackground.textColor, holder.itemView.context.theme))
                 val colorPrimary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.itemColor)
                 val colorSecondary = ColorUtils.resolveColor(holder.itemView, contextR, noteBackground.accentColor)
-                viewHolder.labelParent.background = ShapeFactory.createBackground(
+                viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
                     radius = 5f,
                     fillColor = colorPrimary,
@@ -103,7 +103,7 @@ class FontAdapter(
                     strokeColor = colorSecondary
                 )
             } else { // default
-                viewHolder.labelParent.background = ShapeFactory.createBackground(
+                viewHolder.labelParent.background = ShapeFactory.createShape(
                     0,
                     radius = 5f,
                     fillColor = ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.color_bullet_selected),
@@ -135,7 +135,7 @@ class FontAdapter(
         if (noteViewModel.hasBackground()) {
             viewHolder.label.setTextColor(ResourcesCompat
                 .getColor(context.resources, noteViewModel.noteBackgroundLiveData.value!!.textColor, context.theme))
-            viewHolder.labelParent.background = ShapeFactory.createBackground(
+            viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
                 radius = 5f,
                 fillColor = ColorUtils.resolveColor(
@@ -151,7 +151,7 @@ class FontAdapter(
                 )
             )
         } else {
-            viewHolder.labelParent.background = ShapeFactory.createBackground(
+            viewHolder.labelParent.background = ShapeFactory.createShape(
                 0,
                 radius = 5f,
                 fillColor = ThemeUtils.resolveThemeColor(viewHolder.itemView.context, R.attr.color_bullet_normal),

@@ -91,8 +91,8 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
             derivedHolder.image.animate().scaleX(1f).scaleY(1f).duration = 1
             val v = derivedHolder.checkCircle
             v.setImageDrawable(ResourcesCompat.getDrawable(derivedHolder.itemView.context.resources, R.drawable.ic_outline_circle, derivedHolder.itemView.context.theme))
-            v.setColorFilter(ColorUtils.getColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, R.color.white_70percent), PorterDuff.Mode.SRC_IN)
-            val color = ColorUtils.getColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, android.R.color.transparent)
+            v.setColorFilter(ColorUtils.resolveColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, R.color.white_70percent), PorterDuff.Mode.SRC_IN)
+            val color = ColorUtils.resolveColor(derivedHolder.itemView, derivedHolder.itemView.context.resources, android.R.color.transparent)
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
             // A radius this large rounds the small check background into a circle.
@@ -246,9 +246,9 @@ class GalleryAdapter(private val dataSet: ArrayList<LocalStorageMedia>, private 
                 holder.image.animate().scaleX(1f).scaleY(1f).duration = 300
                 with(holder.checkCircle) {
                     this.setImageDrawable(ResourcesCompat.getDrawable(holder.itemView.context.resources, R.drawable.ic_outline_circle, holder.itemView.context.theme))
-                    val color = ColorUtils.getColor(holder.itemView, holder.itemView.context.resources, R.color.white_70percent)
+                    val color = ColorUtils.resolveColor(holder.itemView, holder.itemView.context.resources, R.color.white_70percent)
                     this.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-                    val color2 = ColorUtils.getColor(holder.itemView, holder.itemView.context.resources, android.R.color.transparent)
+                    val color2 = ColorUtils.resolveColor(holder.itemView, holder.itemView.context.resources, android.R.color.transparent)
                     val drawable = GradientDrawable()
                     drawable.shape = GradientDrawable.RECTANGLE
                     drawable.cornerRadius = 200f

@@ -104,7 +104,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             }
             // Uses the note's itemColor when a background is set, otherwise the theme's
             // colorSecondary.
-            holder.background.background = ShapeFactory.roundedRect(
+            holder.background.background = ShapeFactory.createShape(
                 0,
                 holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                 ColorResources.Themed.getColor(
@@ -161,7 +161,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // The same drawable is set on both the frame and the selection overlay.
                 holder.selectionView.visibility = View.VISIBLE
                 val selectionViewBackgroundColor =
-                    if (noteVM.hasBackground()) ShapeFactory.roundedRect(
+                    if (noteVM.hasBackground()) ShapeFactory.createShape(
                         0,
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ColorResources.Themed.getColor(
@@ -174,7 +174,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                             holder.itemView,
                             holder.itemView.context.resources,
                             (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor),
-                    ) else ShapeFactory.roundedRect(
+                    ) else ShapeFactory.createShape(
                         0,
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ThemeAttributes.color(holder.itemView, "holder.itemView.context", R.attr.color_bullet_selected),
@@ -187,7 +187,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                 // Resets both views, because a recycled holder may still carry a previous
                 // highlight.
                 holder.selectionView.visibility = View.GONE
-                holder.layoutFrame.background = ShapeFactory.roundedRect(
+                holder.layoutFrame.background = ShapeFactory.createShape(
                     0,
                     holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                     ColorResources.Themed.getColor(

@@ -342,7 +342,7 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
 
             // savedPictures is shared view-model state rebuilt on every bind. Clearing first keeps
             // pictures of previously bound notes out of this slider.
-            LiveDataUtils.clear(imagesModel.savedPictures)
+            LiveDataUtils.resetList(imagesModel.savedPictures)
             val picturesOfNote = imagesModel.getEntriesForNote(note.id)
             for (picture in picturesOfNote) {
                 imagesModel.addSavedPicture(picture.path)

@@ -47,7 +47,7 @@ class OptionClickListener2 : View.OnClickListener {
                         "shouldShowSeeQuotesTooltip", false).apply()
                 adapter.quoteViewModel.setSelectedQuotePosition(position)
                 g.C(adapter.context, false)
-                adapter.billing.navigateTo(QuotesFragment::class.java, null)
+                adapter.billing.f(QuotesFragment::class.java, null)
             }
 
             else -> {

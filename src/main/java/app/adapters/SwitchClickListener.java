@@ -49,7 +49,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Opens BackupFragment with no arguments. fragmentHelper must be set first or this
                 // throws.
                 if (fragmentHelper != null) {
-                    fragmentHelper.navigateTo(BackupFragment.class, null);
+                    fragmentHelper.f(BackupFragment.class, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentHelper");

@@ -40,15 +40,15 @@ class ChooseAudioFragment : Fragment() {
         // When activity is null the lateinit view models stay unset, and their first use throws
         // UninitializedPropertyAccessException.
         activity?.let {
-            audioVM = ViewModelLookup.getViewModel(
+            audioVM = ViewModelLookup.get(
                 it,
                 AudioViewModel::class.java
             )
-            chooseAudioVM = ViewModelLookup.getViewModel(
+            chooseAudioVM = ViewModelLookup.get(
                 it,
                 ChooseAudioViewModel::class.java
             )
-            noteVM = ViewModelLookup.getViewModel(
+            noteVM = ViewModelLookup.get(
                 it,
                 NoteViewModel::class.java
             )

@@ -14,7 +14,7 @@ class DropboxLinkHandler(@JvmField val dropboxBackup: DropboxBackup) : Lambda<Un
         val preferences = dropboxBackup.preferences
         val email = info.email
         // The email is saved even when the activity is gone.
-        PreferenceUtils.saveString(preferences.prefs, "dropbox_mail", email)
+        PreferenceUtils.putString(preferences.prefs, "dropbox_mail", email)
         val activity = dropboxBackup.activityRef.get()
         // The activity is held weakly, so the code-lock change and navigation run only while it is
         // still alive.

@@ -593,8 +593,8 @@ class ExportTask(    val context: Context,
                 }
                 // Adds the list fragment only when it is absent, so a repeated export does not
                 // stack copies.
-                if (!transactionUtility.hasFragment(NoteListFragment::class.java)) {
-                    transactionUtility.addFragment(NoteListFragment::class.java)
+                if (!transactionUtility.d(NoteListFragment::class.java)) {
+                    transactionUtility.f(NoteListFragment::class.java, null)
                 }
             }
         }

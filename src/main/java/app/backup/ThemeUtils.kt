@@ -365,7 +365,7 @@ object ThemeUtils {
                         // On expiry, remember the expired theme, restore the theme saved before
                         // the ad (NOTEBOOK if none), apply it, and drop the entry.
                         if (hours >= 24) {
-                            PreferenceUtils.saveString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
+                            PreferenceUtils.putString(prefs.prefs, "lastThemeUsedBeforeReset", unlockedTheme)
                             prefs.prefs.edit().putBoolean("isLastUsedThemePro", true).apply()
                             val themeBeforeWatchingAd = AppTheme.values()[prefs.prefs.getInt("themeBeforeRewardedAdTheme", 3)]
                             prefs.setTheme(themeBeforeWatchingAd)
@@ -532,33 +532,6 @@ object ThemeUtils {
             )
         }
     }
-
-    // Other names callers use for the same theme helpers.
-    @JvmStatic
-    fun getAttrColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
-
-    @JvmStatic
-    fun getColorFromAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
-
-    @JvmStatic
-    fun getThemeColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
-
-    @JvmStatic
-    fun getColor(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
-
-    @JvmStatic
-    fun applyTheme(activity: Activity) = applyThemeOnLaunch(activity)
-
-    @JvmStatic
-    fun createFieldBackground(context: Context): GradientDrawable = createOutlineBackground(context)
-
-    @JvmStatic
-    fun tintIcon(iconColorAttr: Int, context: Context, layerDrawable: Drawable?, isSelected: Boolean) =
-        tintLayerDrawable(iconColorAttr, context, layerDrawable, isSelected)
-
-    @JvmStatic
-    fun loadColoredBackgroundDrawable(index: Int, context: Context, isForColorsPicker: Boolean): LayerDrawable =
-        createColorIndicator(index, context, isForColorsPicker)
 }
 
 // Property-style reads of PreferencesHelper getters used above.

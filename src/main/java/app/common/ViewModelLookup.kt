@@ -9,11 +9,4 @@ object ViewModelLookup {
     @JvmStatic
     operator fun <T : ViewModel> get(owner: ViewModelStoreOwner, cls: Class<T>): T =
         ViewModelProvider(owner).get(cls)
-
-    // Other names callers use for the same lookup.
-    @JvmStatic
-    fun <T : ViewModel> obtain(owner: ViewModelStoreOwner, cls: Class<T>): T = get(owner, cls)
-
-    @JvmStatic
-    fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, cls: Class<T>): T = get(owner, cls)
 }

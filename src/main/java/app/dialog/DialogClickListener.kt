@@ -104,8 +104,8 @@ class DialogClickListener (val kind: Int, val target: Any) : View.OnClickListene
                     } else {
                         // With no note background, the theme attribute color_bullet_normal drives
                         // the button shapes. Icons and labels keep the colours from their layout.
-                        val tintColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
-                        val borderColor = ThemeUtils.getAttrColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val tintColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
+                        val borderColor = ThemeUtils.resolveThemeColor(richTextToolbar.chooseMediaPopupWindow.contentView.context, R.attr.color_bullet_normal)
                         val audioButtonBackground = ShapeFactory.createShape(0, 5f, tintColor, 0, borderColor)
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.recordAudioLayout).background = audioButtonBackground
                         richTextToolbar.chooseMediaPopupWindow.contentView.findViewById<LinearLayout>(R.id.addAudioFileLayout).background = audioButtonBackground

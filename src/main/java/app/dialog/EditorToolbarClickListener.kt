@@ -134,7 +134,7 @@ class EditorToolbarClickListener(
                     richTextToolbar.richEditor.requestFocus()
                     richTextToolbar.dismissAllPopups()
 
-                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.inflatePopup(
+                    richTextToolbar.numbersAndBulletingPopupWindow = LayoutInflaterUtils.createPopupWindow(
                         richTextToolbar.richEditor.context,
                         R.layout.layout_numbers_and_bulleting_picker
                     )

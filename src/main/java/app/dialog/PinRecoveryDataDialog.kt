@@ -48,9 +48,9 @@ class PinRecoveryDataDialog : AppCompatDialogFragment() {
                 dialogView.findViewById<CardView>(R.id.emailLayout).visibility = View.GONE
             }
         }
-        dialogView.findViewById<CardView>(R.id.questionLayout).background = ThemeUtils.createFieldBackground(requireContext())
-        dialogView.findViewById<CardView>(R.id.answerLayout).background = ThemeUtils.createFieldBackground(requireContext())
-        dialogView.findViewById<CardView>(R.id.emailLayout).background = ThemeUtils.createFieldBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.questionLayout).background = ThemeUtils.createOutlineBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.answerLayout).background = ThemeUtils.createOutlineBackground(requireContext())
+        dialogView.findViewById<CardView>(R.id.emailLayout).background = ThemeUtils.createOutlineBackground(requireContext())
 
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(DialogClickHandler(1, this));dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(DispatchClickListener(1, this))
         isCancelable = false

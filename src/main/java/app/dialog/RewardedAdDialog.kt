@@ -149,7 +149,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
         // for the Subscription text and background
         dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).background =
-            ShapeFactory.createBackground(
+            ShapeFactory.createShape(
                 0,
                 resources.getDimension(R.dimen.tag_horizontal_padding),
                 ResourcesCompat.getColor(

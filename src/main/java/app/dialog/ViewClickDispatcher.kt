@@ -65,7 +65,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, "moodForLastEditNote", -1)
                 noteListFragment.preferencesHelper.setStoredDate(Calendar.getInstance())
 
-                LiveDataUtils.clear(noteListFragment.noteVM.tagsLiveData)
+                LiveDataUtils.resetList(noteListFragment.noteVM.tagsLiveData)
                 noteListFragment.noteVM.resetEditState()
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, kAGUyKeWtsqXf.ufmbwEQvFCk, 0)
                 // Throws if noteBackgrounds is empty.

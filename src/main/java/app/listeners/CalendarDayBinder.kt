@@ -28,7 +28,7 @@ class CalendarDayBinder(private val activity: MainActivity) : DayBinder<Calendar
         val fragment = activity.fragmentHelper.a() as NoteListFragment
         if (fragment.markedDates.contains(day.date)) {
             dotView.visibility = View.VISIBLE
-            dotView.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.colorSecondary))
+            dotView.setTextColor(ThemeUtils.resolveThemeColor(activity, R.attr.colorSecondary))
         } else {
             dotView.visibility = View.GONE
         }
@@ -37,13 +37,13 @@ class CalendarDayBinder(private val activity: MainActivity) : DayBinder<Calendar
         val currentFragment = activity.fragmentHelper.a() as NoteListFragment
         if (currentFragment.selectedDates.contains(day.date)) {
             textView.setTextColor(Color.WHITE)
-            dotView.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.colorOnSecondary))
+            dotView.setTextColor(ThemeUtils.resolveThemeColor(activity, R.attr.colorOnSecondary))
             circle.visibility = View.VISIBLE
             // Binding a selected day also posts it as noteListVM.selectedDate.
             activity.noteListVM.selectedDate.value = day.date
             container.activity.noteListVM.selectedDate.value = container.day.date
         } else {
-            textView.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.colorOnPrimary))
+            textView.setTextColor(ThemeUtils.resolveThemeColor(activity, R.attr.colorOnPrimary))
             circle.visibility = View.GONE
         }
 
@@ -51,7 +51,7 @@ class CalendarDayBinder(private val activity: MainActivity) : DayBinder<Calendar
 		// the colors set above, including white for a selected day.
 		if (day.owner != DayOwner.THIS_MONTH) {
 			container.view.findViewById<TextView>(R.id.calendarNumber)
-					.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.colorControlHighlight))
+					.setTextColor(ThemeUtils.resolveThemeColor(activity, R.attr.colorControlHighlight))
 		}
     }
 

@@ -25,8 +25,8 @@ class CalendarMenuItemListener(private val activity: MainActivity) : MenuItem.On
         } else {
             activity.noteVM.isBusy.value = true
             FirebaseAnalytics.getInstance(activity).logEvent("calendar_opened", null)
-            (activity.fragmentHelper.currentFragment() as NoteListFragment).selectedDates = ArrayList()
-            (activity.fragmentHelper.currentFragment() as NoteListFragment).selectedDates
+            (activity.fragmentHelper.a() as NoteListFragment).selectedDates = ArrayList()
+            (activity.fragmentHelper.a() as NoteListFragment).selectedDates
                 .add(LocalDate.now())
         }
         // Runs on every path so the menu items follow the new flags.

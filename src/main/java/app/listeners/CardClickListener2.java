@@ -129,7 +129,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel2 = noteEditorFragment.audioVM;
                     if (audioViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -142,7 +142,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
+                    ShapeFactory.findPopupView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
                     AudioViewModel audioViewModel4 = noteEditorFragment.audioVM;
                     if (audioViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -163,7 +163,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findOverlayView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
                     AudioViewModel audioViewModel7 = noteEditorFragment.audioVM;
                     if (audioViewModel7 != null) {
                         View findViewById3 = audioViewModel7.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);

@@ -108,7 +108,7 @@ class MultiActionClickListener4(
                         deleteDialog.pictureVM.resetAll()
                         resetNoteBackground()
                         textColor = "none"
-                        LiveDataUtils.reset(tagsLiveData)
+                        LiveDataUtils.resetList(tagsLiveData)
                         loadNoteDetails(0L)
                     }
                 }

@@ -44,7 +44,7 @@ class QuotesMenuListener(
         // grey out the favorites entry when there are no items in the list
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(0) as TextView)
             .setTextColor(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else android.R.attr.textColorPrimary
                 )
@@ -52,7 +52,7 @@ class QuotesMenuListener(
 
         (popupWindow.contentView.findViewById<LinearLayout>(R.id.favoriteQuotesLayout).getChildAt(1) as ImageView)
             .setColorFilter(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     if (activity.quotesVM.shuffledOrder.isEmpty()) R.attr.color_reminder_disabled else R.attr.reminder_shape_color_active
                 ), PorterDuff.Mode.SRC_IN

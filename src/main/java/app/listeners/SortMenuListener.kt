@@ -129,7 +129,7 @@ class SortMenuListener(
         // background color, which differs between day and night.
         resource
             .setColorFilter(
-                ThemeUtils.getColor(
+                ThemeUtils.resolveThemeColor(
                     activity,
                     R.attr.colorBackgroundFloating,
                 ), PorterDuff.Mode.SRC_IN

@@ -198,11 +198,11 @@ class ViewActionListener(
                         )
                     } else {
                         tabColors = IntArray(2)
-                        tabColors[0] = ThemeUtils.getColorFromAttr(
+                        tabColors[0] = ThemeUtils.resolveThemeColor(
                             toolbar.richEditor.context,
                             android.R.attr.textColorPrimary
                         )
-                        tabColors[1] = ThemeUtils.getColorFromAttr(
+                        tabColors[1] = ThemeUtils.resolveThemeColor(
                             toolbar.richEditor.context,
                             android.R.attr.textColorSecondary
                         )
@@ -214,7 +214,7 @@ class ViewActionListener(
                             toolbar.richEditor.context.theme
                         )
                     } else {
-                        ThemeUtils.getColorFromAttr(toolbar.richEditor.context, R.attr.colorSecondary)
+                        ThemeUtils.resolveThemeColor(toolbar.richEditor.context, R.attr.colorSecondary)
                     }
                     tabLayout.setSelectedTabIndicatorColor(indicatorColor)
                     tabLayout.tabTextColors = ColorStateList(states, tabColors)

@@ -16,14 +16,4 @@ object LayoutInflaterUtils {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
-
-    // Other names callers use for the same popup.
-    @JvmStatic
-    fun inflateLayout(context: Context, layoutRes: Int): PopupWindow = createPopupWindow(context, layoutRes)
-
-    @JvmStatic
-    fun inflatePopup(context: Context, layoutRes: Int): PopupWindow = createPopupWindow(context, layoutRes)
-
-    @JvmStatic
-    fun inflate(context: Context, layoutRes: Int): PopupWindow = createPopupWindow(context, layoutRes)
 }

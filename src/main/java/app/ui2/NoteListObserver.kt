@@ -29,7 +29,7 @@ class NoteListObserver(val fragment: NoteListFragment) : Function1<Boolean, Unit
             }
         }
         else {
-            LiveDataUtils.removeObservers(fragment.noteListVM.notesLive)
+            LiveDataUtils.resetList(fragment.noteListVM.notesLive)
             (fragment.findCachedView(R.id.noteListRecycler) as RecyclerView).apply {
                 (adapter as MonthlyDividedNotesAdapter).clearList()
             }

@@ -29,13 +29,6 @@ object PreferenceUtils {
         prefs.edit().putStringSet(key, value).apply()
     }
 
-    // Other names callers use for the same writes.
-    @JvmStatic
-    fun saveString(prefs: SharedPreferences, key: String, value: String?) = putString(prefs, key, value)
-
-    @JvmStatic
-    fun setInt(prefs: SharedPreferences, key: String, value: Int) = putInt(prefs, key, value)
-
     /** The constant name of a trophy value (see app.enums.AlignmentMode). */
     @JvmStatic
     fun nameOf(value: Int): String = app.enums.AlignmentMode.nameOf(value)

@@ -61,17 +61,4 @@ object RegexUtil {
             Date()
         }
     }
-
-    // Other names callers use for the same duration helpers.
-    @JvmStatic
-    fun millisToDuration(durationMillis: Number): String = durationPattern(durationMillis)
-
-    @JvmStatic
-    fun formatDuration(durationMillis: Number): String = durationPattern(durationMillis)
-
-    @JvmStatic
-    fun formatTime(pattern: String, millis: Number): String = formatDuration(pattern, millis)
-
-    @JvmStatic
-    fun formatPlaybackTime(pattern: String, millis: Number): String = formatDuration(pattern, millis)
 }

@@ -38,9 +38,9 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
     val preferences = PreferencesHelper(application)
 
     init {
-        LiveDataUtils.clearList(editNoteStickers)
-        LiveDataUtils.clearList(savedStickers)
-        LiveDataUtils.clearList(deletedStickers)
+        LiveDataUtils.resetList(editNoteStickers)
+        LiveDataUtils.resetList(savedStickers)
+        LiveDataUtils.resetList(deletedStickers)
     }
 
     /**
@@ -49,8 +49,8 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
      * are.
      */
     fun resetLastEdit() {
-        LiveDataUtils.clearList(editNoteStickers)
-        LiveDataUtils.clearList(savedStickers)
+        LiveDataUtils.resetList(editNoteStickers)
+        LiveDataUtils.resetList(savedStickers)
         deletedStickers.value = ArrayList()
         highlighterViews = ArrayList()
         val ids = preferences.prefs.getStringSet(
@@ -97,7 +97,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun loadLastEditStickers() {
-        LiveDataUtils.clearList(savedStickers)
+        LiveDataUtils.resetList(savedStickers)
         // Ids come back in set order, not the order they were saved.
         val ids = preferences.prefs.getStringSet(
             "lastEditNoteSavedStickersId",

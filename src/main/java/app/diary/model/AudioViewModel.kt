@@ -94,8 +94,8 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
                 audioDao
             )
         preferences = PreferencesHelper(getApplication())
-        LiveDataUtils.reset(unsavedAudios)
-        LiveDataUtils.reset(savedAudios)
+        LiveDataUtils.resetList(unsavedAudios)
+        LiveDataUtils.resetList(savedAudios)
         deletedAudios.value = java.util.ArrayList()
         audioDirectory = "${getApplication<Application>().getExternalFilesDir("Audio")}/"
     }
@@ -110,7 +110,7 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 val currentElapsed = System.currentTimeMillis() - startTime + elapsedTime
-                view.text = RegexUtil.formatDuration(RegexUtil.millisToDuration(System.currentTimeMillis() - startTime + elapsedTime), currentElapsed)
+                view.text = RegexUtil.formatDuration(RegexUtil.durationPattern(System.currentTimeMillis() - startTime + elapsedTime), currentElapsed)
                 timerHandler.postDelayed(this, 1000)
             }
         })
@@ -152,9 +152,9 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
     }
 
     fun resetLists() {
-        LiveDataUtils.reset(savedAudios)
-        LiveDataUtils.reset(deletedAudios)
-        LiveDataUtils.reset(unsavedAudios)
+        LiveDataUtils.resetList(savedAudios)
+        LiveDataUtils.resetList(deletedAudios)
+        LiveDataUtils.resetList(unsavedAudios)
     }
 
     /**

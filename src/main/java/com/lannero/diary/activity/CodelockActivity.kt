@@ -121,7 +121,7 @@ class CodelockActivity : BaseProActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LanguageUtils.setLocale(this, getPrefs().getLanguageOption())
-        ThemeUtils.applyTheme(this)
+        ThemeUtils.applyThemeOnLaunch(this)
         setContentView(R.layout.activity_codelock)
         val actionBar = supportActionBar
         if (actionBar != null) {
