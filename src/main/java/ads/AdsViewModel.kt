@@ -6,23 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.backup.ThemeUtils
 import app.pro.BillingManager
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
  * Activity-scoped ad state: the native ad of the note list header, the rewarded ad and its
  * dialog's events, and the rewarded theme.
  */
 class AdsViewModel(application: Application) : AndroidViewModel(application) {
-
-    /** What the user chose in the rewarded-ad dialog. */
-    sealed class UserAction {
-        object AddWatchClaimed : UserAction()
-        object SubscriptionOfferClicked : UserAction()
-    }
 
     @JvmField
     val application: Application = application
@@ -46,7 +37,6 @@ class AdsViewModel(application: Application) : AndroidViewModel(application) {
     val adFailedToShow = MutableLiveData(false)
     val rewardedAdFailed = MutableLiveData(false)
     val dialogClosed = MutableLiveData(false)
-    val userAction = MutableLiveData<UserAction>()
 
     // A granted reward and the screen part that asked for it (DrawingFragment reads 5 and 6).
     val rewardGranted = MutableLiveData(false)
@@ -60,32 +50,6 @@ class AdsViewModel(application: Application) : AndroidViewModel(application) {
 
     // True asks the note list to rebuild itself (ReemitNoteListObserver).
     val adsState = MutableLiveData(false)
-
-    /**
-     * Watching an ad starts loading a rewarded ad unless one is cached or loading; a failure is
-     * reported through rewardedAdFailed. The subscription offer is passed on through userAction to
-     * the host activity, which opens the upgrade screen.
-     */
-    fun processUserAction(action: UserAction) {
-        if (action is UserAction.AddWatchClaimed && rewardedAd == null && loadingLiveData.value != true) {
-            loadingLiveData.value = true
-            lastLoadTime = System.currentTimeMillis()
-            RewardedAd.load(context, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
-                object : RewardedAdLoadCallback() {
-                    override fun onAdLoaded(ad: RewardedAd) {
-                        rewardedAd = ad
-                        loadingLiveData.value = false
-                    }
-
-                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        rewardedAd = null
-                        loadingLiveData.value = false
-                        rewardedAdFailed.value = true
-                    }
-                })
-        }
-        userAction.value = action
-    }
 
     /** Asks the note list to rebuild after a note was saved or discarded. */
     fun refresh() {

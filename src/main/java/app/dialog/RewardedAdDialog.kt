@@ -176,19 +176,11 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
             dismiss()
         }
 
-        // Both buttons only pass a user action to adsVM; persistUnlock is not called from these
-        // listeners.
-        dialogView.findViewById<CardView>(R.id.watchAdLayout).setOnClickListener {
-            adsVM.processUserAction(
-                AdsViewModel.UserAction.AddWatchClaimed
-            )
-        }
+        // Watching shows a loaded ad (or loads one) and its reward calls persistUnlock; the
+        // subscription button opens the upgrade screen for this reward type.
+        dialogView.findViewById<CardView>(R.id.watchAdLayout).setOnClickListener(RewardClickListener(0, this))
 
-        dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).setOnClickListener {
-            adsVM.processUserAction(
-                AdsViewModel.UserAction.SubscriptionOfferClicked
-            )
-        }
+        dialogView.findViewById<LinearLayout>(R.id.subscriptionLayout).setOnClickListener(EditorToolbarClickListener(0, this))
 
         if (rewardType == 8 || rewardType == 7) {
             isCancelable = false

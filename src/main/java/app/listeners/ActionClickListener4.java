@@ -103,6 +103,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Object d = proViewModel2.countdown.getValue();
                         Intrinsics.checkNotNull(d);
                         preferencesHelper.startProTimer(true, ((Number) d).longValue());
+                        // The closed offer comes back as a notification the next day (ProTimedAlarmReceiver).
+                        app.util.CommonUtils.scheduleProTimedAlarm(target, 1);
                         ProViewModel proViewModel3 = target.proActivityVM;
                         if (proViewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("proActivityVM");

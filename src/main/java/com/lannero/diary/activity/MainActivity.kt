@@ -3,6 +3,8 @@ package com.lannero.diary.activity
 import ads.AdsViewModel
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -93,6 +95,7 @@ import app.media.NoteMediaViewModel
 import app.pro.BillingManager
 import app.ui2.MeFragment
 import app.ui2.NoteListFragment
+import app.util.LanguageUtils
 import app.viewmodel2.ImageUriViewModel
 import app.viewmodel2.InterstitialViewModel
 import app.viewmodel2.StickerViewModel
@@ -105,6 +108,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.kizitonwose.calendarview.CalendarView
 import com.lannero.diary.database.AppDatabase
+import com.lannero.diary.receiver.ProActivityAlarmReceiver
 import editor.NoteFragment
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
@@ -238,6 +242,7 @@ class MainActivity : BaseProActivity() {
             finish()
             return
         }
+        LanguageUtils.setLocale(this, preferencesHelper.getLanguageOption())
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
         // The reminder and offer notifications are posted to these channels.
@@ -279,9 +284,6 @@ class MainActivity : BaseProActivity() {
         adsVM.rewardedAdFailed.observe(this) { RewardedAdErrorHandler(this).invoke(it) }
         adsVM.rewardedTheme.observe(this) { ThemeChangeObserver(this).invoke(it) }
         adsVM.adClosed.observe(this, MainValueForwarder(ExportProgressObserver(this)))
-        adsVM.userAction.observe(this) {
-            if (it is AdsViewModel.UserAction.SubscriptionOfferClicked) launchProUpgrade("rewarded_dialog", 0)
-        }
         // After a restore the app restarts; the toast is shown once.
         BackupRestoredLambda(this).invoke(preferencesHelper.prefs.getBoolean("shouldShowBackupToast", false))
         ViewModelProvider(this)[app.diary.model.AchievementsViewModel::class.java].selectedTrophy.observe(this) {
@@ -301,9 +303,11 @@ class MainActivity : BaseProActivity() {
             FragmentPresenceLambda(this).invoke(null)
         }
 
-        // Consent first; ads are set up only for users without a pro purchase.
+        // Consent first; ads and the offer notification are set up only for users without a pro
+        // purchase.
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
         if (!BillingManager.hasAnyPro(this)) {
+            scheduleProOffer()
             consentInformation.requestConsentInfoUpdate(
                 this,
                 ConsentRequestParameters.Builder().build(),
@@ -314,6 +318,8 @@ class MainActivity : BaseProActivity() {
 
         if (savedInstanceState == null) {
             fragmentHelper.f(NoteListFragment::class.java, null)
+            // Opened from an offer notification (NativeStartActivity).
+            intent.getStringExtra("proUpgradeSource")?.let { launchProUpgrade(it, 0) }
         }
     }
 
@@ -525,6 +531,23 @@ class MainActivity : BaseProActivity() {
         ) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_NOTIFICATION_PERMISSION)
         }
+    }
+
+    /**
+     * Arms the offer notification at the stored next offer time while it is ahead and within the
+     * offer period; the first start stores a period whose first offer comes a week later. The
+     * alarm's request code is the period's start, as BillingManager.resetProState expects.
+     */
+    private fun scheduleProOffer() {
+        val prefs = preferencesHelper.prefs
+        if (!prefs.contains("startDateForProAlarm")) preferencesHelper.scheduleProAlarm(true)
+        val next = prefs.getLong("nextProAlarmTime", 0L)
+        if (next < System.currentTimeMillis() || next > prefs.getLong("endDateForProAlarm", 0L)) return
+        val pendingIntent = PendingIntent.getBroadcast(
+            this, prefs.getLong("startDateForProAlarm", 0L).toInt(), Intent(this, ProActivityAlarmReceiver::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        (getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC_WAKEUP, next, pendingIntent)
     }
 
     fun launchProUpgrade(upGradeFrom: String, resultCode: Int) {

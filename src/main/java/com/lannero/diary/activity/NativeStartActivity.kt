@@ -15,9 +15,11 @@ import app.listeners.NativeStartConsentListener
 import app.listeners.RestoreActionClickListener
 import app.pro.BillingManager
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.internal.play_billing.values.MessageStrings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import common.constants.Constants
 import journal.notebook.memoir.write.diary.R
 import p3.InterstitialHelper
 
@@ -115,16 +117,22 @@ class NativeStartActivity : AppCompatActivity() {
         startMainActivity()
     }
 
-    /** Opens the code lock when a PIN is set, else the main screen, once. */
+    /**
+     * Opens the code lock when a PIN is set, else the main screen, once. The main screen opens the
+     * upgrade screen for an offer notification's tap: its "source", or the "proTimed" stage of
+     * the timed chain (1 for the day after the offer closed, later stages a week after).
+     */
     fun startMainActivity() {
         if (leaving) return
         leaving = true
-        val intent = if (PreferencesHelper(this).getCodelock().isNotEmpty()) {
+        val proSource = intent.getStringExtra("source") ?: if (!intent.hasExtra("proTimed")) null
+            else if (intent.getIntExtra("proTimed", 0) == 1) Constants.TIMED_ONE_DAY else MessageStrings.timedSevenDaysKey
+        val next = if (PreferencesHelper(this).getCodelock().isNotEmpty()) {
             Intent(this, CodelockActivity::class.java).putExtra("source", 0)
         } else {
-            Intent(this, MainActivity::class.java)
+            Intent(this, MainActivity::class.java).putExtra("proUpgradeSource", proSource)
         }
-        startActivity(intent)
+        startActivity(next)
         finish()
     }
 

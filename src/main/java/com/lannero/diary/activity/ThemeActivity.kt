@@ -7,6 +7,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.ThemeAdapter
@@ -88,9 +89,11 @@ class ThemeActivity : BaseProActivity() {
                 finishWithTheme()
             }
         }
-        adsVM.userAction.observe(this) {
-            if (it is AdsViewModel.UserAction.SubscriptionOfferClicked) {
-                startProUpgrade(0, selectedTheme.ordinal, "rewarded theme activity: ${selectedTheme.name}")
+        // No rewarded ad could be loaded: the theme stays locked and the user is told.
+        adsVM.rewardedAdFailed.observe(this) {
+            if (it) {
+                adsVM.rewardedAdFailed.value = false
+                Toast.makeText(this, R.string.rewarded_ad_error, Toast.LENGTH_SHORT).show()
             }
         }
 
