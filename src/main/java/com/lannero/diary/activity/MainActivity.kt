@@ -536,7 +536,7 @@ class MainActivity : BaseProActivity() {
     /**
      * Arms the offer notification at the stored next offer time while it is ahead and within the
      * offer period; the first start stores a period whose first offer comes a week later. The
-     * alarm's request code is the period's start, as BillingManager.resetProState expects.
+     * request code is the period's start, the code BillingManager.resetProState names.
      */
     private fun scheduleProOffer() {
         val prefs = preferencesHelper.prefs
