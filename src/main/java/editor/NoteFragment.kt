@@ -447,6 +447,8 @@ class NoteFragment : Fragment() {
 
         //get pictures from last edit
         pictureVM.resetAll()
+        pictureVM.restoreLastEdit()
+        setupPictures()
 
         stickerVM.loadLastEditStickers()
         //update last added stickers from last edit state
@@ -558,6 +560,7 @@ class NoteFragment : Fragment() {
         )
 
         audioVM.resetLists()
+        audioVM.restoreLastEditState()
 
         // A restored tag is added only if it is not already in the list, so a tag is never listed
         // twice. This relies on Tag equality.
@@ -984,22 +987,22 @@ class NoteFragment : Fragment() {
 
 
     fun setupPictures() {
-        LiveDataUtils.resetList(pictureVM.unsavedPictures)
+        pictureVM.savedPictures.value!!.clear()
         //add the pictures of the note that are not in the last edit state
         for (savedPicture in pictureVM.getEntriesForNote(noteId)) {
             var contains = false
 
-            for (i in pictureVM.savedPictures.value!!.indices) {
+            for (i in pictureVM.deletedPictures.value!!.indices) {
                 // A saved entry keeps only its file name. The full path is rebuilt from videosDir
                 // when the name contains "mp4" and from picturesDir otherwise, then compared with
                 // the stored last-edit paths. The first match is enough, so the loop breaks there.
-                if ((if (savedPicture.path.contains("mp4")) pictureVM.videosDir else pictureVM.picturesDir) + savedPicture.path == pictureVM.savedPictures.value!![i]) {
+                if ((if (savedPicture.path.contains("mp4")) pictureVM.videosDir else pictureVM.picturesDir) + savedPicture.path == pictureVM.deletedPictures.value!![i]) {
                     contains = true
                     break
                 }
             }
             if (!contains) {
-                pictureVM.addUnsavedPicture(savedPicture.path)
+                pictureVM.savedPictures.value!!.add((if (savedPicture.path.contains("mp4")) pictureVM.videosDir else pictureVM.picturesDir) + savedPicture.path)
             }
         }
 
@@ -1009,7 +1012,7 @@ class NoteFragment : Fragment() {
         })
 
         val b =
-            pictureVM.savedPictures.value!!.minus(pictureVM.unsavedPictures.value!!)
+            pictureVM.savedPictures.value!!.plus(pictureVM.unsavedPictures.value!!)
         if (b.isNotEmpty()) {
             pictureVM.pendingCount = b.size
 
@@ -1413,9 +1416,9 @@ class NoteFragment : Fragment() {
                 meVM.checkTrophy(5)
             }
         }
-        for (i in pictureVM.savedPictures.value!!.indices) {
+        for (i in pictureVM.unsavedPictures.value!!.indices) {
             //keep only the file name of the picture
-            var pictureTitle = pictureVM.savedPictures.value!![i]
+            var pictureTitle = pictureVM.unsavedPictures.value!![i]
             // Only the file name is kept. For example, "/dir/sub/img.jpg" becomes "img.jpg". A
             // path without "/" gives lastIndexOf = -1, so the whole string is kept.
             pictureTitle = pictureTitle.substring(
@@ -1428,6 +1431,7 @@ class NoteFragment : Fragment() {
             )
             pictureVM.saveEntry(picture)
         }
+        pictureVM.deleteEntries(noteId)
         val allNotes: ArrayList<Note> = noteVM.allNotes
 
         allNotes.add(noteVM.note!!)
@@ -1435,6 +1439,8 @@ class NoteFragment : Fragment() {
         meVM.checkVarietyTrophy(allNotes)
         audioVM.deleteAudioFiles(requireContext())
         com.bumptech.glide.manager.g.r(requireContext(), pictureVM)
+        pictureVM.resetAll()
+        audioVM.resetLists()
 
         // From here on the note counts as saved. onPause then skips saving the last-edit tags.
         noteVM.hasUnsavedChanges = false

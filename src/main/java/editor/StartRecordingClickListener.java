@@ -57,7 +57,7 @@ public final class StartRecordingClickListener implements View.OnClickListener {
             ((ImageView) ShapeFactory.findPopupView($fragment.audioVM, R.id.pauseRecording))
                 .setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable($fragment.requireContext(), R.drawable.ic_stop));
         }
-        $fragment.audioVM.startRecording((MainActivity) $fragment.requireActivity());
+        $fragment.audioVM.checkPermissionAndRecord((MainActivity) $fragment.requireActivity());
         AudioViewModel audioVM = $fragment.audioVM;
         // recorder stays null when startRecording did not create one. The controls stay switched,
         // but no timer or chart thread starts.

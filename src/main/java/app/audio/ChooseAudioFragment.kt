@@ -1,6 +1,7 @@
 package app.audio
 
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -16,6 +17,8 @@ import app.diary.model.AudioViewModel
 import com.lannero.diary.activity.MainActivity
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
+import java.io.File
+import java.io.FileOutputStream
 import app.common.ViewModelLookup
 import java.util.ArrayList
 
@@ -113,11 +116,25 @@ class ChooseAudioFragment : Fragment() {
         chooseAudioVM.mediaPlayer.stop()
         chooseAudioVM.mediaPlayer.release()
 
+        // Leaving the list (Back) ends the choice: each chosen file is copied into Audio/ as a clip.
+        if (isRemoving) addChosenAudios()
         audioVM.saveLastEditState()
         audioVM.resetLists()
 
         // The background value must be non-null here, or the !! throws.
         noteVM.saveLastEditBackgroundName(noteVM.noteBackgroundLiveData.value!!.name)
         super.onPause()
+    }
+
+    fun addChosenAudios() {
+        for (item in chooseAudioVM.playlist) {
+            val file = File(audioVM.audioDirectory + item.title)
+            requireContext().contentResolver.openInputStream(Uri.parse(item.contentUri))?.use { input ->
+                FileOutputStream(file).use { input.copyTo(it) }
+                audioVM.addToList(audioVM.unsavedAudios, file.absolutePath)
+            }
+        }
+        chooseAudioVM.playlist.clear()
+        chooseAudioVM.selectedIndices.clear()
     }
 }

@@ -621,6 +621,9 @@ class PreferencesHelper(context: Context) {
         return prefs.getFloat("penStrokeWidth_" + type.name, if (type == PenType.ERASER) 40f else 10f)
     }
 
+    fun setPenStrokeWidth(type: PenType, width: Float) =
+        prefs.edit().putFloat("penStrokeWidth_" + type.name, width).apply()
+
     fun setLastEditNoteTextColor(color: String) {
         prefs.edit { putString("lastEditNoteTextColor", color) }
     }

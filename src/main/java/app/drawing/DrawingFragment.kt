@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapters.ClickDispatcher
@@ -119,9 +120,11 @@ class DrawingFragment : Fragment() {
 
     /**
      * Picks the pen. A premium pen for a user without Pro opens the pen popup (upgrade or watch an
-     * ad) instead; the pen is kept in pendingPenType until the reward arrives.
+     * ad) instead; the pen is kept in pendingPenType until the reward arrives. Tapping the pen in
+     * use opens its popup: width and colours.
      */
     fun selectPenType(type: PenType) {
+        if (type == drawingVM.penType) return showColorPickerPopup(true)
         if (isPremium(type) && !BillingManager.hasAnyPro(requireContext())) {
             pendingPenType = type
             showPenPopup()
@@ -204,7 +207,10 @@ class DrawingFragment : Fragment() {
         drawingVM.backgroundPopup.dismiss()
     }
 
-    /** Shows (true) or closes (false) the popup with every colour of R.array.colors. */
+    /**
+     * Shows (true) or closes (false) the pen popup: the width of the pen in use, kept for that pen,
+     * and every colour of R.array.colors.
+     */
     fun showColorPickerPopup(show: Boolean) {
         if (!show) {
             DrawingViewModel.dismissIfShowing(drawingVM.colorPopup)
@@ -229,7 +235,22 @@ class DrawingFragment : Fragment() {
         colors.recycle()
         val scroll = android.widget.HorizontalScrollView(requireContext())
         scroll.addView(row)
-        drawingVM.colorPopup = PopupWindow(scroll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val width = SeekBar(requireContext())
+        width.max = 100
+        width.progress = drawingVM.strokeWidth.toInt()
+        width.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                drawingVM.strokeWidth = progress.coerceAtLeast(1).toFloat()
+                preferencesHelper.setPenStrokeWidth(drawingVM.penType, drawingVM.strokeWidth)
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        val content = LinearLayout(requireContext())
+        content.orientation = LinearLayout.VERTICAL
+        content.addView(width)
+        if (drawingVM.penType != PenType.ERASER) content.addView(scroll)
+        drawingVM.colorPopup = PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         drawingVM.colorPopup.contentView.setOnClickListener(DialogClickListener3(2, this))
         drawingVM.colorPopup.showAsDropDown(findCachedView(R.id.colorsParent))
     }

@@ -46,7 +46,7 @@ class ActionClickListener(
                 routeBySource()
             }
             2 -> (target as DeletePhotoDialog).also {
-                it.pictureVM.deleteInProgress.value = true
+                it.pictureVM.loadingLiveData.value = true
                 it.dismiss()
                 Toast.makeText(it.requireContext(), it.getString(R.string.dialog_delete_photo_toast), Toast.LENGTH_SHORT).show()
             }

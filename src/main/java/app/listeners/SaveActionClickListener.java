@@ -400,6 +400,7 @@ public final class SaveActionClickListener
                 String fileName = absolutePath.substring(slashIndex + 1);
                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                 pictureViewModel9.addUnsavedPicture(fileName);
+                pictureViewModel9.saveLastEdit();
                 DrawingViewModel drawingViewModel = saveNoteDialog.drawingViewModel;
                 if (drawingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("drawingVM");

@@ -17,10 +17,13 @@ import app.adapters.GalleryPagerAdapter
 import app.backup.PreferencesHelper
 import app.constants3.StringConstants
 import app.dialog.PromotionClickListener
+import app.diary.model.PictureViewModel
 import com.lannero.diary.activity.MainActivity
 import com.google.android.material.tabs.TabLayout
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
+import java.io.File
+import java.io.FileOutputStream
 
 class LocalStorageFragment : Fragment() {
     companion object {
@@ -61,6 +64,7 @@ class LocalStorageFragment : Fragment() {
         noteVM = ViewModelProvider(requireActivity())[NoteViewModel::class.java]
         localStorageVM =
             ViewModelProvider(requireActivity())[LocalStorageViewModel::class.java]
+        localStorageVM.savedPictureCount = ViewModelProvider(requireActivity())[PictureViewModel::class.java].pendingCount
 
         setupLocalStorageViews()
 
@@ -98,7 +102,29 @@ class LocalStorageFragment : Fragment() {
         // before the superclass pause runs.
         val backgroundName = noteVM.noteBackgroundLiveData.value!!.name
         noteVM.saveLastEditBackgroundName(backgroundName)
+        // Leaving the picker (Back) ends the picking: the picked media join the note.
+        if (isRemoving) addSelectedMedia()
         super.onPause()
+    }
+
+    /**
+     * Copies each picked image into the app's Pictures folder and each video into Movies, adds
+     * them to the note's unsaved pictures and stores that for the editor, then clears the pick.
+     */
+    fun addSelectedMedia() {
+        val pictureVM = ViewModelProvider(requireActivity())[PictureViewModel::class.java]
+        for (media in localStorageVM.selectedMedia.value.orEmpty()) {
+            val name = if (media.isImage || media.displayName.endsWith("mp4")) media.displayName else media.displayName + ".mp4"
+            val file = File(if (media.isImage) pictureVM.picturesDir else pictureVM.videosDir, name)
+            requireContext().contentResolver.openInputStream(media.contentUri)?.use { input ->
+                FileOutputStream(file).use { input.copyTo(it) }
+                pictureVM.addUnsavedPicture(name)
+            }
+        }
+        pictureVM.saveLastEdit()
+        localStorageVM.selectedImageIds.clear()
+        localStorageVM.selectedVideoIds.clear()
+        localStorageVM.selectedMedia.value = ArrayList()
     }
 
     // On Android 14+, shows the manage-photos option when the checked permission is granted

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.MediaAdapter
+import app.dialog.DeletePhotoDialog
 import app.diary.model.PictureViewModel
 import app.media.NoteMediaViewModel
 import editor.NoteViewModel
@@ -49,6 +50,9 @@ class NoteMediaFragment : Fragment() {
         // Throws if no "images" argument was given. onStart runs on every start, so each start
         // sets a new adapter and registers one more page callback.
         showImages(selectedPosition, imagePaths!!)
+        requireView().findViewById<View>(R.id.deletePhoto).setOnClickListener {
+            DeletePhotoDialog().show(parentFragmentManager, null)
+        }
 
         // Bound to viewLifecycleOwner, so observation ends when the view is destroyed.
         pictureVM.loadingLiveData.observe(

@@ -18,5 +18,7 @@ interface PictureDao {
      */
     fun insertPictures(vararg pictures: Picture)
 
+    fun deletePicture(picture: Picture)
+
     fun deleteAllPictures()
 }

@@ -32,6 +32,20 @@ public final class PictureDaoImpl implements PictureDao {
         this.__db.beginTransaction();
 
         try {
+            this.__insertionAdapterOfPicture.insert(picture);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+
+    }
+
+    @Override
+    public void deletePicture(final Picture picture) {
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
+
+        try {
             this.__deletionAdapterOfPicture.handle(picture);
             this.__db.setTransactionSuccessful();
         } finally {

@@ -2,6 +2,7 @@ package app.diary.model
 
 import android.app.Application
 import android.os.Environment
+import java.io.File
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -28,11 +29,6 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     var deletedPictures = MutableLiveData<MutableList<String>>()
     @JvmField
     var loadingLiveData = MutableLiveData<Boolean>()
-    /**
-     * Set by DeletePhotoDialog's confirm; the screen showing the photo observes it and deletes it.
-     */
-    @JvmField
-    var deleteInProgress = MutableLiveData(false)
     @JvmField
     var pictureRepository: SecurityProviderHelper =
         SecurityProviderHelper(
@@ -150,6 +146,17 @@ class PictureViewModel(application: Application) : AndroidViewModel(application)
     fun saveEntry(entry: Picture) {
         val scope = viewModelScope
         scope.launch(Dispatchers.IO) { pictureRepository.insert(entry) }
+    }
+
+    /**
+     * Deletes the note's rows of the deleted pictures, and each file that no row refers to any more.
+     */
+    fun deleteEntries(noteId: Long) {
+        for (path in deletedPictures.value!!) {
+            val name = path.substring(path.lastIndexOf("/") + 1)
+            pictureRepository.dao.getPicturesForNote(noteId).filter { it.path == name }.forEach { pictureRepository.dao.deletePicture(it) }
+            if (pictureRepository.dao.getPicturesByPath(name).isEmpty()) File(path).delete()
+        }
     }
 
     /**

@@ -551,6 +551,7 @@ class MainActivity : BaseProActivity() {
                 val file = cameraImageFile
                 if (resultCode == Activity.RESULT_OK && file != null && file.exists()) {
                     pictureVM.addUnsavedPicture(file.name)
+                    pictureVM.saveLastEdit()
                 } else {
                     file?.delete()
                 }
