@@ -295,6 +295,9 @@ class QuotesFragment : Fragment() {
 
     companion object {
         fun bindQuoteControls(quotesFragment: QuotesFragment) {
+            // A switch between all quotes and favourites lands here while the pager still shows a
+            // page of the old list (the new screen gives it the new list): nothing to bind yet.
+            if (((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem >= quotesFragment.quotesVM.getQuotes(quotesFragment.requireContext()).size) return
             (quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesLikeRipple)!!.setOnClickListener { v: View? ->
                 if(quotesFragment.quotesVM.randomized.value!!) {
                     quotesFragment.quotesVM.removeFavouriteQuote(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)

@@ -256,6 +256,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     .post(body)
                                     .addHeader("Content-Type", "application/json")
                                     .build();
+                            // A "pin_reset_server" setting (host:port) sends the request to a stand-in of the
+                            // reset endpoint on this machine (stubs/standin/PinResetServer), over plain http.
+                            String resetServer = preferencesHelper8.prefs.getString("pin_reset_server", "");
+                            if (!resetServer.isEmpty()) request = request.newBuilder().url("http://" + resetServer + request.url().encodedPath()).build();
                             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                             client.newCall(request).enqueue(new ResetPasswordCallback(dialog));
                         } else {

@@ -74,7 +74,7 @@ public final class NotificationSwitchListener
                 CommonUtils.scheduleQuotesAlarm(mainActivity);
                 return;
             } else {
-                CommonUtils.cancelReminder(mainActivity, 333);
+                CommonUtils.cancelQuotesAlarm(mainActivity);
                 return;
             }
         }

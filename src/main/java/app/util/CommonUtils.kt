@@ -151,6 +151,23 @@ class CommonUtils {
             }
         }
 
+        /**
+         * Cancels the daily quote alarm: the same request code and receiver as scheduleQuotesAlarm,
+         * so the PendingIntent matches.
+         */
+        @JvmStatic
+        fun cancelQuotesAlarm(context: Context) {
+            val alarmIntent = Intent(context, QuotesReceiver::class.java)
+            val pendingIntent = PendingIntent.getBroadcast(
+                context,
+                333,
+                alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.cancel(pendingIntent)
+        }
+
         @JvmStatic
         fun scheduleQuotesAlarm(context: Context) {
             val quotesAlarmTime = Calendar.getInstance()

@@ -155,8 +155,9 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
 
     fun setEnabled(reminderId: Int, enabled: Boolean) {
         if (reminderId != -1) {
-            enabledLiveData[reminderId].value = enabled
+            // Stored first: the observer's CommonUtils.scheduleReminder reads it.
             settings.setReminderOn(reminderId, enabled)
+            enabledLiveData[reminderId].value = enabled
         }
     }
 }

@@ -242,6 +242,8 @@ class MainActivity : BaseProActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         // The reminder and offer notifications are posted to these channels.
         NotificationHelper.createNotificationChannels(this)
+        // The daily quote alarm follows its switch (QuotesMenuListener), which is on until switched off.
+        if (preferencesHelper.prefs.getBoolean("isDailyQuoteNotificationActive", true)) app.util.CommonUtils.scheduleQuotesAlarm(this)
 
         val provider = ViewModelProvider(this)
         noteVM = provider[NoteViewModel::class.java]
