@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -19,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.backup.PreferencesHelper
-import com.google.android.material.snackbar.Snackbar
 import com.lannero.diary.activity.CodelockActivity
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
@@ -28,7 +26,6 @@ import com.lannero.diary.receiver.QuotesReceiver
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
