@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.GalleryAdapter
@@ -36,7 +35,6 @@ import editor.NoteFragment
 import java.io.File
 import java.util.Date
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,12 +94,6 @@ class MediaTest {
     private val deviceMedia: DeviceMedia = Robolectric.setupContentProvider(DeviceMedia::class.java, "media")
 
     /** A new process: the view-model factory, kept in a static, gets this test's application. */
-    @Before
-    fun newProcess() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
     @After
     fun closeDatabase() {
         AppDatabase.getDatabase(context).close()

@@ -49,10 +49,8 @@ class QuotesRemindersTest {
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     @Before
-    fun grantNotificationsAndForgetTheLastTestsApplication() {
+    fun grantNotifications() {
         shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS")
-        // Lifecycle keeps one AndroidViewModel factory per process, holding the first test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
