@@ -102,12 +102,11 @@ class TagDialogFragment : DialogFragment() {
         if (text.isEmpty()) {
             return
         }
-        val tag = Tag(currentColorPosition, 0, text)
+        val tag = Tag(maxOf(currentColorPosition, 0), 0, text)
         tag.id = tagVM.repository.dao.insertTag(tag)
         tagAdapter.dataSet.add(0, tag)
         tagAdapter.notifyItemInserted(0)
         noteVM.selectedTags.add(tag)
-        tagVM.tags.value = tagVM.getTags()
 
         // Clear the field and the picked colour for the next tag.
         tagEditText.setText("")

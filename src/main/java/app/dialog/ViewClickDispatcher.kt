@@ -66,6 +66,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                 noteListFragment.preferencesHelper.setStoredDate(Calendar.getInstance())
 
                 LiveDataUtils.resetList(noteListFragment.noteVM.tagsLiveData)
+                noteListFragment.noteVM.saveLastEditTags()
                 noteListFragment.noteVM.resetEditState()
                 PreferenceUtils.putInt(noteListFragment.preferencesHelper.prefs, kAGUyKeWtsqXf.ufmbwEQvFCk, 0)
                 // Throws if noteBackgrounds is empty.

@@ -9,6 +9,7 @@ import com.lannero.diary.database.AppDatabase
 import com.lannero.diary.util.ExtendedRichEditorText
 import editor.NoteFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,47 @@ class EditorToolsTest {
         editor.requireView().findViewById<ExtendedRichEditorText>(id).setHtml(html)
 
     private fun findNote(title: String): Note? = db.noteDao().getAllNotesList().firstOrNull { it.title.contains(title) }
+
+    private fun save(editor: NoteFragment) {
+        editor.textFormatting.findViewById<View>(R.id.fabLayout).performClick()
+        AppDriver.settle()
+    }
+
+    /** Makes a tag in the editor's tag dialog without picking a colour; the dialog ticks it on the note. */
+    private fun addTagWithoutColour(activity: MainActivity, editor: NoteFragment, text: String) {
+        editor.requireView().findViewById<View>(R.id.addTag).performClick()
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("add tag dialog") as app.dialog.TagDialogFragment
+        dialog.dialogView.findViewById<android.widget.EditText>(R.id.tagEditText).setText(text)
+        dialog.dialogView.findViewById<View>(R.id.tagSaveButton).performClick()
+        dialog.dialogView.findViewById<Button>(R.id.buttonPositive).performClick()
+        AppDriver.settle()
+    }
+
+    @Test
+    fun tagMadeWithoutAColourIsListedWithItsNote() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Colourless tag note")
+        addTagWithoutColour(activity, editor, "plain")
+        save(editor)
+        waitFor { findNote("Colourless tag note") != null }
+        AppDriver.settle()
+        val shown = AppDriver.texts(activity.window.decorView)
+        assertTrue("the list should show the note: $shown", shown.any { it.contains("Colourless tag note") })
+        val note = findNote("Colourless tag note")!!
+        assertEquals(listOf("plain"), db.noteTagDao().getTagsByNote(note.id).map { db.tagDao().getTagById(it.tagId)!!.text })
+    }
+
+    @Test
+    fun newNoteFromPlusStartsWithNoTags() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Tagged first")
+        addTagWithoutColour(activity, editor, "first")
+        save(editor)
+        assertTrue(newNote(activity).noteVM.tagsLiveData.value!!.isEmpty())
+    }
 
     @Test
     fun backFromAnEditedNoteShowsTheSaveDialogWhichStoresTheNote() {
