@@ -209,9 +209,7 @@ class TextFormattingController(
                 tagOption.setOnClickListener {
                     // Order matters: clear the old outline while the old index is still known,
                     // then store and outline the new one.
-                    resetColorSelection(viewModel.pendingPictureIndex, colorsContainer)
-                    viewModel.pendingPictureIndex = i
-                    updateColorSelection(colorsContainer)
+                    app.ui2.ToolbarClickListener(this, i, colorsContainer).onClick(it)
                 }
             }
 
@@ -339,8 +337,7 @@ class TextFormattingController(
         AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
         textAlignIcon.setOnClickListener {
             // Cycles through left, center and right
-            viewModel.selectedPosition = (viewModel.selectedPosition + 1) % 3
-            AlignmentUtils.setAlignmentOption(textAlignIcon, viewModel.selectedPosition)
+            ToolbarClickListener(0, textAlignIcon, this).onClick(it)
         }
 
         // This changes the text size for the entire note (both title and text)

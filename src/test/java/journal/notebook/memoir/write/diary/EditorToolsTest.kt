@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -72,6 +73,51 @@ class EditorToolsTest {
         dialog.dialogView.findViewById<View>(R.id.tagSaveButton).performClick()
         dialog.dialogView.findViewById<Button>(R.id.buttonPositive).performClick()
         AppDriver.settle()
+    }
+
+    private fun html(editor: NoteFragment, id: Int): String =
+        editor.requireView().findViewById<ExtendedRichEditorText>(id).html ?: ""
+
+    /** The popup the app showed last. */
+    private fun popup(): View = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    /** Taps the list row showing [title]. */
+    private fun openFromList(activity: MainActivity, title: String): NoteFragment {
+        activity.fragmentHelper.e(app.ui2.NoteListFragment::class.java)
+        AppDriver.settle()
+        fun walk(v: View): View? {
+            if (v is android.widget.TextView && v.id == R.id.title && v.text.toString().contains(title)) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var row = walk(activity.window.decorView)
+        while (row != null && row.id != R.id.note_item_card_view) row = row.parent as? View
+        row!!.performClick()
+        return editor(activity)
+    }
+
+    @Test
+    fun alignmentAndTextColourAreSavedAndShownOnReopening() {
+        val activity = launch()
+        var editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Styled note")
+        type(editor, R.id.textRichEditor, "<div>Centred body</div>")
+        editor.textFormatting.findViewById<View>(R.id.textSizeAndFontLayout).performClick()
+        popup().findViewById<View>(R.id.textAlignIcon).performClick()
+        popup().findViewById<android.view.ViewGroup>(R.id.colorsParent).getChildAt(3).performClick()
+        val colour = editor.noteVM.textColor
+        assertTrue(colour.startsWith("#"))
+        save(editor)
+        waitFor { findNote("Styled note") != null }
+        val note = findNote("Styled note")!!
+        assertTrue(note.text, note.text.contains("text-align: center"))
+        assertEquals(colour, db.noteTextColorDao().getTextColorForNote(note.id)?.color)
+
+        editor = openFromList(activity, "Styled note")
+        assertTrue(html(editor, R.id.textRichEditor).contains("text-align: center"))
+        assertEquals(colour, editor.noteVM.textColor)
+        editor.textFormatting.findViewById<View>(R.id.textSizeAndFontLayout).performClick()
+        assertEquals(3, editor.noteVM.pendingPictureIndex)
     }
 
     @Test
