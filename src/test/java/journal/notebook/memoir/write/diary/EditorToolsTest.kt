@@ -121,6 +121,37 @@ class EditorToolsTest {
     }
 
     @Test
+    fun rewardedBulletStyleLandsInTheSavedHtmlWithItsKey() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Bullet note")
+        type(editor, R.id.textRichEditor, "<div>Item</div>")
+        fun tapBullet(position: Int) {
+            editor.textFormatting.findViewById<View>(R.id.bulletAndNumberingLayout).performClick()
+            AppDriver.settle()
+            val recycler = popup().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.numbersAndBulletingRecycler)
+            recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            AppDriver.settle()
+        }
+        // "star" (position 4) is a rewarded style: the first tap offers the ad, whose reward the ad SDK reports.
+        tapBullet(4)
+        val offer = activity.supportFragmentManager.findFragmentByTag("star") as app.dialog.RewardedAdDialog
+        app.dialog.RewardedAdListener(offer).onUserEarnedReward(object : com.google.android.gms.ads.rewarded.RewardItem {
+            override fun getAmount() = 1
+            override fun getType() = "reward"
+        })
+        offer.dismiss()
+        tapBullet(4)
+        // What the page's script reports once it has made the list.
+        type(editor, R.id.textRichEditor, "<ul><li>Item</li></ul>")
+        save(editor)
+        waitFor { findNote("Bullet note") != null }
+        val text = findNote("Bullet note")!!.text
+        assertTrue(text, text.contains("android_asset/star.png"))
+        context.assets.open("star.png").close()
+    }
+
+    @Test
     fun tagMadeWithoutAColourIsListedWithItsNote() {
         val activity = launch()
         val editor = newNote(activity)
