@@ -152,6 +152,46 @@ class EditorToolsTest {
     }
 
     @Test
+    fun freeBackgroundIsSavedRestoredAndDeletedWithTheNote() {
+        val activity = launch()
+        var editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Background note")
+        editor.textFormatting.findViewById<View>(R.id.backgroundLayout).performClick()
+        AppDriver.settle()
+        // The fourth tab's second card is a free background.
+        popup().findViewById<com.google.android.material.tabs.TabLayout>(R.id.noteBackgroundsTabLayout).getTabAt(3)!!.select()
+        AppDriver.settle()
+        val pager = popup().findViewById<androidx.viewpager.widget.ViewPager>(R.id.noteBackgroundsViewPager)
+        val grid = (0 until pager.childCount).map { pager.getChildAt(it) as androidx.recyclerview.widget.RecyclerView }
+            .first { it.left == pager.currentItem * pager.width }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.background).performClick()
+        AppDriver.settle()
+        val chosen = editor.noteVM.noteBackgroundLiveData.value!!.name
+        assertTrue(chosen != "none")
+        save(editor)
+        waitFor { findNote("Background note") != null }
+        val id = findNote("Background note")!!.id
+        waitFor { db.noteBackgroundDao().getBackgroundForNote(id) != null }
+        assertEquals(chosen, db.noteBackgroundDao().getBackgroundForNote(id)?.name)
+
+        editor = openFromList(activity, "Background note")
+        assertEquals(chosen, editor.noteVM.noteBackgroundLiveData.value!!.name)
+        // The font picker restyles itself for the background.
+        editor.textFormatting.findViewById<View>(R.id.textSizeAndFontLayout).performClick()
+        popup().findViewById<View>(R.id.textAlignIcon)
+
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_more, 0)
+        popup().findViewById<View>(R.id.deleteNoteLayout).performClick()
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is app.dialog.DeleteNoteDialog } as app.dialog.DeleteNoteDialog
+        dialog.dialog!!.findViewById<Button>(R.id.buttonPositive).performClick()
+        AppDriver.settle()
+        waitFor { db.noteBackgroundDao().getBackgroundForNote(id) == null }
+        assertTrue(db.noteDao().getNoteById(id) == null)
+        assertTrue(db.noteBackgroundDao().getBackgroundForNote(id) == null)
+    }
+
+    @Test
     fun tagMadeWithoutAColourIsListedWithItsNote() {
         val activity = launch()
         val editor = newNote(activity)
