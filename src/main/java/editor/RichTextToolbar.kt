@@ -447,6 +447,7 @@ open class RichTextToolbar(
         tabLayout.addOnTabSelectedListener(TabPagerSync(viewPager, tabLayout as TabLayout))
         viewPager.adapter =
             StickerPagerAdapter()
+        tabLayout.setupWithViewPager(viewPager)
         // A y offset of minus the toolbar height lifts the popup from below the toolbar to the
         // toolbar's top edge, so it covers the toolbar.
         this.stickerPopupWindow.showAsDropDown(

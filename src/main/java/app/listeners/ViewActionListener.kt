@@ -222,6 +222,7 @@ class ViewActionListener(
                     pager.addOnPageChangeListener(EmojiPageChangeListener(toolbar, tabLayout))
                     tabLayout.addOnTabSelectedListener(TabViewPagerSyncListener(pager, tabLayout))
                     pager.adapter = EmojiPagerAdapter(toolbar.richEditor)
+                    tabLayout.setupWithViewPager(pager)
                     val popup = toolbar.emojiPopupWindow
                     val anchor = toolbar.textFormattingLayout
                     // Shifting down by minus the anchor's height lifts the popup up by that

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.adapters.StickerAdapter
 import app.backup.EmojiCatalog
+import app.backup.PreferencesHelper
 import app.diary.model.ColorSwatch
+import app.pro.BillingManager
 import app.viewmodel2.StickerViewModel
 import editor.NoteViewModel
 import journal.notebook.memoir.write.diary.R
@@ -20,7 +22,7 @@ import util.StickerStore
 /**
  * The pages of the sticker popup, one per sticker pack of StickerStore, each a grid of the pack's
  * stickers. A tap adds that sticker to the note being edited (StickerViewModel.editNoteStickers),
- * which lays it out on the note.
+ * which lays it out on the note; a locked pack's sticker is refused for users without Pro.
  */
 class StickerPagerAdapter : PagerAdapter() {
 
@@ -49,6 +51,9 @@ class StickerPagerAdapter : PagerAdapter() {
         grid.adapter = StickerAdapter(swatches, object : StickerAdapter.OnStickerClickListener {
             override fun onStickerClick(position: Int) {
                 val activity = context as FragmentActivity
+                // A locked pack gives stickers only to Pro users or once unlocked for this note.
+                if (pack.isLocked && !BillingManager.hasAnyPro(activity) &&
+                    !PreferencesHelper(activity).getLastEditNoteStickerPacksUnlocked().contains(pack.key)) return
                 val stickerVM = ViewModelProvider(activity)[StickerViewModel::class.java]
                 // id 0: the row gets its id when the note is saved.
                 stickerVM.addItem(stickerVM.editNoteStickers, Sticker(0L, 0L, names[position], 0f, 0f, 1f, 1f, 0f, 1f))

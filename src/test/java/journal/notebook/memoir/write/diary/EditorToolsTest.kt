@@ -191,6 +191,63 @@ class EditorToolsTest {
         assertTrue(db.noteBackgroundDao().getBackgroundForNote(id) == null)
     }
 
+    /** The page of [pager] now shown. */
+    private fun shownPage(pager: androidx.viewpager.widget.ViewPager): View =
+        (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * pager.width }
+
+    private fun openStickers(editor: NoteFragment): com.google.android.material.tabs.TabLayout {
+        editor.textFormatting.findViewById<View>(R.id.stickerLayout).performClick()
+        AppDriver.settle()
+        return popup().findViewById(R.id.stickerTabLayout)
+    }
+
+    @Test
+    fun eachTabOfTheStickerPickerOpensItsPack() {
+        val activity = launch()
+        val editor = newNote(activity)
+        val tabs = openStickers(editor)
+        val pager = popup().findViewById<androidx.viewpager.widget.ViewPager>(R.id.stickerViewPager)
+        val packs = util.StickerStore(context).items
+        assertEquals(packs.size, tabs.tabCount)
+        for (i in packs.indices.reversed()) {
+            tabs.getTabAt(i)!!.select()
+            AppDriver.settle()
+            assertEquals(packs[i].key, tabs.getTabAt(i)!!.text)
+            assertEquals(i, pager.currentItem)
+        }
+    }
+
+    @Test
+    fun lockedPackStickerIsRefusedUntilUnlockedThenPlacedWithItsPicture() {
+        val activity = launch()
+        val editor = newNote(activity)
+        val tabs = openStickers(editor)
+        val pager = popup().findViewById<androidx.viewpager.widget.ViewPager>(R.id.stickerViewPager)
+        // "love" (tab 1) is a locked pack that a rewarded ad unlocks.
+        tabs.getTabAt(1)!!.select()
+        AppDriver.settle()
+        fun tapFirstSticker() {
+            val grid = (shownPage(pager) as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            AppDriver.settle()
+        }
+        tapFirstSticker()
+        assertTrue(editor.stickerVM.editNoteStickers.value!!.isEmpty())
+
+        popup().findViewById<View>(R.id.stickerAdapterButton).performClick()
+        AppDriver.settle()
+        val offer = activity.supportFragmentManager.findFragmentByTag("love") as app.dialog.RewardedAdDialog
+        app.dialog.RewardedAdListener(offer).onUserEarnedReward(object : com.google.android.gms.ads.rewarded.RewardItem {
+            override fun getAmount() = 1
+            override fun getType() = "reward"
+        })
+        offer.dismiss()
+        tapFirstSticker()
+        assertEquals("love1", editor.stickerVM.editNoteStickers.value!!.single().name)
+        val placed = activity.findViewById<android.widget.ImageView>(R.id.stickerDrawable)
+        assertTrue("the placed sticker should show its picture", placed.drawable != null)
+    }
+
     @Test
     fun tagMadeWithoutAColourIsListedWithItsNote() {
         val activity = launch()
