@@ -22,7 +22,8 @@ import util.StickerStore
 /**
  * The pages of the sticker popup, one per sticker pack of StickerStore, each a grid of the pack's
  * stickers. A tap adds that sticker to the note being edited (StickerViewModel.editNoteStickers),
- * which lays it out on the note; a locked pack's sticker is refused for users without Pro.
+ * which lays it out on the note; a locked pack's sticker is refused unless the user has Pro or
+ * has unlocked the pack.
  */
 class StickerPagerAdapter : PagerAdapter() {
 
