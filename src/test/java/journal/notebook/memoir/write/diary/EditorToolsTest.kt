@@ -31,9 +31,6 @@ class EditorToolsTest {
     fun closeDatabase() {
         AppDatabase.getDatabase(context).close()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // The view-model factory keeps the first test's Application in a static field; the next test needs its own.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
     }
 
     private fun launch(): MainActivity {
