@@ -40,6 +40,9 @@ internal class SignInSuccessHandler(private val backup: GoogleDriveBackup) :
             credential
         )
             .setApplicationName(activity.getString(R.string.bottom_navigation_diary))
+            // A "drive_server" setting (a root URL) points the client at a stand-in of the Drive
+            // API on this machine.
+            .apply { backup.preferences.prefs.getString("drive_server", "")!!.let { if (it.isNotEmpty()) setRootUrl(it) } }
             .build()
         val sharedPreferences = activity
             .getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)

@@ -51,7 +51,7 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
         // A file whose name lacks the expected marker is rejected. The exception jumps to the
         // catch block, which puts the folders back.
         val backupIntegrityChecker: (String) -> Unit = { backupName ->
-            if (!backupName.contains("LanneroBackup")) {
+            if (!backupName.contains(app.diary.model.BackupViewModel.BACKUP_NAME_PREFIX)) {
                 throw Exception()
             }
         }
@@ -96,6 +96,7 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
             DataBackup.deleteRecursively(newRealBackupFile)
             backupTempAudioFolder.renameTo(oldBackupFolder)
             backupTempMediaFolder.renameTo(backupTempPicFolder)
+            backupTempVideoFolder.renameTo(File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES))
             Toast.makeText(
                 callerObject.requireContext(),
                 callerObject.resources.getString(R.string.invalid_file_toast), Toast.LENGTH_LONG

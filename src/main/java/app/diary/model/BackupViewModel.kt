@@ -14,6 +14,10 @@ import java.util.Date
 import java.util.Locale
 
 class BackupViewModel(application: Application): AndroidViewModel(application) {
+    companion object {
+        /** Every internal-storage backup name starts with this; RestoreFileCallback accepts only these. */
+        const val BACKUP_NAME_PREFIX = "LanneroBackup"
+    }
     var progress = MutableLiveData<Int>(0)
     var preferences: PreferencesHelper = PreferencesHelper(application)
     /**
@@ -56,6 +60,6 @@ class BackupViewModel(application: Application): AndroidViewModel(application) {
      */
     fun buildBackupFileName(isIOS: Boolean): String {
         val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
-        return "${if (isIOS) "ExampleAppBackupAndroidToiOS" else "ExampleCoBackup"}${sdf.format(exportToDownloadsDate)}"
+        return "${if (isIOS) "ExampleAppBackupAndroidToiOS" else BACKUP_NAME_PREFIX}${sdf.format(exportToDownloadsDate)}"
     }
 }

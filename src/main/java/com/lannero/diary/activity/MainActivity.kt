@@ -342,13 +342,13 @@ class MainActivity : BaseProActivity() {
     /** Shows the menu items of the screen on top. */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val onList = fragmentHelper.d(NoteListFragment::class.java)
-        // Long-pressed notes are in notesLive: they can be shared or deleted.
+        // Long-pressed notes are in notesLive: they can be shared, exported or deleted.
         val selecting = onList && !noteListVM.notesLive.value.isNullOrEmpty()
         menu.findItem(R.id.action_search).isVisible = onList && !selecting
         menu.findItem(R.id.action_calendar).isVisible = onList && !selecting
         menu.findItem(R.id.action_sort).isVisible = onList && !selecting && noteVM.isBusy.value != true
         menu.findItem(R.id.action_share_notes).isVisible = selecting
-        menu.findItem(R.id.action_export).isVisible = onList && !selecting
+        menu.findItem(R.id.action_export).isVisible = selecting
         menu.findItem(R.id.action_delete_notes).isVisible = selecting
         menu.findItem(R.id.action_quotes_more).isVisible = fragmentHelper.d(QuotesFragment::class.java)
         val drawing = fragmentHelper.d(DrawingFragment::class.java)
