@@ -1,13 +1,25 @@
 package journal.notebook.memoir.write.diary
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import app.backup.PreferencesHelper
+import app.diary.model.Note
+import app.diary.model.Picture
+import app.dialog.RestoreBackupDialog
+import com.jakewharton.processphoenix.ProcessPhoenix
 import com.dropbox.core.android.AuthActivity
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
+import java.io.File
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,5 +104,52 @@ class BackupTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aBackupMadeInTheAppRestoresThroughThePickerAndTheDialog() {
+        val activity = launch()
+        val noteId = db.noteDao().insertNote(Note(0, Date(), "Kept in the backup", "Body", 2, false, "roboto"))
+        val picture = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_1.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        db.pictureDao().insertPictures(Picture(0, noteId, picture.name))
+        openChooser(activity)
+        tap(activity, R.id.internalStorage)
+        tap(activity, R.id.backup)
+        // The zip the app wrote to Downloads, as MediaStore lists it.
+        var picked: Uri? = null
+        var name = ""
+        waitFor {
+            context.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME), null, null, null)!!.use {
+                if (it.moveToLast()) { picked = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), it.getLong(0)); name = it.getString(1) }
+            }
+            picked != null
+        }
+        assertTrue(name, name.startsWith("LanneroBackup"))
+
+        db.noteDao().deleteNote(db.noteDao().getNoteById(noteId))
+        db.pictureDao().deleteAllPictures()
+        picture.delete()
+        // The system's file picker, and the file the user picks in it.
+        val pick = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
+        shadowOf(context.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; this.name = "Picker" }
+        })
+        tap(activity, R.id.restore)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked!!))
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
+        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+        // The app restarts itself into the restored data (the host's part: it is not followed here).
+        var restarted = false
+        waitFor {
+            restarted = restarted || generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .any { it.component?.className == ProcessPhoenix::class.java.name }
+            restarted
+        }
+        assertTrue("the app should restart itself", restarted)
+        assertEquals("Kept in the backup", db.noteDao().getNoteById(noteId)?.title)
+        assertEquals(listOf(picture.name), db.pictureDao().getPicturesForNote(noteId).map { it.path })
+        assertTrue(picture.exists())
     }
 }
