@@ -1,6 +1,7 @@
 package journal.notebook.memoir.write.diary
 
 import android.app.Activity
+import android.accounts.Account
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -10,12 +11,16 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.diary.model.Note
 import app.diary.model.Picture
 import app.dialog.RestoreBackupDialog
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.dropbox.core.android.AuthActivity
+import com.google.android.gms.auth.GoogleAuthUtil
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
 import java.io.File
@@ -29,9 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import standin.DriveServer
 import standin.DropboxServer
 
 /** Backup, restore, cloud backup and export (issue 10), each driven from the launcher through the app's views. */
@@ -80,6 +88,17 @@ class BackupTest {
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check() && System.currentTimeMillis() < end) AppDriver.settle()
+    }
+
+    /** Whether the app asks (within a few seconds) to restart itself into restored data; the host does not follow it here. */
+    private fun restarts(): Boolean {
+        var restarted = false
+        waitFor {
+            restarted = restarted || generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .any { it.component?.className == ProcessPhoenix::class.java.name }
+            restarted
+        }
+        return restarted
     }
 
     @Test
@@ -140,16 +159,69 @@ class BackupTest {
         AppDriver.settle()
         val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
         dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
-        // The app restarts itself into the restored data (the host's part: it is not followed here).
-        var restarted = false
-        waitFor {
-            restarted = restarted || generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-                .any { it.component?.className == ProcessPhoenix::class.java.name }
-            restarted
-        }
-        assertTrue("the app should restart itself", restarted)
+        assertTrue("the app should restart itself", restarts())
         assertEquals("Kept in the backup", db.noteDao().getNoteById(noteId)?.title)
         assertEquals(listOf(picture.name), db.pictureDao().getPicturesForNote(noteId).map { it.path })
         assertTrue(picture.exists())
+    }
+
+    @Test
+    @Config(shadows = [HandedInDriveToken::class])
+    fun driveBacksUpListsRestoresTheOlderBackupAndLogsOut() {
+        val server = DriveServer()
+        prefs.edit().putString("drive_server", server.start()).commit()
+        try {
+            val activity = launch()
+            val noteId = db.noteDao().insertNote(Note(0, Date(), "Only in the older backup", "Body", 2, false, "roboto"))
+            openChooser(activity)
+            tap(activity, R.id.drive)
+            // The result Google's sign-in screen hands back.
+            val signIn = shadowOf(activity).nextStartedActivityForResult
+            val account = GoogleSignInAccount.fromAccount(Account("user@example.com", "com.google"))
+            shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            waitFor { activity.fragmentHelper.a() is backup.BackupFragment }
+            assertEquals("user@example.com", PreferencesHelper(context).getDriveMail())
+            fun backups() = server.items.values.filter { item -> server.items.values.any { it.name == "database" && it.id in item.parents } }
+            tap(activity, R.id.backup)
+            waitFor { backups().size == 1 }
+            db.noteDao().deleteNote(db.noteDao().getNoteById(noteId))
+            // A minute later (the app allows one backup a minute).
+            prefs.edit().putLong("drive_last_backup", 0).commit()
+            Thread.sleep(1000)
+            tap(activity, R.id.backup)
+            waitFor { backups().size == 2 }
+            assertEquals(2, backups().size)
+
+            tap(activity, R.id.restore)
+            val list = activity.supportFragmentManager.fragments.first { it is app.ui2.RestoreFragment }.requireView() as RecyclerView
+            waitFor { list.childCount == 2 }
+            assertEquals(backups().map { it.name }.reversed(), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+            list.getChildAt(1).performClick()
+            waitFor { activity.supportFragmentManager.fragments.any { it is RestoreBackupDialog } }
+            val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
+            dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+            waitFor { db.noteDao().getNoteById(noteId) != null }
+            assertEquals("Only in the older backup", db.noteDao().getNoteById(noteId)?.title)
+
+            assertTrue("the app should restart itself", restarts())
+            // In the same process, the user goes back to Drive's screen and logs out.
+            openChooser(activity)
+            tap(activity, R.id.drive)
+            tap(activity, R.id.logout)
+            assertEquals("", PreferencesHelper(context).getDriveMail())
+            assertTrue(activity.fragmentHelper.a() is app.backup2.BackupChooserFragment)
+        } finally {
+            server.stop()
+        }
+    }
+}
+
+/** The access token Google's sign-in service gives a signed-in account (sign-in is not rebuilt here). */
+@Implements(GoogleAuthUtil::class)
+class HandedInDriveToken {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getToken(context: Context, accountName: String, scope: String): String = "drive-token-for-$accountName"
     }
 }
