@@ -11,7 +11,9 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.diary.model.Note
@@ -90,6 +92,14 @@ class BackupTest {
         while (!check() && System.currentTimeMillis() < end) AppDriver.settle()
     }
 
+    /** The newest file in MediaStore (where the app writes to Downloads), and its name. */
+    private fun lastDownload(): Pair<Uri, String>? {
+        val files = MediaStore.Files.getContentUri("external")
+        context.contentResolver.query(files, arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME), null, null, null)!!.use {
+            return if (it.moveToLast()) ContentUris.withAppendedId(files, it.getLong(0)) to it.getString(1) else null
+        }
+    }
+
     /** Whether the app asks (within a few seconds) to restart itself into restored data; the host does not follow it here. */
     private fun restarts(): Boolean {
         var restarted = false
@@ -135,14 +145,8 @@ class BackupTest {
         tap(activity, R.id.internalStorage)
         tap(activity, R.id.backup)
         // The zip the app wrote to Downloads, as MediaStore lists it.
-        var picked: Uri? = null
-        var name = ""
-        waitFor {
-            context.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME), null, null, null)!!.use {
-                if (it.moveToLast()) { picked = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), it.getLong(0)); name = it.getString(1) }
-            }
-            picked != null
-        }
+        waitFor { lastDownload() != null }
+        val (picked, name) = lastDownload()!!
         assertTrue(name, name.startsWith("LanneroBackup"))
 
         db.noteDao().deleteNote(db.noteDao().getNoteById(noteId))
@@ -155,7 +159,7 @@ class BackupTest {
         })
         tap(activity, R.id.restore)
         val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked!!))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
         AppDriver.settle()
         val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
         dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
@@ -213,6 +217,40 @@ class BackupTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun exportingTwoSelectedNotesFromTheListMenuWritesAFileHoldingBoth() {
+        val activity = launch()
+        for (title in listOf("First to export", "Second to export", "Not selected")) {
+            db.noteDao().insertNote(Note(0, Date(), title, "Text of $title", 2, false, "roboto"))
+        }
+        activity.fragmentHelper.e(app.ui2.NoteListFragment::class.java)
+        AppDriver.settle()
+        fun find(v: View, title: String): View? =
+            if (v is TextView && v.id == R.id.title && v.text.toString().trim() == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), title) } }
+        fun card(title: String): View {
+            var v: View = find(activity.window.decorView, title)!!
+            while (v.id != R.id.note_item_card_view) v = v.parent as View
+            return v
+        }
+        card("First to export").performLongClick()
+        AppDriver.settle()
+        card("Second to export").performLongClick()
+        AppDriver.settle()
+        activity.invalidateOptionsMenu()
+        AppDriver.settle()
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue("Export should be offered for the selection", menu.findItem(R.id.action_export).isVisible)
+        assertTrue(menu.performIdentifierAction(R.id.action_export, 0))
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is app.dialog.ExportNotesDialog } as app.dialog.ExportNotesDialog
+        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+        waitFor { lastDownload()?.second?.endsWith(".txt") == true }
+        val text = context.contentResolver.openInputStream(lastDownload()!!.first)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+        assertTrue(text, text.contains("First to export") && text.contains("Second to export"))
+        assertTrue(text, !text.contains("Not selected"))
     }
 }
 
