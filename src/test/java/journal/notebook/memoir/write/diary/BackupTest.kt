@@ -3,6 +3,7 @@ package journal.notebook.memoir.write.diary
 import android.app.Activity
 import android.accounts.Account
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -26,6 +27,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.DriveServer
@@ -100,6 +104,20 @@ class BackupTest {
         }
     }
 
+    /** On the internal-storage screen: Restore, the file the user picks in the system's picker, then the dialog's Restore. */
+    private fun restoreFromPicker(activity: MainActivity, picked: Uri) {
+        val pick = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
+        shadowOf(context.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; name = "Picker" }
+        })
+        tap(activity, R.id.restore)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        AppDriver.settle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
+        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+    }
+
     /** Whether the app asks (within a few seconds) to restart itself into restored data; the host does not follow it here. */
     private fun restarts(): Boolean {
         var restarted = false
@@ -152,21 +170,31 @@ class BackupTest {
         db.noteDao().deleteNote(db.noteDao().getNoteById(noteId))
         db.pictureDao().deleteAllPictures()
         picture.delete()
-        // The system's file picker, and the file the user picks in it.
-        val pick = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
-        shadowOf(context.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; this.name = "Picker" }
-        })
-        tap(activity, R.id.restore)
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
-        AppDriver.settle()
-        val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
-        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+        restoreFromPicker(activity, picked)
         assertTrue("the app should restart itself", restarts())
         assertEquals("Kept in the backup", db.noteDao().getNoteById(noteId)?.title)
         assertEquals(listOf(picture.name), db.pictureDao().getPicturesForNote(noteId).map { it.path })
         assertTrue(picture.exists())
+    }
+
+    @Test
+    fun aFileThatIsNoBackupIsRefusedAndTheMediaFoldersStay() {
+        val activity = launch()
+        val dir = context.getExternalFilesDir(null)
+        val clip = File(dir, Environment.DIRECTORY_MOVIES + "/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val photo = File(dir, Environment.DIRECTORY_PICTURES + "/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(2)) }
+        // Another zip in Downloads.
+        val other = context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.Files.FileColumns.DISPLAY_NAME, "holiday photos.zip")
+        })!!
+        context.contentResolver.openOutputStream(other)!!.use { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("a.jpg")); zip.closeEntry() } }
+        openChooser(activity)
+        tap(activity, R.id.internalStorage)
+        restoreFromPicker(activity, other)
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.invalid_file_toast) }
+        assertEquals(context.getString(R.string.invalid_file_toast), ShadowToast.getTextOfLatestToast())
+        assertTrue(clip.exists() && photo.exists())
+        assertEquals(listOf("Audio", "Movies", "Pictures"), dir!!.list()!!.filter { !it.endsWith(".zip") }.sorted())
     }
 
     @Test
