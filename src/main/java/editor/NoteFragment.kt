@@ -427,6 +427,13 @@ class NoteFragment : Fragment() {
             noteId = it.getLong("noteId", -1L)
             hasNoteId = noteId != -1L
         }
+        // Back with unsaved changes asks whether to save the note or discard it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (noteVM.hasUnsavedChanges) app.dialog.SaveNoteDialog().show(parentFragmentManager, "note")
+                else { isEnabled = false; requireActivity().onBackPressed() }
+            }
+        })
         return view
     }
 
