@@ -26,6 +26,8 @@ import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
+import com.lannero.diary.util.ExtendedRichEditorText
+import editor.NoteFragment
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -242,6 +244,34 @@ class BackupTest {
             tap(activity, R.id.logout)
             assertEquals("", PreferencesHelper(context).getDriveMail())
             assertTrue(activity.fragmentHelper.a() is app.backup2.BackupChooserFragment)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun withAutoBackupOnSavingANoteThroughTheSaveDialogUploadsAnAutoBackup() {
+        val server = DropboxServer()
+        prefs.edit().putString("dropbox_server", server.start()).commit()
+        // Auto backup is a Pro feature: the store's record of a purchase, and a linked Dropbox account.
+        PreferencesHelper(context).setItemPurchased("diary.all", true)
+        prefs.edit().putString("dropbox_token", "token-1").commit()
+        try {
+            val activity = launch()
+            openChooser(activity)
+            tap(activity, R.id.dropbox)
+            tap(activity, R.id.auto_backup)
+            assertTrue(PreferencesHelper(context).isAutoBackup("dropbox"))
+            tap(activity, R.id.homeLayout)
+            tap(activity, R.id.fab)
+            val editor = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NoteFragment
+            editor.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).setHtml("Backed up on save")
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppDriver.settle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("note") as app.dialog.SaveNoteDialog
+            dialog.dialog!!.findViewById<View>(R.id.buttonPositive).performClick()
+            waitFor { "/database/auto_backup" in server.files.keys }
+            assertTrue(server.files.keys.toString(), "/database/auto_backup" in server.files.keys)
         } finally {
             server.stop()
         }
