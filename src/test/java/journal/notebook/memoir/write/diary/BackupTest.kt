@@ -156,6 +156,33 @@ class BackupTest {
     }
 
     @Test
+    fun dropboxRestoreListShowsTheBackupsNewestFirst() {
+        val server = DropboxServer()
+        prefs.edit().putString("dropbox_server", server.start()).commit()
+        prefs.edit().putString("dropbox_token", "token-1").commit()
+        try {
+            val activity = launch()
+            openChooser(activity)
+            tap(activity, R.id.dropbox)
+            fun backups() = server.files.values.filter { it.pathDisplay.startsWith("/database/") }
+            tap(activity, R.id.backup)
+            waitFor { backups().size == 1 }
+            // A minute later (the app allows one backup a minute).
+            prefs.edit().putLong("dropbox_last_backup", 0).commit()
+            Thread.sleep(1000)
+            tap(activity, R.id.backup)
+            waitFor { backups().size == 2 }
+            tap(activity, R.id.restore)
+            val list = activity.supportFragmentManager.fragments.first { it is app.ui2.RestoreFragment }.requireView() as RecyclerView
+            waitFor { list.childCount == 2 }
+            assertEquals(backups().map { it.pathDisplay.substringAfterLast('/') }.reversed(),
+                (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun aBackupMadeInTheAppRestoresThroughThePickerAndTheDialog() {
         val activity = launch()
         val noteId = db.noteDao().insertNote(Note(0, Date(), "Kept in the backup", "Body", 2, false, "roboto"))
