@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.diary.model.Note
@@ -33,6 +34,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import java.util.Date
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,6 +60,12 @@ class BackupTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val db get() = AppDatabase.getDatabase(context)
     private val prefs get() = PreferencesHelper(context).prefs
+
+    /** Lifecycle keeps a former test's Application in a static factory, whose view models would open that test's database. */
+    @Before
+    fun forgetAnEarlierApplication() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun closeDatabase() {
@@ -332,7 +340,7 @@ class BackupTest {
         AppDriver.settle()
         val dialog = activity.supportFragmentManager.fragments.first { it is app.dialog.ExportNotesDialog } as app.dialog.ExportNotesDialog
         dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
-        waitFor { lastDownload()?.second?.endsWith(".txt") == true }
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.fragment_export_toast) }
         val text = context.contentResolver.openInputStream(lastDownload()!!.first)!!.use { it.readBytes().toString(Charsets.UTF_8) }
         assertTrue(text, text.contains("First to export") && text.contains("Second to export"))
         assertTrue(text, !text.contains("Not selected"))
