@@ -1,6 +1,6 @@
 // Stands in for the Google Drive API v3 server (www.googleapis.com) on this machine, for tests and
 // tries: the real client library (google-api-services-drive) talks to it when its root URL is
-// "http://127.0.0.1:<port>/" (Drive.Builder.setRootUrl), as set on GoogleDriveBackup.driveService.
+// "http://127.0.0.1:<port>/" (Drive.Builder.setRootUrl), as the app's "drive_server" setting sets it.
 // It serves the calls GoogleDriveBackup makes in the appDataFolder: files.list (the three query
 // forms the app sends), files.create and files.update (metadata, and media by resumable upload),
 // files.get with alt=media, and files.delete, keeping the files in memory.
