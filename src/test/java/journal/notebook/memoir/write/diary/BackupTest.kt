@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.diary.model.Note
@@ -34,7 +33,6 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import java.util.Date
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,12 +58,6 @@ class BackupTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val db get() = AppDatabase.getDatabase(context)
     private val prefs get() = PreferencesHelper(context).prefs
-
-    /** Lifecycle keeps a former test's Application in a static factory, whose view models would open that test's database. */
-    @Before
-    fun forgetAnEarlierApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @After
     fun closeDatabase() {
