@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
+import com.lannero.diary.activity.MainActivity;
+import com.lannero.diary.database.AppDatabase;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +29,30 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(main));
+    }
+
+    /** Starts the app on its main screen, once the database has written its first-run note in the background. */
+    public static MainActivity launchMain() {
+        Activity activity = launch();
+        if (!(activity instanceof MainActivity)) {
+            throw new AssertionError("launcher should end on MainActivity, not " + activity.getClass().getName());
+        }
+        AppDatabase db = AppDatabase.getDatabase(activity);
+        long end = System.currentTimeMillis() + 10_000;
+        while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) pause();
+        return (MainActivity) activity;
+    }
+
+    /** Closes the app's one database, so that the next test opens its own in a new data folder. */
+    public static void closeDatabase() {
+        try {
+            AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).close();
+            Field instance = AppDatabase.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -62,13 +88,17 @@ public final class AppDriver {
     public static void settle() {
         for (int i = 0; i < 5; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static Activity start(Intent intent) {

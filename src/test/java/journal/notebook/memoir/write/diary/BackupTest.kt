@@ -62,17 +62,10 @@ class BackupTest {
     @After
     fun closeDatabase() {
         AuthActivity.result = null
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch()
-        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
-        val end = System.currentTimeMillis() + 10_000
-        while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        return activity as MainActivity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun tap(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()

@@ -22,8 +22,7 @@ class DatabaseTest {
     @After
     fun closeDatabase() {
         // The app keeps one database for its process; each test here starts from a new data folder.
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
     private fun <T> waitFor(read: () -> T, done: (T) -> Boolean): T {

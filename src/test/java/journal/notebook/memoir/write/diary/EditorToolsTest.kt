@@ -29,15 +29,10 @@ class EditorToolsTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch() as MainActivity
-        waitFor { db.noteDao().getAllNotesList().isNotEmpty() }
-        return activity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -43,8 +43,7 @@ class HomeScreenTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
     private fun date(year: Int, month: Int, day: Int): Date =
@@ -58,11 +57,7 @@ class HomeScreenTest {
         return notes.map { (title, day) -> db.noteDao().insertNote(Note(0, day, title, "Text of $title", 2, false, "roboto")) }
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch()
-        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
-        return activity as MainActivity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun views(root: View, id: Int): List<View> {
         val out = ArrayList<View>()

@@ -96,16 +96,10 @@ class MediaTest {
     /** A new process: the view-model factory, kept in a static, gets this test's application. */
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch() as MainActivity
-        val end = System.currentTimeMillis() + 10_000
-        while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        return activity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun <T> shown(activity: MainActivity, type: Class<T>): T {
         AppDriver.settle()

@@ -36,18 +36,10 @@ class NoteEditorTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch()
-        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
-        // The first-run sample note is written in the background when the database is created.
-        val end = System.currentTimeMillis() + 10_000
-        while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        return activity as MainActivity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun editor(activity: MainActivity): NoteFragment {
         AppDriver.settle()

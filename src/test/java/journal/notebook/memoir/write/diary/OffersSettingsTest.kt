@@ -49,15 +49,10 @@ class OffersSettingsTest {
     @After
     fun closeDatabase() {
         Locale.setDefault(defaultLocale)
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch()
-        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
-        return activity as MainActivity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

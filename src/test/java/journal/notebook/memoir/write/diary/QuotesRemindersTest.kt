@@ -54,15 +54,10 @@ class QuotesRemindersTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(context).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDriver.closeDatabase()
     }
 
-    private fun launch(): MainActivity {
-        val activity = AppDriver.launch()
-        assertTrue("launcher should end on MainActivity, not ${activity.javaClass.name}", activity is MainActivity)
-        return activity as MainActivity
-    }
+    private fun launch(): MainActivity = AppDriver.launchMain()
 
     private fun click(view: View) {
         view.performClick()
