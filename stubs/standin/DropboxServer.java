@@ -215,7 +215,8 @@ public final class DropboxServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+    /** Answers with a JSON body; the PIN-reset stand-in answers through it too. */
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

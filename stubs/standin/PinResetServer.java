@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public final class PinResetServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
-            send(exchange, 405, "{\"message\": \"POST only\"}");
+            DropboxServer.send(exchange, 405, "{\"message\": \"POST only\"}");
             return;
         }
         String email = null;
@@ -53,19 +52,10 @@ public final class PinResetServer {
             // not JSON: answered below as a missing address
         }
         if (email == null || !EMAIL.matcher(email).matches()) {
-            send(exchange, 400, "{\"message\": \"invalid email\"}");
+            DropboxServer.send(exchange, 400, "{\"message\": \"invalid email\"}");
             return;
         }
         emails.add(email);
-        send(exchange, 200, "{\"message\": \"reset mail sent\"}");
-    }
-
-    private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        DropboxServer.send(exchange, 200, "{\"message\": \"reset mail sent\"}");
     }
 }
