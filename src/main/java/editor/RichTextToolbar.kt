@@ -448,6 +448,8 @@ open class RichTextToolbar(
         viewPager.adapter =
             StickerPagerAdapter()
         tabLayout.setupWithViewPager(viewPager)
+        // The first page is a locked pack too: its unlock button is set up as on a page change.
+        TabPageChangeListener(this, tabLayout as TabLayout).onPageSelected(viewPager.currentItem)
         // A y offset of minus the toolbar height lifts the popup from below the toolbar to the
         // toolbar's top edge, so it covers the toolbar.
         this.stickerPopupWindow.showAsDropDown(

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.adapters.StickerAdapter
-import app.backup.EmojiCatalog
 import app.backup.PreferencesHelper
 import app.diary.model.ColorSwatch
 import app.pro.BillingManager
@@ -28,7 +27,7 @@ import util.StickerStore
 class StickerPagerAdapter : PagerAdapter() {
 
     /** The same packs, in the same order, as StickerStore.items. */
-    private val packs = EmojiCatalog().categories
+    private val packs = StickerStore.packs()
 
     override fun getCount(): Int = packs.size
 

@@ -209,6 +209,9 @@ class EditorToolsTest {
             AppDriver.settle()
             assertEquals(packs[i].key, tabs.getTabAt(i)!!.text)
             assertEquals(i, pager.currentItem)
+            val grid = (shownPage(pager) as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+            val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView as android.widget.ImageView
+            assertTrue("page ${packs[i].key} should show a sticker picture", cell.drawable != null)
         }
     }
 
@@ -218,8 +221,8 @@ class EditorToolsTest {
         val editor = newNote(activity)
         val tabs = openStickers(editor)
         val pager = popup().findViewById<androidx.viewpager.widget.ViewPager>(R.id.stickerViewPager)
-        // "love" (tab 1) is a locked pack that a rewarded ad unlocks.
-        tabs.getTabAt(1)!!.select()
+        // "love" (tab 0) is a locked pack that a rewarded ad unlocks.
+        tabs.getTabAt(0)!!.select()
         AppDriver.settle()
         fun tapFirstSticker() {
             val grid = (shownPage(pager) as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
