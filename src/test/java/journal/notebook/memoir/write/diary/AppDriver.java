@@ -8,9 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.lannero.diary.activity.MainActivity;
+import app.diary.model.Note;
 import com.lannero.diary.database.AppDatabase;
+import com.lannero.diary.util.ExtendedRichEditorText;
+import editor.NoteFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +45,44 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + 10_000;
         while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) pause();
         return (MainActivity) activity;
+    }
+
+    /** The editor that the main screen shows once the looper has run. */
+    public static NoteFragment editor(MainActivity activity) {
+        settle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (!(fragment instanceof NoteFragment)) throw new AssertionError("the editor should be shown, not " + fragment);
+        return (NoteFragment) fragment;
+    }
+
+    /** Taps the list's "new note" button. */
+    public static NoteFragment newNote(MainActivity activity) {
+        activity.findViewById(R.id.fab).performClick();
+        return editor(activity);
+    }
+
+    public static void type(NoteFragment editor, int id, String html) {
+        editor.requireView().<ExtendedRichEditorText>findViewById(id).setHtml(html);
+    }
+
+    /** The HTML of the editor's field [id], "" when it has none. */
+    public static String html(NoteFragment editor, int id) {
+        String html = editor.requireView().<ExtendedRichEditorText>findViewById(id).getHtml();
+        return html == null ? "" : html;
+    }
+
+    /** Taps the editor's save button. */
+    public static void save(NoteFragment editor) {
+        editor.getTextFormatting().findViewById(R.id.fabLayout).performClick();
+        settle();
+    }
+
+    /** The first stored note whose title holds [title], or null. */
+    public static Note findNote(String title) {
+        for (Note note : AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).noteDao().getAllNotesList()) {
+            if (note.title.contains(title)) return note;
+        }
+        return null;
     }
 
     /** Closes the app's one database, so that the next test opens its own in a new data folder. */

@@ -26,7 +26,6 @@ import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
-import com.lannero.diary.util.ExtendedRichEditorText
 import editor.NoteFragment
 import java.io.File
 import java.util.zip.ZipEntry
@@ -285,7 +284,7 @@ class BackupTest {
             tap(activity, R.id.homeLayout)
             tap(activity, R.id.fab)
             val editor = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NoteFragment
-            editor.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).setHtml("Backed up on save")
+            AppDriver.type(editor, R.id.titleRichEditor, "Backed up on save")
             activity.onBackPressedDispatcher.onBackPressed()
             AppDriver.settle()
             val dialog = activity.supportFragmentManager.findFragmentByTag("note") as app.dialog.SaveNoteDialog

@@ -6,8 +6,13 @@ import android.widget.Button
 import app.diary.model.Note
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
-import com.lannero.diary.util.ExtendedRichEditorText
 import editor.NoteFragment
+import journal.notebook.memoir.write.diary.AppDriver.editor
+import journal.notebook.memoir.write.diary.AppDriver.findNote
+import journal.notebook.memoir.write.diary.AppDriver.html
+import journal.notebook.memoir.write.diary.AppDriver.newNote
+import journal.notebook.memoir.write.diary.AppDriver.save
+import journal.notebook.memoir.write.diary.AppDriver.type
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,26 +44,6 @@ class EditorToolsTest {
         while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 
-    private fun editor(activity: MainActivity): NoteFragment {
-        AppDriver.settle()
-        return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NoteFragment
-    }
-
-    private fun newNote(activity: MainActivity): NoteFragment {
-        activity.findViewById<View>(R.id.fab).performClick()
-        return editor(activity)
-    }
-
-    private fun type(editor: NoteFragment, id: Int, html: String) =
-        editor.requireView().findViewById<ExtendedRichEditorText>(id).setHtml(html)
-
-    private fun findNote(title: String): Note? = db.noteDao().getAllNotesList().firstOrNull { it.title.contains(title) }
-
-    private fun save(editor: NoteFragment) {
-        editor.textFormatting.findViewById<View>(R.id.fabLayout).performClick()
-        AppDriver.settle()
-    }
-
     /** Makes a tag in the editor's tag dialog without picking a colour; the dialog ticks it on the note. */
     private fun addTagWithoutColour(activity: MainActivity, editor: NoteFragment, text: String) {
         editor.requireView().findViewById<View>(R.id.addTag).performClick()
@@ -69,9 +54,6 @@ class EditorToolsTest {
         dialog.dialogView.findViewById<Button>(R.id.buttonPositive).performClick()
         AppDriver.settle()
     }
-
-    private fun html(editor: NoteFragment, id: Int): String =
-        editor.requireView().findViewById<ExtendedRichEditorText>(id).html ?: ""
 
     /** The popup the app showed last. */
     private fun popup(): View = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView

@@ -30,10 +30,10 @@ import app.drawing.PenType
 import app.ui2.NoteMediaFragment
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
-import com.lannero.diary.util.ExtendedRichEditorText
 import editor.NoteFragment
 import java.io.File
 import java.util.Date
+import journal.notebook.memoir.write.diary.AppDriver.save
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,17 +108,8 @@ class MediaTest {
         return type.cast(fragment)!!
     }
 
-    private fun newNote(activity: MainActivity, title: String): NoteFragment {
-        activity.findViewById<View>(R.id.fab).performClick()
-        return shown(activity, NoteFragment::class.java).also {
-            it.requireView().findViewById<ExtendedRichEditorText>(R.id.titleRichEditor).setHtml(title)
-        }
-    }
-
-    private fun save(editor: NoteFragment) {
-        editor.textFormatting.findViewById<View>(R.id.fabLayout).performClick()
-        AppDriver.settle()
-    }
+    private fun newNote(activity: MainActivity, title: String): NoteFragment =
+        AppDriver.newNote(activity).also { AppDriver.type(it, R.id.titleRichEditor, title) }
 
     private fun back(activity: MainActivity) {
         activity.onBackPressedDispatcher.onBackPressed()

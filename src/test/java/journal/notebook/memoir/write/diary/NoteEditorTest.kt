@@ -10,11 +10,16 @@ import app.diary.model.NoteTag
 import app.diary.model.Tag
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
-import com.lannero.diary.util.ExtendedRichEditorText
 import editor.NoteDateCallback
 import editor.NoteFragment
 import java.util.Calendar
 import java.util.Date
+import journal.notebook.memoir.write.diary.AppDriver.editor
+import journal.notebook.memoir.write.diary.AppDriver.findNote
+import journal.notebook.memoir.write.diary.AppDriver.html
+import journal.notebook.memoir.write.diary.AppDriver.newNote
+import journal.notebook.memoir.write.diary.AppDriver.save
+import journal.notebook.memoir.write.diary.AppDriver.type
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,32 +45,6 @@ class NoteEditorTest {
     }
 
     private fun launch(): MainActivity = AppDriver.launchMain()
-
-    private fun editor(activity: MainActivity): NoteFragment {
-        AppDriver.settle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        assertTrue("the editor should be shown, not $fragment", fragment is NoteFragment)
-        return fragment as NoteFragment
-    }
-
-    /** The list's "new note" button. */
-    private fun newNote(activity: MainActivity): NoteFragment {
-        activity.findViewById<View>(R.id.fab).performClick()
-        return editor(activity)
-    }
-
-    private fun type(editor: NoteFragment, id: Int, html: String) =
-        editor.requireView().findViewById<ExtendedRichEditorText>(id).setHtml(html)
-
-    private fun html(editor: NoteFragment, id: Int): String =
-        editor.requireView().findViewById<ExtendedRichEditorText>(id).html ?: ""
-
-    private fun save(editor: NoteFragment) {
-        editor.textFormatting.findViewById<View>(R.id.fabLayout).performClick()
-        AppDriver.settle()
-    }
-
-    private fun findNote(title: String): Note? = db.noteDao().getAllNotesList().firstOrNull { it.title.contains(title) }
 
     /** Taps the list row showing [title]. */
     private fun openFromList(activity: MainActivity, title: String): NoteFragment {
