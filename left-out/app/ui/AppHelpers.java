@@ -652,7 +652,7 @@ public class AppHelpers implements h_2, EmojiPagerListener, FailureHandler, Draw
         if (method.equals("POST") ? false : method.equals("GET") && request.url.build().length() > 2048 ? true : !request.transport.supportsMethod(method)) {
             String originalMethod = request.method;
             request.setMethod("POST");
-            request.headers.set(originalMethod, "X-HTTP-Method-Override");
+            request.headers.set("X-HTTP-Method-Override", originalMethod);
             if (originalMethod.equals("GET")) {
                 // The query is copied into a form body before the URL's parameters are cleared.
                 // Reversing the two lines would send an empty body.
