@@ -52,7 +52,7 @@ class ActionClickListener(
             player.setVolume(0F, 0F)
             imageView.setImageResource(R.drawable.ic_volume_off_outlined)
         } else {
-            player.setVolume(0F, 1F)
+            player.setVolume(1F, 1F)
             imageView.setImageResource(R.drawable.ic_volume_on_outlined)
         }
         tag.firstLoad = !tag.firstLoad
