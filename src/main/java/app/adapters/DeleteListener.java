@@ -90,8 +90,8 @@ public final class DeleteListener implements View.OnClickListener {
         // end are then rebound because their indices moved; with 5 rows, deleting index 2 rebinds
         // 2 rows.
         reminderAdapter.notifyItemRangeRemoved(removedPosition, 1);
-        int changedStart = viewHolder.getAbsoluteAdapterPosition();
-        int changedCount = reminderAdapter.reminders.size() - viewHolder.getAbsoluteAdapterPosition();
+        int changedStart = removedPosition;
+        int changedCount = reminderAdapter.reminders.size() - removedPosition;
         reminderAdapter.notifyItemRangeChanged(changedStart, changedCount, null);
     }
 }
