@@ -59,14 +59,13 @@ class EmojiAdapter(
                 holder.itemView.findViewById<ImageView>(R.id.emojiPro).layoutParams as FrameLayout.LayoutParams
             params.width = emojiDimension
             params.height = emojiDimension
-            emojiHolder.emojiText.layoutParams = params
+            emojiHolder.emojiImage.layoutParams = params
             emojiHolder.emojiText.visibility = View.GONE
             emojiHolder.emojiImage.visibility = View.VISIBLE
             emojiHolder.emojiImage.setImageDrawable(
-                Drawable.createFromStream(
-                    holder.itemView.context.getAssets()?.open(item.name),
-                    null
-                )
+                holder.itemView.context.getAssets()?.open(item.name)?.use {
+                    Drawable.createFromStream(it, null)
+                }
             )
         }
 
