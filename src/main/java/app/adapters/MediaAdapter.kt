@@ -50,6 +50,7 @@ class MediaAdapter(val paths: ArrayList<String>) :
         // This is a substring match, so any path containing "mp4" anywhere is treated as video.
         if (paths[position].contains("mp4")) {
             viewHolder.imageView.visibility = View.GONE
+            viewHolder.videoView.visibility = View.VISIBLE
             viewHolder.videoView.setVideoPath(paths[position])
             val context: Context = viewHolder.itemView.context
             // Each bind gets a new controller. The prepared listener restyles it once the video is
@@ -67,6 +68,7 @@ class MediaAdapter(val paths: ArrayList<String>) :
             viewHolder.videoView.start()
         } else {
             viewHolder.videoView.visibility = View.GONE
+            viewHolder.imageView.visibility = View.VISIBLE
             // A path containing "initial_note" loads the bundled drawable instead of a file.
             if (paths[position].contains("initial_note")) {
                 Glide.with(viewHolder.imageView).load(R.drawable.initial_note_photo)
