@@ -20,6 +20,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.backup.ThemeUtils
@@ -240,6 +242,22 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
             view.findViewById(R.id.fragment_reminder_button_delete)
         val daysText: TextView = view.findViewById(R.id.fragment_reminder_text_days)
         val colonText: TextView = view.findViewById(R.id.fragment_reminder_colon)
+        val observerCleanups = ArrayList<() -> Unit>()
+    }
+
+    private fun <T> observeForHolder(holder: ViewHolder, liveData: LiveData<T>, observer: Observer<in T>) {
+        liveData.observe(holder.itemView.context as FragmentActivity, observer)
+        holder.observerCleanups.add { liveData.removeObserver(observer) }
+    }
+
+    private fun clearObservers(holder: ViewHolder) {
+        holder.observerCleanups.forEach { it() }
+        holder.observerCleanups.clear()
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is ViewHolder) clearObservers(holder)
     }
 
     @SuppressLint("RestrictedApi", "DefaultLocale", "SetTextI18n")
@@ -248,6 +266,7 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
         if (holder.itemViewType == 1) {
 
             holder as ViewHolder
+            clearObservers(holder)
 
             if (holder.itemView.context.resources.configuration.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
@@ -263,8 +282,8 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
 
             // The item view's context must be a FragmentActivity, or this cast throws. The
             // observers are tied to that activity's lifecycle, not to the holder.
-            viewModel.getTime(holder.adapterPosition)
-                .observe(holder.itemView.context as FragmentActivity, LiveDataForwarder2({
+            observeForHolder(holder, viewModel.getTime(holder.adapterPosition),
+                LiveDataForwarder2({
                     // "%02d" pads to two digits, so 7 shows as "07".
                     holder.minutesText.setText(String.format(
                         Locale.getDefault(),
@@ -278,8 +297,8 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
                     ))
                 }, 1))
 
-            viewModel.getEnabled(holder.adapterPosition)
-                .observe(holder.itemView.context as FragmentActivity, ObserverAdapter({
+            observeForHolder(holder, viewModel.getEnabled(holder.adapterPosition),
+                ObserverAdapter({
                     holder.switchButton.isChecked = viewModel.getEnabled(holder.adapterPosition).value!!
 
                     // Take the position fresh here, since the holder may have been moved or
@@ -462,9 +481,8 @@ class ReminderAdapter(@JvmField val reminders: ArrayList<ReminderEntry>, @JvmFie
                 )
             )
 
-            viewModel.getDays(holder.adapterPosition)
-                .observe(
-                    holder.itemView.context as FragmentActivity, ObserverWrapper({
+            observeForHolder(
+                    holder, viewModel.getDays(holder.adapterPosition), ObserverWrapper({
                         bindDayCircles(
                             this,
                             holder.adapterPosition,
