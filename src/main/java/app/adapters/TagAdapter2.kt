@@ -39,6 +39,7 @@ class TagAdapter2(
         val normalLayout: ConstraintLayout = view.findViewById(R.id.viewNormalTag)
         @JvmField val checkBox: CheckBox = view.findViewById(R.id.tagCheckBox)
         val tagText: TextView = view.findViewById(R.id.tagText)
+        val defaultTextColors: ColorStateList = tagText.textColors
         val moreButton: ImageButton = view.findViewById(R.id.tagMore)
         val editLayout: ConstraintLayout = view.findViewById(R.id.viewEditTag)
         val tagEditText: EditText = view.findViewById(R.id.tagEditTextRecycler)
@@ -87,6 +88,8 @@ class TagAdapter2(
                     holder.itemView.context.theme
                 )
             )
+        } else {
+            holder.tagText.setTextColor(holder.defaultTextColors)
         }
 
         // The not-null assertions assume hasBackground() is true only while the background live
