@@ -104,6 +104,7 @@ class ChooseAudioFragment : Fragment() {
         audioVM.restoreLastEditState()
         // onPause() releases the player, and a released MediaPlayer cannot be reused, so a new one is
         // made here.
+        chooseAudioVM.mediaPlayer.release()
         chooseAudioVM.mediaPlayer = MediaPlayer()
 
         val noteBackgroundHelper = noteVM.noteBackgroundHelper
