@@ -16,7 +16,7 @@ class AssetImageGetter(val context: Context) : Html.ImageGetter {
     override fun getDrawable(source: String): Drawable? {
         return if (imageNames != null && imageNames.contains(source)) {
             val inputStream = context.assets?.open(source)
-            val drawable = Drawable.createFromStream(inputStream, null)
+            val drawable = inputStream.use { Drawable.createFromStream(it, null) }
             // Every image is drawn at 50 by 50 pixels whatever its own size.
             drawable?.setBounds(0, 0, 50, 50)
             drawable
