@@ -41,7 +41,7 @@ class BackupRestoreTask private constructor(
             var name: String? = null
             resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
-                    name = cursor.getString(0)
+                    name = cursor.getString(0)?.substringAfterLast('/')
                 }
             }
             val file = File(appContext.getExternalFilesDir(null), name ?: uri.lastPathSegment?.substringAfterLast('/') ?: "backup.zip")
