@@ -151,6 +151,7 @@ class DataBackup(val context: Context){
                     tempBackup.copyRecursively(finalBackup, true)
                 }catch (e:java.lang.Exception){
                     e.printStackTrace()
+                    throw e
                 }
             }else{
                 val resolver = context.contentResolver
@@ -165,8 +166,7 @@ class DataBackup(val context: Context){
                 val outputStream = resolver.openOutputStream(uri!!)
                 // The whole archive is read into memory at once, so memory use grows with backup
                 // size.
-                outputStream!!.write(tempBackup.readBytes())
-                outputStream.close()
+                outputStream!!.use { it.write(tempBackup.readBytes()) }
             }
             // Reached in both branches; the UI listener is posted only if every step above
             // succeeded.
