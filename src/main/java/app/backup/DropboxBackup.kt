@@ -96,8 +96,8 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
             val moviesFolder = activityRef.get()!!.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
             createBackupTask(dbFile, imageFolder, audioFolder, moviesFolder, "auto_backup")
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
-                    val activity = activityRef.get() as MainActivity
-                    Toast.makeText(
+                    val activity = activityRef.get() as? MainActivity
+                    if (activity != null) Toast.makeText(
                         activity.baseContext,
                         activity.getString(R.string.backup_created),
                         Toast.LENGTH_SHORT
