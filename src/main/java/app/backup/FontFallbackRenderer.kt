@@ -203,10 +203,15 @@ class FontFallbackRenderer {
 	fun layoutText(size: Float, i: Int, s: String): Phrase {
 		selectFontPreset(i)
 		val phrase = splitByFont(s)
-		// After splitByFont, currentFont holds the font of the last run.
-		val font = currentFont as Font
-		font.size = size
-		font.style = 0
+		// Each run gets its own copy of its font at the requested size and style.
+		for (element in phrase) {
+			if (element is Chunk) {
+				val font = Font(element.font)
+				font.size = size
+				font.style = 0
+				element.font = font
+			}
+		}
 		return phrase
 	}
 
