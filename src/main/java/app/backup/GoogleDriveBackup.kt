@@ -80,10 +80,12 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
                 val videosDir = activityRef.get()!!.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
                 createBackupTask(dbFile,photosDir,audiosDir,videosDir,"auto_backup")
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD,CallbackAdapter { _: Any? ->
-                        val activity = activityRef.get() as MainActivity
-                        Toast.makeText(activity.baseContext, activity.getString(
-                            R.string.backup_created
-                        ),Toast.LENGTH_SHORT).show()
+                        val activity = activityRef.get() as? MainActivity
+                        if (activity != null) {
+                            Toast.makeText(activity.baseContext, activity.getString(
+                                R.string.backup_created
+                            ),Toast.LENGTH_SHORT).show()
+                        }
                         setLastRestoreTime(preferences,System.currentTimeMillis())
                     })
                     .addOnFailureListener(app.listeners.CallbackAdapter(this))
@@ -226,6 +228,7 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
     fun listFiles(folderId: String): List<Any> {
         var pageToken: String? = null
         var files: FileList
+        val allFiles = ArrayList<Any>()
         do {
             files = driveService!!.files().list()
                 .setQ("'$folderId' in parents")
@@ -239,9 +242,10 @@ class GoogleDriveBackup(activity: FragmentActivity) : CloudBackupService {
                     file.name, file.id
                 )
             }
+            allFiles.addAll(files.files)
             pageToken = files.nextPageToken
         } while (pageToken != null)
-        return files.files.takeIf { it.isNotEmpty() } ?: emptyList()
+        return allFiles
     }
 
     /**
