@@ -18,6 +18,7 @@ class ListTagHandler : Html.TagHandler {
             listType = "ul"
         } else if (tag.equals("ol")) {
             listType = "ol"
+            itemNumber = 1
         }
 
         if (tag.equals("li")) {
