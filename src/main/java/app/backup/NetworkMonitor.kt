@@ -10,13 +10,16 @@ import android.os.Build
  * checkConnection can still see the earlier value.
  */
 class NetworkMonitor(val context:Context) {
+    @Volatile
     var connected = false
+    private var callbackRegistered = false
 
     fun checkConnection(){
         try {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (callbackRegistered) return
                 connectivityManager.registerDefaultNetworkCallback(
                     object : ConnectivityManager.NetworkCallback() {
                         override fun onAvailable(network: Network) {
@@ -28,6 +31,7 @@ class NetworkMonitor(val context:Context) {
                         }
                     }
                 )
+                callbackRegistered = true
             } else {
                 //Below N
                 val activeNetwork = connectivityManager.activeNetworkInfo
