@@ -34,7 +34,7 @@ class NoteExporter(val context: Context, val notes: List<Note>) {
     @Throws(IOException::class)
     fun addAssetImage(imageList: Phrase, uri : String){
         val  ims= context.assets?.open(uri)
-        val d = Drawable.createFromStream(ims, null)
+        val d = ims.use { Drawable.createFromStream(it, null) }
         // These bounds do not set the exported size, because decodeDrawable uses the bitmap itself
         // or resets the bounds to the intrinsic size.
         d?.setBounds(0, 0, 50, 50)
