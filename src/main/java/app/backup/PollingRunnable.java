@@ -7,7 +7,8 @@ import app.ui2.ActionRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Blocks its thread until audioVM.isPaused is true, posting runnable to the UI thread about every
+ * Blocks its thread until audioVM.isPaused is true or the thread is interrupted, posting runnable
+ * to the UI thread about every
  * 50 ms, roughly 20 times a second.
  */
 public final class PollingRunnable implements Runnable {
@@ -38,6 +39,8 @@ public final class PollingRunnable implements Runnable {
         Thread.sleep(50L);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return;
       }
     }
   }
