@@ -612,6 +612,7 @@ class PreferencesHelper(context: Context) {
         prefs.edit { remove("stickerScaleX:" + stickerId) }
         prefs.edit { remove("stickerScaleY:" + stickerId) }
         prefs.edit { remove("stickerRotation:" + stickerId) }
+        prefs.edit { remove("drawableScale:" + stickerId) }
     }
 
     /**
