@@ -40,8 +40,9 @@ public final class RestoreDatabaseCallable implements Callable {
 
         // Opening the stream empties dbFile at once, so a failed download leaves it empty or
         // partial.
-        OutputStream outputStream = new FileOutputStream(dbFile);
-        drive.files().get(((com.google.api.services.drive.model.File) fileMetadata).getId()).executeMediaAndDownloadTo(outputStream);
+        try (OutputStream outputStream = new FileOutputStream(dbFile)) {
+            drive.files().get(((com.google.api.services.drive.model.File) fileMetadata).getId()).executeMediaAndDownloadTo(outputStream);
+        }
         return "Database restored";
     }
 }
