@@ -33,11 +33,12 @@ public final class RestoreDatabaseTask implements Callable {
         // fileMetadata must be a FileMetadata; any other type throws ClassCastException.
         FileMetadata dropboxFileMetadata = (FileMetadata) fileMetadata;
         DbxUserFilesRequests files = backup.getClient().files();
-        DbxDownloader<FileMetadata> downloader = files.download(dropboxFileMetadata.getPathLower(), dropboxFileMetadata.getRev());
-        // Opening the stream truncates dbFile before the download starts, so a failed download
-        // leaves it partial or empty.
-        FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
-        downloader.download(fileOutputStream);
+        try (DbxDownloader<FileMetadata> downloader = files.download(dropboxFileMetadata.getPathLower(), dropboxFileMetadata.getRev());
+             // Opening the stream truncates dbFile before the download starts, so a failed download
+             // leaves it partial or empty.
+             FileOutputStream fileOutputStream = new FileOutputStream(dbFile)) {
+            downloader.download(fileOutputStream);
+        }
         return "Database restored";
     }
 }
