@@ -138,8 +138,12 @@ public final class RestoreFilesCallable implements Callable {
                             Intrinsics.checkNotNull(drive);
                             // Opening the stream creates the file, or truncates an existing one,
                             // before any bytes arrive.
-                            OutputStream outputStream = new FileOutputStream(dbFile);
-                            drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            try (OutputStream outputStream = new FileOutputStream(dbFile)) {
+                                drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            } catch (IOException e) {
+                                dbFile.delete();
+                                throw e;
+                            }
                         }
                     }
                 }
@@ -191,8 +195,12 @@ public final class RestoreFilesCallable implements Callable {
                             // fetch file
                             Drive drive = owner.driveService;
                             Intrinsics.checkNotNull(drive);
-                            OutputStream outputStream = new FileOutputStream(dbFile);
-                            drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            try (OutputStream outputStream = new FileOutputStream(dbFile)) {
+                                drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            } catch (IOException e) {
+                                dbFile.delete();
+                                throw e;
+                            }
                         }
                     }
                 }
@@ -243,8 +251,12 @@ public final class RestoreFilesCallable implements Callable {
                             // fetch file
                             Drive drive = owner.driveService;
                             Intrinsics.checkNotNull(drive);
-                            OutputStream outputStream = new FileOutputStream(dbFile);
-                            drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            try (OutputStream outputStream = new FileOutputStream(dbFile)) {
+                                drive.files().get(((com.google.api.services.drive.model.File) dFile).getId()).executeMediaAndDownloadTo(outputStream);
+                            } catch (IOException e) {
+                                dbFile.delete();
+                                throw e;
+                            }
                         }
                     }
                 }
