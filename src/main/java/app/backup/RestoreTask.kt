@@ -3,6 +3,7 @@ package app.backup
 import app.listeners.BaseProActivity
 import com.lannero.diary.activity.MainActivity
 import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.Metadata
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
@@ -26,7 +27,7 @@ class RestoreTask(private val photosToRestore: List<String>,
             // The local listing is taken once before downloading. The directory must be non-null
             // whenever the list is non-empty.
             val photos = photosDir!!.listFiles()
-            val photoEntries = dropboxBackup.createDropboxClient().files().listFolder("/photos").entries
+            val photoEntries = listAllEntries("/photos")
             for (photo in photoEntries){
                 // Names must match exactly, case included.
                 val restoredPhoto = photosToRestore.firstOrNull{it == photo.name}
@@ -39,7 +40,12 @@ class RestoreTask(private val photosToRestore: List<String>,
                         // Passing rev ties the download to the revision seen in the listing.
                         val downloader = dropboxBackup.createDropboxClient().files().download(photoObject.pathLower, photoObject.rev)
                         val file = File(photosDir.path + "/" + photoObject.name)
-                        downloader.download(FileOutputStream(file))
+                        try {
+                            FileOutputStream(file).use { downloader.download(it) }
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                     }
                 }
                 // Posted once per remote entry, skipped ones included, so progress counts listed
@@ -50,7 +56,7 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(audiosToRestore.isNotEmpty()){
             val audios = audiosDir!!.listFiles()
-            val audioEntries = dropboxBackup.createDropboxClient().files().listFolder("/audios").entries
+            val audioEntries = listAllEntries("/audios")
             for (audio in audioEntries){
                 val restoredAudio = audiosToRestore.firstOrNull{it == audio.name}
                 if(restoredAudio != null){
@@ -59,7 +65,12 @@ class RestoreTask(private val photosToRestore: List<String>,
                         val audioObject = audio as FileMetadata
                         val downloader = dropboxBackup.createDropboxClient().files().download(audioObject.pathLower, audioObject.rev)
                         val file = File(audiosDir.path + "/" + audioObject.name)
-                        downloader.download(FileOutputStream(file))
+                        try {
+                            FileOutputStream(file).use { downloader.download(it) }
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                     }
                 }
                 activity.runOnUiThread(ProgressIncrementAltTask(dropboxBackup))
@@ -68,7 +79,7 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(videosToRestore.isNotEmpty()){
             val videos = moviesDir!!.listFiles()
-            val videoEntries = dropboxBackup.createDropboxClient().files().listFolder("/movies").entries
+            val videoEntries = listAllEntries("/movies")
             for (video in videoEntries){
                 val restoredPhoto = videosToRestore.firstOrNull{it == video.name}
                 if(restoredPhoto != null){
@@ -77,7 +88,12 @@ class RestoreTask(private val photosToRestore: List<String>,
                         val videoObject = video as FileMetadata
                         val downloader = dropboxBackup.createDropboxClient().files().download(videoObject.pathLower, videoObject.rev)
                         val file = File(moviesDir.path + "/" + videoObject.name)
-                        downloader.download(FileOutputStream(file))
+                        try {
+                            FileOutputStream(file).use { downloader.download(it) }
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                     }
                 }
                 activity.runOnUiThread(TaskDispatcher(0, dropboxBackup))
@@ -85,5 +101,16 @@ class RestoreTask(private val photosToRestore: List<String>,
         }
         // The same text is returned whichever categories ran and however many files were fetched.
         return "Photos and audio restored"
+    }
+
+    private fun listAllEntries(path: String): List<Metadata> {
+        val files = dropboxBackup.createDropboxClient().files()
+        var result = files.listFolder(path)
+        val entries = ArrayList<Metadata>(result.entries)
+        while (result.hasMore) {
+            result = files.listFolderContinue(result.cursor)
+            entries.addAll(result.entries)
+        }
+        return entries
     }
 }
