@@ -88,6 +88,7 @@ class BackupFragment : Fragment() {
                 ScrollChangeListener(nestedScrollView)
             )
 
+        backupVM.lastBackupDate.removeObservers(viewLifecycleOwner)
         backupVM.lastBackupDate.observe(viewLifecycleOwner, Observer {
             updateLastBackupTime()
         })
