@@ -55,7 +55,7 @@ public final class CancellationSignal2 {
                 return;
             }
             this.listener = listener;
-            if (!this.isCanceled) {
+            if (!this.isCanceled || listener == null) {
                 return;
             }
         }
