@@ -77,6 +77,8 @@ class AchievementsDialogFragment : DialogFragment() {
                     )
                 )
                 mFirebaseAnalytics.logEvent("trophy_unlocked", bundle)
+            } else {
+                images.recycle()
             }
         }
         dialogView.findViewById<Button>(R.id.achievementsDialogTrophyButtonShow).setOnClickListener(
