@@ -60,8 +60,11 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
         // failed move back is not reported.
         fun rollbackDataOldToCurrent(oldAudios: File, oldAudioDir: File) {
             file.delete()
+            if (oldAudios.exists()) oldAudioDir.deleteRecursively()
             oldAudios.renameTo(oldAudioDir)
+            if (oldPictures.exists()) oldPicturesDir.deleteRecursively()
             oldPictures.renameTo(oldPicturesDir)
+            if (oldMovies.exists()) oldVideosDir.deleteRecursively()
             oldMovies.renameTo(oldVideosDir)
         }
         try {
