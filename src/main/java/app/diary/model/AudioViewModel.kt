@@ -307,7 +307,8 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
 
     /**
      * MediaRecorder needs the source, then the format, then the encoder and output before prepare.
-     * If prepare or start throws, isRecording stays false but recorder is not cleared.
+     * If prepare or start throws, isRecording stays false, the recorder is released and cleared,
+     * and its file is removed.
      */
     fun startRecording(context: Context) {
         recorder = MediaRecorder()
@@ -327,8 +328,14 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         }
         catch (e: IllegalStateException) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
+            File(audioFilePath).delete()
         } catch (e: IOException) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
+            File(audioFilePath).delete()
         }
     }
 
@@ -365,17 +372,20 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
     }
 
     /**
-     * Does nothing when there is no recorder. If stop throws, the flags and recorder are left as
-     * they were.
+     * Does nothing when there is no recorder. If stop throws, the recorder is still released and
+     * cleared, and the error is passed on.
      */
     fun releaseRecorder() {
         recorder?.let {
-        recorder?.stop()
-        recorder?.reset()
-        recorder?.release()
-        isPaused = false
-        isRecording = false
-        recorder = null
+        try {
+            recorder?.stop()
+        } finally {
+            recorder?.reset()
+            recorder?.release()
+            isPaused = false
+            isRecording = false
+            recorder = null
+        }
         }
     }
 
@@ -384,11 +394,12 @@ class AudioViewModel(application: Application): AndroidViewModel(application) {
         // Pausing first settles elapsedTime before release. The isPaused check stops the last
         // segment from being counted twice.
         if (!isPaused) pauseRecording()
-        try {
+        if (recorder != null) try {
             releaseRecorder()
             // Only reached when release did not throw, so a failed stop adds no path.
             addToList(unsavedAudios, audioFilePath)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         // audioOverlayPopup must have been set before this is called.
