@@ -123,13 +123,16 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
             // When a code lock is set and codelock_flag is not 1, the function returns early and
             // leaves crossPromotionVisible unchanged.
             settings.codelock.isNotEmpty() && !(settings.codelock.isNotEmpty() && settings.prefs.getInt("codelock_flag", 0) == 1) -> return
-            // The card shows while the counter is below 2 and the weekday of the last use differs
+            // The card shows while the counter is below 2 and the calendar day of the last use differs
             // from today's. Each showing records the time and increments the counter.
             settings.prefs.getInt("numberOfTimesNotebookCrossPromotionCardIsShown", 0) < 2 -> {
                 val lastUsedTime = settings.prefs.getLong("lastUsedTimeForNotebookCrossPromotionCard", 0)
-                if (Calendar.getInstance().apply {
+                val lastUsedDay = Calendar.getInstance().apply {
                     timeInMillis = lastUsedTime
-                }.time.day != Calendar.getInstance().time.day) {
+                }
+                val today = Calendar.getInstance()
+                if (lastUsedDay.get(Calendar.YEAR) != today.get(Calendar.YEAR) ||
+                    lastUsedDay.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)) {
                     settings.updateLastUseTime()
                     PreferenceUtils.putInt(
                         settings.prefs,
