@@ -140,9 +140,9 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
                 newTime.add(Calendar.DAY_OF_YEAR, 1)
             }
 
-            // weekday index relative to the first day of the week; negative values use the last slot
+            // weekday index relative to the first day of the week; negative values wrap around by seven
             if (newTime[Calendar.DAY_OF_WEEK] - newTime.firstDayOfWeek < 0) {
-                newDays.setCharAt(6, '1')
+                newDays.setCharAt(newTime[Calendar.DAY_OF_WEEK] - newTime.firstDayOfWeek + 7, '1')
             } else {
                 // With Monday first, Wednesday (4) minus Monday (2) gives slot 2; Sunday (1) minus
                 // Monday (2) is negative and uses slot 6.
