@@ -90,7 +90,7 @@ class DrawingViewModel(application: Application) : AndroidViewModel(application)
     fun reset(context: Context) {
         selectedIndex = 0
         selectedColorIndex = -1
-        penType = PenType.PENCIL
+        setPenType(PenType.PENCIL)
         undoBitmaps = ArrayList()
         redoBitmaps = ArrayList()
         penColor = context.resources.getColor(R.color.black, context.theme)
