@@ -240,6 +240,14 @@ class ExportFragment : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onStop() {
+        super.onStop()
+        exportVM.exportTypeLive.removeObservers(viewLifecycleOwner)
+        exportVM.startDateLive.removeObservers(viewLifecycleOwner)
+        exportVM.endDateLive.removeObservers(viewLifecycleOwner)
+        exportVM.selectedTags.removeObservers(viewLifecycleOwner)
+    }
+
     /**
      * Runs after onStart, so these checks reach the listeners installed there. Each resume resets
      * the choices to text export and all entries.
