@@ -27,6 +27,9 @@ open class FileUtils {
                         target, "Failed to create target directory."
                     )
                 }
+                source.listFiles()?.forEach { child ->
+                    copyRecursively(child, File(target, child.name))
+                }
             } else {
                 val parentFile = target.parentFile
                 // The result is ignored. If the parent could not be made, FileOutputStream throws.
