@@ -20,7 +20,7 @@ class CalendarMenuItemListener(private val activity: MainActivity) : MenuItem.On
             if (activity.noteVM.isSaving.value!!) {
                 activity.noteVM.isSaving.value = false
             } else {
-                activity.noteVM.isBusy.value = true
+                activity.noteVM.isBusy.value = false
             }
         } else {
             activity.noteVM.isBusy.value = true
