@@ -56,8 +56,9 @@ class DelayedActionRunnable(private val id: Int, private val target: Any) : Runn
             // Shows the achievements dialog
             else -> {
                 val fragment : QuotesFragment = target as QuotesFragment
-                AchievementsDialogFragment().show(fragment.requireActivity().supportFragmentManager,
-                    null)
+                if (fragment.isAdded && !fragment.requireActivity().supportFragmentManager.isStateSaved)
+                    AchievementsDialogFragment().show(fragment.requireActivity().supportFragmentManager,
+                        null)
             }
         }
 
