@@ -89,6 +89,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                     fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    Snackbar.make(v, fragment.getString(R.string.no_email_app), 1500).show();
                 }
                 break;
         }
