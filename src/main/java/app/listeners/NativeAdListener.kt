@@ -77,7 +77,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, OnF
         (adView.headlineView as TextView?)!!.text = nativeAd.headline
         val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon_native_start)
         if (nativeAd.icon == null) {
-            adView.iconView?.visibility = View.GONE
+            iconView.visibility = View.GONE
         } else {
             iconView.setImageDrawable(nativeAd.icon?.drawable)
             adView.iconView = iconView
@@ -133,7 +133,7 @@ class NativeAdListener(val target: Any) : NativeAd.OnNativeAdLoadedListener, OnF
         target as GoogleDriveBackup
 
         // display an error toast
-        val context = target.activityRef.get() as MainActivity
+        val context = target.activityRef.get() as? MainActivity ?: return
         Toast.makeText(
             context.baseContext,
             "${context.getString(R.string.backup_gdrive_title)} ${context.getString(R.string.error)}: ${e.message}",
