@@ -104,7 +104,9 @@ class RestoreActionClickListener(val kind: Int, val target: Any) : View.OnClickL
 					LinearLayoutManager.HORIZONTAL,
 					false
 				)
-				val length = richTextToolbar.richEditor.context.resources.obtainTypedArray(R.array.colors).length()
+				val colorsArray = richTextToolbar.richEditor.context.resources.obtainTypedArray(R.array.colors)
+				val length = colorsArray.length()
+				colorsArray.recycle()
 				val colorClickCallback = EmojiTabCallback(richTextToolbar)
 				val positionListener = NoteFragmentCallback(richTextToolbar)
 				recycler.adapter = ColorPickerAdapter(length, colorClickCallback, positionListener)
