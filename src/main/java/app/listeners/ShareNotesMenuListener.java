@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.text.Html;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.lannero.diary.activity.MainActivity;
 
@@ -82,6 +83,7 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
             this$0.startActivity(Intent.createChooser(intent, this$0.getString(R.string.share_note_chooser_text)));
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
+            Toast.makeText(this$0, R.string.error, Toast.LENGTH_SHORT).show();
         }
         // Runs whether or not the share succeeded.
         new DelayedRetryTask(this$0).scheduleRetry();
