@@ -86,10 +86,11 @@ class ViewActionListener(
                                 input.copyTo(output, 8192)
                             }
                         }
-                        // The version is read through the shared instance, then the cached
-                        // instance field is cleared.
-                        databaseVersion.element =
-                            AppDatabase.getDatabase(dialog.requireContext()).openHelper.writableDatabase.version
+                        // The version is read through the shared instance, then that instance is
+                        // closed and the cached instance field is cleared.
+                        val database = AppDatabase.getDatabase(dialog.requireContext())
+                        databaseVersion.element = database.openHelper.writableDatabase.version
+                        database.close()
                         AppDatabase.instance = null
                     }
                     val noteVM = dialog.noteViewModel
