@@ -36,6 +36,8 @@ class LocalStorageFragment : Fragment() {
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var noteVM: NoteViewModel
     lateinit var localStorageVM: LocalStorageViewModel
+    private var pageChangeListener: LocalStoragePageChangeListener? = null
+    private var tabSelectedListener: LocalStorageTabSelectedListener? = null
 
     /**
      * The launcher is registered at construction, before the fragment is created, as the result
@@ -68,11 +70,13 @@ class LocalStorageFragment : Fragment() {
 
         setupLocalStorageViews()
 
-        requireView().findViewById<ViewPager>(R.id.localStorageViewPager)
-            .addOnPageChangeListener(LocalStoragePageChangeListener(this))
+        val pager = requireView().findViewById<ViewPager>(R.id.localStorageViewPager)
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = LocalStoragePageChangeListener(this).also { pager.addOnPageChangeListener(it) }
 
-        requireView().findViewById<TabLayout>(R.id.localStorageTabLayout)
-            .addOnTabSelectedListener(LocalStorageTabSelectedListener(this))
+        val tabs = requireView().findViewById<TabLayout>(R.id.localStorageTabLayout)
+        tabSelectedListener?.let { tabs.removeOnTabSelectedListener(it) }
+        tabSelectedListener = LocalStorageTabSelectedListener(this).also { tabs.addOnTabSelectedListener(it) }
 
         // This restores the saved tab after the listeners are attached, so the tab listener also
         // moves the pager to that page.
@@ -82,6 +86,7 @@ class LocalStorageFragment : Fragment() {
         )
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
+        noteVM.noteBackgroundLiveData.removeObservers(viewLifecycleOwner)
         noteVM.noteBackgroundLiveData.observe(viewLifecycleOwner, LocalStorageThemeApplier(this))
     }
 
