@@ -28,9 +28,11 @@ class DayNotesUpdater(
                 // Calendar.getInstance uses the device time zone, so the note's day is read in
                 // local time.
                 cal.time = note.date
-                // Only the day of year is compared, so a note with the same day number in any year
-                // is included.
-                if (cal.get(Calendar.DAY_OF_YEAR) == date.dayOfYear) {
+                // The year and the day of year are both compared, so only notes of the selected
+                // date are included.
+                if (cal.get(Calendar.YEAR) == date.year &&
+                    cal.get(Calendar.DAY_OF_YEAR) == date.dayOfYear
+                ) {
                     notesForDay.add(note)
                 }
             }
