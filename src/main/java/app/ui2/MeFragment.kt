@@ -201,6 +201,13 @@ class MeFragment : Fragment() {
         viewCache.clear()
     }
 
+    override fun onResume() {
+        super.onResume()
+        autoScrollTimer.cancel()
+        autoScrollTimer = Timer()
+        autoScrollTimer.schedule(AutoScrollTask((activity as MainActivity).findViewById<ViewPager>(R.id.quotesPager), this), 5000, 5000)
+    }
+
     /**
      * cancel() stops the quote auto-scroll, and the Timer cannot be reused afterwards.
      */
