@@ -24,6 +24,7 @@ class NoteDatesObserver(
             fragment.noteListVM.notesList = ArrayList(notes)
             fragment.noteListVM.monthGroups = NoteListViewModel.groupByMonth(notes)
 
+            fragment.selectedDateSet.clear()
             for (note in notes) {
                 val cal = Calendar.getInstance()
                 cal.time = note.date
