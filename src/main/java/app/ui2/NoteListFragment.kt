@@ -51,6 +51,7 @@ class NoteListFragment : Fragment() {
     lateinit var fragmentHelper: androidx.lifecycle.s
     var selectedDates = ArrayList<LocalDate>()
     var selectedDateSet = LinkedHashSet<LocalDate>()
+    private var boundViewOwner: androidx.lifecycle.LifecycleOwner? = null
     /** The days that have notes (the calendar marks them); the same set as selectedDateSet. */
     val markedDates: LinkedHashSet<LocalDate> get() = selectedDateSet
 
@@ -105,6 +106,9 @@ class NoteListFragment : Fragment() {
                 }
             )
         }
+
+        if (boundViewOwner === viewLifecycleOwner) return
+        boundViewOwner = viewLifecycleOwner
 
         // Up to 20 off-screen item views are kept so that scrolling back does not rebind them.
         requireView().findViewById<RecyclerView>(R.id.noteListRecycler).setItemViewCacheSize(20)
