@@ -28,6 +28,7 @@ class NoteMediaFragment : Fragment() {
     var imagePaths: ArrayList<String>? = null
     private var lifecycleRegistry: LifecycleRegistry? = null
     private var selectedPosition = DEFAULT_INDEX
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     lateinit var mediaSlider: ViewPager2
     override fun onStart() {
         super.onStart()
@@ -48,13 +49,14 @@ class NoteMediaFragment : Fragment() {
         )
 
         // Throws if no "images" argument was given. onStart runs on every start, so each start
-        // sets a new adapter and registers one more page callback.
+        // sets a new adapter and replaces the page callback.
         showImages(selectedPosition, imagePaths!!)
         requireView().findViewById<View>(R.id.deletePhoto).setOnClickListener {
             DeletePhotoDialog().show(parentFragmentManager, null)
         }
 
         // Bound to viewLifecycleOwner, so observation ends when the view is destroyed.
+        pictureVM.loadingLiveData.removeObservers(viewLifecycleOwner)
         pictureVM.loadingLiveData.observe(
             viewLifecycleOwner,
             ValueObserver(
@@ -121,6 +123,8 @@ class NoteMediaFragment : Fragment() {
         mediaVM.currentPath = list[position]
 
         val pageListener = NoteMediaPageListener(this, list, adapter)
+        pageCallback?.let { mediaSlider.unregisterOnPageChangeCallback(it) }
+        pageCallback = pageListener
         mediaSlider.registerOnPageChangeCallback(pageListener)
     }
 
