@@ -9,22 +9,30 @@ import app.ui2.MonthNotesAdapterObserver
 class SearchQueryObserver(
     private val fragment: NoteListFragment
 ) : (String?) -> Unit {
+    private var clearPrevious: (() -> Unit)? = null
+
     /**
-     * Null is ignored. Each non-null query adds another observer, kept until the fragment's view
-     * is destroyed.
+     * Null is ignored. Each non-null query replaces the previous observer with a new one, kept
+     * until the next query or until the fragment's view is destroyed.
      */
     override fun invoke(query: String?) {
         if (query != null) {
+            clearPrevious?.invoke()
+            clearPrevious = null
             if (query.isNotEmpty()) {
-                fragment.noteVM.noteRepository
+                val searchData = fragment.noteVM.noteRepository
                     .dao
                     .searchNotes(query)
-                    .observe(fragment.viewLifecycleOwner, ResultForwarder(GroupedNotesAdapterObserver(fragment), 2))
+                val searchObserver = ResultForwarder(GroupedNotesAdapterObserver(fragment), 2)
+                searchData.observe(fragment.viewLifecycleOwner, searchObserver)
+                clearPrevious = { searchData.removeObserver(searchObserver) }
             } else {
                 // An empty query shows the notes for the saved sort type again
-                fragment.noteVM
+                val filterData = fragment.noteVM
                     .getNotesByFilter(fragment.preferencesHelper.getSortType())
-                    .observe(fragment.viewLifecycleOwner, LiveDataObserver(MonthNotesAdapterObserver(fragment), 2))
+                val filterObserver = LiveDataObserver(MonthNotesAdapterObserver(fragment), 2)
+                filterData.observe(fragment.viewLifecycleOwner, filterObserver)
+                clearPrevious = { filterData.removeObserver(filterObserver) }
             }
         }
     }
