@@ -1,7 +1,9 @@
 package app.valrivel
 
 import android.os.Handler
+import android.widget.Toast
 import java.io.File
+import journal.notebook.memoir.write.diary.R
 import java.util.Date
 
 /**
@@ -23,10 +25,11 @@ class ExportRunnable(val fragment: IosDataTransferFragment, val file: File, val 
             helper.backupPictures(true)
             helper.backupAudio(true)
             helper.backupVideos(true)
+            helper.exportBackup(true)
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post { Toast.makeText(helper.context, R.string.fragment_export_error_toast, Toast.LENGTH_LONG).show() }
         }
-        helper.exportBackup(true)
         handler.post { fragment.iosDataTransferVM.isIdle.value = true }
     }
 }
