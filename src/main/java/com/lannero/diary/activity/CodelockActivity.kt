@@ -56,6 +56,7 @@ class CodelockActivity : BaseProActivity(),
     lateinit var keyStore: KeyStore
     lateinit var keyGenerator: KeyGenerator
     @JvmField val pinDots = ArrayList<ImageView>()
+    private var fingerprintCancellationSignal: CancellationSignal? = null
 
     @TargetApi(Build.VERSION_CODES.M)
     fun createFingerprintKey() {
@@ -164,6 +165,7 @@ class CodelockActivity : BaseProActivity(),
                         val allCipher = cipher!!
                         val cryptoObject = FingerprintManager.CryptoObject(allCipher)
                         val cancellationSignal = CancellationSignal()
+                        fingerprintCancellationSignal = cancellationSignal
                         // If USE_FINGERPRINT is not granted, no authentication starts and no
                         // message is shown.
                         if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED) {
@@ -276,6 +278,11 @@ class CodelockActivity : BaseProActivity(),
             }
         }
         super.onStop()
+    }
+    override fun onDestroy() {
+        fingerprintCancellationSignal?.cancel()
+        fingerprintCancellationSignal = null
+        super.onDestroy()
     }
 
     companion object {
