@@ -522,9 +522,11 @@ class MainActivity : BaseProActivity() {
 
     /** Copies the database and the media folders to the local backup folder on a worker thread. */
     fun startBackup() {
-        Executors.newSingleThreadExecutor().execute(
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(
             DatabaseBackupTask(this, Handler(Looper.getMainLooper()), 0)
         )
+        executor.shutdown()
     }
 
     fun requestNotificationPermission() {
