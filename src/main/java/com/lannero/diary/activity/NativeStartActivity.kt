@@ -67,7 +67,7 @@ class NativeStartActivity : AppCompatActivity() {
             MultiCallback(this)
         )
         Handler(Looper.getMainLooper()).postDelayed({
-            if (!adLoadingStarted && !leaving) continueWithoutAd()
+            if (!adLoadingStarted && !leaving && !isFinishing && !isDestroyed) continueWithoutAd()
         }, START_TIMEOUT_MS)
     }
 
