@@ -91,6 +91,11 @@ class ProUpgradeActivity : BaseProActivity() {
         preferencesHelper.setCodelockFlag(1)
     }
 
+    override fun onDestroy() {
+        pageTimer.cancel()
+        super.onDestroy()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +116,7 @@ class ProUpgradeActivity : BaseProActivity() {
 
         LanguageUtils.setLocale(this, preferencesHelper.getLanguageOption())
         // Theme position 3 is used when the intent does not pass one.
-        val currentPosition = intent.extras?.getInt("theme_position") ?: 3
+        val currentPosition = intent.extras?.getInt("theme_position", 3) ?: 3
 
 		val window = window
         with(window) {
@@ -334,7 +339,7 @@ class ProUpgradeActivity : BaseProActivity() {
         // The screen shown after the intro hides the pager, plan cards and special offer. The
         // background image is kept only for theme positions 3, 4 and 5.
         if (source == "after_intro") {
-            val currentPosition = intent.extras?.getInt("theme_position") ?: 3
+            val currentPosition = intent.extras?.getInt("theme_position", 3) ?: 3
 
             if (currentPosition == 3 || currentPosition == 4 || currentPosition == 5) {
             } else {
@@ -403,6 +408,7 @@ class ProUpgradeActivity : BaseProActivity() {
                 // Auto-advance runs only when the screen opens on the first page. The first tick
                 // fires after 3 s, then every 3 s, on the Timer's own thread.
                 if (initialPage == 0) {
+                    pageTimer.cancel()
                     pageTimer = Timer()
                     pageTimer.schedule(ProUpgradeDelayedTask(this), 3000L,3000L)
                 }
