@@ -54,7 +54,7 @@ abstract class AppDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // Migrations cover versions 1 to 7 one step at a time. A stored version with no
                 // path to the current one makes Room refuse to open the database.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                         context.applicationContext, AppDatabase::class.java, "diaryDB")
                     .addCallback(object : RoomDatabase.Callback() {
                         // Runs only when the database file is first created, not when an older
@@ -97,7 +97,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // get it. A display name "Open Sans" becomes open_sans.
                 database.execSQL(
                     "ALTER TABLE notes ADD COLUMN font TEXT NULL DEFAULT " + (preferencesHelper.getFont().name).lowercase(
-                        Locale.getDefault()).replace(" ", "_"))
+                        Locale.ROOT).replace(" ", "_"))
             }
         }
         val MIGRATION4To5: Migration = object : Migration(4, 5) {
