@@ -130,9 +130,9 @@ class CanvasView(context: Context?, attrs: AttributeSet?) : View(context!!, attr
         // collide; a null directory falls back to the system temp directory.
         val image: File = File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
 
-        val fileOutputStream = FileOutputStream(image)
-        fileOutputStream.write(outputStream.toByteArray())
-        fileOutputStream.close()
+        FileOutputStream(image).use { fileOutputStream ->
+            fileOutputStream.write(outputStream.toByteArray())
+        }
         return image
     }
 
@@ -352,8 +352,11 @@ class CanvasView(context: Context?, attrs: AttributeSet?) : View(context!!, attr
                         }
 
                         else -> {
-                            // draw on bitmap when your finger on touch screen
-                            bitmapCanvas?.drawPath(path!!, paint!!)
+                            // draw on bitmap when your finger on touch screen; highlighter strokes
+                            // are only committed on ACTION_UP
+                            if (viewModel.penType !== PenType.HIGHLIGHTER) {
+                                bitmapCanvas?.drawPath(path!!, paint!!)
+                            }
                             path?.lineTo(x, y)
                         }
                     }
