@@ -28,7 +28,7 @@ class AlarmReceiver : BroadcastReceiver() {
         // Index counted from the locale's first day; e.g. with Monday first, Sunday gives 1 - 2 =
         // -1, wrapped to 6, and Monday gives 0.
         var dayOfWeek = calendarData[Calendar.DAY_OF_WEEK] - calendarData.firstDayOfWeek
-        if(dayOfWeek < 0) dayOfWeek = 6
+        if(dayOfWeek < 0) dayOfWeek += 7
         else dayOfWeek = calendarData[Calendar.DAY_OF_WEEK] - calendarData.firstDayOfWeek
 
         var id = 0
