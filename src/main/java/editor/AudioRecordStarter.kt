@@ -79,13 +79,13 @@ class AudioRecordStarter(
         }
 
         fun startRecording() {
-            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = 0
+            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = 8
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.startRecordingLayoutForeground)
-                .visibility = 0
+                .visibility = 8
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<FrameLayout>(R.id.pauseRecordingLayout)
-                .visibility = 8
+                .visibility = 0
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.pauseRecordingLayoutForeground)
-                .visibility = 8
+                .visibility = 0
             // MediaRecorder resume needs API 24; only then is isPaused cleared.
             if (Build.VERSION.SDK_INT >= 24 && fragment.audioVM.isPaused) {
                 fragment.audioVM.recorder?.apply { resume() }
