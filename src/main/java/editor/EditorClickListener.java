@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -163,9 +163,9 @@ implements View.OnClickListener {
                     // replaces the previous one.
                     file = new File(directory, "jsonDatabase.txt");
                     FileWriter fileWriter = new FileWriter(file);
-                    BufferedWriter writer = new BufferedWriter(fileWriter);
-                    writer.write(json);
-                    writer.close();
+                    try (BufferedWriter writer = new BufferedWriter(fileWriter)) {
+                        writer.write(json);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A null file means no export task is started for this click.
@@ -176,12 +176,13 @@ implements View.OnClickListener {
                 }
                 if (file != null) {
                     // Each click creates a new single-thread executor.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executor, "newSingleThreadExecutor()");
                     // The Handler is bound to the main looper, so anything posted to it runs on
                     // the UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new ExportRunnable(fragment, file, handler));
+                    executor.shutdown();
                 }
                 return;
             }
