@@ -91,6 +91,8 @@ class NoteEditorController(
 
             if (text == "") {
                 noteViewModel.isTagMode.value = false
+                noteViewModel.currentNote!!.title = titleRichEditor.html
+                if (noteViewModel.preferences.prefs.getString("titleForLastNoteFragment", "") != titleRichEditor.html) noteViewModel.hasUnsavedChanges = true
                 return
             }
 
@@ -165,6 +167,8 @@ class NoteEditorController(
 
             if (text == "") {
                 noteViewModel.isArchived.value = false
+                noteViewModel.currentNote!!.text = textRichEditor.html
+                if (noteViewModel.preferences.prefs.getString(Strings.lastNoteTextKey, "") != textRichEditor.html) noteViewModel.hasUnsavedChanges = true
                 return
             }
 
