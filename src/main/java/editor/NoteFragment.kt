@@ -150,6 +150,7 @@ class NoteFragment : Fragment() {
     lateinit var timePickerDialog: TimePickerDialog
     lateinit var datePickerDialog: DatePickerDialog
     var selectedTags = ArrayList<Tag>()
+    private var observersBound = false
     var currentTime: Calendar = Calendar.getInstance()
     /** The note's date and time, under the name the pickers' callers use. */
     var currentCalendar: Calendar
@@ -214,6 +215,7 @@ class NoteFragment : Fragment() {
             //restore the mood of the note
             noteVM.noteMood.value = noteVM.note!!.mood
             currentTime.time = noteVM.note!!.date
+            selectedTags.clear()
             for (tag in noteVM.tagsLiveData.value!!) {
                 selectedTags.add(tag)
             }
@@ -326,6 +328,8 @@ class NoteFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.addTag)
             .setOnClickListener(DialogClickListener(3, this))
 
+        if (observersBound) return
+        observersBound = true
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
         noteVM.noteMood.observe(
             viewLifecycleOwner, MultiValueForwarder(NoteColorObserver(this), 2)
@@ -440,6 +444,7 @@ class NoteFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+        observersBound = false
     }
 
     /**
@@ -1037,9 +1042,8 @@ class NoteFragment : Fragment() {
                 val path = if (cursor == null) {
                     uri.path
                 } else {
-                    cursor.moveToFirst()
                     val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                    val result = cursor.getString(idx)
+                    val result = if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else uri.path
                     cursor.close()
                     result
                 }
