@@ -223,8 +223,8 @@ internal class NoteStyleUpdater(
             fragment.findCachedView<View>(ViewId.dateAndTimeDivider).setBackgroundResource(theme.dateDividerColor)
 
             (fragment.context as MainActivity).window.navigationBarColor = theme.navigationBarColor
-            // These flags are only ORed in and never cleared here. A dark theme therefore leaves
-            // in place any light-bar flags that are already set.
+            // Light-bar flags are ORed in for a light theme and cleared for a dark one.
+            if (theme.isDark) setLightBars(false)
             if (!theme.isDark) (fragment.context as MainActivity).window.decorView.systemUiVisibility = (fragment.context as MainActivity).window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26, hence the version
             // check.
@@ -287,6 +287,8 @@ internal class NoteStyleUpdater(
             fragment.findCachedView<View>(ViewId.dateAndTimeDivider).setBackgroundResource(resolveThemeResourceId(fragment.requireContext(), android.R.attr.listDivider))
 
             (fragment.context as MainActivity).window.navigationBarColor = resolveThemeColor(fragment.requireContext(), android.R.attr.navigationBarColor)
+            // Without a background the bars follow the app theme; theme here is the "none" entry.
+            setLightBars(!ThemeUtils.isDarkMode(fragment.requireContext()))
 
             // Requires lastNotePosition to hold a value; the !! throws if it is null.
             fragment.updateMood(fragment.noteVM.lastNotePosition.value!!)
@@ -320,15 +322,13 @@ internal class NoteStyleUpdater(
                 ViewId.collapsingToolbar
             ).setContentScrimColor(resolveThemeColor(fragment.requireContext(), R.attr.content_scrim))
 
-            // Same outline as with a background, but the border color is resolved from the theme's
-            // listDivider attribute.
+            // Same outline as with a background.
             fragment.findCachedView<LinearLayout>(ViewId.audioLayoutCard)
                 .background = createShape(
                 0, 20f, ResourcesCompat.getColor(fragment.resources, android.R.color.transparent, fragment.requireContext().theme), 3,
-                resolveThemeColor(
-                    fragment.requireContext(),
-                    android.R.attr.listDivider
-                )
+                if (ThemeUtils.isDarkMode(fragment.requireContext())) ResourcesCompat
+                    .getColor(fragment.resources, R.color.white_12percent, fragment.requireContext().theme) else ResourcesCompat
+                    .getColor(fragment.resources, R.color.black_12percent, fragment.requireContext().theme)
             )
 
             // tags start scroll indicator
@@ -336,5 +336,12 @@ internal class NoteStyleUpdater(
             // tags end scroll indicator
             fragment.findCachedView<View>(ViewId.moreTagsEndIndicator).setBackground(ResourcesCompat.getDrawable(fragment.resources, R.drawable.tags_scroll_shadow_gradient_right, fragment.requireContext().theme))
         }
+    }
+
+    private fun setLightBars(light: Boolean) {
+        val decorView = (fragment.context as MainActivity).window.decorView
+        var bars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) bars = bars or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        decorView.systemUiVisibility = if (light) decorView.systemUiVisibility or bars else decorView.systemUiVisibility and bars.inv()
     }
 }
