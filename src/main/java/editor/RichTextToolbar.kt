@@ -485,10 +485,12 @@ open class RichTextToolbar(
         val viewPager =
             this.stickerPopupWindow.getContentView().findViewById<ViewPager>(R.id.stickerViewPager)
         this.updateStickerButton(viewPager.getCurrentItem())
-        val view =
-            viewPager[viewPager.getCurrentItem()].findViewById<LinearLayout>(R.id.stickerParentLayout)
-        // Clears any padding on the current page's sticker container.
-        view.setPadding(0, 0, 0, 0)
+        for (i in 0 until viewPager.childCount) {
+            val view =
+                viewPager.getChildAt(i).findViewById<LinearLayout>(R.id.stickerParentLayout)
+            // Clears any padding on the sticker containers of the loaded pages, the current one among them.
+            view.setPadding(0, 0, 0, 0)
+        }
     }
 
     fun updateEmojiButton(position: Int) {
@@ -511,10 +513,12 @@ open class RichTextToolbar(
     fun onEmojiPageChanged() {
         val viewPager = this.emojiPopupWindow.getContentView().findViewById<ViewPager>(R.id.emojiViewPager)
         this.updateEmojiButton(viewPager.getCurrentItem())
-        val view =
-            viewPager[viewPager.getCurrentItem()].findViewById<LinearLayout>(R.id.emojiParentLayout)
-        // The safe call tolerates a page without emojiParentLayout, unlike the sticker version.
-        view?.setPadding(0, 0, 0, 0)
+        for (i in 0 until viewPager.childCount) {
+            val view =
+                viewPager.getChildAt(i).findViewById<LinearLayout>(R.id.emojiParentLayout)
+            // The safe call tolerates a page without emojiParentLayout, unlike the sticker version.
+            view?.setPadding(0, 0, 0, 0)
+        }
     }
 
     /**
@@ -613,6 +617,9 @@ open class RichTextToolbar(
             // being edited, and otherwise open the rewarded ad dialog. All remaining items drop
             // focus and open the pro upgrade screen.
             if (!arrayList.get(position).isPro) {
+                this.noteViewModel.noteText = (this.richEditor.context.resources.getStringArray(
+                    R.array.custom_bulleting
+                ))[position]
                 if (position == 1) {
                     this.richEditor.exec("javascript:RE.setNumbers();")
                 } else {
