@@ -86,10 +86,10 @@ implements View.OnTouchListener {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         Sticker sticker = (Sticker)((List)stickers).get(stickerIndex);
                         // In this branch translationX is stored relative to the screen width. With
-                        // widthPixels 1080, rawX 200 and delta -50, the result is 200 - 1080 + 50
-                        // = -830.
+                        // widthPixels 1080, rawX 200 and delta -50, the result is 200 - 1080 - 50
+                        // = -930.
                         float f = -view.getContext().getResources().getDisplayMetrics().widthPixels;
-                        sticker.translationX = event.getRawX() + f - (float)fragment.stickerDeltaX;
+                        sticker.translationX = event.getRawX() + f + (float)fragment.stickerDeltaX;
                     } else {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
@@ -123,7 +123,7 @@ implements View.OnTouchListener {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(stickers);
                         Sticker sticker = (Sticker)((List)stickers).get(stickerIndex);
                         float f = -view.getContext().getResources().getDisplayMetrics().widthPixels;
-                        sticker.translationX = event.getRawX() + f - (float)fragment.stickerDeltaX;
+                        sticker.translationX = event.getRawX() + f + (float)fragment.stickerDeltaX;
                     } else {
                         StickerViewModel stickerVM = fragment.stickerVM;
                         if (stickerVM == null) {
