@@ -38,11 +38,12 @@ class StickerTouchListener2(
                 // bottom ignore scale, rotation and translation.
                 pivotX = (stickerLayout.left + stickerLayout.right) / 2f
                 pivotY = (stickerLayout.top + stickerLayout.bottom) / 2f
-                // This makes the first touch vector (x - pivotX, y - pivotY): left 100, right 300,
-                // top 100, bottom 200, no translation gives (-100, -50), distance about 111.8,
-                // angle about -153.4°.
-                downX = event.rawX - stickerLayout.x + pivotX
-                downY = event.rawY - stickerLayout.y + pivotY
+                // The reference point is that centre moved by the translation, in screen
+                // coordinates so that it matches rawX and rawY.
+                val parentLocation = IntArray(2)
+                (stickerLayout.parent as View).getLocationOnScreen(parentLocation)
+                downX = parentLocation[0] + pivotX + stickerLayout.translationX
+                downY = parentLocation[1] + pivotY + stickerLayout.translationY
                 initialDistance = hypot((event.rawX - downX).toDouble(), (event.rawY - downY).toDouble()).toFloat()
                 initialAngle = Math.toDegrees(
                     atan2((event.rawY - downY).toDouble(), (event.rawX - downX).toDouble())
@@ -56,7 +57,7 @@ class StickerTouchListener2(
                 val angle = Math.toDegrees(
                     atan2((event.rawY - downY).toDouble(), (event.rawX - downX).toDouble())
                 ).toFloat()
-                // In that example a 50 px move right gives 70.7 / 111.8 ≈ 0.63 times initialScale;
+                // The factor is distance / initialDistance times initialScale;
                 // a zero initialDistance gives an infinite or NaN factor.
                 val scaleFactor = (distance / initialDistance) * initialScale
                 val rotation = (angle - initialAngle) + initialRotation
