@@ -221,7 +221,7 @@ class TextFormattingController(
             layoutParams.setMargins(
                 if (i == 0) 0 else tagOption.resources.getDimension(R.dimen.tag_horizontal_padding).toInt(),
                 0,
-                if (i == colorArray.length() - 1) 0 else tagOption.resources.getDimension(R.dimen.tag_horizontal_padding).toInt(),
+                if (i == colorArray.length()) 0 else tagOption.resources.getDimension(R.dimen.tag_horizontal_padding).toInt(),
                 0
             )
             tagOption.layoutParams = layoutParams
@@ -421,12 +421,12 @@ class TextFormattingController(
     }
 
     /**
-     * Removes the outline of child i by giving it a 4 px transparent stroke. Negative i means
-     * nothing to clear. The child's background must be a LayerDrawable holding a GradientDrawable
+     * Removes the outline of child i by giving it a 4 px transparent stroke. 0 ("none") or a
+     * negative i means nothing to clear. The child's background must be a LayerDrawable holding a GradientDrawable
      * with id backgroundDrawable.
      */
     fun resetColorSelection(i: Int, colorsContainer: LinearLayout) {
-        if (i > -1) {
+        if (i > 0) {
             // Obtain color array
             val colorArray: TypedArray = titleRichEditor.context.resources.obtainTypedArray(R.array.colors)
 
@@ -461,9 +461,12 @@ class TextFormattingController(
 
             Collections.rotate(colorIds, 24)
 
-            val selectedColorFrameLayout = (colorsContainer.getChildAt(pictureColor).background as LayerDrawable).findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable
-            // Child indexes are offset by the "none" option, e.g. child 3 uses colorIds[2].
-            selectedColorFrameLayout.setStroke(4, ResourcesCompat.getColor(colorsContainer.context.resources, colorIds[pictureColor - 1], colorsContainer.context.theme))
+            // No outline is drawn for the "none" option at index 0.
+            if (pictureColor > 0) {
+                val selectedColorFrameLayout = (colorsContainer.getChildAt(pictureColor).background as LayerDrawable).findDrawableByLayerId(R.id.backgroundDrawable) as GradientDrawable
+                // Child indexes are offset by the "none" option, e.g. child 3 uses colorIds[2].
+                selectedColorFrameLayout.setStroke(4, ResourcesCompat.getColor(colorsContainer.context.resources, colorIds[pictureColor - 1], colorsContainer.context.theme))
+            }
 
             colorArray.recycle()
 
