@@ -237,8 +237,7 @@ class QuotesFragment : Fragment() {
         val file = File(mContext.applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "quote.jpg")
         file.createNewFile()
         val fo = FileOutputStream(file)
-        fo.write(stream.toByteArray())
-        fo.close()
+        fo.use { it.write(stream.toByteArray()) }
         try {
             val shareIntent: Intent =
                 Intent(Intent.ACTION_SEND)
@@ -265,7 +264,7 @@ class QuotesFragment : Fragment() {
         if(!meVM.isTrophyUnlocked(0)) {
             meVM.checkTrophy(0)
             Handler(Looper.getMainLooper()).postDelayed({
-                (requireActivity() as MainActivity).showTaskCompleted(50, 0)
+                (activity as? MainActivity)?.showTaskCompleted(50, 0)
             }, 1000L)
         }
     }
@@ -274,6 +273,15 @@ class QuotesFragment : Fragment() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they must not outlive it.
         viewCache.clear()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        pageChangeListener?.let {
+            val pager = (activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager
+            pager.removeOnPageChangeListener(it)
+            pager.addOnPageChangeListener(it)
+        }
     }
 
     override fun onStop() {
