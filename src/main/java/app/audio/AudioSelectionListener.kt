@@ -35,8 +35,8 @@ class AudioSelectionListener(
             val path = if (cursor == null) {
                 uri.path
             } else {
-                cursor.moveToFirst()
-                val dataPath = cursor.getString(cursor.getColumnIndex("_data"))
+                val idx = cursor.getColumnIndex("_data")
+                val dataPath = if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else uri.path
                 cursor.close()
                 dataPath
             }
