@@ -70,10 +70,10 @@ internal class FontPickerCallback(
             font
         }
 
-        // Stored form, e.g. "Open Sans" becomes "open_sans". Lowercasing uses the device's default
-        // locale.
+        // Stored form, e.g. "Open Sans" becomes "open_sans". Lowercasing uses the root locale, so a
+        // Turkish device does not turn "I" into a dotless "ı".
         host.viewModel.currentNote!!.font =
-            font.name.lowercase(Locale.getDefault()).let { if (it.contains(" ")) it.replace(" ", "_") else it }
+            font.name.lowercase(Locale.ROOT).let { if (it.contains(" ")) it.replace(" ", "_") else it }
 
         // A null HTML value keeps the note's previous title or text.
         if (host.titleRichEditor.html != null) {

@@ -240,7 +240,7 @@ class NoteFragment : Fragment() {
             val text = ""
             // The font name is turned into the stored form. For example, "Open Sans" becomes
             // "open_sans".
-            preferencesHelper.getFont().name.lowercase(Locale.getDefault()).let {
+            preferencesHelper.getFont().name.lowercase(Locale.ROOT).let {
                 val d = it.contains(" ")
                 if (d) it.replace(" ", "_") else it
             }.also {

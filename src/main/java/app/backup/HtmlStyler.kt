@@ -14,7 +14,7 @@ import java.util.Locale
  */
 object HtmlStyler {
     fun toFontKey(font: app.diary.model.Font): String {
-        return font.name.lowercase(Locale.getDefault()).let { if (it.contains(" ")) it.replace(" ", "_") else it }
+        return font.name.lowercase(Locale.ROOT).let { if (it.contains(" ")) it.replace(" ", "_") else it }
     }
 
     /**

@@ -58,9 +58,8 @@ public class AppHelpers {
     public static int getFontIndex(Font font) {
         Intrinsics.checkNotNullParameter(font, "font");
         String name = font.getName();
-        Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        // Lowercases with the default locale and turns spaces into underscores, so "Indie Flower"
+        Locale locale = Locale.ROOT;
+        // Lowercases with the root locale and turns spaces into underscores, so "Indie Flower"
         // becomes "indie_flower" and maps to 2.
         String lowerCase = name.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
