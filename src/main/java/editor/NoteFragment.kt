@@ -264,8 +264,8 @@ class NoteFragment : Fragment() {
         //rounded background with the theme stroke color for the audio card
         val currentView = requireView().findViewById<LinearLayout>(R.id.audioLayoutCard)
         val resources = resources
-        // Transparent fill, radius 20 and a 3-wide stroke. In the dark theme the stroke uses the
-        // theme's stroke color, otherwise the listDivider color.
+        // Transparent fill, radius 20 and a 3-wide stroke: the background's accent color, or
+        // without one 12% white on a dark theme and 12% black on a light one.
         currentView.background = ShapeFactory.createShape(
             Color.TRANSPARENT,
             20f,
@@ -282,7 +282,7 @@ class NoteFragment : Fragment() {
                     requireContext().theme
                 )
             } else {
-                ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.listDivider)
+                ResourcesCompat.getColor(resources, if (ThemeUtils.isDarkMode(requireContext())) R.color.white_12percent else R.color.black_12percent, requireContext().theme)
             }
 
         )
