@@ -10,12 +10,12 @@ class BackupErrorHandler(backupFile: DropboxBackup) : OnFailureListener {
     val owner = backupFile
 
     /**
-     * The owner's activity must still be a MainActivity. An invalid access token also disconnects
-     * the Dropbox backup.
+     * The toast is skipped when the owner's activity is gone. An invalid access token also
+     * disconnects the Dropbox backup.
      */
     override fun onFailure(e: Exception) {
-        val activity = owner.activityRef.get() as MainActivity
-        Toast.makeText(activity.baseContext, "${activity.getString(R.string.backup_dropbox_title)} ${activity.getString(R.string.error)}: ${e.message}", Toast.LENGTH_LONG).show()
+        val activity = owner.activityRef.get() as? MainActivity
+        if (activity != null) Toast.makeText(activity.baseContext, "${activity.getString(R.string.backup_dropbox_title)} ${activity.getString(R.string.error)}: ${e.message}", Toast.LENGTH_LONG).show()
         when (e) {
             is InvalidAccessTokenException-> owner.disconnect()
         }
