@@ -260,9 +260,7 @@ class ExportTask(    val context: Context,
                             val phraseColor = BaseColor(p)
                             parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
                             val chunk2 = parser.addFont(phraseWord)
-                            val font = parser.currentFont as Font
-                            font.setColor(phraseColor)
-                            font.setStyle(phraseStyle)
+                            for (c in chunk2) (c as Chunk).font.apply { setColor(phraseColor); setStyle(phraseStyle) }
                             t.add(chunk2)
                             // Emoji images for a word are appended right after that word's chunk,
                             // in order.
@@ -331,10 +329,7 @@ class ExportTask(    val context: Context,
                         val chunk = parser.addFont(phraseWord2)
 
                         // set size, color and bold
-                        val font = parser.currentFont as Font
-                        font.setSize(tagSize)
-                        font.setColor(tagColor)
-                        font.setStyle(Font.BOLD)
+                        for (c in chunk) (c as Chunk).font.apply { setSize(tagSize); setColor(tagColor); setStyle(Font.BOLD) }
                         phraseTags.add(chunk)
                         phraseTags.add(Chunk.NEWLINE)
                     }
@@ -424,9 +419,7 @@ class ExportTask(    val context: Context,
                             val phraseColor = BaseColor(p1)
                             parser.selectFontPreset(AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)))
                             val chunk1 = parser.addFont(phraseWord1)
-                            val font = parser.currentFont as Font
-                            font.setColor(phraseColor)
-                            font.setStyle(htmlWords[htmlWord1].style)
+                            for (c in chunk1) (c as Chunk).font.apply { setColor(phraseColor); setStyle(htmlWords[htmlWord1].style) }
                             phraseText.add(chunk1)
                             if (htmlWords[htmlWord1].emojiSource.isNotEmpty()) {
                                 for (it2 in htmlWords[htmlWord1].emojiSource.indices) {
@@ -549,8 +542,7 @@ class ExportTask(    val context: Context,
                 // The whole export is built in memory and written as UTF-8 in a single write.
                 val txt = noteExporter.writeNotes(StringBuilder()).toString()
                     .toByteArray(Charsets.UTF_8)
-                os!!.write(txt)
-                os.close()
+                os!!.use { it.write(txt) }
             }
             // Posted to the UI thread only after a text export. The context must be a MainActivity
             // or the cast throws.
