@@ -94,8 +94,11 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
         } catch (exceptionCaught: Exception) {
             // Put the original folders back when the backup could not be restored
             DataBackup.deleteRecursively(newRealBackupFile)
+            if (backupTempAudioFolder.exists()) oldBackupFolder.deleteRecursively()
             backupTempAudioFolder.renameTo(oldBackupFolder)
+            if (backupTempMediaFolder.exists()) backupTempPicFolder.deleteRecursively()
             backupTempMediaFolder.renameTo(backupTempPicFolder)
+            if (backupTempVideoFolder.exists()) File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES).deleteRecursively()
             backupTempVideoFolder.renameTo(File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES))
             Toast.makeText(
                 callerObject.requireContext(),
