@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * An id of zero lets Room generate one on insert.
  */
-@Entity
+@Entity(tableName = "stickers")
 data class Sticker(
     @PrimaryKey(autoGenerate = true)
     @JvmField

@@ -12,7 +12,7 @@ interface StickerDao {
     /**
      * Yields an empty list when the note has no stickers.
      */
-    @Query("SELECT * FROM Sticker WHERE noteId = :noteId")
+    @Query("SELECT * FROM stickers WHERE noteId = :noteId")
     fun getStickersForNote(noteId: Long): ArrayList<Sticker>
     /**
      * Returns the generated row id.
