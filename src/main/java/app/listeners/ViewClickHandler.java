@@ -59,6 +59,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     dialog.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(dialog.requireContext(), R.string.no_email_app, Toast.LENGTH_SHORT).show();
                 }
                 // Runs after the try whether or not a mail app took the intent.
                 dialog.dismiss();
