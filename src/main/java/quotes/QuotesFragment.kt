@@ -308,7 +308,9 @@ class QuotesFragment : Fragment() {
             if (((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem >= quotesFragment.quotesVM.getQuotes(quotesFragment.requireContext()).size) return
             (quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesLikeRipple)!!.setOnClickListener { v: View? ->
                 if(quotesFragment.quotesVM.randomized.value!!) {
-                    quotesFragment.quotesVM.removeFavouriteQuote(((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem)
+                    // The page walks the favourites: ActionClickListener5 removes that page's quote and
+                    // sizes the pager to the favourites left.
+                    app.listeners.ActionClickListener5(3, quotesFragment).onClick(v)
                 } else {
                     // A liked quote is unliked, any other one is liked.
                     val position = ((quotesFragment.activity as MainActivity).findCachedViewById(R.id.quotesFragmentPager) as ViewPager).currentItem
