@@ -81,6 +81,7 @@ class ChooseAudioFragment : Fragment() {
             adapter = AudioListAdapter(audios, AudioSelectionListener(this@ChooseAudioFragment, audios))
         }
 
+        noteVM.noteBackgroundLiveData.removeObservers(viewLifecycleOwner)
         noteVM.noteBackgroundLiveData.observe(viewLifecycleOwner, {
             // The host must be a MainActivity, or the cast throws ClassCastException.
             val mainActivity = requireActivity() as MainActivity
