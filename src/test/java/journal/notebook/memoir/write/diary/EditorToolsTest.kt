@@ -98,27 +98,50 @@ class EditorToolsTest {
     }
 
     @Test
-    fun rewardedBulletStyleLandsInTheSavedHtmlWithItsKey() {
+    fun colourPickerReopensAfterTheNoneColourAndStillSetsAColour() {
         val activity = launch()
         val editor = newNote(activity)
-        type(editor, R.id.titleRichEditor, "Bullet note")
-        type(editor, R.id.textRichEditor, "<div>Item</div>")
-        fun tapBullet(position: Int) {
-            editor.textFormatting.findViewById<View>(R.id.bulletAndNumberingLayout).performClick()
-            AppDriver.settle()
-            val recycler = popup().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.numbersAndBulletingRecycler)
-            recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            AppDriver.settle()
-        }
-        // "star" (position 4) is a rewarded style: the first tap offers the ad, whose reward the ad SDK reports.
-        tapBullet(4)
-        val offer = activity.supportFragmentManager.findFragmentByTag("star") as app.dialog.RewardedAdDialog
+        val panel = editor.textFormatting.findViewById<View>(R.id.textSizeAndFontLayout)
+        panel.performClick()
+        popup().findViewById<android.view.ViewGroup>(R.id.colorsParent).getChildAt(0).performClick()
+        assertEquals("none", editor.noteVM.textColor)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        AppDriver.settle()
+        // Reopening outlines the chosen option; "none" has no outline to draw.
+        panel.performClick()
+        popup().findViewById<android.view.ViewGroup>(R.id.colorsParent).getChildAt(3).performClick()
+        assertTrue(editor.noteVM.textColor, editor.noteVM.textColor.startsWith("#"))
+    }
+
+    /** Opens the bullet picker and taps the style at [position]. */
+    private fun tapBullet(editor: NoteFragment, position: Int) {
+        editor.textFormatting.findViewById<View>(R.id.bulletAndNumberingLayout).performClick()
+        AppDriver.settle()
+        val recycler = popup().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.numbersAndBulletingRecycler)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        AppDriver.settle()
+    }
+
+    /** The ad SDK reports the reward of the offer shown under [tag], which is then closed. */
+    private fun earnReward(activity: MainActivity, tag: String) {
+        val offer = activity.supportFragmentManager.findFragmentByTag(tag) as app.dialog.RewardedAdDialog
         app.dialog.RewardedAdListener(offer).onUserEarnedReward(object : com.google.android.gms.ads.rewarded.RewardItem {
             override fun getAmount() = 1
             override fun getType() = "reward"
         })
         offer.dismiss()
-        tapBullet(4)
+    }
+
+    @Test
+    fun rewardedBulletStyleLandsInTheSavedHtmlWithItsKey() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Bullet note")
+        type(editor, R.id.textRichEditor, "<div>Item</div>")
+        // "star" (position 4) is a rewarded style: the first tap offers the ad, whose reward the ad SDK reports.
+        tapBullet(editor, 4)
+        earnReward(activity, "star")
+        tapBullet(editor, 4)
         // What the page's script reports once it has made the list.
         type(editor, R.id.textRichEditor, "<ul><li>Item</li></ul>")
         save(editor)
@@ -126,6 +149,24 @@ class EditorToolsTest {
         val text = findNote("Bullet note")!!.text
         assertTrue(text, text.contains("android_asset/star.png"))
         context.assets.open("star.png").close()
+    }
+
+    @Test
+    fun freeBulletStyleAfterAnUnlockedFancyOneSavesAPlainList() {
+        val activity = launch()
+        val editor = newNote(activity)
+        type(editor, R.id.titleRichEditor, "Plain bullet note")
+        type(editor, R.id.textRichEditor, "<div>Item</div>")
+        tapBullet(editor, 4)
+        earnReward(activity, "star")
+        tapBullet(editor, 4)
+        // Back to the free style at position 0.
+        tapBullet(editor, 0)
+        type(editor, R.id.textRichEditor, "<ul><li>Item</li></ul>")
+        save(editor)
+        waitFor { findNote("Plain bullet note") != null }
+        val text = findNote("Plain bullet note")!!.text
+        assertTrue(text, text.contains("<li>") && !text.contains("star.png"))
     }
 
     @Test
@@ -216,12 +257,7 @@ class EditorToolsTest {
 
         popup().findViewById<View>(R.id.stickerAdapterButton).performClick()
         AppDriver.settle()
-        val offer = activity.supportFragmentManager.findFragmentByTag("love") as app.dialog.RewardedAdDialog
-        app.dialog.RewardedAdListener(offer).onUserEarnedReward(object : com.google.android.gms.ads.rewarded.RewardItem {
-            override fun getAmount() = 1
-            override fun getType() = "reward"
-        })
-        offer.dismiss()
+        earnReward(activity, "love")
         tapFirstSticker()
         assertEquals("love1", editor.stickerVM.editNoteStickers.value!!.single().name)
         val placed = activity.findViewById<android.widget.ImageView>(R.id.stickerDrawable)
