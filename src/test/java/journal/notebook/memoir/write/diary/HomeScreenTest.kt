@@ -154,8 +154,10 @@ class HomeScreenTest {
         AppDriver.settle()
         assertEquals(listOf("Tagged"), shownTitles(activity).filter { it == "Tagged" || it == "Plain" })
 
-        // The calendar's day filter: only today's notes (the first-run sample note is today's too).
-        val today = insertNotes("Today note" to Date())
+        // The calendar's day filter: only today's notes (the first-run sample note is today's too),
+        // not one on the same day number a year before.
+        val yearAgo = Calendar.getInstance().apply { val day = get(Calendar.DAY_OF_YEAR); add(Calendar.YEAR, -1); set(Calendar.DAY_OF_YEAR, day) }
+        val today = insertNotes("Today note" to Date(), "Year ago" to yearAgo.time)
         AppDriver.settle()
         menu(activity, R.id.action_calendar)
         val calendar = activity.findViewById<CalendarView>(R.id.calendarView)
@@ -166,6 +168,10 @@ class HomeScreenTest {
         assertTrue(today.isNotEmpty())
         val shown = shownTitles(activity)
         assertTrue(shown.toString(), shown.contains("Today note") && !shown.contains("Tagged") && !shown.contains("Plain"))
+        assertFalse(shown.toString(), shown.contains("Year ago"))
+        // Tapping the calendar item again closes the calendar and brings the list back.
+        menu(activity, R.id.action_calendar)
+        assertTrue(shownTitles(activity).toString(), shownTitles(activity).contains("Tagged"))
     }
 
     @Test

@@ -104,6 +104,13 @@ class NoteEditorTest {
         while (!db.noteDao().getNoteById(id).title.contains("New title") && System.currentTimeMillis() < end) Thread.sleep(50)
         assertTrue(db.noteDao().getNoteById(id).title.contains("New title"))
         assertEquals(1, db.noteDao().getAllNotesList().count { it.title.contains("New title") })
+        // Clearing the whole title is saved too.
+        val again = openFromList(activity, "New title")
+        type(again, R.id.titleRichEditor, "")
+        save(again)
+        val cleared = System.currentTimeMillis() + 5_000
+        while (db.noteDao().getNoteById(id).title != "" && System.currentTimeMillis() < cleared) Thread.sleep(50)
+        assertEquals("", db.noteDao().getNoteById(id).title)
     }
 
     @Test
