@@ -27,10 +27,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lannero.diary.activity.MainActivity
 import com.lannero.diary.database.AppDatabase
 import editor.NoteFragment
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import java.util.Date
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -216,6 +218,34 @@ class BackupTest {
         assertEquals(context.getString(R.string.invalid_file_toast), ShadowToast.getTextOfLatestToast())
         assertTrue(clip.exists() && photo.exists())
         assertEquals(listOf("Audio", "Movies", "Pictures"), dir!!.list()!!.filter { !it.endsWith(".zip") }.sorted())
+    }
+
+    @Test
+    fun aBackupWhoseUnzipBreaksOffGivesTheUserTheirPicturesBack() {
+        val activity = launch()
+        val photo = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg").apply { writeBytes(byteArrayOf(2)) }
+        // A backup download that broke off in its second file.
+        val bytes = ByteArrayOutputStream()
+        var cut = 0
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("Pictures/new.jpg"))
+            zip.write(byteArrayOf(3))
+            zip.closeEntry()
+            cut = bytes.size() + 100
+            zip.putNextEntry(ZipEntry("diaryDB"))
+            zip.write(Random(1).nextBytes(4096))
+            zip.closeEntry()
+        }
+        val broken = context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.Files.FileColumns.DISPLAY_NAME, "LanneroBackup_2024_05_01.zip")
+        })!!
+        context.contentResolver.openOutputStream(broken)!!.use { it.write(bytes.toByteArray(), 0, cut) }
+        openChooser(activity)
+        tap(activity, R.id.internalStorage)
+        restoreFromPicker(activity, broken)
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.invalid_file_toast) }
+        assertEquals(context.getString(R.string.invalid_file_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("photo.jpg"), photo.parentFile!!.list()!!.toList())
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.backup.PreferencesHelper
 import com.lannero.diary.activity.CodelockActivity
@@ -117,6 +118,41 @@ class QuotesRemindersTest {
         assertEquals(1, pager.adapter!!.count)
         val shown = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.quote).text.toString() }
         assertEquals(listOf(quotes[1]), shown)
+    }
+
+    @Test
+    fun unlikingTheSecondFavouriteRemovesThatQuoteAndItsPage() {
+        val activity = launch()
+        openQuotes(activity)
+        click(activity.findViewById(R.id.quotesNextArrowBackground))
+        click(activity.findViewById(R.id.quotesLikeRipple))
+        repeat(3) { click(activity.findViewById(R.id.quotesNextArrowBackground)) }
+        click(activity.findViewById(R.id.quotesLikeRipple))
+        quotesMenu(activity).findViewById<View>(R.id.favoriteQuotesLayout).performClick()
+        AppDriver.settle()
+        val pager = activity.findViewById<ViewPager>(R.id.quotesFragmentPager)
+        assertEquals(listOf(1, 4), activity.quotesVM.shuffledOrder)
+        click(activity.findViewById(R.id.quotesNextArrowBackground))
+        assertEquals(1, pager.currentItem)
+        click(activity.findViewById(R.id.quotesLikeRipple))
+        assertEquals(listOf(1), activity.quotesVM.shuffledOrder)
+        assertEquals(1, pager.adapter!!.count)
+    }
+
+    @Test
+    fun afterTheAppComesBackFromTheBackgroundTheNextQuoteUpdatesTheControls() {
+        val activity = launch()
+        openQuotes(activity)
+        val quotes = activity.quotesVM.getQuotes(activity)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        instrumentation.callActivityOnRestart(activity)
+        instrumentation.callActivityOnStart(activity)
+        instrumentation.callActivityOnResume(activity)
+        AppDriver.settle()
+        click(activity.findViewById(R.id.quotesNextArrowBackground))
+        assertEquals(quotes[1], activity.findViewById<TextView>(R.id.fakeQuote).text.toString())
     }
 
     @Test
