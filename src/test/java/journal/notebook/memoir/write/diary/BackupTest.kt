@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.DriveServer
 import standin.DropboxServer
 
-/** Backup, restore, cloud backup and export (issue 10), each driven from the launcher through the app's views. */
+/** Backup, restore, cloud backup and export, each driven from the launcher through the app's views. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -24,7 +24,7 @@ import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The editor's tools and the list after a save (issue 7), each driven from the launcher through the app's views. */
+/** The editor's tools and the list after a save, each driven from the launcher through the app's views. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2400dp")

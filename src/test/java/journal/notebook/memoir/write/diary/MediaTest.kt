@@ -50,7 +50,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Pictures, videos, drawings and audio files in notes (issue 8), driven from the launcher through
+ * Pictures, videos, drawings and audio files in notes, driven from the launcher through
  * the app's views. The device's MediaStore and the camera app are what the host hands in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import strings.intent.IntentStrings
 
-/** Language, links, offers and rewarded unlocks (issue 11), each driven from the launcher. */
+/** Language, links, offers and rewarded unlocks, each driven from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetwork
 import quotes.QuotesFragment
 import standin.PinResetServer
 
-/** Quotes, the daily quote, reminders and the code lock's recovery (issue 9), driven from the launcher. */
+/** Quotes, the daily quote, reminders and the code lock's recovery, driven from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2400dp")
