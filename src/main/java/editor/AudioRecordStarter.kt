@@ -40,9 +40,9 @@ class AudioRecordStarter(
         val lineChart = ShapeFactory.findPopupView(fragment.audioVM, R.id.audioLineChart) as LineChart
 
         // 0 is View.VISIBLE and 8 is View.GONE throughout this file.
-        durationView.visibility = 0
+        durationView.visibility = View.VISIBLE
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<TextView>(R.id.tapToStartText)
-            .visibility = 8
+            .visibility = View.GONE
         fragment.audioVM.isActive = true
         AppUtils.setupLineChart(lineChart)
 
@@ -55,23 +55,23 @@ class AudioRecordStarter(
         AppUtils.backgroundThread = Thread(PollingRunnable(vm, hostActivity, runnable)).apply { start() }
 
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<LinearLayout>(R.id.discardAudioLayout)
-            .visibility = 0
+            .visibility = View.VISIBLE
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<LinearLayout>(R.id.saveAudioLayout)
-            .visibility = 0
+            .visibility = View.VISIBLE
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<FrameLayout>(R.id.tapToStartLayout)
-            .visibility = 8
+            .visibility = View.GONE
         fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.tapToStartLayoutForeground)
-            .visibility = 8
+            .visibility = View.GONE
         fragment.setupAudioPopup()
 
         fun setupPausedState() {
-            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = 0
+            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = View.VISIBLE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.startRecordingLayoutForeground)
-                .visibility = 0
+                .visibility = View.VISIBLE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<FrameLayout>(R.id.pauseRecordingLayout)
-                .visibility = 8
+                .visibility = View.GONE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.pauseRecordingLayoutForeground)
-                .visibility = 8
+                .visibility = View.GONE
             val timestamp = fragment.audioVM.timestamp
             durationView.text = RegexUtil.formatDuration(RegexUtil.durationPattern(timestamp), timestamp)
             // elapsedTime takes the paused timestamp, the same value just shown in durationView.
@@ -79,13 +79,13 @@ class AudioRecordStarter(
         }
 
         fun startRecording() {
-            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = 8
+            (ShapeFactory.findPopupView(fragment.audioVM, R.id.startRecordingLayout) as FrameLayout).visibility = View.GONE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.startRecordingLayoutForeground)
-                .visibility = 8
+                .visibility = View.GONE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<FrameLayout>(R.id.pauseRecordingLayout)
-                .visibility = 0
+                .visibility = View.VISIBLE
             fragment.audioVM.audioOverlayPopup.contentView.findViewById<View>(R.id.pauseRecordingLayoutForeground)
-                .visibility = 0
+                .visibility = View.VISIBLE
             // MediaRecorder resume needs API 24; only then is isPaused cleared.
             if (Build.VERSION.SDK_INT >= 24 && fragment.audioVM.isPaused) {
                 fragment.audioVM.recorder?.apply { resume() }

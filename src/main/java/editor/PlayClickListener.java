@@ -47,8 +47,8 @@ implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$handler");
         // This runs before this item's icons are swapped and its player started.
         fragment.updateAudioPlayButtons(audioIndex);
-        playIcon.setVisibility(8);
-        pauseIcon.setVisibility(0);
+        playIcon.setVisibility(View.GONE);
+        pauseIcon.setVisibility(View.VISIBLE);
         AudioViewModel audioVM = fragment.audioVM;
         if (audioVM == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");

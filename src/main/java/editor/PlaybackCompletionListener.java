@@ -3,6 +3,7 @@ package editor;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -43,7 +44,7 @@ implements MediaPlayer.OnCompletionListener {
         // left.
         progressBar.setProgress(progressBar.getMax());
         // The play icon is hidden (8) and the replay image shown (0).
-        playIcon.setVisibility(8);
-        imageView.setVisibility(0);
+        playIcon.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
     }
 }

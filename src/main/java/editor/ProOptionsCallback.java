@@ -1,5 +1,6 @@
 package editor;
 
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,16 +25,16 @@ public final class ProOptionsCallback implements ValueCallback<String> {
         // Only the JSON-quoted empty string selects the free menu. Any other result, including the
         // text null, selects the pro menu.
         if ("\"\"".equals(result)) {
-            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(8);
-            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(0);
+            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(View.GONE);
+            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(View.VISIBLE);
             // The colour popup of the pro menu may not exist yet, so its field is checked before
             // the getter is used.
             if ($owner.textColorPopupWindow != null && $owner.getTextColorPopupWindow().isShowing()) {
                 $owner.getTextColorPopupWindow().dismiss();
             }
         } else {
-            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(0);
-            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(8);
+            ((FrameLayout) $owner.textFormattingLayout.findViewById(R.id.proOptionsMenu)).setVisibility(View.VISIBLE);
+            ((LinearLayout) $owner.textFormattingLayout.findViewById(R.id.freeOptionsMenu)).setVisibility(View.GONE);
         }
     }
 }

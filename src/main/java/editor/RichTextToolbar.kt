@@ -251,27 +251,27 @@ open class RichTextToolbar(
         // 0 and 8 are View.VISIBLE and View.GONE. Each dot shows until its preference flag is
         // stored as true, and a missing key counts as not shown yet.
         backgroundNewAssetLayout.visibility =
-            if (!this.settings.prefs.getBoolean("isNewBackgroundIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewBackgroundIndicatorShown", false)) View.VISIBLE else View.GONE
         val bulletAndNumberingNewAssetLayout =
             textFormattingLayout.findViewById<FrameLayout>(R.id.bulletAndNumberingNewAssetLayout)
         this.styleNewAssetIndicator(bulletAndNumberingNewAssetLayout)
         bulletAndNumberingNewAssetLayout.visibility =
-            if (!this.settings.prefs.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewBulletAndNumberingIndicatorShown", false)) View.VISIBLE else View.GONE
         val emojiNewAssetLayout = textFormattingLayout.findViewById<FrameLayout>(R.id.emojiNewAssetLayout)
         this.styleNewAssetIndicator(emojiNewAssetLayout)
         emojiNewAssetLayout.visibility =
-            if (!this.settings.prefs.getBoolean("isNewEmojisIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewEmojisIndicatorShown", false)) View.VISIBLE else View.GONE
         val stickerNewAssetLayout =
             textFormattingLayout.findViewById<FrameLayout>(R.id.stickerNewAssetLayout)
         this.styleNewAssetIndicator(stickerNewAssetLayout)
         stickerNewAssetLayout.visibility =
-            if (!this.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) 0 else 8
+            if (!this.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) View.VISIBLE else View.GONE
         val drawingNewAssetLayout = textFormattingLayout.findViewById<FrameLayout>(R.id.drawingNewAssetLayout)
         this.styleNewAssetIndicator(drawingNewAssetLayout)
         // Same rule as the others, written with the branches swapped: visible while the flag is
         // false.
         drawingNewAssetLayout.visibility =
-            if (this.settings.prefs.getBoolean("isNewDrawingIndicatorShown", false)) 8 else 0
+            if (this.settings.prefs.getBoolean("isNewDrawingIndicatorShown", false)) View.GONE else View.VISIBLE
     }
 
     fun isChooseMediaPopupInitialized() = this::chooseMediaPopupWindow.isInitialized

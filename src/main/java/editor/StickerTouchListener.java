@@ -53,16 +53,16 @@ implements View.OnTouchListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "stickerView.findViewById\u2026ayout>(R.id.stickerFrame)");
                 // Visibility 0 is VISIBLE. The frame and the three control icons appear on every
                 // touch-down.
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 View view3 = stickerView.findViewById(R.id.stickerDeleteIcon);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "stickerView.findViewById\u2026>(R.id.stickerDeleteIcon)");
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 View view4 = stickerView.findViewById(R.id.stickerMirrorIcon);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "stickerView.findViewById\u2026>(R.id.stickerMirrorIcon)");
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 View view5 = stickerView.findViewById(R.id.stickerZoomAndRotateIcon);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "stickerView.findViewById\u2026stickerZoomAndRotateIcon)");
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {

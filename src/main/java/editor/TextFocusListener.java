@@ -20,11 +20,11 @@ implements View.OnFocusChangeListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteEditorController, "this$0");
         if (hasFocus) {
             noteEditorController.hideStickerControls();
-            noteEditorController.textLayout.setVisibility(0);
-            noteEditorController.titleLayout.setVisibility(8);
+            noteEditorController.textLayout.setVisibility(View.VISIBLE);
+            noteEditorController.titleLayout.setVisibility(View.GONE);
             noteEditorController.textRichEditor.clear();
         } else if (noteEditorController.titleRichEditor.hasFocus()) {
-            noteEditorController.textLayout.setVisibility(8);
+            noteEditorController.textLayout.setVisibility(View.GONE);
         }
         noteEditorController.setToolbarExpanded(hasFocus);
     }

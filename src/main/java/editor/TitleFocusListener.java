@@ -22,11 +22,11 @@ implements View.OnFocusChangeListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteEditorController, FocusStrings.value);
         if (hasFocus) {
             noteEditorController.hideStickerControls();
-            noteEditorController.titleLayout.setVisibility(0);
-            noteEditorController.textLayout.setVisibility(8);
+            noteEditorController.titleLayout.setVisibility(View.VISIBLE);
+            noteEditorController.textLayout.setVisibility(View.GONE);
             noteEditorController.titleRichEditor.clear();
         } else if (noteEditorController.textRichEditor.hasFocus()) {
-            noteEditorController.titleLayout.setVisibility(8);
+            noteEditorController.titleLayout.setVisibility(View.GONE);
         }
         noteEditorController.setToolbarExpanded(hasFocus);
     }

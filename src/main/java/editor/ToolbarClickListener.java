@@ -93,22 +93,22 @@ implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayout)).setVisibility(0);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.startRecordingLayout)).setVisibility(View.VISIBLE);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    audioVM.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground).setVisibility(0);
+                    audioVM.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground).setVisibility(View.VISIBLE);
                     // The start controls become visible (0), while the clicked view and the pause
                     // layout are hidden (8).
-                    clickedView.setVisibility(8);
+                    clickedView.setVisibility(View.GONE);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayout)).setVisibility(8);
+                    ((FrameLayout)ShapeFactory.findPopupView(audioVM, R.id.pauseRecordingLayout)).setVisibility(View.GONE);
                     audioVM = noteFragment.audioVM;
                     if (audioVM == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("audioVM");

@@ -229,13 +229,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                                 throw null;
                             }
-                            ((ProgressBar) view8.findViewById(R.id.progressBar)).setVisibility(0);
+                            ((ProgressBar) view8.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                             View view9 = dialog.dialogView;
                             if (view9 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                                 throw null;
                             }
-                            ((Button) view9.findViewById(R.id.buttonPositive)).setVisibility(8);
+                            ((Button) view9.findViewById(R.id.buttonPositive)).setVisibility(View.GONE);
                             PreferencesHelper preferencesHelper7 = dialog.preferencesHelper;
                             if (preferencesHelper7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");

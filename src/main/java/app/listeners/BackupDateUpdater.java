@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.lannero.diary.activity.MainActivity;
@@ -25,7 +26,7 @@ public final class BackupDateUpdater implements Runnable {
         MainActivity this$0 = this.activity;
         int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((ProgressBar) this$0.findCachedViewById(R.id.progressBar)).setVisibility(8);
+        ((ProgressBar) this$0.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
         BackupViewModel backupViewModel = this$0.backupVM;
         // If backupVM is null, the bar is already hidden but no date is recorded.
         if (backupViewModel == null) {

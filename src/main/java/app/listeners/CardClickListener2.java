@@ -129,27 +129,27 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel, R.id.startRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel, R.id.startRecordingLayout).setVisibility(View.VISIBLE);
                     AudioViewModel audioViewModel2 = noteEditorFragment.audioVM;
                     if (audioViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     View findViewById = audioViewModel2.getAudioOverlayPopup().getContentView().findViewById(R.id.startRecordingLayoutForeground);
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     AudioViewModel audioViewModel3 = noteEditorFragment.audioVM;
                     if (audioViewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(8);
+                    ShapeFactory.findPopupView(audioViewModel3, R.id.pauseRecordingLayout).setVisibility(View.GONE);
                     AudioViewModel audioViewModel4 = noteEditorFragment.audioVM;
                     if (audioViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
                     View findViewById2 = audioViewModel4.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
-                    findViewById2.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
                     AudioViewModel audioViewModel5 = noteEditorFragment.audioVM;
                     if (audioViewModel5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
@@ -163,11 +163,11 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;
                     }
-                    ShapeFactory.findPopupView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(0);
+                    ShapeFactory.findPopupView(audioViewModel6, R.id.pauseRecordingLayout).setVisibility(View.VISIBLE);
                     AudioViewModel audioViewModel7 = noteEditorFragment.audioVM;
                     if (audioViewModel7 != null) {
                         View findViewById3 = audioViewModel7.getAudioOverlayPopup().getContentView().findViewById(R.id.pauseRecordingLayoutForeground);
-                        findViewById3.setVisibility(0);
+                        findViewById3.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("audioVM");
                         throw null;

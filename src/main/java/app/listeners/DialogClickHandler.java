@@ -250,7 +250,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                             throw null;
                         }
-                        ((TextView) forgotView.findViewById(R.id.forgotAnswer)).setVisibility(0);
+                        ((TextView) forgotView.findViewById(R.id.forgotAnswer)).setVisibility(View.VISIBLE);
                         View listenerView = pinRecoveryDataDialog.dialogView;
                         if (listenerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
