@@ -1,5 +1,6 @@
 package app.backup3
 
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -40,13 +41,12 @@ class BackupFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         val context = requireContext()
-        // This is the file name Android uses for an app's default shared preferences, and mode 0
-        // is private mode.
+        // This is the file name Android uses for an app's default shared preferences.
         val preferencesHelper =
-            context.getSharedPreferences("${context.packageName}_preferences", 0)
+            context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
         val preferencesForReturningUsers = context.getSharedPreferences(
             "preferencesForReturningUsers",
-            defaultValue
+            Context.MODE_PRIVATE
         )
         val dataBackup = DataBackup(requireContext())
         // Scoped to the activity, so other fragments of the same activity get this same view model

@@ -37,8 +37,8 @@ class BeforeAdDialog : AppCompatDialogFragment() {
         // becomes the string "null".
         ownerTag = tag.toString()
         val context: Context = requireContext()
-        context.getSharedPreferences(context.packageName + "_preferences", 0)
-        context.getSharedPreferences("preferencesForReturningUsers", 0)
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
         fragmentHelper = s(requireActivity())
         NetworkMonitor(requireActivity().baseContext).checkConnection()
         noteVM = ViewModelProvider(requireActivity()).get(NoteViewModel::class.java)

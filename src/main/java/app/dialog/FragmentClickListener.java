@@ -74,7 +74,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 try {
                     meFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(meFragment.getString(R.string.instagram_page_link))));
                 } catch (ActivityNotFoundException exception) {
-                    Toast.makeText(meFragment.getContext(), meFragment.getString(R.string.unable_to_open_browser), 0).show();
+                    Toast.makeText(meFragment.getContext(), meFragment.getString(R.string.unable_to_open_browser), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:

@@ -160,7 +160,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                         String message = sb.append(preferencesHelper3.getCodelock()).toString();
                         Intrinsics.checkNotNullParameter(message, KbtBya.iKXSlfhLGTP);
-                        Toast.makeText(requireContext, message, 1).show();
+                        Toast.makeText(requireContext, message, Toast.LENGTH_LONG).show();
                     } else {
                         View view3 = dialog.dialogView;
                         if (view3 == null) {
@@ -171,7 +171,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Context requireContext2 = dialog.requireContext();
                         String string = dialog.getResources().getString(R.string.toast_verification_code_incorrect);
                         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ification_code_incorrect)");
-                        Toast.makeText(requireContext2, string, 0).show();
+                        Toast.makeText(requireContext2, string, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     NetworkMonitor connectivityHelper = dialog.backdoorHelper;
@@ -274,7 +274,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Context requireContext4 = dialog.requireContext();
                             String string3 = dialog.getString(R.string.toast_invalid_email);
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_invalid_email)");
-                            Toast.makeText(requireContext4, string3, 0).show();
+                            Toast.makeText(requireContext4, string3, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         View view11 = dialog.dialogView;
@@ -475,7 +475,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     Context requireContext6 = dialog.requireContext();
                     String string4 = dialog.getString(R.string.toast_note_not_created);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_note_not_created)");
-                    Toast.makeText(requireContext6, string4, 0).show();
+                    Toast.makeText(requireContext6, string4, Toast.LENGTH_SHORT).show();
                     PictureViewModel pictureVM6 = dialog.pictureViewModel;
                     if (pictureVM6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pictureVM");

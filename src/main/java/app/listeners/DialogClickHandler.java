@@ -124,7 +124,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Context context = pinRecoveryDataDialog.requireContext();
                         String enabledText = pinRecoveryDataDialog.getString(R.string.toast_codelock_enabled);
                         Intrinsics.checkNotNullExpressionValue(enabledText, "getString(R.string.toast_codelock_enabled)");
-                        Toast.makeText(context, enabledText, 0).show();
+                        Toast.makeText(context, enabledText, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(pinRecoveryDataDialog.getContext(), MainActivity.class);
                         intent.putExtra("source", 1);
                         pinRecoveryDataDialog.startActivity(intent);
@@ -134,7 +134,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     Context mandatoryContext = pinRecoveryDataDialog.requireContext();
                     String mandatoryText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_mandatory);
                     Intrinsics.checkNotNullExpressionValue(mandatoryText, "getString(R.string.toast…_recovery_data_mandatory)");
-                    Toast.makeText(mandatoryContext, mandatoryText, 0).show();
+                    Toast.makeText(mandatoryContext, mandatoryText, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (source != 4) {
                     if (source == 5) {
@@ -175,14 +175,14 @@ public final class DialogClickHandler implements View.OnClickListener {
                             Context changedContext = pinRecoveryDataDialog.requireContext();
                             String changedText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_changed);
                             Intrinsics.checkNotNullExpressionValue(changedText, "getString(R.string.toast…in_recovery_data_changed)");
-                            Toast.makeText(changedContext, changedText, 0).show();
+                            Toast.makeText(changedContext, changedText, Toast.LENGTH_SHORT).show();
                             pinRecoveryDataDialog.dismiss();
                             return;
                         }
                         Context missingContext = pinRecoveryDataDialog.requireContext();
                         String missingText = pinRecoveryDataDialog.getString(R.string.toast_pin_recovery_data_mandatory);
                         Intrinsics.checkNotNullExpressionValue(missingText, "getString(R.string.toast…_recovery_data_mandatory)");
-                        Toast.makeText(missingContext, missingText, 0).show();
+                        Toast.makeText(missingContext, missingText, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -217,7 +217,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         builder.append(revealPrefs.getCodelock());
                         String message = builder.toString();
                         Intrinsics.checkNotNullParameter(message, "text");
-                        Toast.makeText(correctContext, message, 0).show();
+                        Toast.makeText(correctContext, message, Toast.LENGTH_SHORT).show();
                         pinRecoveryDataDialog.dismiss();
                         return;
                     }
@@ -230,7 +230,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     Context incorrectContext = pinRecoveryDataDialog.requireContext();
                     String incorrectText = pinRecoveryDataDialog.getString(R.string.toast_answer_incorrect);
                     Intrinsics.checkNotNullExpressionValue(incorrectText, "getString(R.string.toast_answer_incorrect)");
-                    Toast.makeText(incorrectContext, incorrectText, 0).show();
+                    Toast.makeText(incorrectContext, incorrectText, Toast.LENGTH_SHORT).show();
                     PreferencesHelper countPrefs = pinRecoveryDataDialog.preferencesHelper;
                     if (countPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -96,8 +97,8 @@ class ViewActionListener(
                     val noteVM = dialog.noteViewModel
                     val context = dialog.requireContext()
                     val preferences =
-                        context.getSharedPreferences(context.packageName + "_preferences", 0)
-                    context.getSharedPreferences("preferencesForReturningUsers", 0)
+                        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+                    context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
                     // A missing "sort_type" preference falls back to sort type 0.
                     val notes = noteVM.getNotesByFilter(preferences.getInt("sort_type", 0))
                     // The dialog is the lifecycle owner, so the collector stops getting updates

@@ -26,9 +26,9 @@ class CommonUtils {
         @JvmStatic
         fun scheduleReminder(context: Context, reminderTime: Calendar, reminderId: Int) {
             val sharedPreferences =
-                context.getSharedPreferences("${context.packageName}_preferences", 0)
+                context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
             val preferencesForReturningUsers =
-                context.getSharedPreferences("preferencesForReturningUsers", 0)
+                context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
             // The reminder is stored and scheduled only when the preference for this reminderId is
             // true; otherwise the call does nothing.
             if (sharedPreferences.getBoolean(rISJb.eggWV + reminderId, false)) {
