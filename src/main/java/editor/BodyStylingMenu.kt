@@ -32,29 +32,29 @@ class BodyStylingMenu(
     override fun applyBulletAt(bulletIndex: Int) {
         super.applyBulletAt(bulletIndex)
 
-        // selectedFolderIndex is the previously selected row. Refresh it so its highlight is
+        // previousBodyBulletIndex is the previously selected row. Refresh it so its highlight is
         // redrawn before both indexes are cleared.
-        if (noteViewModel.selectedFolderIndex != -1) {
+        if (noteViewModel.previousBodyBulletIndex != -1) {
             numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
-                noteViewModel.selectedFolderIndex
+                noteViewModel.previousBodyBulletIndex
             )
         }
 
         // Resetting both to -1 (none) means the next tap only selects a bullet again; it does not
         // apply it.
-        noteViewModel.selectedPictureIndex = -1
-        noteViewModel.selectedFolderIndex = -1
+        noteViewModel.selectedBodyBulletIndex = -1
+        noteViewModel.previousBodyBulletIndex = -1
     }
 
     override fun onBulletClicked(bulletIndex: Int) {
         // Redraw the previous row before super handles the new selection.
-        if (noteViewModel.selectedFolderIndex != -1) {
+        if (noteViewModel.previousBodyBulletIndex != -1) {
             numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
-                noteViewModel.selectedFolderIndex
+                noteViewModel.previousBodyBulletIndex
             )
         }
         super.onBulletClicked(bulletIndex)
@@ -97,12 +97,12 @@ class BodyStylingMenu(
             val userHasAtLeastOnePro = BillingManager.hasAnyPro(richEditor.context)
             if (userHasAtLeastOnePro) {
 
-                // Two-tap rule: the old selection moves to selectedFolderIndex. A second tap on
+                // Two-tap rule: the old selection moves to previousBodyBulletIndex. A second tap on
                 // the same index applies the bullet; a tap on a different one only selects it.
-                noteViewModel.selectedFolderIndex = noteViewModel.selectedPictureIndex
-                noteViewModel.selectedPictureIndex = index
+                noteViewModel.previousBodyBulletIndex = noteViewModel.selectedBodyBulletIndex
+                noteViewModel.selectedBodyBulletIndex = index
 
-                if (index == noteViewModel.selectedFolderIndex) {
+                if (index == noteViewModel.previousBodyBulletIndex) {
                     applyBulletAt(index)
                 } else {
                     // Ongoing editing is finished before the selection moves to another bullet.
@@ -185,11 +185,11 @@ class BodyStylingMenu(
                 // editing first.
                 if (!possibleBullets[index].isProBullet) {
 
-                    noteViewModel.selectedFolderIndex =
-                        noteViewModel.selectedPictureIndex
-                    noteViewModel.selectedPictureIndex = index
+                    noteViewModel.previousBodyBulletIndex =
+                        noteViewModel.selectedBodyBulletIndex
+                    noteViewModel.selectedBodyBulletIndex = index
 
-                    if (index == noteViewModel.selectedFolderIndex) {
+                    if (index == noteViewModel.previousBodyBulletIndex) {
                         applyBulletAt(index)
                     } else {
                         onBulletClicked(index)
@@ -202,11 +202,11 @@ class BodyStylingMenu(
                         // A rewarded bullet becomes usable once its name is in the unlocked list.
                         // Otherwise a rewarded ad dialog is shown, tagged with the bullet name.
                         if (lastUnlockedRewardedBullets.contains(possibleBullets[index].name)) {
-                            noteViewModel.selectedFolderIndex =
-                                noteViewModel.selectedPictureIndex
-                            noteViewModel.selectedPictureIndex = index
+                            noteViewModel.previousBodyBulletIndex =
+                                noteViewModel.selectedBodyBulletIndex
+                            noteViewModel.selectedBodyBulletIndex = index
 
-                            if (index == noteViewModel.selectedFolderIndex) {
+                            if (index == noteViewModel.previousBodyBulletIndex) {
                                 applyBulletAt(index)
                             } else {
                                 onBulletClicked(index)

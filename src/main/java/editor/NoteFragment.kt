@@ -622,13 +622,12 @@ class NoteFragment : Fragment() {
         titleFormatting.isVisible = true
         textFormatting.isVisible = true
 
-        // Despite its name, this flag is true once the prompt has been shown. The prompt is built
-        // only while it is false.
-        val isFirstExecution: Boolean = preferencesHelper.prefs.getBoolean(
+        // The prompt is built only while this flag is false.
+        val isSpotLightShown: Boolean = preferencesHelper.prefs.getBoolean(
             "isSpotLightShown",
             false
         )
-        if (!isFirstExecution) {
+        if (!isSpotLightShown) {
             val currentView = textFormatting
             val sharedPreferences: SharedPreferences =
                 androidx.recyclerview.widget.d_2.c(
@@ -663,11 +662,11 @@ class NoteFragment : Fragment() {
         }
 
 
-        val isBackgrounFirstExeecution: Boolean = preferencesHelper.prefs.getBoolean(
+        val isNoteBackgroundSpotLightShown: Boolean = preferencesHelper.prefs.getBoolean(
             "isNoteBackgroundSpotLightShown",
             false
         )
-        if (!isBackgrounFirstExeecution) {
+        if (!isNoteBackgroundSpotLightShown) {
             val currentView = textFormatting
             val sharedPreferences: SharedPreferences =
                 androidx.recyclerview.widget.d_2.c(

@@ -11,8 +11,8 @@ internal class NoteStateResetCallback(
         if (!it) return
         fragment.noteVM.noteText = ""
         // -1 marks no selection for both indexes.
-        fragment.noteVM.selectedNoteIndex = -1
-        fragment.noteVM.selectedTagIndex = -1
+        fragment.noteVM.selectedTitleBulletIndex = -1
+        fragment.noteVM.previousTitleBulletIndex = -1
         fragment.noteVM.isReminderSet.value = false
     }
 }

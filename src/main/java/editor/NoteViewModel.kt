@@ -99,10 +99,10 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     val noteMood: MutableLiveData<Int?>
         get() = lastNotePosition
     var noteText: String = ""
-    var selectedNoteIndex: Int = -1
-    var selectedTagIndex: Int = -1
-    var selectedPictureIndex: Int = -1
-    var selectedFolderIndex: Int = -1
+    var selectedTitleBulletIndex: Int = -1
+    var previousTitleBulletIndex: Int = -1
+    var selectedBodyBulletIndex: Int = -1
+    var previousBodyBulletIndex: Int = -1
     @JvmField
     var textColor: String = "none"
     @JvmField
@@ -383,10 +383,10 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
      * Clears selection indexes and modes. Folder mode, tags and background are left as they are.
      */
     fun resetEditState() {
-        selectedPictureIndex = -1
-        selectedFolderIndex = -1
-        selectedNoteIndex = -1
-        selectedTagIndex = -1
+        selectedBodyBulletIndex = -1
+        previousBodyBulletIndex = -1
+        selectedTitleBulletIndex = -1
+        previousTitleBulletIndex = -1
 
         selectedPosition = 0
 

@@ -34,29 +34,29 @@ class TitleStylingMenu(
     override fun applyBulletAt(bulletIndex: Int) {
         super.applyBulletAt(bulletIndex)
 
-        // selectedTagIndex is the previously selected row. Refresh it so its highlight is redrawn
+        // previousTitleBulletIndex is the previously selected row. Refresh it so its highlight is redrawn
         // before both indexes are cleared.
-        if (noteViewModel.selectedTagIndex != -1) {
+        if (noteViewModel.previousTitleBulletIndex != -1) {
             numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
-                noteViewModel.selectedTagIndex
+                noteViewModel.previousTitleBulletIndex
             )
         }
 
         // Resetting both to -1 (none) means the next tap only selects a bullet again; it does not
         // apply it.
-        noteViewModel.selectedNoteIndex = -1
-        noteViewModel.selectedTagIndex = -1
+        noteViewModel.selectedTitleBulletIndex = -1
+        noteViewModel.previousTitleBulletIndex = -1
     }
 
     override fun onBulletClicked(bulletIndex: Int) {
         // Redraw the previous row before super handles the new selection.
-        if (noteViewModel.selectedTagIndex != -1) {
+        if (noteViewModel.previousTitleBulletIndex != -1) {
             numbersAndBulletingPopupWindow.contentView.findViewById<RecyclerView>(
                 R.id.numbersAndBulletingRecycler
             ).adapter?.notifyItemChanged(
-                noteViewModel.selectedTagIndex
+                noteViewModel.previousTitleBulletIndex
             )
         }
         super.onBulletClicked(bulletIndex)
@@ -98,12 +98,12 @@ class TitleStylingMenu(
         if (!(richEditor.context as MainActivity).isInAppPurchaseRunning.value!!) {
             val userHasAtLeastOnePro = BillingManager.hasAnyPro(richEditor.context)
             if (userHasAtLeastOnePro) {
-                // Two-tap rule: the old selection moves to selectedTagIndex. A second tap on the
+                // Two-tap rule: the old selection moves to previousTitleBulletIndex. A second tap on the
                 // same index applies the bullet; a tap on a different one only selects it.
-                noteViewModel.selectedTagIndex = noteViewModel.selectedNoteIndex
-                noteViewModel.selectedNoteIndex = index
+                noteViewModel.previousTitleBulletIndex = noteViewModel.selectedTitleBulletIndex
+                noteViewModel.selectedTitleBulletIndex = index
 
-                if (index == noteViewModel.selectedTagIndex) {
+                if (index == noteViewModel.previousTitleBulletIndex) {
                     applyBulletAt(index)
                 } else {
                     // Ongoing editing is finished before the selection moves to another bullet.
@@ -185,10 +185,10 @@ class TitleStylingMenu(
                 // Non-pro bullets follow the same two-tap rule for free users, without finishing
                 // editing first.
                 if (!possibleBullets[index].isProBullet) {
-                    noteViewModel.selectedTagIndex = noteViewModel.selectedNoteIndex
-                    noteViewModel.selectedNoteIndex = index
+                    noteViewModel.previousTitleBulletIndex = noteViewModel.selectedTitleBulletIndex
+                    noteViewModel.selectedTitleBulletIndex = index
 
-                    if (index == noteViewModel.selectedTagIndex) {
+                    if (index == noteViewModel.previousTitleBulletIndex) {
                         applyBulletAt(index)
                     } else {
                         onBulletClicked(index)
@@ -201,10 +201,10 @@ class TitleStylingMenu(
                         // A rewarded bullet becomes usable once its name is in the unlocked list.
                         // Otherwise a rewarded ad dialog is shown, tagged with the bullet name.
                         if (lastUnlockedRewardedBullets.contains(possibleBullets[index].name)) {
-                            noteViewModel.selectedTagIndex = noteViewModel.selectedNoteIndex
-                            noteViewModel.selectedNoteIndex = index
+                            noteViewModel.previousTitleBulletIndex = noteViewModel.selectedTitleBulletIndex
+                            noteViewModel.selectedTitleBulletIndex = index
 
-                            if (index == noteViewModel.selectedTagIndex) {
+                            if (index == noteViewModel.previousTitleBulletIndex) {
                                 applyBulletAt(index)
                             } else {
                                 onBulletClicked(index)

@@ -120,8 +120,8 @@ class BulletAdapter(
 
          // These checks come after the background branch so they override it. The selected style
          // below runs last and wins when both indices match. Since useAltSelection is always true,
-         // the folder and picture indices are the ones compared.
-         if ((if (useAltSelection) noteVM.selectedFolderIndex else noteVM.selectedTagIndex) == position) {
+         // the body bullet indices are the ones compared.
+         if ((if (useAltSelection) noteVM.previousBodyBulletIndex else noteVM.previousTitleBulletIndex) == position) {
              viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_normal),
@@ -130,7 +130,7 @@ class BulletAdapter(
              )
          }
 
-         if ((if (useAltSelection) noteVM.selectedPictureIndex else noteVM.selectedNoteIndex) == position) {
+         if ((if (useAltSelection) noteVM.selectedBodyBulletIndex else noteVM.selectedTitleBulletIndex) == position) {
              viewHolder.bulletBackground.background = ShapeFactory.createShape(
                  0, 5.0F,
                  viewHolder.itemView.context.getThemeColor(R.attr.color_bullet_selected),

@@ -20,13 +20,13 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
     override fun restoreBackup(inputFilePath: String?) {
 
         val newRealBackupFile = File(inputFilePath!!)
-        // Despite its name, this is the live Audio folder. The suffixed folders below hold the
-        // current media while the backup is unpacked.
-        val oldBackupFolder = File(
+        // The live Audio and Pictures folders. The suffixed folders below hold the current media
+        // while the backup is unpacked.
+        val audioFolder = File(
             callerObject.requireContext().getExternalFilesDir(null),
             "Audio"
         )
-        val backupTempPicFolder = File(
+        val picturesFolder = File(
             callerObject.requireContext().getExternalFilesDir(null),
             Environment.DIRECTORY_PICTURES
         )
@@ -44,8 +44,8 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
         )
 
         // Move the current media folders aside before unpacking the backup
-        oldBackupFolder.renameTo(backupTempAudioFolder)
-        backupTempPicFolder.renameTo(backupTempMediaFolder)
+        audioFolder.renameTo(backupTempAudioFolder)
+        picturesFolder.renameTo(backupTempMediaFolder)
         File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES).renameTo(backupTempVideoFolder)
 
         // A file whose name lacks the expected marker is rejected. The exception jumps to the
@@ -94,10 +94,10 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
         } catch (exceptionCaught: Exception) {
             // Put the original folders back when the backup could not be restored
             DataBackup.deleteRecursively(newRealBackupFile)
-            if (backupTempAudioFolder.exists()) oldBackupFolder.deleteRecursively()
-            backupTempAudioFolder.renameTo(oldBackupFolder)
-            if (backupTempMediaFolder.exists()) backupTempPicFolder.deleteRecursively()
-            backupTempMediaFolder.renameTo(backupTempPicFolder)
+            if (backupTempAudioFolder.exists()) audioFolder.deleteRecursively()
+            backupTempAudioFolder.renameTo(audioFolder)
+            if (backupTempMediaFolder.exists()) picturesFolder.deleteRecursively()
+            backupTempMediaFolder.renameTo(picturesFolder)
             if (backupTempVideoFolder.exists()) File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES).deleteRecursively()
             backupTempVideoFolder.renameTo(File(callerObject.requireContext().getExternalFilesDir(null), Environment.DIRECTORY_MOVIES))
             Toast.makeText(

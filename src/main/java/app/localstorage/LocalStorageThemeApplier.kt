@@ -12,10 +12,9 @@ import journal.notebook.memoir.write.diary.R
 
 class LocalStorageThemeApplier(val fragment: LocalStorageFragment) : Function1<ThemeColors, Unit> {
     /**
-     * The parameter is a ThemeColors despite its name. The observer calls this on every background
-     * change.
+     * The observer calls this on every background change.
      */
-    override fun invoke(backgroundName: ThemeColors) {
+    override fun invoke(themeColors: ThemeColors) {
         // tab colors
         val states = arrayOf(
             intArrayOf(android.R.attr.state_selected),
@@ -76,9 +75,9 @@ class LocalStorageThemeApplier(val fragment: LocalStorageFragment) : Function1<T
         // whatever colour was set before.
         if (fragment.noteVM.hasBackground()) {
             backgroundView.visibility = View.VISIBLE
-            backgroundView.setImageResource(backgroundName.backgroundResId)
+            backgroundView.setImageResource(themeColors.backgroundResId)
             (fragment.context as MainActivity).window.navigationBarColor =
-                backgroundName.navigationBarColor
+                themeColors.navigationBarColor
         } else {
             backgroundView.visibility = View.GONE
         }

@@ -61,17 +61,17 @@ class MeFragment : Fragment() {
         val headerBackground = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderBackground)
         // These ordinals follow the declaration order of ThemeUtils.AppTheme, so reordering that
         // enum changes which themes show the header background.
-        val headerDrawable = when (PreferencesHelper(requireContext()).getTheme().ordinal) {
+        val headerVisibility = when (PreferencesHelper(requireContext()).getTheme().ordinal) {
             3, 4, 5 -> View.VISIBLE
             else -> View.GONE
         }
-        headerBackground.visibility = headerDrawable
+        headerBackground.visibility = headerVisibility
         val headerShadow = (activity as MainActivity).findViewById<ImageView>(R.id.meHeaderShadow)
-        val headerShadowDrawable = when (PreferencesHelper(requireContext()).getTheme()) {
+        val headerShadowVisibility = when (PreferencesHelper(requireContext()).getTheme()) {
             ThemeUtils.AppTheme.NOTEBOOK -> View.VISIBLE
             else -> View.GONE
         }
-        headerShadow.visibility = headerShadowDrawable
+        headerShadow.visibility = headerShadowVisibility
 
         //setup quote pager
         val quotesPager = (activity as MainActivity).findViewById<ViewPager>(R.id.quotesPager)
