@@ -241,8 +241,8 @@ class NoteFragment : Fragment() {
             // The font name is turned into the stored form. For example, "Open Sans" becomes
             // "open_sans".
             preferencesHelper.getFont().name.lowercase(Locale.ROOT).let {
-                val d = it.contains(" ")
-                if (d) it.replace(" ", "_") else it
+                val hasSpace = it.contains(" ")
+                if (hasSpace) it.replace(" ", "_") else it
             }.also {
                 // id 0 marks a note not yet in the database. saveNote inserts it because hasNoteId
                 // is false. noteMood must already hold a value.
@@ -1022,16 +1022,16 @@ class NoteFragment : Fragment() {
             override fun onItemClick(i: Int) {}
         })
 
-        val b =
+        val allPictures =
             pictureVM.savedPictures.value!!.plus(pictureVM.unsavedPictures.value!!)
-        if (b.isNotEmpty()) {
-            pictureVM.pendingCount = b.size
+        if (allPictures.isNotEmpty()) {
+            pictureVM.pendingCount = allPictures.size
 
             sliderPager.isVisible = true
             sliderLayout.isVisible = true
             val images = arrayListOf<String>()
 
-            for (image in b) {
+            for (image in allPictures) {
                 val uri = Uri.parse(image)
                 // Get the real path of the image
                 val cursor = requireContext().contentResolver.query(uri, null, null, null, null)
@@ -1056,9 +1056,9 @@ class NoteFragment : Fragment() {
                         it.onMediaOpened()
                     }
                     val bundle = Bundle()
-                    // The media screen receives the original entries in b, not the resolved file
+                    // The media screen receives the original entries in allPictures, not the resolved file
                     // paths shown in the slider. The selected position indexes that list.
-                    bundle.putStringArrayList("images", ArrayList(b))
+                    bundle.putStringArrayList("images", ArrayList(allPictures))
                     bundle.putInt(
                         "selectedPosition",
                         i
@@ -1076,7 +1076,7 @@ class NoteFragment : Fragment() {
                 }
             })
             TabLayoutMediator(tabDots, sliderPager) { tab, position -> }.attach()
-            // Inside this branch b is non-empty, so savedPictures is non-empty too. The condition
+            // Inside this branch allPictures is non-empty, so savedPictures is non-empty too. The condition
             // therefore always holds here: the note is flagged and marked as changed whenever
             // pictures are shown.
             noteVM.note!!.apply {
@@ -1088,7 +1088,7 @@ class NoteFragment : Fragment() {
             val mainActivity = activity as MainActivity
             mainActivity.showCachedOrder(0)
             //the dots are only shown for more than one picture
-            tabDots.isVisible = (b.size > 1)
+            tabDots.isVisible = (allPictures.size > 1)
         } else {
             pictureVM.pendingCount = 0
             sliderLayout.isVisible = false

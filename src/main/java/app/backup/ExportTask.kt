@@ -174,10 +174,10 @@ class ExportTask(    val context: Context,
                     // Names follow the device locale.
                     val pattern1 = "EEE, dd MMM, yyyy"
                     val simpleDateFormat = SimpleDateFormat(pattern1, Locale.getDefault())
-                    val s1 = simpleDateFormat.format(note.date)
+                    val dateText = simpleDateFormat.format(note.date)
 
                     val chunk3 = layout6.layoutText(
-                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), s1
+                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), dateText
                     )
                     val dateCell = PdfPCell(chunk3)
                     // Border color value 0 is black with zero alpha.
@@ -191,9 +191,9 @@ class ExportTask(    val context: Context,
                     val layout7 = FontFallbackRenderer(noteExporter.context)
                     val pattern2 = "HH:mm"
                     val simpleDateFormat2 = SimpleDateFormat(pattern2, Locale.getDefault())
-                    val s2 = simpleDateFormat2.format(note.date)
+                    val timeText = simpleDateFormat2.format(note.date)
                     val chunk4 = layout7.layoutText(
-                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), s2
+                        18f, AppHelpers.getFontIndex(AppHelpers.getFontByName(note.font)), timeText
                     )
                     val timeCell = PdfPCell(chunk4)
                     // 2 is iText's ALIGN_RIGHT, so the time sits at the right edge opposite the

@@ -45,16 +45,16 @@ class DiaryTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Ru
                 database.pictureDao().insertPictures(
                     Picture(0L, 1L, "initial_note"),
                 )
-                val t7 = Tag(3, 0L, context.getString(R.string.tag_travel))
+                val travelTag = Tag(3, 0L, context.getString(R.string.tag_travel))
                 // Tags are inserted in this order (travel, love, friends). The NoteTag right after
                 // the first tag refers to 1L.
-                database.tagDao().insertTag(t7)
+                database.tagDao().insertTag(travelTag)
                 val nt = NoteTag(0L, 1L, 1L)
                 database.noteTagDao().insertNoteTag(nt)
-                val t6 = Tag(7, 0L, context.getString(R.string.tag_love))
-                database.tagDao().insertTag(t6)
-                val t9 = Tag(0, 0L, context.getString(R.string.tag_friends))
-                database.tagDao().insertTag(t9)
+                val loveTag = Tag(7, 0L, context.getString(R.string.tag_love))
+                database.tagDao().insertTag(loveTag)
+                val friendsTag = Tag(0, 0L, context.getString(R.string.tag_friends))
+                database.tagDao().insertTag(friendsTag)
             }
             1 -> {
                 val noteFrag = target as NoteFragment

@@ -29,7 +29,6 @@ class ThemeColors(
     val textColorResId: Int get() = textColor
     val textColorRes: Int get() = textColor
     val text: Int get() = textColor
-    val f: Int get() = textColor
     val primaryTextAttr: Int get() = textColor
     val titleColor: Int get() = textColor
     val icon: Int get() = iconColor
