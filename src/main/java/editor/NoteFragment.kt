@@ -585,7 +585,7 @@ class NoteFragment : Fragment() {
         // The list was changed in place: set it again so the tag row shows the restored tags.
         noteVM.tagsLiveData.value = noteVM.tagsLiveData.value
 
-        androidx.fragment.app.v0_2.e(
+        PreferenceUtils.putStringSet(
             noteVM.preferences.prefs,
             "lastEditNoteTagsIdList",
             HashSet<String>()
@@ -630,7 +630,7 @@ class NoteFragment : Fragment() {
         if (!isSpotLightShown) {
             val currentView = textFormatting
             val sharedPreferences: SharedPreferences =
-                androidx.recyclerview.widget.d_2.c(
+                PreferenceUtils.openForPackage(
                     currentView.context,
                     StringBuilder(),
                     wYYcQkq.HJKUHQwgDb,
@@ -669,7 +669,7 @@ class NoteFragment : Fragment() {
         if (!isNoteBackgroundSpotLightShown) {
             val currentView = textFormatting
             val sharedPreferences: SharedPreferences =
-                androidx.recyclerview.widget.d_2.c(
+                PreferenceUtils.openForPackage(
                     currentView.context,
                     StringBuilder(),
                     wYYcQkq.HJKUHQwgDb,
@@ -707,7 +707,7 @@ class NoteFragment : Fragment() {
         if (!isFontStyleMenuSpotLightShown) {
             val currentView = textFormatting
             val sharedPreferences: SharedPreferences =
-                androidx.recyclerview.widget.d_2.c(
+                PreferenceUtils.openForPackage(
                     currentView.context,
                     StringBuilder(),
                     wYYcQkq.HJKUHQwgDb,
@@ -754,7 +754,7 @@ class NoteFragment : Fragment() {
         )
 
 
-        androidx.fragment.app.w0_2.i(
+        PreferenceUtils.putBoolean(
             preferencesHelper.prefs,
             "noteState",
             noteVM.hasUnsavedChanges

@@ -239,7 +239,7 @@ object ThemeUtils {
     fun applyBottomPadding(rootView: View) {
         val resources = rootView.context.resources
         val context = rootView.context
-        val preferences = androidx.recyclerview.widget.d_2.c(context, StringBuilder(), "_preferences", 0)
+        val preferences = PreferenceUtils.openForPackage(context, StringBuilder(), "_preferences", 0)
         context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
         // Throws if the stored value is not a valid ordinal. A missing value falls back to NONE.
         val theme = AppTheme.values()[preferences.getInt("theme", 13)]

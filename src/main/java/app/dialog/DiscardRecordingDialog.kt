@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.lifecycle.ViewModelProvider
 import app.diary.model.AudioViewModel
 import app.diary.model.ThemeColors
 import app.listeners.MultiActionClickListener
@@ -43,8 +44,8 @@ class DiscardRecordingDialog : AppCompatDialogFragment() {
         // If m() is null, both view models stay uninitialized and noteVM.hasBackground() below
         // throws UninitializedPropertyAccessException.
         activity?.let {
-            this.audioVM = ab.b_2.d(it, AudioViewModel::class.java)
-            this.noteVM = ab.b_2.d(it, NoteViewModel::class.java)
+            this.audioVM = ViewModelProvider(it).get(AudioViewModel::class.java)
+            this.noteVM = ViewModelProvider(it).get(NoteViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonNegative)

@@ -40,7 +40,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 if (featurePromotionDialog.isBackupPromotion()) {
                     PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper = featurePromotionDialog.viewModelProvider;
                         if (fragmentHelper != null) {
                             fragmentHelper.f(BackupChooserFragment.class, null);
@@ -55,7 +55,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                 } else {
                     PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                         androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.viewModelProvider;
                         if (fragmentHelper2 != null) {
                             fragmentHelper2.f(CodeLockFragment.class, null);

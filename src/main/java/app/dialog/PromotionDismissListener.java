@@ -37,7 +37,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 if (featurePromotionDialog.isBackupPromotion()) {
                     PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
@@ -45,7 +45,7 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 } else {
                     PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
-                        androidx.fragment.app.w0_2.i(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
+                        PreferenceUtils.putBoolean(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;

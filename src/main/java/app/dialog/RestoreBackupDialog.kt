@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.lifecycle.ViewModelProvider
 import app.backup.PreferencesHelper
 import app.backup.DataBackup
 import app.diary.model.AudioViewModel
@@ -54,10 +55,10 @@ class RestoreBackupDialog : AppCompatDialogFragment() {
 
         // If m() is null, backupVM stays uninitialized and the observe call below throws.
         activity?.let {
-            this.backupVM = ab.b_2.d(it, BackupViewModel::class.java)
-            this.importViewModel = ab.b_2.d(it, PictureViewModel::class.java)
-            this.noteViewModel = ab.b_2.d(it, NoteViewModel::class.java)
-            this.audioViewModel = ab.b_2.d(it, AudioViewModel::class.java)
+            this.backupVM = ViewModelProvider(it).get(BackupViewModel::class.java)
+            this.importViewModel = ViewModelProvider(it).get(PictureViewModel::class.java)
+            this.noteViewModel = ViewModelProvider(it).get(NoteViewModel::class.java)
+            this.audioViewModel = ViewModelProvider(it).get(AudioViewModel::class.java)
         }
         // 2 dialog box buttons
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(

@@ -37,7 +37,7 @@ class ViewClickDispatcher(val kind: Int, val owner: Any) : View.OnClickListener 
                     // The indicator flag is written only once, but the new-asset badge is hidden
                     // on every open.
                     if (!formatPanel.settings.prefs.getBoolean("isNewStickersIndicatorShown", false)) {
-                        androidx.fragment.app.w0_2.i(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
+                        PreferenceUtils.putBoolean(formatPanel.settings.prefs, "isNewStickersIndicatorShown", true)
                     }
                     val mNewAssetLayout = formatPanel.textFormattingLayout.findViewById<View>(R.id.stickerNewAssetLayout)
                     mNewAssetLayout.setVisibility(View.GONE)

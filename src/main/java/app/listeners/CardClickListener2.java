@@ -96,7 +96,7 @@ public final class CardClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                         throw null;
                     }
-                    androidx.fragment.app.w0_2.i(appPreferences3.prefs, "dropbox_login_enabled", true);
+                    PreferenceUtils.putBoolean(appPreferences3.prefs, "dropbox_login_enabled", true);
                     BackupViewModel backupViewModel2 = backupChooserFragment.backupViewModel;
                     if (backupViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupVM");

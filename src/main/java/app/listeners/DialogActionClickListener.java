@@ -57,7 +57,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 PreferencesHelper preferencesHelper = rateDialog.preferencesHelper;
                 // The never-again flag is written before leaving for the store, so it stays set
                 // even if no store link can be opened.
-                androidx.fragment.app.w0_2.i(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
+                PreferenceUtils.putBoolean(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
 
                 // Tries the market: scheme first. If no app handles it, this falls back to the web
                 // store page for the same package.

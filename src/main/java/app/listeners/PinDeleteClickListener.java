@@ -59,7 +59,7 @@ public final class PinDeleteClickListener implements View.OnClickListener {
 
                 // Writes the same never-again key as the store action in
                 // DialogActionClickListener, but opens no store page.
-                androidx.fragment.app.w0_2.i(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
+                PreferenceUtils.putBoolean(preferencesHelper.prefs, "googlePlayDialogNeverButtonPressed", true);
                 rateDialog.dismiss();
                 break;
             case 2:

@@ -60,7 +60,7 @@ class SwitchingClickListener(
                         "isNewDrawingIndicatorShown", false
                     )
                 ) {
-                    androidx.fragment.app.w0_2.i(
+                    PreferenceUtils.putBoolean(
                         settings.prefs,
                         "isNewDrawingIndicatorShown",
                         true

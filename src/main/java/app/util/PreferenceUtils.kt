@@ -1,5 +1,6 @@
 package app.util
 
+import android.content.Context
 import android.content.SharedPreferences
 
 /** One-value writes to SharedPreferences, each applied at once. */
@@ -28,6 +29,14 @@ object PreferenceUtils {
     fun putStringSet(prefs: SharedPreferences, key: String, value: Set<String>?) {
         prefs.edit().putStringSet(key, value).apply()
     }
+
+    /**
+     * Opens the SharedPreferences file named after the app's package plus [suffix] ("_preferences"
+     * gives the default preferences file) in [mode]; [builder] receives the package name and [suffix].
+     */
+    @JvmStatic
+    fun openForPackage(context: Context, builder: StringBuilder, suffix: String, mode: Int): SharedPreferences =
+        context.getSharedPreferences(builder.append(context.packageName).append(suffix).toString(), mode)
 
     /** The constant name of a trophy value (see app.enums.AlignmentMode). */
     @JvmStatic
