@@ -36,7 +36,7 @@ class DeleteNoteDialog : DialogFragment() {
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_delete_note, null)
         fragmentHelper = s(requireActivity())
 
-        // When m() returns null, none of the lateinit view models is assigned and the
+        // When activity is null, none of the lateinit view models is assigned and the
         // hasBackground() call below throws.
         activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
@@ -48,7 +48,7 @@ class DeleteNoteDialog : DialogFragment() {
             val purchaseViewModel = ViewModelLookup.get(it, AdsViewModel::class.java)
         }
 
-        // Every !! below assumes d() holds a value whenever hasBackground() is true.
+        // Every !! below assumes noteBackgroundLiveData holds a value whenever hasBackground() is true.
         if (noteVM.hasBackground()) {
             dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.value!!.backgroundColor)
             // Title and subtitle take the background's textColor; both buttons take its

@@ -31,7 +31,7 @@ class DeletePhotoDialog : DialogFragment() {
         dialogView.findViewById<Button>(R.id.buttonPositive).setOnClickListener(ActionClickListener(2, this))
         dialogView.findViewById<Button>(R.id.buttonNegative).setOnClickListener(DialogClickListener(2, this))
 
-        // Every !! below assumes d() holds a value whenever hasBackground() is true; text views
+        // Every !! below assumes noteBackgroundLiveData holds a value whenever hasBackground() is true; text views
         // take textColor, buttons take buttonColor.
         if (noteVM.hasBackground()) {
             dialogView.setBackgroundResource(noteVM.noteBackgroundLiveData.value!!.backgroundColor)

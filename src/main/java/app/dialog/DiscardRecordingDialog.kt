@@ -41,7 +41,7 @@ class DiscardRecordingDialog : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_discard_recording, null)
-        // If m() is null, both view models stay uninitialized and noteVM.hasBackground() below
+        // If activity is null, both view models stay uninitialized and noteVM.hasBackground() below
         // throws UninitializedPropertyAccessException.
         activity?.let {
             this.audioVM = ViewModelProvider(it).get(AudioViewModel::class.java)

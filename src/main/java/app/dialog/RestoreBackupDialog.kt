@@ -48,12 +48,12 @@ class RestoreBackupDialog : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         dialogView = layoutInflater.inflate(R.layout.dialog_restore_backup, null)
-        // The helpers are rebuilt every time e0 runs, replacing any earlier instances.
+        // The helpers are rebuilt every time onCreateDialog runs, replacing any earlier instances.
         internalStorageHelper = PreferencesHelper(requireContext())
         backupFileHelper = DataBackup(requireContext())
         fragmentHelper = androidx.lifecycle.s(requireActivity())
 
-        // If m() is null, backupVM stays uninitialized and the observe call below throws.
+        // If activity is null, backupVM stays uninitialized and the observe call below throws.
         activity?.let {
             this.backupVM = ViewModelProvider(it).get(BackupViewModel::class.java)
             this.importViewModel = ViewModelProvider(it).get(PictureViewModel::class.java)

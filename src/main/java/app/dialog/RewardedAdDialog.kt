@@ -28,7 +28,7 @@ import shapes.ShapeFactory
 class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
     /**
-     * Cleared in H(), so the cached View references do not outlive that call.
+     * Cleared in onDestroyView(), so the cached View references do not outlive that call.
      */
     val viewCache = mutableMapOf<Int, View>()
     lateinit var noteVM: NoteViewModel
@@ -70,7 +70,7 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
 
         viewModelProvider = androidx.lifecycle.s(requireActivity())
 
-        // The three view models are assigned only when m() is non-null; otherwise the first read
+        // The three view models are assigned only when activity is non-null; otherwise the first read
         // of noteVM below throws, since lateinit properties start uninitialized.
         activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel

@@ -66,7 +66,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 int filesExported_ = BackupFragment.DEFAULT_FLAG;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A fresh helper around fragment.W() is built on every click, and restore opens
+                // A fresh helper around fragment.requireActivity() is built on every click, and restore opens
                 // with a null argument.
                 androidx.lifecycle.s helper_ = new androidx.lifecycle.s(fragment.requireActivity());
                 helper_.f(RestoreFragment.class, null);

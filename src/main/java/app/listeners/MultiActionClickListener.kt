@@ -62,7 +62,7 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
             // Starts a purchase through the hosting activity's billing helper
             else -> {
                 val fragment: OtherOptionsFragment = target as OtherOptionsFragment
-                // The value from W() must be a BaseProActivity, otherwise the cast throws.
+                // The value from requireActivity() must be a BaseProActivity, otherwise the cast throws.
                 val activity: BaseProActivity = fragment.requireActivity() as BaseProActivity
                 // The purchase result is reported back to this fragment.
                 val listener = PurchaseResultListener(fragment)

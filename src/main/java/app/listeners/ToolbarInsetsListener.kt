@@ -18,7 +18,7 @@ class ToolbarInsetsListener(
     ): WindowInsetsCompat {
         (activity.findCachedViewById(R.id.toolbar) as Toolbar).layoutParams.let { params ->
             val mParams = params as ViewGroup.MarginLayoutParams
-            // Each dispatch overwrites the top margin with insets.d(), so repeated calls never add
+            // Each dispatch overwrites the top margin with systemWindowInsetTop, so repeated calls never add
             // up.
             mParams.topMargin = insets.systemWindowInsetTop
         }
