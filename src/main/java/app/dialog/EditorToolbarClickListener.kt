@@ -87,7 +87,7 @@ class EditorToolbarClickListener(
                         )
                     }
                     6 -> {
-                        val drawingVM = dialog.proViewModel
+                        val drawingVM = dialog.drawingViewModel
                         // The pen goes back to PENCIL before the upgrade flow, so the highlighter
                         // is not left selected.
                         drawingVM.setPenType(PenType.PENCIL)

@@ -25,7 +25,7 @@ class FeaturePromotionDialog : AppCompatDialogFragment() {
 
     lateinit var dialogView: View
 
-    lateinit var viewModelProvider: androidx.lifecycle.s
+    lateinit var fragmentHelper: androidx.lifecycle.s
 
     lateinit var preferencesHelper: PreferencesHelper
 
@@ -35,7 +35,7 @@ class FeaturePromotionDialog : AppCompatDialogFragment() {
         dialogView = requireActivity().layoutInflater.inflate(
                 R.layout.dialog_feature_promotion, null
         )
-        viewModelProvider = androidx.lifecycle.s(requireActivity())
+        fragmentHelper = androidx.lifecycle.s(requireActivity())
         preferencesHelper = PreferencesHelper(requireContext())
         val numberOfNotesSaved = preferencesHelper.getNumberOfNotesSaved()
         isBackupPromotion = when (numberOfNotesSaved) {

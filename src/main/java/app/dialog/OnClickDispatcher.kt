@@ -20,8 +20,8 @@ class OnClickDispatcher(val action: Int, val target: Any) : View.OnClickListener
         when(action) {
             0 -> {
                 val target = target as RewardedAdDialog
-                if (target.viewModelProvider.d(DrawingFragment::class.java)) {
-                    target.proViewModel.setPenType(PenType.PENCIL)
+                if (target.fragmentHelper.d(DrawingFragment::class.java)) {
+                    target.drawingViewModel.setPenType(PenType.PENCIL)
                     (target.requireContext() as MainActivity).findViewById<CanvasView>(R.id.canvasView).setErase(false)
                     (target.requireContext() as MainActivity).findViewById<CanvasView>(R.id.canvasView).setIsCanvasActive(true)
                     (target.requireContext() as MainActivity).findViewById<ImageView>(R.id.pencil).animate()

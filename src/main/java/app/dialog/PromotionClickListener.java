@@ -41,7 +41,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                     PreferencesHelper appPreferences = featurePromotionDialog.preferencesHelper;
                     if (appPreferences != null) {
                         PreferenceUtils.putBoolean(appPreferences.prefs, "backupPromotionDialogNeverButtonPressed", true);
-                        androidx.lifecycle.s fragmentHelper = featurePromotionDialog.viewModelProvider;
+                        androidx.lifecycle.s fragmentHelper = featurePromotionDialog.fragmentHelper;
                         if (fragmentHelper != null) {
                             fragmentHelper.f(BackupChooserFragment.class, null);
                         } else {
@@ -56,7 +56,7 @@ public final class PromotionClickListener implements View.OnClickListener {
                     PreferencesHelper appPreferences2 = featurePromotionDialog.preferencesHelper;
                     if (appPreferences2 != null) {
                         PreferenceUtils.putBoolean(appPreferences2.prefs, "codelockPromotionDialogNeverButtonPressed", true);
-                        androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.viewModelProvider;
+                        androidx.lifecycle.s fragmentHelper2 = featurePromotionDialog.fragmentHelper;
                         if (fragmentHelper2 != null) {
                             fragmentHelper2.f(CodeLockFragment.class, null);
                         } else {

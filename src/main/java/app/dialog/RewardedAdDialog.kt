@@ -32,12 +32,12 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
      */
     val viewCache = mutableMapOf<Int, View>()
     lateinit var noteVM: NoteViewModel
-    lateinit var proViewModel: DrawingViewModel
+    lateinit var drawingViewModel: DrawingViewModel
     lateinit var adsVM: AdsViewModel
     lateinit var adLoader: NetworkMonitor
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var dialogView: View
-    lateinit var viewModelProvider: androidx.lifecycle.s
+    lateinit var fragmentHelper: androidx.lifecycle.s
 
     /**
      * Stays "" when T is null, and persistUnlock then appends only the separating comma for
@@ -68,14 +68,14 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
         adLoader = NetworkMonitor(requireContext())
         adLoader.checkConnection()
 
-        viewModelProvider = androidx.lifecycle.s(requireActivity())
+        fragmentHelper = androidx.lifecycle.s(requireActivity())
 
         // The three view models are assigned only when activity is non-null; otherwise the first read
         // of noteVM below throws, since lateinit properties start uninitialized.
         activity?.let {
             noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel
             adsVM = ViewModelLookup.get(it, AdsViewModel::class.java) as AdsViewModel
-            proViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java) as DrawingViewModel
+            drawingViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java) as DrawingViewModel
         }
 
         // Each !! on noteBackgroundLiveData.value relies on the value being set whenever
