@@ -54,7 +54,7 @@ public final class DeleteAudioClickListener implements View.OnClickListener {
         String[] delimiters = new String[1];
         delimiters[0] = $fragment.audioVM.getAudioDirectory();
         // The file name is the part after the audio directory
-        audioVM.removeAudio((String) kotlin.text.StringsKt.split(entry, delimiters, false, 0).get(1), contains);
+        audioVM.removeAudio(kotlin.text.StringsKt.split(entry, delimiters, false, 0).get(1), contains);
         $fragment.noteVM.hasUnsavedChanges = true;
         $fragment.saveButtonHelper.applyToLayouts();
         // The list is rebuilt after deletion, so this listener's position may no longer point at

@@ -76,7 +76,7 @@ class ActionClickListener(
                 .setColorFilter(
                     ResourcesCompat.getColor(
                         holder.itemView.context.resources,
-                        (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
+                        tagAdapter.noteVM.noteBackgroundLiveData.value!!.accentColor,
                         holder.itemView.context.theme
                     ),
                     PorterDuff.Mode.SRC_IN
@@ -84,13 +84,13 @@ class ActionClickListener(
             holder.tagEditText.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(
                     holder.itemView.context.resources,
-                    (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
+                    tagAdapter.noteVM.noteBackgroundLiveData.value!!.accentColor,
                     holder.itemView.context.theme
                 ))
             holder.tagEditText.setHintTextColor(
                 ResourcesCompat.getColor(
                     holder.itemView.context.resources,
-                    (tagAdapter.noteVM.noteBackgroundLiveData.value!! as ThemeColors).hintColor,
+                    tagAdapter.noteVM.noteBackgroundLiveData.value!!.hintColor,
                     holder.itemView.context.theme
                 )
             )

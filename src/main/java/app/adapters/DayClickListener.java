@@ -28,7 +28,7 @@ public final class DayClickListener implements View.OnClickListener {
         int day = this.day;
         Intrinsics.checkNotNullParameter(reminderAdapter, "this$0");
         // toggles the day's flag in the '0'/'1' day mask
-        StringBuilder builder = new StringBuilder((String) reminderAdapter.viewModel.getDays(position).getValue());
+        StringBuilder builder = new StringBuilder(reminderAdapter.viewModel.getDays(position).getValue());
         Object days = reminderAdapter.viewModel.getDays(position).getValue();
         Intrinsics.checkNotNull(days);
         // For example, "0100000" with day 1 becomes "0000000". Any character other than '1'

@@ -54,7 +54,7 @@ public final class DeleteTagClickListener implements View.OnClickListener {
             // checked only after the tag deletion has been launched.
             NoteViewModel noteViewModel = tagAdapter2.noteVM;
             if (noteViewModel != null) {
-                NoteTagDao noteTagDao = (NoteTagDao) noteViewModel.noteTagRepository.dao;
+                NoteTagDao noteTagDao = noteViewModel.noteTagRepository.dao;
                 long tagId = tagAdapter2.dataSet.get(viewHolder.getAbsoluteAdapterPosition()).id;
                 // The links are read synchronously on the calling thread and copied. Each one is
                 // then deleted by its own background coroutine.

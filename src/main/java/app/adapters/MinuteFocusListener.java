@@ -31,7 +31,7 @@ public final class MinuteFocusListener implements View.OnFocusChangeListener {
         ReminderAdapter.ViewHolder viewHolder = (ReminderAdapter.ViewHolder) holder;
         // A position of -1 means the holder is no longer bound to a row, so nothing is written.
         if (!hasFocus && viewHolder.getAbsoluteAdapterPosition() >= 0) {
-            Calendar calendar = (Calendar) reminderAdapter.viewModel.getTime(viewHolder.getAbsoluteAdapterPosition()).getValue();
+            Calendar calendar = reminderAdapter.viewModel.getTime(viewHolder.getAbsoluteAdapterPosition()).getValue();
             if (viewHolder.minutesText.getText().toString().length() > 0) {
                 Intrinsics.checkNotNull(calendar);
                 // Field 12 is Calendar.MINUTE. An empty field keeps the stored minute, and

@@ -84,20 +84,20 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             holder.background.setOnClickListener {
                 listener.onBackgroundSelected(position)
             }
-            // Tinting applies only when the note has a background. The !! and the cast throw if
-            // the live data is empty or not ThemeColors.
+            // Tinting applies only when the note has a background. The !! throws if the live data
+            // is empty.
             if (noteVM.hasBackground()) {
                 holder.icon.setColorFilter(
                     ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
-                        (noteVM.noteBackgroundLiveData.value!! as ThemeColors).iconColor,
+                        noteVM.noteBackgroundLiveData.value!!.iconColor,
                         holder.itemView.context.theme,
                     )
                 )
                 holder.text.setTextColor(
                     ColorResources.Themed.getColor(
                         holder.itemView.context.resources,
-                        (noteVM.noteBackgroundLiveData.value!! as ThemeColors).textColor,
+                        noteVM.noteBackgroundLiveData.value!!.textColor,
                         holder.itemView.context.theme,
                     )
                 )
@@ -117,7 +117,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor)
+                            noteVM.noteBackgroundLiveData.value!!.itemColor)
                         ) else ThemeUtils.resolveThemeColor(holder.itemView.context, R.attr.colorSecondary),
             )
         } else { // Image background item
@@ -156,7 +156,7 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
             holder.newAssetIcon.visibility = if (item.isNew) View.VISIBLE else View.GONE
 
             // Highlight current selection
-            if ((noteVM.noteBackgroundLiveData.value!! as ThemeColors).name == dataSet[holder.adapterPosition].name) {
+            if (noteVM.noteBackgroundLiveData.value!!.name == dataSet[holder.adapterPosition].name) {
                 // Items are matched by id, so the highlight follows the note's current background.
                 // The same drawable is set on both the frame and the selection overlay.
                 holder.selectionView.visibility = View.VISIBLE
@@ -166,14 +166,14 @@ class NoteBackgroundAdapter(val dataSet: ArrayList<ThemeColors>, clickHandler: N
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),
                         ColorResources.Themed.getColor(
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).accentColor,
+                            noteVM.noteBackgroundLiveData.value!!.accentColor,
                             holder.itemView.context.theme,
                         ),
                         3,
                         ColorUtils.resolveColor(
                             holder.itemView,
                             holder.itemView.context.resources,
-                            (noteVM.noteBackgroundLiveData.value!! as ThemeColors).itemColor),
+                            noteVM.noteBackgroundLiveData.value!!.itemColor),
                     ) else ShapeFactory.createShape(
                         0,
                         holder.itemView.dp(R.dimen.note_background_card_corner_radius),

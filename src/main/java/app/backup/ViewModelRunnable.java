@@ -14,9 +14,7 @@ public final class ViewModelRunnable implements Runnable {
     public final void run() {
         NoteExporter viewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        // lazyReminders must yield an AchievementsViewModel, or the cast throws
-        // ClassCastException.
-        AchievementsViewModel reminders = (AchievementsViewModel) viewModel.lazyReminders.getValue();
+        AchievementsViewModel reminders = viewModel.lazyReminders.getValue();
         reminders.checkTrophy(2);
     }
 }

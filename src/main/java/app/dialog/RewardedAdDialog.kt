@@ -73,9 +73,9 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
         // The three view models are assigned only when activity is non-null; otherwise the first read
         // of noteVM below throws, since lateinit properties start uninitialized.
         activity?.let {
-            noteVM = ViewModelLookup.get(it, NoteViewModel::class.java) as NoteViewModel
-            adsVM = ViewModelLookup.get(it, AdsViewModel::class.java) as AdsViewModel
-            drawingViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java) as DrawingViewModel
+            noteVM = ViewModelLookup.get(it, NoteViewModel::class.java)
+            adsVM = ViewModelLookup.get(it, AdsViewModel::class.java)
+            drawingViewModel = ViewModelLookup.get(it, DrawingViewModel::class.java)
         }
 
         // Each !! on noteBackgroundLiveData.value relies on the value being set whenever

@@ -290,7 +290,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         if (pickerDialog != null) {
                             NoteViewModel backgroundVM = noteEditorFragment.noteVM;
                             if (backgroundVM != null) {
-                                ThemeColors backgroundColors = (ThemeColors) backgroundVM.getNoteBackgroundLiveData().getValue();
+                                ThemeColors backgroundColors = backgroundVM.getNoteBackgroundLiveData().getValue();
                                 Intrinsics.checkNotNull(backgroundColors);
                                 pickerDialog.setThemeDark(!backgroundColors.isLightBackground());
                             } else {
@@ -321,7 +321,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Resources resources = noteEditorFragment.getResources();
                         NoteViewModel accentVM = noteEditorFragment.noteVM;
                         if (accentVM != null) {
-                            ThemeColors accentColors = (ThemeColors) accentVM.getNoteBackgroundLiveData().getValue();
+                            ThemeColors accentColors = accentVM.getNoteBackgroundLiveData().getValue();
                             Intrinsics.checkNotNull(accentColors);
                             int colorRes = accentColors.getAccentColor();
                             Resources.Theme theme = noteEditorFragment.requireContext().getTheme();

@@ -34,7 +34,7 @@ public final class RedoMenuItemListener implements MenuItem.OnMenuItemClickListe
         if (canvasView.getViewModel().redoBitmaps.size() > 0) {
             ArrayList undoBitmaps = canvasView.getViewModel().undoBitmaps;
             undoBitmaps.add(canvasView.getViewModel().redoBitmaps.remove(canvasView.getViewModel().redoBitmaps.size() - 1));
-            Bitmap restoredBitmap = (Bitmap) canvasView.getViewModel().undoBitmaps.get(canvasView.getViewModel().undoBitmaps.size() - 1);
+            Bitmap restoredBitmap = canvasView.getViewModel().undoBitmaps.get(canvasView.getViewModel().undoBitmaps.size() - 1);
             Bitmap currentBitmap = canvasView.getBitmap();
             Bitmap.Config config = currentBitmap.getConfig();
             currentBitmap = canvasView.getBitmap();

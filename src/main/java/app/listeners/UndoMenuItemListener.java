@@ -48,7 +48,7 @@ public final class UndoMenuItemListener implements MenuItem.OnMenuItemClickListe
         if (userDrawn.getViewModel().undoBitmaps.size() > 1) {
             ArrayList redoBitmaps = userDrawn.getViewModel().redoBitmaps;
             redoBitmaps.add(userDrawn.getViewModel().undoBitmaps.remove(userDrawn.getViewModel().undoBitmaps.size() - 1));
-            Bitmap previousBitmap = (Bitmap) userDrawn.getViewModel().undoBitmaps.get(userDrawn.getViewModel().undoBitmaps.size() - 1);
+            Bitmap previousBitmap = userDrawn.getViewModel().undoBitmaps.get(userDrawn.getViewModel().undoBitmaps.size() - 1);
             Bitmap currentBitmap = userDrawn.getBitmap();
             Bitmap.Config config = currentBitmap.getConfig();
             Bitmap mutableSource = userDrawn.getBitmap();
