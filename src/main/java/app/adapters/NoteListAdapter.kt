@@ -24,7 +24,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import androidx.lifecycle.s
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -319,16 +318,16 @@ class NoteListAdapter(private val context: Context) : RecyclerAdapterBase(contex
             vh.imageBottomGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 230 else 255),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 230 else 255),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216)
                 )
             )
 
             vh.imageTopGradient.background = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 191 else 216),
-                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (m0.y(context)) 0 else 25)
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 191 else 216),
+                    ColorUtils.setAlphaComponent(ThemeUtils.resolveThemeColor(context, android.R.attr.itemBackground), if (ThemeUtils.isDarkMode(context)) 0 else 25)
                 )
             )
 

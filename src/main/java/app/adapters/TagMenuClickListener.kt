@@ -15,12 +15,11 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.lifecycle.m0
 import journal.notebook.memoir.write.diary.R
 
 /**
  * Shows the edit/delete popup for one tag under the clicked view, coloured from the note
- * background when there is one and from m0.y(context) otherwise.
+ * background when there is one and from ThemeUtils.isDarkMode(context) otherwise.
  */
 class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapter2.TagHolder) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -61,7 +60,7 @@ class TagMenuClickListener(val tagAdapter: TagAdapter2, val tagHolder: TagAdapte
         } else {
             // With no note background, icons get the fixed white_70percent tint on a dark frame or
             // black_54percent on a light frame.
-            if (m0.y(context)) {
+            if (ThemeUtils.isDarkMode(context)) {
                 DrawableCompat.setTint(editTagIconDrawable,
                         ResourcesCompat.getColor(context.resources, R.color.white_70percent, context.theme))
                 DrawableCompat.setTint(deleteTagIconDrawable,

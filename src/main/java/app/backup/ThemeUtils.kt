@@ -16,7 +16,6 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.m0
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
@@ -355,7 +354,7 @@ object ThemeUtils {
                 else arrayListOf(usedRewardedThemes)
 
                 for (unlockedTheme in unlockedList) {
-                    if (AppTheme.values()[m0.q(unlockedTheme)] == currentTheme) {
+                    if (AppTheme.values()[ThemeUtils.themeOrdinal(unlockedTheme)] == currentTheme) {
                         val prefs = PreferencesHelper(activity)
                         val unlockTime = prefs.getThemeUnlockTime(unlockedTheme)
                         val elapsedMillis = System.currentTimeMillis() - unlockTime
@@ -369,10 +368,10 @@ object ThemeUtils {
                             prefs.prefs.edit().putBoolean("isLastUsedThemePro", true).apply()
                             val themeBeforeWatchingAd = AppTheme.values()[prefs.prefs.getInt("themeBeforeRewardedAdTheme", 3)]
                             prefs.setTheme(themeBeforeWatchingAd)
-                            activity.setTheme(m0.s(themeBeforeWatchingAd))
+                            activity.setTheme(ThemeUtils.themeStyle(themeBeforeWatchingAd))
                             prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                         } else {
-                            activity.setTheme(m0.r(activity))
+                            activity.setTheme(ThemeUtils.savedThemeStyle(activity))
                         }
                     } else {
                         val prefs = PreferencesHelper(activity)
@@ -398,10 +397,10 @@ object ThemeUtils {
                         prefs.removeThemeUnlockedWithRewardedAd(unlockedTheme)
                     }
                 }
-                activity.setTheme(m0.r(activity))
+                activity.setTheme(ThemeUtils.savedThemeStyle(activity))
             }
         } else {
-            activity.setTheme(m0.r(activity))
+            activity.setTheme(ThemeUtils.savedThemeStyle(activity))
         }
         // applyNavigationBarStyle runs last, and when it writes 0 it also clears the light
         // navigation bar flag set here.
@@ -471,7 +470,7 @@ object ThemeUtils {
      * already set.
      */
     fun applyNavigationBarStyle(activity: Activity) {
-        if (m0.y(activity.baseContext)) {
+        if (ThemeUtils.isDarkMode(activity.baseContext)) {
             activity.window.decorView.systemUiVisibility = 0
         } else {
             activity.window.decorView.systemUiVisibility =

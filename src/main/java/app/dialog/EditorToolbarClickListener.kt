@@ -101,8 +101,8 @@ class EditorToolbarClickListener(
                         val themeActivity = dialog.requireActivity() as ThemeActivity
                         themeActivity.startProUpgrade(
                             0,
-                            androidx.lifecycle.m0.q(dialog.itemName),
-                            "rewarded theme activity: ${androidx.lifecycle.m0.t(dialog.itemName)}"
+                            ThemeUtils.themeOrdinal(dialog.itemName),
+                            "rewarded theme activity: ${ThemeUtils.themeStyle(dialog.itemName)}"
                         )
                     }
                 }

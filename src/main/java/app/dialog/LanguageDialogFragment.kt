@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.diary.model.QuoteViewModel
 import app.util.PreferenceUtils
@@ -32,7 +31,7 @@ class LanguageDialogFragment : DialogFragment() {
         val languageAdapter = ArrayAdapter(
             requireContext(),
             R.layout.item_language_chooser,
-            m0.H
+            LanguageUtils.languageNames
         )
         // The saved index preselects a row of the adapter; -1 leaves every row unchecked.
         val selected =
@@ -58,7 +57,7 @@ class LanguageDialogFragment : DialogFragment() {
                 .apply()
             quotesVM.shuffledOrder = quotesVM.settings.getFavouriteQuotes()
             // Reads languageOption back after the index was stored above.
-            m0.l(
+            LanguageUtils.setLocale(
                 requireContext(),
                 preferencesHelper.getLanguageOption()
             )

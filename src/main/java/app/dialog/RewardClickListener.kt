@@ -124,7 +124,7 @@ class RewardClickListener(
                     intent.putExtra("currentThemeOrdinal", dialog.preferencesHelper.getTheme().ordinal)
                     intent.putExtra(
                         "extendThemeOrdinal",
-                        androidx.lifecycle.m0.q(dialog.itemName)
+                        ThemeUtils.themeOrdinal(dialog.itemName)
                     )
                     dialog.preferencesHelper.setLastPositionInTheme(13)
                     dialog.preferencesHelper.setTheme(ThemeUtils.AppTheme.NONE)

@@ -239,8 +239,8 @@ class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
                 preferencesHelper.setThemeUnlockedWithRewardedAd(true)
                 // Type 8 only flags the unlock and selects the theme; it neither calls
                 // addThemeUnlockedWithRewardedAd nor writes lastThemeUsedBeforeReset. The index from
-                // m0.q(itemName) must be within AppTheme.values() or this throws.
-                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[androidx.lifecycle.m0.q(itemName)]
+                // ThemeUtils.themeOrdinal(itemName) must be within AppTheme.values() or this throws.
+                adsVM.selectedTheme.value = ThemeUtils.AppTheme.values()[ThemeUtils.themeOrdinal(itemName)]
             }
         }
     }

@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TagAdapter
 import app.backup.PreferencesHelper
@@ -270,7 +269,7 @@ class ExportFragment : Fragment() {
                     view
                 ), calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
             )
-        if (m0.y(
+        if (ThemeUtils.isDarkMode(
                 requireContext()
             )
         ) {

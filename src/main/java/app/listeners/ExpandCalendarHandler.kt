@@ -50,7 +50,7 @@ class ExpandCalendarHandler(
                 )
             )
             val fab = activity.findCachedView(R.id.fab) as ImageView
-            androidx.lifecycle.m0.w(fab)
+            FabAnimations.hide(fab)
             // isSaving is true while the calendar is open and is reset to false when it closes.
             activity.noteVM.isSaving.value = true
             val calRoot = activity.findCachedView(R.id.calendarRoot) as LinearLayout

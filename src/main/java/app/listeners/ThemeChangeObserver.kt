@@ -1,6 +1,5 @@
 package app.listeners
 
-import androidx.lifecycle.m0
 import com.lannero.diary.activity.MainActivity
 import kotlin.jvm.internal.Lambda
 import app.backup.ThemeUtils
@@ -18,12 +17,12 @@ class ThemeChangeObserver(private val activity: MainActivity) : Lambda<Unit>(1),
             // applied once.
             activity.adsVM.rewardedTheme.value = AppTheme.NONE
             // add theme name to set of all themes unlocked
-            activity.preferencesHelper.addThemeUnlockedWithRewardedAd(m0.p(
+            activity.preferencesHelper.addThemeUnlockedWithRewardedAd(ThemeUtils.themeName(
                 AppTheme.values().indexOf(it)))
             // set the theme
             activity.preferencesHelper.setTheme(it)
             // recreate the activity to show the theme
-            activity.setTheme(m0.s(it))
+            activity.setTheme(ThemeUtils.themeStyle(it))
             // The new theme only takes effect after the activity is recreated.
             activity.recreate()
         }

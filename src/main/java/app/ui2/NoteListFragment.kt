@@ -177,7 +177,7 @@ class NoteListFragment : Fragment() {
         )
 
 		
-        androidx.lifecycle.m0.C(fabAdd)
+        FabAnimations.show(fabAdd)
         noteListVM.initSelectionStates()
 
         val notes = noteVM.allNotes
@@ -216,7 +216,7 @@ class NoteListFragment : Fragment() {
     }
 
     override fun onPause() {
-        androidx.lifecycle.m0.w(fabAdd)
+        FabAnimations.hide(fabAdd)
         // Bullet and numbering mode is switched off whenever the list is left.
         noteVM.isBulletAndNumbering.value = false
         (activity as? MainActivity)?.collapseAppBar()

@@ -1,6 +1,5 @@
 package app.diary.model
 
-import androidx.lifecycle.m0
 
 class ByIntValueComparator<T> : Comparator<Pair<T, Int>> {
     /**

@@ -3,7 +3,6 @@ package app.diary.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.m0
 import app.backup.PreferencesHelper
 import app.data.dao.FirstNoteProvider
 import app.util.LiveDataUtils

@@ -24,7 +24,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
 import com.lannero.diary.proUpgrade.WrapContentViewPager
 import com.bumptech.glide.manager.g
 import com.google.android.material.snackbar.Snackbar
@@ -218,7 +217,7 @@ class ProUpgradeActivity : BaseProActivity() {
 
         // This result overrides the light status bar choice above. When true, every flag,
         // including the light navigation bar, is cleared.
-        if (m0.y(baseContext)) {
+        if (ThemeUtils.isDarkMode(baseContext)) {
             window.decorView.systemUiVisibility = 0
         } else {
             window.decorView.systemUiVisibility =
