@@ -10,7 +10,7 @@ internal class UpdateNoteTask(
     private val note: Note,
 ) {
     fun execute() {
-        // The note is stored through insertNotes. No separate update call is made here.
-        viewModel.noteRepository.dao.insertNotes(note)
+        // The note is stored through updateNotes. No separate update call is made here.
+        viewModel.noteRepository.dao.updateNotes(note)
     }
 }

@@ -23,7 +23,7 @@ interface NoteDao {
 
     fun insertNote(note: Note?): Long
 
-    fun insertNotes(vararg note: Note?)
+    fun updateNotes(vararg note: Note?)
 
     fun updateNote(note: Note?)
 

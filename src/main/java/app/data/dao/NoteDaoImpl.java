@@ -262,7 +262,7 @@ public final class NoteDaoImpl implements NoteDao {
      * note with an unknown id writes nothing.
      */
     @Override
-    public void insertNotes(final Note... vararg) {
+    public void updateNotes(final Note... vararg) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {

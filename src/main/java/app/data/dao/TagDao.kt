@@ -7,9 +7,9 @@ interface TagDao {
 
     fun insertTag(category: Tag): Long
 
-    fun insertTags(vararg category: Tag?)
+    fun updateTags(vararg category: Tag?)
 
-    fun updateTag(category: Tag)
+    fun deleteTag(category: Tag)
 
     fun getAllTags(): ArrayList<Tag>
 

@@ -40,7 +40,7 @@ public final class TagDaoImpl implements TagDao {
     }
 
     @Override
-    public void insertTags(final Tag... tags) {
+    public void updateTags(final Tag... tags) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 
@@ -54,7 +54,7 @@ public final class TagDaoImpl implements TagDao {
     }
 
     @Override
-    public void updateTag(final Tag tag) {
+    public void deleteTag(final Tag tag) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 

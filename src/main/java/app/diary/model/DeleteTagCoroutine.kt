@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Only hands the tag to tagDao.updateTag; nothing here deletes or filters it.
+ * Only hands the tag to tagDao.deleteTag; nothing here deletes or filters it.
  */
 internal fun deleteTagCoroutine(viewModel: TagViewModel, tag: Tag) {
-        viewModel.repository.tagDao.updateTag(tag)
+        viewModel.repository.tagDao.deleteTag(tag)
     }
 
 /**
- * A coroutine block that deletes the tag's row: the tags DAO's updateTag removes the row by id.
+ * A coroutine block that deletes the tag's row: the tags DAO's deleteTag removes the row by id.
  * The third constructor argument is the completion Java callers pass (null); it is not used.
  */
 class DeleteTagCoroutine(

@@ -3,14 +3,14 @@ package app.diary.model
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Only hands the tag to tagDao.insertTags.
+ * Only hands the tag to tagDao.updateTags.
  */
 internal fun updateTagCoroutine(viewModel: TagViewModel, tag: Tag) {
-    viewModel.repository.tagDao.insertTags(tag)
+    viewModel.repository.tagDao.updateTags(tag)
 }
 
 /**
- * A coroutine block that writes the tag's new text and colour: the tags DAO's insertTags runs
+ * A coroutine block that writes the tag's new text and colour: the tags DAO's updateTags runs
  * the UPDATE by id.
  */
 class UpdateTagCoroutine(
