@@ -132,7 +132,7 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
             }
             fragment.importJsonDatabase()
             fragment.dismiss()
-            fragment.colorViewModel.multiSelectMode.value = true
+            fragment.colorViewModel.reloadNotes.value = true
             (Toast.makeText(
                 fragment.requireContext(),
                 fragment.resources.getString(R.string.data_imported_toast),

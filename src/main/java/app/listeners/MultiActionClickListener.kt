@@ -29,8 +29,8 @@ class MultiActionClickListener(private val id: Int, private val target: Any) : V
                 // Emptied after inserting, so a second click does not insert the same notes again.
                 noteListVM.allNotes = ArrayList()
                 noteListVM.initSelectionStates()
-                // Selection states are reset before multi-select mode is switched on.
-                noteListVM.multiSelectMode.value = true
+                // Selection states are reset before the list is asked to reload.
+                noteListVM.reloadNotes.value = true
             }
 
             // Dismisses the dialog

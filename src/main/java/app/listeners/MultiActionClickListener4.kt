@@ -117,7 +117,7 @@ class MultiActionClickListener4(
                     ((deleteDialog.requireContext() as MainActivity).findCachedViewById(R.id.root_layout) as CoordinatorLayout).removeView(view2)
                 }
                 deleteDialog.adVM.resetLastEdit()
-                deleteDialog.noteListVM.multiSelectMode.value = true
+                deleteDialog.noteListVM.reloadNotes.value = true
                 deleteDialog.dismiss()
                 // Go to NoteList
                 deleteDialog.fragmentHelper.f(NoteListFragment::class.java, null)

@@ -21,7 +21,7 @@ class NoteClickListener(private val kind: Int, private val target: Any) : View.O
                     activity.noteVM.selectedBackground = null
                 }
                 // As after the several-notes undo, the list reloads its source.
-                activity.noteListVM.multiSelectMode.value = true
+                activity.noteListVM.reloadNotes.value = true
             }
         }
     }

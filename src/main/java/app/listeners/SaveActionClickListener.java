@@ -355,7 +355,7 @@ public final class SaveActionClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("noteListVM");
                         throw null;
                     }
-                    noteListViewModel.getMultiSelectMode().setValue(Boolean.TRUE);
+                    noteListViewModel.getReloadNotes().setValue(Boolean.TRUE);
                     PreferencesHelper appPreferences = saveNoteDialog.appPreferences;
                     if (appPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");

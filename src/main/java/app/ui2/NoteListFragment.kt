@@ -131,7 +131,7 @@ class NoteListFragment : Fragment() {
 
         // These observers are bound to viewLifecycleOwner, so they stop when the view is
         // destroyed. Each one receives the current value once it becomes active.
-        noteListVM.multiSelectMode.observe(
+        noteListVM.reloadNotes.observe(
             viewLifecycleOwner, UpdateNoteListSourceObserver(this)
         )
         noteVM.textLiveData.observe(viewLifecycleOwner, SearchQueryObserver(this))

@@ -10,8 +10,8 @@ class UpdateNoteListSourceObserver(
             fragment.noteListVM.notesList = fragment.noteVM.allNotes
             // groupByMonth is given the new notesList, so notesList must be assigned first.
             fragment.noteListVM.monthGroups = NoteListViewModel.groupByMonth(fragment.noteListVM.notesList)
-            // The note list was replaced, so multi-select mode is turned off.
-            fragment.noteListVM.multiSelectMode.value = false
+            // The note list was replaced, so the reload request is cleared.
+            fragment.noteListVM.reloadNotes.value = false
         }
     }
 }

@@ -46,13 +46,13 @@ class NoteListViewModel(application: Application) : AndroidViewModel(application
     var allNotes = ArrayList<Note>()
     var progressVisible = MutableLiveData<Boolean>()
     var notesList = arrayListOf<Note>()
-    var multiSelectMode = MutableLiveData(false)
+    var reloadNotes = MutableLiveData(false)
 
     /**
-     * The same live flag as multiSelectMode.
+     * The same live flag as reloadNotes.
      */
     val monthLive: MutableLiveData<Boolean>
-        get() = multiSelectMode
+        get() = reloadNotes
 
     /**
      * Sorts monthGroups in place before searching, so the index refers to that order. Returns 0
