@@ -31,7 +31,6 @@ implements Observer {
             }
             case 0: {
                 kotlin.jvm.functions.Function1 consumer = this.consumer;
-                int initialValue = NoteFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, checkLabel);
                 consumer.invoke(object);
                 return;

@@ -70,7 +70,6 @@ implements View.OnClickListener {
             }
             default: {
                 IosDataTransferFragment fragment = (IosDataTransferFragment)this.target;
-                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, checkLabel);
                 IosDataTransferViewModel iosDataTransferVM = fragment.iosDataTransferVM;
                 if (iosDataTransferVM == null) {

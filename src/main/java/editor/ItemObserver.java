@@ -17,7 +17,6 @@ implements Observer {
     @Override
     public final void onChanged(Object object) {
         kotlin.jvm.functions.Function1 consumer = this.consumer;
-        int initialValue = NoteFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
         consumer.invoke(object);
     }

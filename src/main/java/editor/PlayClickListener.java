@@ -42,7 +42,6 @@ implements View.OnClickListener {
         SeekBar seekBar = this.seekBar;
         TextView timeView = this.timeView;
         Handler handler = this.handler;
-        int initialValue = NoteFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$handler");
         // This runs before this item's icons are swapped and its player started.

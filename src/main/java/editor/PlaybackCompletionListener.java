@@ -35,7 +35,6 @@ implements MediaPlayer.OnCompletionListener {
         Fragment fragment = this.fragment;
         ProgressBar progressBar = this.progressBar;
         ImageView playIcon = this.playIcon;
-        int initialValue = NoteFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         Resources resources = fragment.getResources();
         Resources.Theme theme = fragment.requireContext().getTheme();

@@ -33,7 +33,6 @@ implements View.OnClickListener {
         boolean isFirstList = this.isFirstList;
         NoteFragment fragment = this.fragment;
         int stickerIndex = this.stickerIndex;
-        int initialValue = NoteFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stickerView, "$stickerView");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         View drawableView = (ImageView)stickerView.findViewById(R.id.stickerDrawable);

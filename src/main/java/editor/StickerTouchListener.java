@@ -35,7 +35,6 @@ implements View.OnTouchListener {
         View stickerView = this.stickerView;
         boolean isFirstList = this.isFirstList;
         int stickerIndex = this.stickerIndex;
-        int initialValue = NoteFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stickerView, "$stickerView");
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions change nothing but are still

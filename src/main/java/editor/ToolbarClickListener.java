@@ -81,7 +81,6 @@ implements View.OnClickListener {
             default: {
                 NoteFragment noteFragment = (NoteFragment)this.target;
                 LineChart chart = (LineChart)this.view;
-                int initialValue = NoteFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noteFragment, "this$0");
                 // Below API 24 only the dialog is shown. No layout changes and pauseRecording is
                 // not called.

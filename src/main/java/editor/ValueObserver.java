@@ -23,14 +23,12 @@ implements Observer {
         switch (this.variant) {
             default: {
                 kotlin.jvm.functions.Function1 consumer = this.consumer;
-                int defaultIndex = NoteMediaFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
                 consumer.invoke(object);
                 return;
             }
             case 0: {
                 kotlin.jvm.functions.Function1 consumer = this.consumer;
-                int initialValue = NoteFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$tmp0");
                 consumer.invoke(object);
                 return;

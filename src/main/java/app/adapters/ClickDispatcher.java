@@ -67,7 +67,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The theme extras are read before the theme is reset to NONE, so
                     // ThemeActivity receives the ordinal that was current before this click.
                     SettingsFragment fragment = (SettingsFragment) target;
-                    int defaultIndex = SettingsFragment.defaultIndex;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     com.bumptech.glide.manager.g.E(fragment.requireContext(), "theme_style");
                     Intent intent = new Intent(fragment.requireContext(), ThemeActivity.class);

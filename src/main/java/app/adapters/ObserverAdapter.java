@@ -33,7 +33,6 @@ public final class ObserverAdapter implements Observer {
                 return;
             default:
                 Function1 function12 = this.function;
-                int initial = NoteFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(function12, str);
                 function12.invoke(value);
                 return;

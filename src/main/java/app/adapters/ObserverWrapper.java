@@ -29,7 +29,6 @@ public final class ObserverWrapper implements Observer {
                 return;
             default:
                 Function1 function12 = this.function;
-                int initial = NoteFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(value);
                 return;

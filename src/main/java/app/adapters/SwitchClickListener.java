@@ -37,13 +37,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final FeaturePromotionDialog featurePromotionDialog = (FeaturePromotionDialog) this.target;
-                int state = FeaturePromotionDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(featurePromotionDialog, "this$0");
                 featurePromotionDialog.dismiss();
                 return;
             default:
                 final BackupChooserFragment backupChooserFragment = (BackupChooserFragment) this.target;
-                int initial = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
                 s fragmentHelper = backupChooserFragment.storageViewModel;
                 // Opens BackupFragment with no arguments. fragmentHelper must be set first or this

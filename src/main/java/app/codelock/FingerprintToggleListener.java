@@ -30,7 +30,6 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         CodeLockFragment fragment = this.fragment;
-        int defaultValue = CodeLockFragment.defaultValue;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (checked) {
             FingerprintManager fingerprintManager = fragment.fingerprintManager;

@@ -34,13 +34,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 DisableCodeLockDialog disableCodeLockDialog = (DisableCodeLockDialog) target;
-                int i = DisableCodeLockDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(disableCodeLockDialog, "this$0");
                 disableCodeLockDialog.dismiss();
                 break;
             case 1:
                 BackupFragment backupFragment = (BackupFragment) target;
-                int i2 = BackupFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(backupFragment, "this$0");
                 BackupViewModel backupViewModel = backupFragment.backupVM;
                 if (backupViewModel != null) {
@@ -52,13 +50,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 ExportFragment exportFragment = (ExportFragment) target;
-                int i3 = ExportFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(exportFragment, "this$0");
                 ((RadioGroup) exportFragment.requireView().findViewById(R.id.exportRadioGroup)).check(R.id.exportTxt);
                 break;
             default:
                 OtherOptionsFragment otherOptionsFragment = (OtherOptionsFragment) target;
-                int i4 = OtherOptionsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(otherOptionsFragment, "this$0");
                 try {
                     // The subscriptions URL carries this app's package name with an empty sku.

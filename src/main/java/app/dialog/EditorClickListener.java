@@ -31,7 +31,6 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ExportNotesDialog exportNotesDialog = (ExportNotesDialog) target;
-                int i = ExportNotesDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(exportNotesDialog, "this$0");
                 View view = exportNotesDialog.dialogView;
                 if (view != null) {
@@ -58,7 +57,6 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             case 2:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) target;
-                int i2 = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleAndroidToIosGuide();
                 break;

@@ -29,7 +29,6 @@ public final class ExportClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ExportNotesDialog exportNotesDialog = (ExportNotesDialog) target;
-                int i = ExportNotesDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(exportNotesDialog, "this$0");
                 View view = exportNotesDialog.dialogView;
                 if (view != null) {
@@ -58,7 +57,6 @@ public final class ExportClickListener implements View.OnClickListener {
                 break;
             default:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) target;
-                int i2 = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 // This zip picker uses request code 8; the backup import uses 7. The two codes
                 // must stay different.

@@ -16,7 +16,6 @@ public final class ExportFormatListener implements RadioGroup.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ExportNotesDialog exportNotesDialog = fragment;
-        int i = ExportNotesDialog.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(exportNotesDialog, "this$0");
         ExportViewModel exportViewModel = exportNotesDialog.exportViewModel;
         if (exportViewModel != null) {

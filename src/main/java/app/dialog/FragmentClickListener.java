@@ -43,13 +43,11 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 GoogleRateDialogFragment dialog = (GoogleRateDialogFragment) target;
-                int i = GoogleRateDialogFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             case 1:
                 BackupFragment backupFragment = (BackupFragment) target;
-                int i2 = BackupFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(backupFragment, "this$0");
                 BackupViewModel backupViewModel = backupFragment.backupVM;
                 // If backupViewModel is unset, this throws before the flag is set or the picker
@@ -66,7 +64,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             case 2:
                 MeFragment meFragment = (MeFragment) target;
-                int i3 = MeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(meFragment, "this$0");
                 // The event is logged before the link is opened, so it is counted even when no app
                 // can open the link.
@@ -79,7 +76,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             case 3:
                 QuotesFragment quotesFragment = (QuotesFragment) target;
-                int i4 = QuotesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
                 quotesFragment.previousQuote();
                 break;

@@ -28,7 +28,6 @@ public final class MediaClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 StopRecordingDialog stopRecordingDialog = (StopRecordingDialog) target;
-                int i = StopRecordingDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(stopRecordingDialog, "this$0");
                 AudioViewModel audioViewModel = stopRecordingDialog.audioVM;
                 if (audioViewModel != null) {
@@ -43,7 +42,6 @@ public final class MediaClickListener implements View.OnClickListener {
                 break;
             default:
                 DrawingFragment drawingFragment = (DrawingFragment) target;
-                int i2 = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 AdsViewModel adsViewModel = drawingFragment.adsViewModel;
                 if (adsViewModel == null) {

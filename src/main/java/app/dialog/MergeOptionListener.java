@@ -17,7 +17,6 @@ public final class MergeOptionListener implements RadioGroup.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         RestoreFromIosDialog restoreFromIosDialog = fragment;
-        int i = RestoreFromIosDialog.defaultValue;
         Intrinsics.checkNotNullParameter(restoreFromIosDialog, "this$0");
         ImageUriViewModel restoreFromIosVM = restoreFromIosDialog.drawingViewModel;
         if (restoreFromIosVM != null) {

@@ -32,7 +32,6 @@ public final class PromotionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 FeaturePromotionDialog featurePromotionDialog = (FeaturePromotionDialog) target;
-                int i = FeaturePromotionDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(featurePromotionDialog, "this$0");
                 // The positive button sets the same "never" flag as the dismiss button in
                 // PromotionDismissListener, then opens the promoted screen. isBackupPromotion
@@ -74,7 +73,6 @@ public final class PromotionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
-                int i2 = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
                 PreferencesHelper appPreferences3 = backupChooserFragment.preferencesHelper;
                 if (appPreferences3 != null) {
@@ -107,7 +105,6 @@ public final class PromotionClickListener implements View.OnClickListener {
                 }
             case 2:
                 LocalStorageFragment localStorageFragment = (LocalStorageFragment) target;
-                int i3 = LocalStorageFragment.UNSET;
                 Intrinsics.checkNotNullParameter(localStorageFragment, "this$0");
                 // All three media permissions are requested in one launch, so the result callback
                 // sees them together. READ_MEDIA_VISUAL_USER_SELECTED covers partial photo access.
@@ -120,7 +117,6 @@ public final class PromotionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) target;
-                int i4 = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleIosToAndroidGuide();
                 break;

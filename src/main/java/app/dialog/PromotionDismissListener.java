@@ -30,7 +30,6 @@ public final class PromotionDismissListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 FeaturePromotionDialog featurePromotionDialog = (FeaturePromotionDialog) target;
-                int i = FeaturePromotionDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(featurePromotionDialog, "this$0");
                 // Sets the same flag as the positive button in PromotionClickListener, but opens
                 // no screen.
@@ -57,7 +56,6 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 break;
             case 1:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) target;
-                int i2 = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
                 androidx.lifecycle.s store = backupChooserFragment.storageViewModel;
                 if (store != null) {
@@ -77,7 +75,6 @@ public final class PromotionDismissListener implements View.OnClickListener {
                 break;
             default:
                 ProFeaturePreviewDialog proFeaturePreviewDialog = (ProFeaturePreviewDialog) target;
-                int i3 = ProFeaturePreviewDialog.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(proFeaturePreviewDialog, "this$0");
                 proFeaturePreviewDialog.dismiss();
         }

@@ -23,7 +23,6 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         RateDialog rateDialog = fragment;
-        int i = RateDialog.NONE;
         Intrinsics.checkNotNullParameter(rateDialog, "this$0");
         rateDialog.dismiss();
         Context context = rateDialog.requireContext();

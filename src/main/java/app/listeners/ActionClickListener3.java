@@ -58,7 +58,6 @@ public final class ActionClickListener3
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PopupWindow popupWindow = (PopupWindow) this.extra;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 FirebaseAnalytics.getInstance(mainActivity).logEvent("my_favourite_quotes_clicked", null);

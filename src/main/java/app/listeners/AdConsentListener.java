@@ -35,7 +35,6 @@ public final class AdConsentListener implements ConsentForm.OnConsentFormDismiss
     @Override
     public final void onConsentFormDismissed(FormError error) {
         MainActivity mainActivity = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (error != null) {
             Log.w("GDPR", error.getMessage());

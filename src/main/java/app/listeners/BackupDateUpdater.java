@@ -24,7 +24,6 @@ public final class BackupDateUpdater implements Runnable {
     @Override
     public final void run() {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((ProgressBar) this$0.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
         BackupViewModel backupViewModel = this$0.backupVM;

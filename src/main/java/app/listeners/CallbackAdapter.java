@@ -25,7 +25,6 @@ public final class CallbackAdapter
     @Override
     public void onConsentInfoUpdateSuccess() {
         MainActivity mainActivity_ = (MainActivity) target;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity_, "this$0");
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity_, new AdConsentListener(mainActivity_));
     }

@@ -51,19 +51,16 @@ public final class CardClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ThemeActivity themeActivity = (ThemeActivity) obj;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 themeActivity.setupProgressAndContinue();
                 return;
             case 1:
-                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
                 ExportNotesDialog dialogFragment = (ExportNotesDialog) obj;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismiss();
                 return;
             case 2:
                 BackupChooserFragment backupChooserFragment = (BackupChooserFragment) obj;
-                int initialValue = BackupChooserFragment.initialValue;
                 Intrinsics.checkNotNullParameter(backupChooserFragment, "this$0");
                 PreferencesHelper appPreferences = backupChooserFragment.preferencesHelper;
                 if (appPreferences == null) {
@@ -180,7 +177,6 @@ public final class CardClickListener2 implements View.OnClickListener {
             // Every kind other than 0 to 4 lands here.
             default:
                 IosDataTransferFragment iosDataTransferFragment = (IosDataTransferFragment) obj;
-                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(iosDataTransferFragment, "this$0");
                 iosDataTransferFragment.toggleIosToAndroidGuide();
                 return;

@@ -37,7 +37,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
-                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_newer_first)).getId());
                 return;
             case 1:
@@ -68,7 +67,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
-                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 PinRecoveryDataDialog.Companion.newInstance(5, new char[0]).show(codeLockFragment.getParentFragmentManager(), null);
                 return;

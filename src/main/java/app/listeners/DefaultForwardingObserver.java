@@ -27,7 +27,6 @@ public final class DefaultForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -40,7 +39,6 @@ public final class DefaultForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -55,12 +55,10 @@ public final class DialogClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 View rootView = (View) this.target;
-                int zero = MainActivity.zero;
                 ((RadioGroup) rootView.findViewById(R.id.action_sort_radio_group)).check(((RadioButton) rootView.findViewById(R.id.action_a_to_z)).getId());
                 return;
             case 1:
                 PinRecoveryDataDialog pinRecoveryDataDialog = (PinRecoveryDataDialog) this.target;
-                int defaultSource = PinRecoveryDataDialog.DEFAULT_SOURCE;
                 Intrinsics.checkNotNullParameter(pinRecoveryDataDialog, "this$0");
                 int source = pinRecoveryDataDialog.source;
                 if (source == 2) {
@@ -263,7 +261,6 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
             case 2:
                 CodeLockFragment codeLockFragment = (CodeLockFragment) this.target;
-                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(codeLockFragment, "this$0");
                 SwitchMaterial switchMaterial = (SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton);
                 switchMaterial.setChecked(!((SwitchMaterial) codeLockFragment.requireView().findViewById(R.id.fingerprintSwitchButton)).isChecked());
@@ -346,7 +343,6 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
             case 4:
                 QuotesFragment quotesFragment = (QuotesFragment) this.target;
-                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(quotesFragment, "this$0");
                 quotesFragment.shareQuote();
                 return;

@@ -26,7 +26,6 @@ public final class DialogClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 proUpgradeActivity.scrollToSupportUs();
                 return;
@@ -38,7 +37,6 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 return;
             case 2:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 drawingFragment.showColorPickerPopup(false);
                 return;

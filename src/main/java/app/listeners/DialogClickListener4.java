@@ -41,7 +41,6 @@ public final class DialogClickListener4
         switch (this.kind) {
             case 0: {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 proUpgradeActivity.scrollToSupportUs();
                 return;

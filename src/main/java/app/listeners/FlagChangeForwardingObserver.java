@@ -29,7 +29,6 @@ public final class FlagChangeForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -43,7 +42,6 @@ public final class FlagChangeForwardingObserver implements Observer {
             }
             case 2: {
                 Function1 callback = this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -56,7 +54,6 @@ public final class FlagChangeForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

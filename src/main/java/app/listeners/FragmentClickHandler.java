@@ -55,7 +55,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
 
             case 1: {
                 DeleteNoteDialog2 dialog_ = (DeleteNoteDialog2) handler;
-                int defaultMode_ = DeleteNoteDialog2.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(dialog_, "this$0");
                 dialog_.dismiss();
                 break;
@@ -63,7 +62,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
             case 2: {
                 // open the restore screen
                 BackupFragment fragment_ = (BackupFragment) handler;
-                int filesExported_ = BackupFragment.DEFAULT_FLAG;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A fresh helper around fragment.requireActivity() is built on every click, and restore opens
@@ -74,7 +72,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
             }
             default:
                 OtherOptionsFragment fragment_ = (OtherOptionsFragment) handler;
-                int setNightMode_ = OtherOptionsFragment.DEFAULT_INDEX;
                 Fragment fragment = fragment_;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {

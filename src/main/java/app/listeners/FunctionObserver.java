@@ -62,7 +62,6 @@ public final class FunctionObserver
         switch (this.kind) {
             case 0: {
                 Function1 function1 = this.function;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(object);
                 return;
@@ -75,7 +74,6 @@ public final class FunctionObserver
             }
             default: {
                 Function1 function13 = this.function;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(object);
                 return;

@@ -25,7 +25,6 @@ public final class KeyedForwardingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(callback, DUBvooxRbqC.Hpp);
                 callback.invoke(obj);
                 return;
@@ -38,7 +37,6 @@ public final class KeyedForwardingObserver implements Observer {
             }
             default: {
                 Function1 callback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, DUBvooxRbqC.Hpp);
                 callback.invoke(obj);
                 return;

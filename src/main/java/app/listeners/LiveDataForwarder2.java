@@ -19,7 +19,6 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Function1 mainCallback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainCallback, "$tmp0");
                 mainCallback.invoke(obj);
                 return;
@@ -35,7 +34,6 @@ public final class LiveDataForwarder2 implements androidx.lifecycle.Observer {
                 return;
             default:
                 Function1 listCallback = this.target;
-                int defaultFlag = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(listCallback, "$tmp0");
                 listCallback.invoke(obj);
                 return;

@@ -27,7 +27,6 @@ public final class LiveDataObserver implements Observer {
         switch (kind) {
             case 0: {
                 Function1 liveFunction = this.liveFunction;
-                int i = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(liveFunction, "$tmp0");
                 liveFunction.invoke(obj);
                 break;

@@ -20,7 +20,6 @@ public final class MainMenuDialogListener implements MenuItem.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         new DeleteNoteDialog2().show(this$0.getSupportFragmentManager(), null);

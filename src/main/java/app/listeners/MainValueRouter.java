@@ -27,14 +27,12 @@ public final class MainValueRouter implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
-                int resultNone = RestoreBackupDialog.RESULT_NONE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;

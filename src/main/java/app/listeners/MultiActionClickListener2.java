@@ -48,14 +48,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ThemeActivity activity = (ThemeActivity) target;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setupProgressAndContinue();
                 return;
             }
             case 1: {
                 ExportNotesDialog dialog = (ExportNotesDialog) target;
-                int defaultMode = ExportNotesDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ExportViewModel exportVM = dialog.exportViewModel;
                 if (exportVM == null) {
@@ -165,7 +163,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 IosDataTransferFragment fragment2 = (IosDataTransferFragment) target;
-                int defaultValue = IosDataTransferFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.toggleAndroidToIosGuide();
                 return;

@@ -28,7 +28,6 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
         NativeStartActivity this$0 = (NativeStartActivity) host;
-        int defaultCode = NativeStartActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Log.w("GDPR", error.getMessage());
         this$0.proceedAfterConsent();
@@ -40,7 +39,6 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
     @Override
     public void onSuccess(Object obj) {
         Function1 function1 = (Function1) host;
-        int initialValue = RestoreFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }

@@ -39,7 +39,6 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CodelockActivity activity = (CodelockActivity) target;
-                int defaultSource = CodelockActivity.DEFAULT_SOURCE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String string = activity.getPrefs().prefs.getString("security_question", "");
                 Intrinsics.checkNotNull(string);
@@ -67,7 +66,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 CodeLockFragment fragment = (CodeLockFragment) target;
-                int defaultValue = CodeLockFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.getContext(), CodelockActivity.class);
                 PreferencesHelper appPreferences = fragment.preferencesHelper;
@@ -94,7 +92,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default: {
                 QuotesFragment fragment3 = (QuotesFragment) target;
-                int defaultIndex = QuotesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.nextQuote();
                 return;

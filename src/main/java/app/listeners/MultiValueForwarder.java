@@ -27,14 +27,12 @@ public final class MultiValueForwarder implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int n = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = this.callback;
-                int n2 = RestoreBackupDialog.RESULT_NONE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
@@ -47,7 +45,6 @@ public final class MultiValueForwarder implements Observer {
             }
             default: {
                 Function1 function14 = this.callback;
-                int n4 = NoteListFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;

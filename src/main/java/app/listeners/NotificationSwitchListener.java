@@ -50,7 +50,6 @@ public final class NotificationSwitchListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         MainActivity mainActivity = this.activity;
         PopupWindow popupWindow = this.popupWindow;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         PreferencesHelper appPreferences = null;

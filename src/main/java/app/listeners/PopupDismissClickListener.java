@@ -19,7 +19,6 @@ public final class PopupDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PopupWindow popupWindow = this.popupWindow;
         MainActivity mainActivity = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The popup is closed first, so it is already gone when shareNote runs.

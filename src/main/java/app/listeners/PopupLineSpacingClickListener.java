@@ -29,7 +29,6 @@ public final class PopupLineSpacingClickListener implements View.OnClickListener
             case 0:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 MainActivity mainActivity = (MainActivity) this.other;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 popupWindow.dismiss();

@@ -27,14 +27,12 @@ public final class ProUpgradeClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 PurchaseResultListener purchaseResultListener = new PurchaseResultListener(proUpgradeActivity, view);
                 proUpgradeActivity.mIABHelper.queryOwnedPurchases(purchaseResultListener);
                 return;
             case 1:
                 StopRecordingDialog stopRecordingDialog = (StopRecordingDialog) this.target;
-                int defaultMode = StopRecordingDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(stopRecordingDialog, "this$0");
                 NoteViewModel noteViewModel = stopRecordingDialog.noteVM;
                 if (noteViewModel == null) {

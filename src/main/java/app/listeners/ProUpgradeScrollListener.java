@@ -23,7 +23,6 @@ public final class ProUpgradeScrollListener implements NestedScrollView.OnScroll
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ProUpgradeActivity proUpgradeActivity = this.activity;
-        int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
         Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
         Intrinsics.checkNotNullParameter(nestedScrollView, LabelStrings.scrollViewLabel);
         boolean atTop = scrollY == 0;

@@ -73,7 +73,6 @@ public final class SaveActionClickListener
         switch (this.kind) {
             case 0: {
                 ProUpgradeActivity proUpgradeActivity = (ProUpgradeActivity) this.target;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(proUpgradeActivity, "this$0");
                 // The sku is set before routeBySource runs, so the yearly offer is in place when
                 // routing happens.
@@ -419,7 +418,6 @@ public final class SaveActionClickListener
             }
             case 3: {
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
-                int defaultIndex = DrawingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(drawingFragment, "this$0");
                 DrawingViewModel drawingViewModel = drawingFragment.drawingVM;
                 if (drawingViewModel == null) {

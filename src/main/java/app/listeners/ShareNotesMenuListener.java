@@ -38,7 +38,6 @@ public final class ShareNotesMenuListener implements MenuItem.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MainActivity this$0 = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         NoteListViewModel noteListViewModel = this$0.noteListVM;

@@ -16,7 +16,6 @@ public final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity_ = this.activity;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(activity_, "this$0");
         // The dialog is shown only when activity_.z.b equals RESUMED. In any other state the run
         // does nothing, and nothing retries it.

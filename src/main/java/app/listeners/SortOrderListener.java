@@ -44,7 +44,6 @@ public final class SortOrderListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         MainActivity mainActivity = this.activity;
         View view = this.view;
-        int zero = MainActivity.zero;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         PreferencesHelper appPreferences = mainActivity.preferencesHelper;
         if (appPreferences != null) {

@@ -27,14 +27,12 @@ public final class ThemeValueSink implements Observer {
         switch (kind) {
             case 0: {
                 Function1 function1 = this.callback;
-                int zeroIndex = ThemeActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             }
             default: {
                 Function1 function12 = this.callback;
-                int defaultCode = ExportFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;

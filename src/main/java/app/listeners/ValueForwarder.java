@@ -18,7 +18,6 @@ public final class ValueForwarder implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Function1 mainCallback = this.target;
-                int zero = MainActivity.zero;
                 Intrinsics.checkNotNullParameter(mainCallback, "$tmp0");
                 mainCallback.invoke(obj);
                 return;

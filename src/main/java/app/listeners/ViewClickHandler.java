@@ -31,7 +31,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ProUpgradeActivity activity = (ProUpgradeActivity) handler;
-                int resultCodeNone = ProUpgradeActivity.RESULT_CODE_NONE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // With no app able to open the link, startActivity throws

@@ -19,7 +19,6 @@ public final class ComparatorAdapter implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         Function2 comparison = this.comparison;
-        int defaultFlag = NoteListFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(comparison, "$tmp0");
         return ((Number) comparison.invoke(first, second)).intValue();
     }

@@ -19,7 +19,6 @@ public final class LiveDataFunctionObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Function1 function = this.function;
-        int initialValue = MeFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }

@@ -23,7 +23,6 @@ public final class RatingPromptRunnable implements Runnable {
     @Override
     public final void run() {
         NoteListFragment fragment = (NoteListFragment) target;
-        int defaultFlag = NoteListFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // requireActivity() throws IllegalStateException when the fragment is detached, and so
         // does showing a dialog after the state is saved. In that case nothing is shown and the

@@ -55,7 +55,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 MeFragment fragment = (MeFragment) this.tag;
                 ArrayList trophies = (ArrayList) this.data;
-                int initialValue = MeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(trophies, "$trophies");
                 View trophyView = (View) trophies.get(this.index);
