@@ -209,4 +209,16 @@ class DropboxBackup(activity: FragmentActivity) : CloudBackupService {
     ): Task<String> {
         return Tasks.call(executor, UploadBackupTask(dbFile, this, backupName, imageFolder, audioFolder, moviesFolder))
     }
+
+    /** Every entry of the folder at [path], reading each page of the listing. */
+    fun listAllEntries(path: String): List<Metadata> {
+        val files = client.files()
+        var result = files.listFolder(path)
+        val entries = ArrayList<Metadata>(result.entries)
+        while (result.hasMore) {
+            result = files.listFolderContinue(result.cursor)
+            entries.addAll(result.entries)
+        }
+        return entries
+    }
 }

@@ -1,9 +1,7 @@
 package app.backup;
 
-import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,13 +29,8 @@ public final class QueryCallable implements Callable {
       case 0:
         DropboxBackup dropboxBackup = (DropboxBackup) target;
         Intrinsics.checkNotNullParameter(dropboxBackup, StringConstants.parameterName);
-        ListFolderResult result = dropboxBackup.getClient().files().listFolder("/database");
-        List<Metadata> list = new ArrayList<>(result.getEntries());
         // Every page of the listing is read, so older backups past the first page are listed too.
-        while (result.getHasMore()) {
-            result = dropboxBackup.getClient().files().listFolderContinue(result.getCursor());
-            list.addAll(result.getEntries());
-        }
+        List<Metadata> list = dropboxBackup.listAllEntries("/database");
         Intrinsics.checkNotNullExpressionValue(list, "getClient().files().list….FOLDER_DATABASE).entries");
         return CollectionsKt.sortedWith(
             list,

@@ -3,7 +3,6 @@ package app.backup
 import app.listeners.BaseProActivity
 import com.lannero.diary.activity.MainActivity
 import com.dropbox.core.v2.files.FileMetadata
-import com.dropbox.core.v2.files.Metadata
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
@@ -27,7 +26,7 @@ class RestoreTask(private val photosToRestore: List<String>,
             // The local listing is taken once before downloading. The directory must be non-null
             // whenever the list is non-empty.
             val photos = photosDir!!.listFiles()
-            val photoEntries = listAllEntries("/photos")
+            val photoEntries = dropboxBackup.listAllEntries("/photos")
             for (photo in photoEntries){
                 // Names must match exactly, case included.
                 val restoredPhoto = photosToRestore.firstOrNull{it == photo.name}
@@ -56,7 +55,7 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(audiosToRestore.isNotEmpty()){
             val audios = audiosDir!!.listFiles()
-            val audioEntries = listAllEntries("/audios")
+            val audioEntries = dropboxBackup.listAllEntries("/audios")
             for (audio in audioEntries){
                 val restoredAudio = audiosToRestore.firstOrNull{it == audio.name}
                 if(restoredAudio != null){
@@ -79,7 +78,7 @@ class RestoreTask(private val photosToRestore: List<String>,
 
         if(videosToRestore.isNotEmpty()){
             val videos = moviesDir!!.listFiles()
-            val videoEntries = listAllEntries("/movies")
+            val videoEntries = dropboxBackup.listAllEntries("/movies")
             for (video in videoEntries){
                 val restoredPhoto = videosToRestore.firstOrNull{it == video.name}
                 if(restoredPhoto != null){
@@ -101,16 +100,5 @@ class RestoreTask(private val photosToRestore: List<String>,
         }
         // The same text is returned whichever categories ran and however many files were fetched.
         return "Photos and audio restored"
-    }
-
-    private fun listAllEntries(path: String): List<Metadata> {
-        val files = dropboxBackup.createDropboxClient().files()
-        var result = files.listFolder(path)
-        val entries = ArrayList<Metadata>(result.entries)
-        while (result.hasMore) {
-            result = files.listFolderContinue(result.cursor)
-            entries.addAll(result.entries)
-        }
-        return entries
     }
 }
