@@ -14,7 +14,14 @@ import journal.notebook.memoir.write.diary.R
 /**
  *  Dialog fragment that is shown when certain permissions are denied by the user.
  */
-class PermissionDenyDialog(@JvmField val permissionType: Int) : DialogFragment() {
+class PermissionDenyDialog() : DialogFragment() {
+
+    // The permission type is kept in the arguments, so the dialog can be re-created.
+    constructor(permissionType: Int) : this() {
+        arguments = Bundle().apply { putInt("permissionType", permissionType) }
+    }
+
+    val permissionType: Int get() = requireArguments().getInt("permissionType")
 
     lateinit var dialogView: View
 

@@ -25,7 +25,14 @@ import shapes.ShapeFactory
  * Reward types: 0 note backgrounds, 1 mood, 2 bullets, 3 sticker packs, 4 emoji packs,
  * 5 canvas backgrounds, 6 highlighter, 7 and 8 themes.
  */
-class RewardedAdDialog(val rewardType: Int) : AppCompatDialogFragment() {
+class RewardedAdDialog() : AppCompatDialogFragment() {
+
+    // The reward type is kept in the arguments, so the dialog can be re-created.
+    constructor(rewardType: Int) : this() {
+        arguments = Bundle().apply { putInt("rewardType", rewardType) }
+    }
+
+    val rewardType: Int get() = requireArguments().getInt("rewardType")
 
     /**
      * Cleared in onDestroyView(), so the cached View references do not outlive that call.

@@ -42,7 +42,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 PermissionDenyDialog permissionDenyDialog = (PermissionDenyDialog) this.target;
                 Intrinsics.checkNotNullParameter(permissionDenyDialog, "this$0");
-                if (permissionDenyDialog.permissionType == 4) {
+                if (permissionDenyDialog.getPermissionType() == 4) {
                     View dialogView = permissionDenyDialog.dialogView;
                     if (dialogView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogView");

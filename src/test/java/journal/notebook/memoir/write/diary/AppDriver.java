@@ -23,6 +23,8 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Does the host's part: starts the launcher activity the manifest declares, then each activity the app asks for. */
 public final class AppDriver {
@@ -45,6 +47,14 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + 10_000;
         while (db.noteDao().getAllNotesList().isEmpty() && System.currentTimeMillis() < end) pause();
         return (MainActivity) activity;
+    }
+
+    /** The device turns: the system makes the main screen again, with the fragments it showed. */
+    public static MainActivity rotate(MainActivity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
+        controller.recreate();
+        settle();
+        return (MainActivity) controller.get();
     }
 
     /** The editor that the main screen shows once the looper has run. */

@@ -133,6 +133,16 @@ class EditorToolsTest {
     }
 
     @Test
+    fun theRewardOfferOpenWhenTheDeviceTurnsIsShownAgainForTheSameReward() {
+        val activity = launch()
+        tapBullet(newNote(activity), 4)
+        val again = AppDriver.rotate(activity)
+        val offer = again.supportFragmentManager.findFragmentByTag("star") as app.dialog.RewardedAdDialog
+        assertTrue(offer.dialog!!.isShowing)
+        assertEquals(2, offer.rewardType)
+    }
+
+    @Test
     fun rewardedBulletStyleLandsInTheSavedHtmlWithItsKey() {
         val activity = launch()
         val editor = newNote(activity)

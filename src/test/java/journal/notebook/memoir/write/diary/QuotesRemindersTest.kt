@@ -183,6 +183,18 @@ class QuotesRemindersTest {
     }
 
     @Test
+    fun withNotificationsRefusedRemindersExplainWhyAlsoAfterTheDeviceTurns() {
+        shadowOf(context).denyPermissions("android.permission.POST_NOTIFICATIONS")
+        val activity = launch()
+        click(activity.findViewById(R.id.settingsLayout))
+        click(activity.findViewById(R.id.settingsReminder))
+        val again = AppDriver.rotate(activity)
+        val dialog = again.supportFragmentManager.fragments.single { it is app.dialog.PermissionDenyDialog } as DialogFragment
+        assertEquals(context.getString(R.string.permission_deny_notifications),
+            dialog.dialog!!.findViewById<TextView>(R.id.permissionMessage).text.toString())
+    }
+
+    @Test
     fun aReminderSwitchedOffAndOnAgainHasItsAlarm() {
         val activity = launch()
         click(activity.findViewById(R.id.settingsLayout))
