@@ -4,7 +4,7 @@ import java.util.ArrayList
 import app.diary.model.NoteFile
 
 /**
- * getAudioByPath is declared non-null, unlike the nullable lookups in other DAOs.
+ * getAudioByPath gives null when no row has the path.
  */
 interface AudioDao {
 
@@ -12,7 +12,7 @@ interface AudioDao {
 
     fun getAudiosForNote(noteId: Long): ArrayList<NoteFile>
 
-    fun getAudioByPath(path: String): NoteFile
+    fun getAudioByPath(path: String): NoteFile?
 
     fun deleteAudio(audio: NoteFile)
 }

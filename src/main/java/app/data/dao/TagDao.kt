@@ -16,9 +16,9 @@ interface TagDao {
     fun deleteAllTags()
 
     /**
-     * getTagById may return null. getTagByNameAndType is declared non-null.
+     * getTagById and getTagByNameAndType give null when no tag matches.
      */
     fun getTagById(id: Long): Tag?
 
-    fun getTagByNameAndType(title: String?, type: Int): Tag
+    fun getTagByNameAndType(title: String?, type: Int): Tag?
 }
