@@ -459,20 +459,20 @@ class ExportTask(    val context: Context,
                                 if (picture.path != "initial_note")
                                 {
                                     // Resolves picturesDir plus path as a content URI and reads
-                                    // MediaStrings.pathColumn. If the query gives no cursor, the
-                                    // URI's own path component is used.
+                                    // MediaStrings.pathColumn. If the query gives no cursor or no
+                                    // row, the URI's own path component is used.
                                     val imageUri =
                                         noteExporter.context.
                                         contentResolver.
                                             query(Uri.parse(noteExporter.pictureRepository.picturesDir + picture.path),
                                             null, null, null, null)
                                         .let { cursor ->
-                                            if (cursor != null) {
-                                                cursor.moveToFirst()
+                                            if (cursor != null && cursor.moveToFirst()) {
                                                 val idx = cursor.getColumnIndex(MediaStrings.pathColumn)
                                                 cursor.getString(idx)
                                                     .also { cursor.close() }
                                             } else {
+                                                cursor?.close()
                                                 Uri.parse(noteExporter.pictureRepository.picturesDir + picture.path).path
                                             }
                                         }.toString()
