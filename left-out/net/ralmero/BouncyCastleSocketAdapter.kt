@@ -8,8 +8,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
   override fun matchesSocket(sslSocket: SSLSocket): Boolean =
     sslSocket is BCSSLSocket
 
-  override val isAlpnSupported: Boolean
-    get() = lf.c_2.e
+  override fun isAlpnSupported(): Boolean = lf.c_2.e
 
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     // The cast throws for any other socket type. Empty and null both become null.

@@ -20,6 +20,6 @@ internal class ConscryptSocketAdapterFactory : DelegatingSocketAdapter.SocketAda
           ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type ${sslSocket.javaClass}")
     }
 
-    return ConscryptSocketAdapter(sslSocketClass)
+    return ConscryptSocketAdapter()
   }
 }

@@ -10,8 +10,7 @@ import javax.net.ssl.SSLSocket
 internal class PlatformSocketAdapter : SocketAdapter {
   override fun matchesSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
 
-  override val isAlpnSupported: Boolean
-    get() = lf.h_2.a_2.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+  override fun isAlpnSupported(): Boolean = lf.h_2.a_2.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     val protocol = z0_2.b(sslSocket)
