@@ -25,7 +25,7 @@ import journal.notebook.memoir.write.diary.R
 class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.TagViewHolder>() {
     var selectedTags = arrayListOf<Tag>()
     /**
-     * Grows with every bind; refreshSelection pairs holders[i] with dataSet[i].
+     * Grows with every bind; refreshSelection restyles the holder now bound to each tag.
      */
     var holders = ArrayList<TagViewHolder>()
     lateinit var tagViewModel: TagViewModel
@@ -77,9 +77,11 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
         if (!dataSet.isNullOrEmpty() && !holders.isNullOrEmpty()) {
             for (i in dataSet.indices) {
                 val tag = dataSet[i]
-                applyTagStyle(
-                    tag, holders[i].tagParent, toSelect
-                )
+                val holder = holders.lastOrNull { it.absoluteAdapterPosition == i }
+                // A tag with no bound holder is styled when it is bound, from selectedTags.
+                if (holder != null) applyTagStyle(
+                    tag, holder.tagParent, toSelect
+                ) else if (toSelect) selectedTags.add(tag)
             }
         }
     }
@@ -97,7 +99,7 @@ class TagAdapter(val dataSet: ArrayList<Tag>) : RecyclerView.Adapter<TagAdapter.
 
         if (toSelect) {
             //set selected style
-            selectedTags.add(tag)
+            if (!selectedTags.contains(tag)) selectedTags.add(tag)
             (tagParent.getChildAt(0) as TextView).setTextColor(
                 ContextCompat.getColor(
                     tagParent.context,

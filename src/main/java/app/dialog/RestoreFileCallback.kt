@@ -69,15 +69,15 @@ class RestoreFileCallback(val callerObject: RestoreBackupDialog) :
             // The backup file is deleted both after unpacking and on failure.
             DataBackup.deleteRecursively(newRealBackupFile)
 
-            // The set-aside folders are deleted only once unpacking has succeeded. A failure
-            // before this point keeps them for the catch block.
+            callerObject.backupFileHelper.restoreAll()
+            // The set-aside folders are deleted only once unpacking and restoring have succeeded.
+            // A failure before this point keeps them for the catch block.
             if (backupTempAudioFolder.exists())
                 backupTempAudioFolder.deleteRecursively()
             if (backupTempMediaFolder.exists())
                 backupTempMediaFolder.deleteRecursively()
             if (backupTempVideoFolder.exists())
                 backupTempVideoFolder.deleteRecursively()
-            callerObject.backupFileHelper.restoreAll()
 
             DataBackup.deleteRecursively(
                 File(

@@ -6,6 +6,7 @@ import android.widget.Toast
 import app.backup.BackupRestoreTask
 import app.backup.DataBackup
 import app.ui2.NoteListFragment
+import com.lannero.diary.database.AppDatabase
 import java.io.File
 import journal.notebook.memoir.write.diary.R
 
@@ -67,6 +68,7 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
             if (oldMovies.exists()) oldVideosDir.deleteRecursively()
             oldMovies.renameTo(oldVideosDir)
         }
+        val database = AppDatabase.getDatabase(fragment.requireContext())
         try {
             // Check if the name is same
             if (!file.name.contains("QuillioBackupiOStoAndroid")) {
@@ -83,10 +85,12 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
             // Delete zip file
             DataBackup.deleteRecursively(file)
 
+            // Clearing and importing the notes form one transaction, so a failed import keeps them.
+            database.beginTransaction()
             // With showPlaceholder, the unzipped media is copied into the suffixed (pre-import)
             // directories, which then take the current names, so old and imported media are kept
-            // together. Otherwise the suffixed copies are dropped and clearAllData runs before the
-            // import.
+            // together. Otherwise clearAllData runs before the import, and the suffixed copies are
+            // dropped once it succeeds.
             if (fragment.drawingViewModel.showPlaceholder) {
                 val unzippedAudios =
                     File(fragment.requireContext().getExternalFilesDir(null), "Audio")
@@ -118,19 +122,21 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
                 oldPictures.renameTo(unzippedPictures)
                 oldMovies.renameTo(unzippedMovies)
             } else {
-                if (oldAudios.exists()) {
-                    oldAudios.deleteRecursively()
-                }
-                if (oldPictures.exists()) {
-                    oldPictures.deleteRecursively()
-                }
-                if (oldMovies.exists()) {
-                    oldMovies.deleteRecursively()
-                }
                 // Delete all old data
                 fragment.clearAllData()
             }
             fragment.importJsonDatabase()
+            database.setTransactionSuccessful()
+            database.endTransaction()
+            if (oldAudios.exists()) {
+                oldAudios.deleteRecursively()
+            }
+            if (oldPictures.exists()) {
+                oldPictures.deleteRecursively()
+            }
+            if (oldMovies.exists()) {
+                oldMovies.deleteRecursively()
+            }
             fragment.dismiss()
             fragment.colorViewModel.reloadNotes.value = true
             (Toast.makeText(
@@ -140,6 +146,7 @@ class RestoreFileCallback2(val fragment: RestoreFromIosDialog) :
             ).show())
             fragment.fragmentHelper.f(NoteListFragment::class.java, null)
         } catch (exception: Exception) {
+            if (database.inTransaction()) database.endTransaction()
             rollbackDataOldToCurrent(oldAudios, oldAudioDir)
             (Toast.makeText(
                 fragment.requireContext(),

@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
 
 import app.backup.DataBackup;
 import app.files.FileUtils;
@@ -12,6 +14,8 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
 import java.io.File;
 import java.util.Date;
+
+import journal.notebook.memoir.write.diary.R;
 
 /**
  * A [Runnable] implementation whose work depends on [mode].
@@ -59,13 +63,18 @@ public final class DatabaseBackupTask implements Runnable {
                     externalStorage.mkdirs();
                 }
                 File externalBackup = new File(externalStorage, internalStorage.getName());
-                // A failed copy is only logged. The export and media backups below still run, and
-                // the handler still posts the update.
+                // A failed copy ends the backup: the handler hides the progress bar and shows the
+                // error instead of the update.
                 try {
                     externalBackup.createNewFile();
                     FileUtils.copyRecursively(internalStorage, externalBackup);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        activity.findCachedViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+                    });
+                    return;
                 }
                 // The media folders are copied first, so the exported zip holds them too.
                 backupHelper.backupAudio(false);

@@ -8,18 +8,26 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.PreferencesHelper
 import app.diary.model.Note
 import app.diary.model.Picture
+import app.diary.model.ExportViewModel
+import app.diary.model.Tag
+import androidx.lifecycle.ViewModelProvider
 import app.dialog.RestoreBackupDialog
+import app.dialog.RestoreFromIosDialog
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.dropbox.core.android.AuthActivity
 import com.google.android.gms.auth.GoogleAuthUtil
@@ -102,16 +110,32 @@ class BackupTest {
 
     /** On the internal-storage screen: Restore, the file the user picks in the system's picker, then the dialog's Restore. */
     private fun restoreFromPicker(activity: MainActivity, picked: Uri) {
+        pick(activity, R.id.restore, picked)
+        val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
+        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+    }
+
+    /** The button that opens the system's zip picker, and the file the user picks there. */
+    private fun pick(activity: MainActivity, button: Int, picked: Uri) {
         val pick = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
         shadowOf(context.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; name = "Picker" }
         })
-        tap(activity, R.id.restore)
+        tap(activity, button)
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
         AppDriver.settle()
-        val dialog = activity.supportFragmentManager.fragments.first { it is RestoreBackupDialog } as RestoreBackupDialog
-        dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+    }
+
+    /** A zip in Downloads holding the given files. */
+    private fun download(name: String, vararg files: Pair<String, ByteArray>): Uri {
+        val uri = context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.Files.FileColumns.DISPLAY_NAME, name)
+        })!!
+        context.contentResolver.openOutputStream(uri)!!.use {
+            ZipOutputStream(it).use { zip -> files.forEach { (path, bytes) -> zip.putNextEntry(ZipEntry(path)); zip.write(bytes); zip.closeEntry() } }
+        }
+        return uri
     }
 
     /** Whether the app asks (within a few seconds) to restart itself into restored data; the host does not follow it here. */
@@ -201,6 +225,21 @@ class BackupTest {
     }
 
     @Test
+    fun aBackupWhoseDatabaseCannotBeCopiedSaysSoAndRecordsNoBackup() {
+        val activity = launch()
+        openChooser(activity)
+        tap(activity, R.id.internalStorage)
+        // The database file can't be read: here it is gone.
+        context.getDatabasePath("diaryDB").delete()
+        ShadowToast.reset()
+        tap(activity, R.id.backup)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, lastDownload())
+        assertTrue(!prefs.contains("backupInternalStorageLastDate"))
+    }
+
+    @Test
     fun aFileThatIsNoBackupIsRefusedAndTheMediaFoldersStay() {
         val activity = launch()
         val dir = context.getExternalFilesDir(null)
@@ -246,6 +285,42 @@ class BackupTest {
         waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.invalid_file_toast) }
         assertEquals(context.getString(R.string.invalid_file_toast), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("photo.jpg"), photo.parentFile!!.list()!!.toList())
+
+        // A whole backup that holds no database.
+        ShadowToast.reset()
+        restoreFromPicker(activity, download("LanneroBackup_2024_05_02.zip", "Pictures/new.jpg" to byteArrayOf(3)))
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.invalid_file_toast) }
+        assertEquals(listOf("photo.jpg"), photo.parentFile!!.list()!!.toList())
+    }
+
+    @Test
+    fun anIosExportMergesItsNotesWithTagsAndAReplaceThatFailsKeepsTheUsersNotesAndPictures() {
+        val activity = launch()
+        val photo = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg").apply { writeBytes(byteArrayOf(2)) }
+        db.noteDao().insertNote(Note(0, Date(), "Mine", "Body", 2, false, "roboto"))
+        fun import(name: String, note: String, option: Int) {
+            ShadowToast.reset()
+            openChooser(activity)
+            tap(activity, R.id.exportForIOS)
+            pick(activity, R.id.importZipFile, download(name, "jsonDatabase.txt" to "[$note]".toByteArray()))
+            val dialog = activity.supportFragmentManager.fragments.first { it is RestoreFromIosDialog } as RestoreFromIosDialog
+            dialog.dialogView.findViewById<RadioGroup>(R.id.restoreRadioGroup).check(option)
+            dialog.dialogView.findViewById<View>(R.id.buttonPositive).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+        }
+        import("QuillioBackupiOStoAndroid_1.zip", """{"title":"From iOS","text":"Hi","mood":"2","pictures":[],"audios":[],
+            "tags":[{"text":"trip","color":"(#FF0000)"}],"date":"1700000000000","note_background":"none"}""", R.id.mergeCurrentAndImportedData)
+        assertEquals(context.getString(R.string.data_imported_toast), ShadowToast.getTextOfLatestToast())
+        val imported = db.noteDao().getAllNotesList().first { it.title == "From iOS" }
+        assertEquals(listOf("trip"), db.noteTagDao().getTagsByNote(imported.id).map { db.tagDao().getTagById(it.tagId)?.text })
+
+        val notes = db.noteDao().getAllNotesList().map { it.title }.sorted()
+
+        // An export whose note lacks its pictures.
+        import("QuillioBackupiOStoAndroid_2.zip", """{"title":"Broken","date":"1700000000000","tags":[]}""", R.id.replaceCurrentWithImportedData)
+        assertEquals(context.getString(R.string.invalid_file_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(notes, db.noteDao().getAllNotesList().map { it.title }.sorted())
+        assertTrue(photo.exists())
     }
 
     @Test
@@ -321,9 +396,48 @@ class BackupTest {
             dialog.dialog!!.findViewById<View>(R.id.buttonPositive).performClick()
             waitFor { "/database/auto_backup" in server.files.keys }
             assertTrue(server.files.keys.toString(), "/database/auto_backup" in server.files.keys)
+            // The upload's own toast comes last; it must not reach the next test.
+            waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.backup_created) }
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun theExportScreensTagsDeselectAndSelectAllAfterTheListScrolls() {
+        repeat(30) { db.tagDao().insertTag(Tag(it % 5, 0, "a tag as long as a line, number $it".padEnd(400, '.'))) }
+        val activity = launch()
+        val count = db.tagDao().getAllTags().size
+        tap(activity, R.id.settingsLayout)
+        tap(activity, R.id.settingsExport)
+        val recycler = activity.findViewById<RecyclerView>(R.id.exportTagsRecycler)
+        val selection = ViewModelProvider(activity)[ExportViewModel::class.java].selectedTags
+        fun row(position: Int): View {
+            recycler.scrollToPosition(position)
+            AppDriver.settle()
+            return recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tagParent)
+        }
+        // A tag chosen, scrolled away and back, and tapped again.
+        row(0).performClick()
+        row(count - 1)
+        row(0).performClick()
+        assertEquals(emptyList<String>(), selection.value!!.map { it.text })
+
+        activity.findViewById<CheckBox>(R.id.tagCheckBox).performClick()
+        AppDriver.settle()
+        assertEquals(count, selection.value!!.size)
+        // Each row shown is filled with its own tag's colour.
+        val colors = context.resources.obtainTypedArray(R.array.colors)
+        for (i in 0 until recycler.childCount) {
+            val holder = recycler.getChildViewHolder(recycler.getChildAt(i))
+            val fill = (holder.itemView.findViewById<View>(R.id.tagParent).background as RippleDrawable).getDrawable(0) as GradientDrawable
+            val tag = db.tagDao().getAllTags()[holder.absoluteAdapterPosition]
+            assertEquals("row ${holder.absoluteAdapterPosition}", colors.getColor(tag.color, 0), fill.color!!.defaultColor)
+        }
+        colors.recycle()
+        activity.findViewById<CheckBox>(R.id.tagCheckBox).performClick()
+        AppDriver.settle()
+        assertEquals(0, selection.value!!.size)
     }
 
     @Test
