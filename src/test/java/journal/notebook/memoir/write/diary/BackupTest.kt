@@ -246,10 +246,7 @@ class BackupTest {
         val clip = File(dir, Environment.DIRECTORY_MOVIES + "/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
         val photo = File(dir, Environment.DIRECTORY_PICTURES + "/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(2)) }
         // Another zip in Downloads.
-        val other = context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
-            put(MediaStore.Files.FileColumns.DISPLAY_NAME, "holiday photos.zip")
-        })!!
-        context.contentResolver.openOutputStream(other)!!.use { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("a.jpg")); zip.closeEntry() } }
+        val other = download("holiday photos.zip", "a.jpg" to byteArrayOf())
         openChooser(activity)
         tap(activity, R.id.internalStorage)
         restoreFromPicker(activity, other)
